@@ -1,0 +1,72 @@
+package com.calnobex.ranktracker;
+
+import com.calnobex.commons.gui.IClickableTableCellRenderer;
+import com.calnobex.commons.gui.URLsListTableCellRenderer;
+import com.calnobex.commons.gui.ctable.MultiButtonTableCellRenderer;
+import com.calnobex.commons.gui.ctable.RightMultiButtonTableCellRenderer;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.ranktracker.data.LandingPage;
+import com.calnobex.ranktracker.data.providers.LandingPageRendererProvider;
+import com.calnobex.ranktracker.gui.LandingWarningsTableCellRenderer;
+
+import java.util.LinkedHashSet;
+
+import javax.swing.CellEditor;
+import javax.swing.JButton;
+
+public class RankingPagesTableCellRenderer
+    extends LandingWarningsTableCellRenderer<RightMultiButtonTableCellRenderer>
+    implements MultiButtonTableCellRenderer, IClickableTableCellRenderer
+{
+
+  public static RankingPagesTableCellRenderer$AppearingRankingPagesTableCellRenderer createAppearing(LandingPageRendererProvider rendererProxy, CellEditor cellEditor)
+  {
+    return new RankingPagesTableCellRenderer$AppearingRankingPagesTableCellRenderer(new RankingPagesTableCellRenderer(rendererProxy, cellEditor));
+  }
+
+  public RankingPagesTableCellRenderer(LandingPageRendererProvider landingPageRendererProxy, CellEditor cellEditor)
+  {
+    super(createInnerRenderer(cellEditor), landingPageRendererProxy);
+  }
+
+  private static RightMultiButtonTableCellRenderer createInnerRenderer(CellEditor cellEditor)
+  {
+    return new UrlsListButtonRenderer(new URLsListTableCellRenderer(), cellEditor);
+  }
+  public static boolean stopAfterFirstUrl = false;
+
+  @Override
+  @SuppressWarnings("unchecked")
+  protected boolean isMismatch(Object value, LandingPage landingPage, boolean visitAnalyticsDisabled) {
+    boolean stopAfterFirstUrl = RankingPagesTableCellRenderer.stopAfterFirstUrl;
+
+    if (landingPage == null) {
+      return false;
+    }
+
+    for (UnicodeURL url : (LinkedHashSet<UnicodeURL>)value) {
+      if (!landingPage.isMatchUrl(url, visitAnalyticsDisabled)) {
+        return true;
+      }
+
+      if (stopAfterFirstUrl) {
+        break;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public JButton getButton(int number) {
+    return getInnerRenderer().getButton(number);
+  }
+
+  public int getButtonCount() {
+    return getInnerRenderer().getButtonCount();
+  }
+
+  @Override
+  public JButton getClickButton() {
+    return getInnerRenderer().getButton(0);
+  }
+}

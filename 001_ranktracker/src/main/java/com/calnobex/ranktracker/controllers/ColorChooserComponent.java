@@ -1,0 +1,57 @@
+package com.calnobex.ranktracker.controllers;
+
+import com.calnobex.commons.util.UiUtil;
+import com.calnobex.ranktracker.views.ColorChooserPanelView;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.border.EmptyBorder;
+
+public class ColorChooserComponent extends JPanel
+{
+    private JPopupMenu popupMenu;
+    private JScrollPane scrollPane = new JScrollPane();
+    private ColorChooserPanelView chooserPanel = new ColorChooserPanelView();
+
+    public ColorChooserComponent()
+    {
+        setBorder(UiUtil.LINE_GREY_BORDER);
+        addMouseListener(new vd(this));
+        for (Component component : chooserPanel.getComponents())
+        {
+            component.addMouseListener(new wd(this, component));
+        }
+        initPopupMenu();
+    }
+
+    private void initPopupMenu()
+    {
+        popupMenu = new JPopupMenu();
+        popupMenu.setLayout(new BorderLayout());
+        popupMenu.setBorder(new EmptyBorder(0, 0, 0, 0));
+        popupMenu.add(scrollPane);
+    }
+
+    private void showPopup()
+    {
+        scrollPane.setViewportView(chooserPanel);
+        popupMenu.setPopupSize(120, 120);
+        popupMenu.show(this, getWidth() - 120, getHeight());
+        popupMenu.setVisible(true);
+    }
+
+    // Accessors used by the mouse listeners
+    static void showPopup(ColorChooserComponent component)
+    {
+        component.showPopup();
+    }
+
+    static JPopupMenu getPopupMenu(ColorChooserComponent component)
+    {
+        return component.popupMenu;
+    }
+}

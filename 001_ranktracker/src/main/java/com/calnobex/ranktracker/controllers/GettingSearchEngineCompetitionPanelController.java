@@ -1,0 +1,111 @@
+package com.calnobex.ranktracker.controllers;
+
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.modules.io.searchengine.views.SearchEnginesTreeButtonComponent;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
+import com.calnobex.commons.io.searchengine.searchengines.data.CompetitionQueryType;
+import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.views.props.GettingSearchEngineCompetitionPanelView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.DefaultComboBoxModel;
+
+public class GettingSearchEngineCompetitionPanelController extends PanelController
+{
+  private GettingSearchEngineCompetitionPanelView view;
+
+  protected LocalizedPanel createView()
+  {
+    this.view = new GettingSearchEngineCompetitionPanelView();
+
+    this.view.getCompetitorsComboBox()
+      .addActionListener(new CompetitorsComboBoxListener(this));
+
+    this.view.getUseAdditionalParametersCheckBox()
+      .addActionListener(new AdditionalParametersCheckBoxListener(this));
+
+    return this.view;
+  }
+
+  protected void initController()
+  {
+  }
+
+  protected void refreshData() throws Exception
+  {
+    RankTrackerProject project = getRankTrackerProject();
+
+    SearchEnginesTreeButtonComponent component = this.view.getCompetitorsComboBox();
+
+    SearchEngineList list = SearchEngineList.getInstance();
+
+    List types = new ArrayList();
+
+    List localSearchEngineTypes = list.getAcceptedSearchEngineTypes(new SearchEngineAcceptor[] { SearchEngineAcceptor.ACCEPT_DIRECT_SUPPORTED, 
+      SearchEngineAcceptor.ACCEPT_HAS_RESULT_COUNT });
+    List rankTrackerSearchEngineTypes = project.getRegionalSearchEngineList().getAcceptedSearchEngineTypes(new SearchEngineAcceptor[] { SearchEngineAcceptor.ACCEPT_DIRECT_SUPPORTED, 
+      SearchEngineAcceptor.ACCEPT_HAS_RESULT_COUNT });
+
+    types.addAll(localSearchEngineTypes);
+    types.addAll(rankTrackerSearchEngineTypes);
+
+    SearchEngineType selectedType = project.getPopularityAnalyzerType();
+
+    if (!types.contains(selectedType))
+    {
+      selectedType = SearchEngineList.GOOGLE;
+    }
+
+    component.setData(types);
+
+    component.setSelectedItem(selectedType);
+
+    this.view.getAdditionalParametersComboBox()
+      .setModel(new DefaultComboBoxModel(selectedType.getMajorType().getMajorType().getCompetitionQueryTypes()));
+
+    CompetitionQueryType type = project.getCompetitionQueryType();
+
+    boolean additional = type != CompetitionQueryType.DEFAULT;
+    try
+    {
+      this.view.getUseAdditionalParametersCheckBox().setSelected(additional);
+
+      if (additional) {
+        this.view.getAdditionalParametersComboBox()
+          .setSelectedItem(type);
+      }
+    } catch (Exception e) {
+      throw e;
+    }
+
+    this.view.getAdditionalParametersComboBox().setEnabled(additional);
+  }
+
+  protected void collectData() {
+    RankTrackerProject project = getRankTrackerProject();
+
+    project.setPopularityAnalyzerType(this.view.getCompetitorsComboBox().getSelectedItem());
+
+    project.setCompetitionQueryType(this.view.getUseAdditionalParametersCheckBox().isSelected() ? 
+      (CompetitionQueryType)this.view.getAdditionalParametersComboBox().getSelectedItem() : 
+      CompetitionQueryType.DEFAULT);
+  }
+
+  private RankTrackerProject getRankTrackerProject()
+  {
+    ProjectInfoProvider projectInfoProvider = (ProjectInfoProvider)getProvider(ProjectInfoProvider.class);
+
+    return (RankTrackerProject)projectInfoProvider.getProject();
+  }
+
+  static GettingSearchEngineCompetitionPanelView getView(GettingSearchEngineCompetitionPanelController controller)
+  {
+    return controller.view;
+  }
+}

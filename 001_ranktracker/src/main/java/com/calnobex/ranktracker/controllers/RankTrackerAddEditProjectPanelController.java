@@ -1,0 +1,151 @@
+package com.calnobex.ranktracker.controllers;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.modules.concurrent.controllers.SingleOperationDialogController;
+import com.calnobex.commons.application.modules.io.searchengine.controllers.UseSearchEngineListInfoProvider;
+import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
+import com.calnobex.commons.application.tasks.CheckURLValidation;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
+import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.localization.stringkey.Country;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.util.StringUtil;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.UnicodeURLUtil;
+import com.calnobex.commons.validation.ValidationException;
+import com.calnobex.ranktracker.data.ImportKeywordsSettings;
+import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.data.providers.ImportKeywordsInfoProvider;
+import com.calnobex.ranktracker.views.RankTrackerAddEditProjectPanelView;
+
+import java.net.MalformedURLException;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+
+public class RankTrackerAddEditProjectPanelController extends PanelController {
+	private RankTrackerAddEditProjectPanelView view;
+
+	private RankTrackerProject project;
+	private UnicodeURL url;
+
+	protected LocalizedPanel createView() {
+		view = new RankTrackerAddEditProjectPanelView();
+		return view;
+
+	}
+
+	protected void initController() throws Exception {
+	}
+
+	@Override
+	protected void refreshData() {
+		project = (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
+
+		view.getWebsiteTextField().setText(UnicodeURLUtil.getStringOrEmpty(project.getDomain()));
+		UiUtil.requestFocus(view.getWebsiteTextField());
+	}
+
+	private final static String[] messageKeys;
+
+	// decodes the encrypted message keys
+	static {
+		String[] keys = new String[2];
+		char[] chars = "".toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] ^ keyAt(i));
+		}
+		keys[0] = new String(chars).intern();
+		chars = "".toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] ^ keyAt(i));
+		}
+		keys[1] = new String(chars).intern();
+		messageKeys = keys;
+	}
+
+	private static int keyAt(int index) {
+		switch (index % 5) {
+			case 0:
+				return 93;
+			case 1:
+				return 77;
+			case 2:
+				return 7;
+			case 3:
+				return 67;
+			default:
+				return 12;
+		}
+	}
+
+	@Override
+	protected void validate() throws ValidationException {
+		String domainStr = view.getWebsiteTextField().getText();
+		try {
+			url = UnicodeURLUtil.getNotEmptyURL(domainStr);
+		} catch (MalformedURLException e) {
+			if(StringUtil.isEmpty(domainStr)) {
+				throw new LocalizedValidationException(new CommonsStringKey(messageKeys[1]), view.getWebsiteTextField());
+			}
+			throw new LocalizedValidationException(new CommonsStringKey(messageKeys[0]), view.getWebsiteTextField());
+		}
+
+		ApplicationControllerImpl ac = (ApplicationControllerImpl) getApplicationController();
+		IProxifiedConnectionSettings connectionSettings = ac.getConnectionSettings();
+
+		he checkURLTask = new he(connectionSettings, url, null);
+		CheckURLValidation validation = new CheckURLValidation(this, connectionSettings, url, checkURLTask);
+		SingleOperationDialogController controller = createDialog(SingleOperationDialogController.class);
+		controller.show(validation);
+		if (!validation.isValidURL()) {
+			throw new LocalizedValidationException(null);
+		}
+		
+		ImportKeywordsSettings[] importKeywordsSettings = ((ImportKeywordsInfoProvider)getProvider(ImportKeywordsInfoProvider.class)).getImportKeywordsSettings();
+		assert importKeywordsSettings.length == 1;
+		importKeywordsSettings[0].setNewKeywords(he.a(checkURLTask));
+	}
+
+	@Override
+	protected void collectData() {
+		project.setDomain(url);
+		ImportKeywordsInfoProvider keywordsProvider = (ImportKeywordsInfoProvider) getProvider(ImportKeywordsInfoProvider.class);
+
+		ImportKeywordsSettings[] importKeywordsSettings = keywordsProvider.getImportKeywordsSettings();
+
+		if (importKeywordsSettings.length == 1) {
+			Collection<SearchEngineType> searchEngineTypes = new HashSet<SearchEngineType>();
+
+			String tld = UnicodeURLUtil.getTldWithoutDot(project.getDomain());
+			if (Country.hasCountry(tld)) {
+
+				Country country = Country.getCountry(tld);
+				SearchEngineList searchEngineList = SearchEngineList.getInstance();
+				SearchEngineAcceptor acceptor = SearchEngineAcceptor.getCountryGroupedAcceptor(country, SearchEngineAcceptor.ACCEPT_DIRECT);
+
+				for (SearchEngineType engineType : searchEngineList.getSupportedSearchEngineTypes(acceptor)) {
+					if (!searchEngineTypes.contains(engineType)) {
+						searchEngineTypes.add(engineType);
+					}
+					if(KeywordsPanelController.o != 0) break;
+				}
+			}
+			if (searchEngineTypes.isEmpty()) {
+				searchEngineTypes.addAll(Arrays.asList(SearchEngineList.MAJOR));
+			}
+		
+			UseSearchEngineListInfoProvider seProvider = (UseSearchEngineListInfoProvider) getProvider(UseSearchEngineListInfoProvider.class);
+			UseSearchEngineList useSearchEngineList = seProvider.getUseSearchEngineList();
+			useSearchEngineList.clear();
+			useSearchEngineList.addAll(searchEngineTypes);			
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.calnobex.ranktracker.controllers;
+
+public class ScanRemainingKeywordPositionOperationPanelController extends ScanKeywordPositionOperationPanelController {
+   public ScanRemainingKeywordPositionOperationPanelController() {
+      super(true);
+   }
+}

@@ -1,0 +1,335 @@
+package com.calnobex.ranktracker.controllers.imports;
+
+import com.calnobex.commons.application.data.fields.CalculatedURLField;
+import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.gui.column.FieldTableColumn;
+import com.calnobex.commons.application.gui.ctable.CustomizibleTableModel;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
+import com.calnobex.commons.application.modules.csv.controllers.ImportCSVSeparatorPanelController;
+import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
+import com.calnobex.commons.data.field.CalculatedStringField;
+import com.calnobex.commons.data.field.CalculatedTypeField;
+import com.calnobex.commons.data.field.TypifiedField;
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
+import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.util.StringUtil;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.validation.ValidationException;
+import com.calnobex.ranktracker.data.AbstractKeyword;
+import com.calnobex.ranktracker.data.Keyword;
+import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.util.RankTrackerImportStringKey;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JOptionPane;
+import javax.swing.table.TableColumnModel;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPanelController {
+
+	private final static Logger logger;
+
+    public ImportCSVSeparatorRanksPanelController() {
+		super(KEYWORD_FIELD);
+	}
+
+	@Override
+	protected void refresh() {
+        UseSearchEngineList searchEngineList = getRankTrackerProject().getUseSearchEngineList();
+		List<FieldTableColumn<KeywordItem, ?>> columnsList = new ArrayList<FieldTableColumn<KeywordItem, ?>>();
+		
+		columnsList.add(null);
+		columnsList.add(KEYWORD_TABLE_COLUMN);
+		
+		for (SearchEngineType searchEngineType : searchEngineList) {
+			if (searchEngineType.isSupported()) {
+				columnsList.add(new SearchEngineRankColumn(searchEngineType, null));
+				columnsList.add(new SearchEngineUrlColumn(searchEngineType));
+			}
+            if (loopFlag != 0) {
+                RankTrackerStringKey.switchFlag = !RankTrackerStringKey.switchFlag;
+                break;
+            }
+        }
+		
+		
+		columnsList.add(SEARCH_NUMBER_TABLE_COLUMN);
+		columnsList.add(COMPETITION_TABLE_COLUMN);
+		columnsList.add(LANDING_PAGE_COLUMN);
+		columnsList.add(GROUP_COLUMN);
+
+
+		columnsList.add(TAGS_TABLE_COLUMN);
+		columnsList.add(NOTES_TABLE_COLUMN);
+		
+		panelView.setHeaderComboBoxColumns(columnsList.toArray(new FieldTableColumn[columnsList.size()]));
+		boolean isDateVisible = false;
+		panelView.getDateFormatComboBox().setVisible(isDateVisible);
+		panelView.getDateFormatLabel().setVisible(isDateVisible);
+		
+	}
+
+	@Override
+	protected void processDuplicate(int keywordColumn) throws ValidationException {
+		
+		List<String[]> duplicates = getDuplicateRows(keywordColumn);
+		if (duplicates.size() > 0) {
+			int dialogResult = JOptionPane.showConfirmDialog(getContainer(), 
+					new RankTrackerImportStringKey(DUPLICATE_MESSAGE_KEY).createExtension(DUPLICATE_MESSAGE_EXTENSION).getString(duplicates.size()), 
+					new RankTrackerImportStringKey(DUPLICATE_TITLE_KEY).getString(), 
+					JOptionPane.YES_NO_OPTION);
+			
+			if (dialogResult == JOptionPane.YES_OPTION) {
+				removeDuplicateFromCsv(duplicates);
+			}
+			
+		}
+		
+	}
+
+	
+
+	@Override
+	protected StringKey getNotFoundFieldStringKey() {
+		return new RankTrackerImportStringKey(NOT_FOUND_FIELD_KEY);
+	}
+
+	@Override
+	protected StringKey getEmptyDataStringKey() {
+		return new RankTrackerImportStringKey(EMPTY_DATA_KEY);
+	}
+
+	@Override
+	protected void processCustomColumn() throws ValidationException {
+		Collection<SearchEngineColumns> searchEngineColumns = getSearchEngineColumns();
+		List<SearchEngineColumns> correctSearchEngineColumns = new ArrayList<SearchEngineColumns>();
+		for (SearchEngineColumns searchEngineColumn : searchEngineColumns) {
+			if (searchEngineColumn.isValid()) {
+				correctSearchEngineColumns.add(searchEngineColumn);
+				if (loopFlag == 0) {
+					continue;
+				}
+			}
+			throw new LocalizedValidationException(new RankTrackerImportStringKey(INVALID_COLUMNS_KEY), null);
+		}
+
+		
+		((ImportRanksCSVWizardDialogController)getProvider(ImportRanksCSVWizardDialogController.class))
+		.setSearchEnginesColumns(correctSearchEngineColumns);
+	}
+
+	@Override
+	protected void collectData() {
+		super.collectData();
+		ImportRanksCSVWizardDialogController dialogController = (ImportRanksCSVWizardDialogController) getProvider(ImportRanksCSVWizardDialogController.class);
+		RankTrackerProject project = getRankTrackerProject();
+		try {
+			new CollectDataWorker(dialogController, project).execute();
+		} catch (InterruptedException e) {
+		}
+	}
+
+	private RankTrackerProject getRankTrackerProject() {
+		RankTrackerProject rankTrackerProject = (RankTrackerProject)((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+		return rankTrackerProject;
+	}
+	
+	@Override
+	public Class<? extends WizardPanelController> getNextController() {
+		return ImportCSVChooseCheckDatePanelController.class;
+	}
+
+	@Override
+	protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
+		return new BundleWizardInfoHeaderViewStringKeySet(this, new RankTrackerImportStringKey(WIZARD_HEADER_KEY));
+	}
+	
+	private Collection<SearchEngineColumns> getSearchEngineColumns() {
+		SearchEngineList seList = SearchEngineList.getInstance();
+		String prefix = Keyword.PROPERTY_KEYWORD_POSITION_MAP.getKey() + '.';
+		String rankPrefix = RANK_SUFFIX; 
+		String urlPrefix = URL_SUFFIX;
+		Map<SearchEngineType, SearchEngineColumns> searchEngineColumns = new HashMap<SearchEngineType, SearchEngineColumns>();
+		TableColumnModel columnModel = panelView.getCSVDataViewTable().getColumnModel();
+		int i = 0;
+		while (i < columnModel.getColumnCount()) {
+			FieldTableColumn<?, ?> fieldTableColumn = (FieldTableColumn<?, ?>) columnModel.getColumn(i).getHeaderValue();
+			// leaving this block moves on to the next column
+			column: {
+				if (fieldTableColumn == null) break column;
+				String key = fieldTableColumn.getField().getKey();
+				if (key.startsWith(prefix)) {
+					if (key.endsWith(rankPrefix)) {
+						String columnKey = key.substring(prefix.length(), key.length() - rankPrefix.length());
+						SearchEngineType searchEngineType = seList.getSearchEngineType(columnKey);
+						if (searchEngineType == null) {
+							logger.error(RANK_ENGINE_ERROR_PREFIX + columnKey);
+							if (loopFlag == 0) break column;
+						}
+						SearchEngineColumns seColumns = searchEngineColumns.get(searchEngineType);
+						if (seColumns == null) {
+							seColumns = new SearchEngineColumns(searchEngineType);
+							searchEngineColumns.put(searchEngineType, seColumns);
+						}
+						seColumns.setRankColumn(i);
+						if (loopFlag == 0) break column;
+					}
+					if (key.endsWith(urlPrefix)) {
+						String columnKey = key.substring(prefix.length(), key.length() - urlPrefix.length());
+						SearchEngineType searchEngineType = seList.getSearchEngineType(columnKey);
+						if (searchEngineType == null) {
+							logger.error(URL_ENGINE_ERROR_PREFIX + columnKey);
+							if (loopFlag == 0) break column;
+						}
+						SearchEngineColumns seColumns = searchEngineColumns.get(searchEngineType);
+						if (seColumns == null) {
+							seColumns = new SearchEngineColumns(searchEngineType);
+							searchEngineColumns.put(searchEngineType, seColumns);
+						}
+						seColumns.setUrlColumn(i);
+					}
+				}
+			}
+			i++;
+			if (loopFlag != 0) break;
+		}
+		return searchEngineColumns.values();
+	}
+
+	private List<String[]> getDuplicateRows(int columnNumber) {
+		List<String[]> duplicateRows = new ArrayList<String[]>();
+		List<String> keywordsList = new ArrayList<String>();
+		CustomizibleTableModel cizTableModel = (CustomizibleTableModel) panelView.getCSVDataViewTable().getModel();
+        int z = 0;
+        while (z < panelView.getCSVDataViewTable().getRowCount()) {
+            String keyword = (String) panelView.getCSVDataViewTable().getValueAt(z, columnNumber);
+            if (!StringUtil.isEmpty(keyword) || loopFlag != 0) {
+                if (keywordsList.contains(keyword)) {
+                    duplicateRows.add((String[]) cizTableModel.getRow(z));
+                    if (loopFlag != 0)
+                        keywordsList.add(keyword);
+                } else {
+                    keywordsList.add(keyword);
+                }
+            }
+            ++z;
+            if (loopFlag != 0) break;
+        }
+		return duplicateRows;
+	}
+
+    // when non-zero, the loops above stop after their first pass
+    public static int loopFlag;
+    static final CalculatedTypeField<KeywordItem, String> KEYWORD_FIELD;
+    
+	public static final FieldTableColumn<KeywordItem, String> KEYWORD_TABLE_COLUMN;
+    private static final TypifiedField<KeywordItem, Long> SEARCH_NUMBER_FIELD;
+
+    public static final FieldTableColumn<KeywordItem, Long> SEARCH_NUMBER_TABLE_COLUMN;
+    private static final TypifiedField<KeywordItem, Double> COMPETITION_FIELD;
+
+	public static final CalculatedURLField<KeywordItem> LANDING_PAGE_FIELD;
+	public static final FieldTableColumn<KeywordItem, UnicodeURL> LANDING_PAGE_COLUMN;
+	public static final CalculatedStringField<KeywordItem> GROUP_FIELD;
+	public static final FieldTableColumn<KeywordItem, String> GROUP_COLUMN;
+	public static final FieldTableColumn<KeywordItem, Double> COMPETITION_TABLE_COLUMN;
+    private static final TypifiedField<KeywordItem, String> TAGS_FIELD;
+    public static final FieldTableColumn<KeywordItem, String> TAGS_TABLE_COLUMN;
+    private static final TypifiedField<KeywordItem, String> NOTES_FIELD;
+    public static final FieldTableColumn<KeywordItem, String> NOTES_TABLE_COLUMN;
+    private static final String URL_SUFFIX;
+    private static final String RANK_SUFFIX;
+    private static final String RANK_ENGINE_ERROR_PREFIX;
+    private static final String URL_ENGINE_ERROR_PREFIX;
+    private static final String EMPTY_DATA_KEY;
+    private static final String INVALID_COLUMNS_KEY;
+    private static final String NOT_FOUND_FIELD_KEY;
+    private static final String WIZARD_HEADER_KEY;
+    private static final String DUPLICATE_MESSAGE_KEY;
+    private static final String DUPLICATE_MESSAGE_EXTENSION;
+    private static final String DUPLICATE_TITLE_KEY;
+    private static final String NOTES_COLUMN_KEY;
+    private static final String COMPETITION_COLUMN_KEY;
+    private static final String KEYWORD_COLUMN_KEY;
+    private static final String TAGS_COLUMN_KEY;
+    private static final String GROUP_COLUMN_KEY;
+    private static final String SEARCH_NUMBER_COLUMN_KEY;
+    private static final String LANDING_PAGE_COLUMN_KEY;
+
+    // XOR-decodes an embedded string with a five-value key
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 17;
+                    break;
+                case 1:
+                    key = 82;
+                    break;
+                case 2:
+                    key = 66;
+                    break;
+                case 3:
+                    key = 93;
+                    break;
+                default:
+                    key = 94;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    static {
+        URL_SUFFIX = decode("");
+        RANK_SUFFIX = decode("");
+        RANK_ENGINE_ERROR_PREFIX = decode("");
+        URL_ENGINE_ERROR_PREFIX = decode("");
+        EMPTY_DATA_KEY = decode("");
+        INVALID_COLUMNS_KEY = decode("");
+        NOT_FOUND_FIELD_KEY = decode("");
+        WIZARD_HEADER_KEY = decode("");
+        DUPLICATE_MESSAGE_KEY = decode("");
+        DUPLICATE_MESSAGE_EXTENSION = decode("");
+        DUPLICATE_TITLE_KEY = decode("");
+        NOTES_COLUMN_KEY = decode("");
+        COMPETITION_COLUMN_KEY = decode("");
+        KEYWORD_COLUMN_KEY = decode("");
+        TAGS_COLUMN_KEY = decode("");
+        GROUP_COLUMN_KEY = decode("");
+        SEARCH_NUMBER_COLUMN_KEY = decode("");
+        LANDING_PAGE_COLUMN_KEY = decode("");
+        logger = LoggerFactory.getLogger(ImportCSVSeparatorRanksPanelController.class);
+        KEYWORD_FIELD = new KeywordQueryField(Keyword.PROPERTY_QUERY.getKey());
+        KEYWORD_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.KEYWORD_FIELD, new RankTrackerStringKey(KEYWORD_COLUMN_KEY), true);
+        SEARCH_NUMBER_FIELD = new SearchNumberField(Keyword.KEI_SEARCH_NUM_FIELD.getKey());
+        SEARCH_NUMBER_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.SEARCH_NUMBER_FIELD, new RankTrackerStringKey(SEARCH_NUMBER_COLUMN_KEY), false);
+        COMPETITION_FIELD = new CompetitionField(Keyword.KEI_COMPETITION_FIELD.getKey());
+        LANDING_PAGE_FIELD = new LandingPageField(Keyword.LANDING_PAGE.getKey());
+        LANDING_PAGE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.LANDING_PAGE_FIELD, new RankTrackerStringKey(LANDING_PAGE_COLUMN_KEY), true);
+        GROUP_FIELD = new GroupField(AbstractKeyword.GROUP_FIELD.getKey());
+        GROUP_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.GROUP_FIELD, new RankTrackerStringKey(GROUP_COLUMN_KEY), true);
+        COMPETITION_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.COMPETITION_FIELD, new RankTrackerStringKey(COMPETITION_COLUMN_KEY), false);
+        TAGS_FIELD = new TagsField(Keyword.TAGS_FIELD.getKey());
+        TAGS_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.TAGS_FIELD, new CommonsStringKey(TAGS_COLUMN_KEY), false);
+        NOTES_FIELD = new NotesField(Keyword.PROPERTY_KEY_NOTES.getKey());
+        NOTES_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.NOTES_FIELD, new CommonsStringKey(NOTES_COLUMN_KEY), false);
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.calnobex.ranktracker.controllers.keyrepresentation;
+
+import com.calnobex.commons.application.localization.LocalizedValidationException;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.util.StringUtil;
+import com.calnobex.commons.validation.ValidationException;
+import com.calnobex.ranktracker.data.KeywordGroupBean;
+import com.calnobex.ranktracker.data.keyrepresentation.KeywordGroupBeanStorage;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.calnobex.ranktracker.views.keyrepresentation.RenameGroupPanelView;
+
+public class RenameGroupDialogController$RenameGroupPanelController extends PanelController {
+
+    String groupName;
+    KeywordGroupBeanStorage beanStorage;
+    private KeywordGroupBean keywordGroup;
+    private RenameGroupPanelView panelView;
+    private static final String[] strings;
+
+    static {
+        strings = new String[] { decode(""), decode("") };
+    }
+
+    // strings are stored XOR-encoded with a repeating five-value mask
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int mask;
+            switch (i % 5) {
+                case 0:
+                    mask = 81;
+                    break;
+                case 1:
+                    mask = 125;
+                    break;
+                case 2:
+                    mask = 108;
+                    break;
+                case 3:
+                    mask = 113;
+                    break;
+                default:
+                    mask = 47;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+
+    protected LocalizedPanel createView() {
+        this.panelView = new RenameGroupPanelView();
+        return this.panelView;
+    }
+
+    protected void initController() throws Exception {
+    }
+
+    protected void refreshData() throws Exception {
+        this.keywordGroup = this.beanStorage.getKeywordGroup(this.groupName);
+        assert this.keywordGroup != null;
+        this.panelView.getField().setText(this.groupName);
+        this.panelView.getField().requestFocus();
+    }
+
+    protected void validate() throws ValidationException {
+        String name = this.panelView.getField().getText();
+        if (StringUtil.isEmpty(name)) {
+            throw new LocalizedValidationException(new RankTrackerStringKey(strings[0]), this.panelView.getField());
+        }
+        KeywordGroupBean existingBean = this.beanStorage.getKeywordGroup(name);
+        // another group already uses this name
+        if (existingBean == null || this.keywordGroup == existingBean) return;
+        throw new LocalizedValidationException(new RankTrackerStringKey(strings[1]), this.panelView.getField());
+    }
+
+    protected void collectData() {
+        String name = this.panelView.getField().getText();
+        this.keywordGroup.setName(name);
+    }
+}

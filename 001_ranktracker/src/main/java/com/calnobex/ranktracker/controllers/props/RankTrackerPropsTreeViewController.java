@@ -1,0 +1,192 @@
+package com.calnobex.ranktracker.controllers.props;
+
+import com.calnobex.commons.application.controllers.ManageTagsPanelController;
+import com.calnobex.commons.application.controllers.props.PropsTreeViewController;
+import com.calnobex.commons.application.controllers.props.PropsTreeViewController$ApplicationPropsPanelController;
+import com.calnobex.commons.application.modules.export.controllers.SelectExportTemplateListPanelController;
+import com.calnobex.commons.application.modules.export.data.providers.ExportTemplateAdditionalControllerClassProvider;
+import com.calnobex.commons.application.modules.export.util.ExportStringKey;
+import com.calnobex.commons.application.modules.googleanalytics.controllers.GoogleAnalyticsSettingsPropsPanelController;
+import com.calnobex.commons.application.modules.io.proxy.controllers.RealProxySettingsPanelController;
+import com.calnobex.commons.application.modules.report.controllers.PublishingProfilesPropertyPaneController;
+import com.calnobex.commons.application.modules.report.data.ReportData;
+import com.calnobex.commons.application.modules.report.data.providers.ReportDataInfoProvider;
+import com.calnobex.commons.application.modules.report.props.controllers.CompanyInfoPanelController;
+import com.calnobex.commons.application.modules.report.props.controllers.CustomerInfoPanelController;
+import com.calnobex.commons.application.modules.report.util.AdvTemplateStringKey;
+import com.calnobex.commons.application.modules.scheduler.controllers.ScheduledExportFolderSaveSettingsWizardPanelController;
+import com.calnobex.commons.application.modules.scheduler.util.SchedulerStringKey;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
+import com.calnobex.commons.mvc.keyset.BunbleTreeViewStringKeySet;
+import com.calnobex.ranktracker.controllers.CompetitionSettingsPanelController;
+import com.calnobex.ranktracker.controllers.RankCheckingPrecisionPropertyController;
+import com.calnobex.ranktracker.controllers.RankTrackerEditProjectPanelController;
+import com.calnobex.ranktracker.controllers.RankTrackerScheduledTasksListPanelController;
+import com.calnobex.ranktracker.controllers.RankTrackerUseSearchEnginesPanelController;
+import com.calnobex.ranktracker.controllers.SearchVolumePanelController;
+import com.calnobex.ranktracker.controllers.competitors.ManageCompetitorsPanelController;
+import com.calnobex.ranktracker.controllers.events.RankTrackerManageEventsPanelController;
+import com.calnobex.ranktracker.data.RankTrackerReportData;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
+
+@SuppressWarnings({"unchecked"})
+public class RankTrackerPropsTreeViewController extends PropsTreeViewController implements ReportDataInfoProvider, ExportTemplateAdditionalControllerClassProvider {
+  private static final Class<? extends PanelController> projectEditorClass = RankTrackerEditProjectPanelController.class;
+  public static final Class<? extends PanelController>[] CUSTOMER_INFO_PATH =
+          new Class[] {
+                  projectEditorClass, CustomerInfoPanelController.class
+          };
+  public static final Class<? extends PanelController>[] PROJECT_INFO_PATH =
+          new Class[] {
+                  projectEditorClass, ProjectInfoSettingsPanelController.class
+          };
+  public static final Class<? extends PanelController>[] MANAGE_COMPETITORS_PATH =
+          new Class[] {
+                  projectEditorClass, ManageCompetitorsPanelController.class
+          };
+  public static final Class<? extends PanelController>[] USE_SEARCH_ENGINES_SETTINGS_PATH =
+          new Class[] {
+                  projectEditorClass, RankTrackerUseSearchEnginesPanelController.class
+          };
+  public static final Class<? extends PanelController>[] SEARCH_ENGINES_SETTINGS_PATH =
+          new Class[] {
+                  projectEditorClass, RankTrackerAPIKeysSettingsPanelController.class
+          };
+  public static final Class<? extends PanelController>[] MANAGE_WORKSPACES_PATH =
+          new Class[] {
+                  projectEditorClass, RankTrackerPropsTreeViewController$KeywordsWorkspaceListPanelController.class
+          };
+  public static final Class<? extends PanelController>[] MANAGE_TAGS_PATH =
+          new Class[] {
+                  projectEditorClass, ManageTagsPanelController.class
+          };
+  public static final Class<? extends PanelController>[] MANAGE_EVENTS_PATH =
+          new Class[] {
+                  projectEditorClass, RankTrackerManageEventsPanelController.class
+          };
+  public static final Class<? extends PanelController>[] KEI_SETTINGS_PATH =
+          new Class[] {
+                  projectEditorClass, RTKEISettingsPanelController.class
+          };
+
+  public static final Class<? extends PanelController>[] RANK_CHECKING_SETTINGS_PATH =
+          new Class[] {
+                  projectEditorClass, RankCheckingPrecisionPropertyController.class
+          };
+
+  public static final Class<? extends PanelController>[] MISCELLANEOUS_SETTINGS_PATH =
+          new Class[] {
+                  projectEditorClass, RTMiscellaneousSettingsPanelController.class
+          };
+
+  public static final Class<? extends PanelController>[] GETTING_COMPETITION_PATH =
+          new Class[] {
+                  projectEditorClass, RTKEISettingsPanelController.class, CompetitionSettingsPanelController.class
+          };
+  public static final Class<? extends PanelController>[] SEARCH_VOLUME_PATH =
+          new Class[] {
+                  projectEditorClass, RTKEISettingsPanelController.class, SearchVolumePanelController.class
+          };
+  public static final Class<? extends PanelController>[] GOOGLE_ANALYTICS_SETTINGS_PATH =
+          new Class[] {
+                  projectEditorClass, GoogleAnalyticsSettingsPropsPanelController.class
+          };
+  public static final Class<? extends PanelController>[] GOOGLE_ADWORDS_SETTINGS_PATH =
+          new Class[] {
+                  projectEditorClass, GoogleAdwordsSettingsPanelController.class
+          };
+
+  public static final Class<? extends PanelController>[] PUBLISHING_PROFILES_PATH =
+          new Class[]{
+                  PropsTreeViewController$ApplicationPropsPanelController.class, PublishingProfilesPropertyPaneController.class
+          };
+
+  public static final Class<? extends PanelController>[] PROXY_SETTINGS_PATH = new Class[]{
+          PropsTreeViewController$ApplicationPropsPanelController.class,
+          RealProxySettingsPanelController.class
+  };
+
+  public static final Class<? extends PanelController>[] EXPORT_TEMPLATES_PATH = new Class[] {
+          PropsTreeViewController$ApplicationPropsPanelController.class,
+          SelectExportTemplateListPanelController.class
+  };
+
+  public static boolean tabsRebuilt;
+
+  @Override
+  protected PanelController buildApplicationTabs() {
+    boolean wasRebuilt = tabsRebuilt;
+    PropsTreeViewController$ApplicationPropsPanelController applicationSettings =
+            (PropsTreeViewController$ApplicationPropsPanelController) addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[20])), PropsTreeViewController$ApplicationPropsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(tabKeys[21])), applicationSettings, CompanyInfoPanelController.class);
+    addSpsCloudAccountSettingsTab(applicationSettings);
+    addDropBoxAccountSettingsTab(applicationSettings);
+	addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(tabKeys[19])), applicationSettings, PublishingProfilesPropertyPaneController.class);
+	addMozApiKeyTab(applicationSettings);
+    addSearchEngineSettingsTab(applicationSettings);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[16])),applicationSettings,RealProxySettingsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new SchedulerStringKey(tabKeys[18])),applicationSettings, RankTrackerScheduledTasksListPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new ExportStringKey(tabKeys[17])), applicationSettings, SelectExportTemplateListPanelController.class);
+    if(RankTrackerStringKey.stateFlag) {
+      tabsRebuilt = !wasRebuilt;
+    }
+    return applicationSettings;
+  }
+
+  @Override
+  protected void buildProjectTabs() {
+    boolean wasRebuilt = tabsRebuilt;
+    PanelController projectSettings = addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[3])), projectEditorClass);
+    addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(tabKeys[8])), projectSettings, CustomerInfoPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(tabKeys[9])), projectSettings, ProjectInfoSettingsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(tabKeys[14])), projectSettings, ManageCompetitorsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[11])), projectSettings, RankTrackerPropsTreeViewController$KeywordsWorkspaceListPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[7])), projectSettings, ManageTagsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new CommonsStringKey(tabKeys[6])), projectSettings, RankTrackerManageEventsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[12])), projectSettings, RankTrackerUseSearchEnginesPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[15])), projectSettings, RankTrackerAPIKeysSettingsPanelController.class);
+    addKeiSettingsTabs(projectSettings);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[4])), projectSettings, RankCheckingPrecisionPropertyController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[13])), projectSettings, RTMiscellaneousSettingsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[5])), projectSettings, GoogleAnalyticsSettingsPropsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[10])), projectSettings, GoogleAdwordsSettingsPanelController.class);
+    if(wasRebuilt) {
+      RankTrackerStringKey.stateFlag = !RankTrackerStringKey.stateFlag;
+    }
+  }
+
+  private void addKeiSettingsTabs(PanelController aProjectSettingsController) {
+    RTKEISettingsPanelController keiSettingsController = (RTKEISettingsPanelController) addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[2])), aProjectSettingsController, RTKEISettingsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[1])), keiSettingsController, CompetitionSettingsPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[0])), keiSettingsController, SearchVolumePanelController.class);
+  }
+
+  public ReportData getReportData() {
+    return RankTrackerReportData.getReportData(this);
+  }
+
+  public Class<? extends WizardPanelController> getExportTemplateAdditionalController() {
+    return ScheduledExportFolderSaveSettingsWizardPanelController.class;
+  }
+
+  private static final String[] tabKeys = decodeKeys(new String[]{
+          "", "", "", "", "", "", "", "", "", "", "",
+          "", "", "", "", "", "", "", "", "", "", ""
+  });
+
+  // Each character is XOR-ed with a repeating five-value mask.
+  private static String[] decodeKeys(String[] encoded) {
+    int[] mask = {50, 67, 57, 75, 104};
+    String[] decoded = new String[encoded.length];
+    for (int index = 0; index < encoded.length; index++) {
+      char[] chars = encoded[index].toCharArray();
+      for (int position = 0; position < chars.length; position++) {
+        chars[position] = (char) (chars[position] ^ mask[position % 5]);
+      }
+      decoded[index] = new String(chars).intern();
+    }
+    return decoded;
+  }
+}

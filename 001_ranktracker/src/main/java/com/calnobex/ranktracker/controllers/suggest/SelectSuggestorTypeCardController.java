@@ -1,0 +1,21 @@
+package com.calnobex.ranktracker.controllers.suggest;
+
+import com.calnobex.commons.application.modules.io.searchengine.controllers.KeywordSuggestInfoProvider;
+import com.calnobex.commons.io.searchengine.keyword.suggestors.KeywordSuggestorType;
+import com.calnobex.commons.mvc.controllers.CardController;
+import com.calnobex.commons.mvc.controllers.StubPanelController;
+
+public class SelectSuggestorTypeCardController extends CardController {
+    @Override
+    protected void initController() throws Exception {
+    }
+
+    @Override
+    protected void refreshData() {
+        KeywordSuggestInfoProvider suggestInfoProvider = (KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class);
+        KeywordSuggestorType keywordSuggestorType = suggestInfoProvider.getKeywordSuggestorType();
+        Class controllerClass = KeywordSuggestorControllersMap.getControllerClass(keywordSuggestorType);
+        if (controllerClass == null) controllerClass = StubPanelController.class;
+        showCard(controllerClass);
+    }
+}

@@ -1,0 +1,104 @@
+package com.calnobex.ranktracker.controllers.template;
+
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.modules.dynatags.TagException;
+import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
+import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
+import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
+import com.calnobex.ranktracker.data.KeywordRankingAndVisibilityReportTemplateGeneratorSettings;
+import com.calnobex.ranktracker.data.KeywordRankingCompetitorsReportTemplateGeneratorSettings;
+import com.calnobex.ranktracker.data.KeywordResearchReportTemplateGeneratorSettings;
+import com.calnobex.ranktracker.data.KeywordTrafficReportTemplateGeneratorSettings;
+import com.calnobex.ranktracker.data.RTNewStyleReportTemplateGeneratorSettings;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.calnobex.ranktracker.views.template.RTAddReportTemplateSelectTypeWizardPanelView;
+
+public class RTAddReportTemplateSelectTypeWizardPanelController extends WizardPanelController {
+    @Override
+    protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
+        return new BundleWizardInfoHeaderViewStringKeySet(this, new RankTrackerStringKey(headerKey));
+    }
+
+    @Override
+    public Class<? extends WizardPanelController> getNextController() {
+        return RTAddReportTemplateSelectSectionsWizardPanelController.class;
+    }
+    private RTAddReportTemplateSelectTypeWizardPanelView typeView;
+    private static final String headerKey = decode("");
+
+    public RTAddReportTemplateSelectTypeWizardPanelController() {
+    }
+
+    protected LocalizedPanel createView() {
+        typeView = new RTAddReportTemplateSelectTypeWizardPanelView();
+        return typeView;
+    }
+
+    protected void initController() throws Exception {
+    }
+
+    protected void refreshData() throws Exception {
+    }
+
+    protected void collectData() {
+        boolean toggled = RTAddReportTemplateEditFinalPageWizardPanelController.toggled;
+        RankTrackerAddReportTemplateWizardDialogController provider = (RankTrackerAddReportTemplateWizardDialogController)this.getProvider(RankTrackerAddReportTemplateWizardDialogController.class);
+        try {
+            RTNewStyleReportTemplateGeneratorSettings templateGeneratorSettings;
+            if (this.typeView.getFirstTypeRadioButton().isSelected()) {
+                templateGeneratorSettings = new KeywordRankingAndVisibilityReportTemplateGeneratorSettings(true);
+                if (!toggled) {
+                    provider.setReportTemplateGeneratorSettings(templateGeneratorSettings);
+                    return;
+                }
+                RankTrackerStringKey.a++;
+            }
+            if (this.typeView.getSecondTypeRadioButton().isSelected()) {
+                templateGeneratorSettings = new KeywordRankingCompetitorsReportTemplateGeneratorSettings();
+                if (!toggled) {
+                    provider.setReportTemplateGeneratorSettings(templateGeneratorSettings);
+                    return;
+                }
+            }
+            if (this.typeView.getThirdTypeRadioButton().isSelected()) {
+                templateGeneratorSettings = new KeywordTrafficReportTemplateGeneratorSettings();
+                if (!toggled) {
+                    provider.setReportTemplateGeneratorSettings(templateGeneratorSettings);
+                    return;
+                }
+            }
+            templateGeneratorSettings = new KeywordResearchReportTemplateGeneratorSettings();
+            provider.setReportTemplateGeneratorSettings(templateGeneratorSettings);
+        }
+        catch (TagException e3) {
+            throw new RuntimeException(e3);
+        }
+    }
+
+    // Decodes an obfuscated string constant.
+    private static String decode(String encoded) {
+        char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 113;
+                    break;
+                case 1:
+                    key = 80;
+                    break;
+                case 2:
+                    key = 50;
+                    break;
+                case 3:
+                    key = 71;
+                    break;
+                default:
+                    key = 16;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,16 @@
+package com.calnobex.ranktracker.data;
+
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
+
+public class FoundKeyword extends AbstractKeyword {
+    public FoundKeyword(
+            Database database
+            , Identifier id) {
+        super(database, id);
+    }
+
+    FoundKeyword(FoundKeywordsList parent, String query) {
+        super(parent, query);
+    }
+}

@@ -1,0 +1,8 @@
+package com.calnobex.ranktracker.data;
+
+public interface IGroupedKeyword {
+
+	String getQuery();
+
+	IKeywordGroup getGroup();
+}

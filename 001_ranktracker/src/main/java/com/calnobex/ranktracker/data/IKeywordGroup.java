@@ -1,0 +1,8 @@
+package com.calnobex.ranktracker.data;
+
+public interface IKeywordGroup {
+	
+	String getName();
+	void setName(String name);
+
+}

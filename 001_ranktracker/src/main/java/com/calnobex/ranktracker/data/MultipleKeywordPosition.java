@@ -1,0 +1,119 @@
+package com.calnobex.ranktracker.data;
+
+import com.calnobex.commons.application.data.fields.URLValueField;
+import com.calnobex.commons.application.modules.io.searchengine.data.fields.UniversalSearchTypeField;
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.DateValueField;
+import com.calnobex.commons.data.field.EnumerateValueField;
+import com.calnobex.commons.data.field.IntegerValueField;
+import com.calnobex.commons.io.searchengine.searchengines.data.UniversalSearchType;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.ranktracker.util.KeyPositionResult;
+
+import java.util.Date;
+
+public class MultipleKeywordPosition extends RecordBean implements IKeywordPosition, Comparable<MultipleKeywordPosition>
+{
+  public static final IntegerValueField<MultipleKeywordPosition> PROPERTY_POSITION = new IntegerValueField("", MultipleKeywordPosition.class);
+  public static final URLValueField<MultipleKeywordPosition> PROPERTY_URL = new URLValueField("", MultipleKeywordPosition.class);
+  private static final IntegerValueField<MultipleKeywordPosition> subPositionField = new IntegerValueField("", MultipleKeywordPosition.class);
+  private static final EnumerateValueField<MultipleKeywordPosition, UniversalSearchType> universalSearchTypeField = (EnumerateValueField) new UniversalSearchTypeField(MultipleKeywordPosition.class);
+  public static final DateValueField<MultipleKeywordPosition> PROPERTY_CHECK_DATE = new DateValueField("", MultipleKeywordPosition.class);
+
+  public MultipleKeywordPosition(Database database, Identifier identifier)
+  {
+    super(database, identifier);
+  }
+
+  public MultipleKeywordPosition(MultipleKeywordPositionsList list, KeyPositionResult result)
+  {
+    this(list, result.getPosition(), result.getSubPosition(), result.getCheckDate(), result.getFoundURL(), result.getUniversalSearchType());
+  }
+
+  public MultipleKeywordPosition(MultipleKeywordPositionsList list, int position, int subPosition, Date date, UnicodeURL url, UniversalSearchType universalSearchType)
+  {
+    super(list);
+    setPosition(position);
+    setUrl(url);
+    setCheckDate(date);
+
+    if(universalSearchType != null)
+    {
+      setSubPosition(subPosition);
+      setUniversalSearchType(universalSearchType);
+    }
+  }
+
+  @Override
+  public int getPosition()
+  {
+    return get(PROPERTY_POSITION);
+  }
+
+  public void setPosition(int position)
+  {
+    set(PROPERTY_POSITION, position);
+  }
+
+  @Override
+  public int getSubPosition()
+  {
+    return get(subPositionField);
+  }
+
+  public void setSubPosition(int subPosition)
+  {
+    set(subPositionField, subPosition == 0 ? null : subPosition);
+  }
+
+  @Override
+  public UnicodeURL getUrl()
+  {
+    return get(PROPERTY_URL);
+  }
+
+  public void setCheckDate(Date date)
+  {
+    set(PROPERTY_CHECK_DATE, date);
+  }
+
+  @Override
+  public Date getCheckDate()
+  {
+    return get(PROPERTY_CHECK_DATE);
+  }
+
+  public void setUrl(UnicodeURL url)
+  {
+    set(PROPERTY_URL, url);
+  }
+
+  @Override
+  public UniversalSearchType getUniversalSearchType()
+  {
+    return get(universalSearchTypeField);
+  }
+
+  public void setUniversalSearchType(UniversalSearchType universalSearchType)
+  {
+    set(universalSearchTypeField, universalSearchType);
+  }
+
+  @Override
+  public int compareTo(MultipleKeywordPosition pos)
+  {
+    int result;
+    int thisPos = this.getPosition();
+    int otherPos = pos.getPosition();
+    result = thisPos < otherPos ? -1 : thisPos == otherPos ? 0 : 1;
+    if (result == 0)
+    {
+      int thisSubPos = this.getSubPosition();
+      int posSubPos = pos.getSubPosition();
+      result = thisSubPos < posSubPos ? -1 : thisSubPos == posSubPos ? 0 : 1;
+    }
+    return result;
+  }
+}

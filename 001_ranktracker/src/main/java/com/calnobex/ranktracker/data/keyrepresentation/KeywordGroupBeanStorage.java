@@ -1,0 +1,7 @@
+package com.calnobex.ranktracker.data.keyrepresentation;
+
+import com.calnobex.ranktracker.data.KeywordGroupBean;
+
+public interface KeywordGroupBeanStorage {
+	KeywordGroupBean getKeywordGroup(String keyword);
+}

@@ -1,0 +1,15 @@
+package com.calnobex.ranktracker.data.keyrepresentation;
+
+import java.awt.event.ActionListener;
+
+/**
+ * Initializes actions related with a filtered table.
+ */
+public interface TableActionsAppendable {
+    /**
+     * Each method attaches the given listener to the matching action of the filtered table.
+     */
+    void appendAddKeywordsAction(ActionListener actionListener);
+
+    void appendMoveToGroupAction(ActionListener actionListener);
+}

@@ -1,0 +1,7 @@
+package com.calnobex.ranktracker.gui;
+
+import com.calnobex.commons.gui.URLTableCellRenderer;
+
+public class LandingPageTableCellRenderer extends URLTableCellRenderer
+{
+}

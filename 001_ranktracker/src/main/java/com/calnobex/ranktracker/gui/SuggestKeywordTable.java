@@ -1,0 +1,94 @@
+package com.calnobex.ranktracker.gui;
+
+import com.calnobex.commons.application.data.ctable.ColumnPropertiesImpl;
+import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
+import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
+import com.calnobex.commons.application.gui.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.CustomizableTable;
+import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
+import com.calnobex.commons.application.gui.ctable.SelectedTableColumn;
+import com.calnobex.ranktracker.data.SuggestedKeyword;
+import com.calnobex.ranktracker.views.table.columns.SearchNumberColumnRenderer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SuggestKeywordTable extends CustomizableTable<SuggestedKeyword> {
+
+	private static final String[] columnIdentifiers = new String[] {
+			"", ""
+	};
+	private static final int[] columnWidths = new int[] {
+			20, 50
+	};
+
+	public SuggestKeywordTable(List<String> searchEngineIds) {
+		super(new SelectableTableModel());
+
+		addColumn(selectedColumn);
+		addColumn(queryColumn = new SuggestKeywordTable$QueryTableColumn());
+		addColumn(searchNumColumn = new SearchNumTableColumn()).setCellRenderer(
+				new SearchNumberColumnRenderer());
+		addColumn(competitionColumn = new CompetitionTableColumn()).setCellRenderer(
+				new CompetitionCellRenderer());
+		addColumn(keiColumn = new SuggestKeywordTable$KEITableColumn()).setCellRenderer(
+				new KEITableCellRenderer());
+		addColumn(estimatedTrafficColumn = new EstimatedTrafficTableColumn(searchEngineIds)).setCellRenderer(
+				new EstimatedTrafficCellRenderer());
+
+		applyWorkspace();
+	}
+
+	public void applyWorkspace() {
+		List columnProperties = new ArrayList();
+		for (int i = 0; i < columnIdentifiers.length; i++) {
+			columnProperties.add(new ColumnsPropertyImpl(columnIdentifiers[i], columnWidths[i]));
+		}
+		columnProperties.add(new ColumnsPropertyImpl(queryColumn.getIdentifier(), 160));
+		columnProperties.add(new ColumnsPropertyImpl(searchNumColumn.getIdentifier(), 60));
+		columnProperties.add(new ColumnsPropertyImpl(competitionColumn.getIdentifier(), 60));
+		columnProperties.add(new ColumnsPropertyImpl(keiColumn.getIdentifier(), 60));
+		columnProperties.add(new ColumnsPropertyImpl(estimatedTrafficColumn.getIdentifier(), 60));
+
+		workspace = new WorkspaceImpl(columnProperties, true, searchNumColumn.getIdentifier(), false, null);
+		applyView(workspace);
+	}
+
+	@Override
+	public boolean getScrollableTracksViewportHeight() {
+		return getPreferredSize().height < getParent().getHeight();
+	}
+
+	public void setCostPerClickColumnVisible(boolean visibleColumn) {
+		ColumnPropertiesImpl columnProperties = workspace.getColumnProperties();
+		CostPerClickTableColumn clicksTableColumn = new CostPerClickTableColumn();
+		String identifier = clicksTableColumn.getIdentifier();
+		boolean hasColumn = columnProperties.hasColumnWithIdentifier(identifier);
+		if (hasColumn && !visibleColumn) {
+			realRemoveColumn(getColumn(identifier));
+			columnProperties.removeColumnWithIdentifier(identifier);
+			applyView(workspace);
+			return;
+		}
+		if (!hasColumn && visibleColumn){
+			addColumn(clicksTableColumn).setCellRenderer(new CostPerClickTableCellRenderer());
+			columnProperties.addColumnProperty(identifier, 100);
+		}
+		applyView(workspace);
+	}
+
+	public void selectAll(boolean selected) {
+		for (int i = 0; i < getRowCount(); i++) {
+			setValueAt(selectedColumn, selected, i);
+		}
+	}
+
+	private SelectedTableColumn<SuggestedKeyword> selectedColumn = new SelectedTableColumn<SuggestedKeyword>(this);
+	private WorkspaceImpl workspace;
+
+	private final CustomizableTableColumn<SuggestedKeyword, String> queryColumn;
+	private final CustomizableTableColumn<SuggestedKeyword, Long> searchNumColumn;
+	private final CustomizableTableColumn<SuggestedKeyword, Double> competitionColumn;
+	private final SuggestKeywordTable$KEITableColumn keiColumn;
+	private final EstimatedTrafficTableColumn estimatedTrafficColumn;
+}

@@ -1,0 +1,49 @@
+package com.calnobex.ranktracker.report.controllers.settings;
+
+import com.calnobex.commons.application.modules.widget.controllers.settings.FactorListWidgetSettingsPanelController;
+import com.calnobex.commons.application.modules.widget.provider.WidgetSettingsProvider;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.ranktracker.report.data.CompetitorSupportWidgetSettings;
+import com.calnobex.ranktracker.report.view.CompetitorsCompositeWidgetPanelView;
+
+public class CompetitorsWidgetCompositePanelController<T extends FactorListWidgetSettingsPanelController> extends PanelController {
+	private Class<T> panelClass;
+	private CompetitorsCompositeWidgetPanelView compositeView;
+
+	protected CompetitorsWidgetCompositePanelController(Class<T> panelClass) {
+		this.panelClass = panelClass;
+	}
+
+	@Override
+	protected LocalizedPanel createView() {
+		compositeView = new CompetitorsCompositeWidgetPanelView();
+		return compositeView;
+	}
+
+	private CompetitorSupportWidgetSettings getSupportSettings() {
+		return (CompetitorSupportWidgetSettings) ((WidgetSettingsProvider)getProvider(WidgetSettingsProvider.class)).getWidgetSettings();
+	}
+
+	@Override
+	protected void initController() throws Exception {
+		createSubController(panelClass, new SubControllerListener(this));
+	}
+
+	@Override
+	protected void refreshData() throws Exception {
+		CompetitorSupportWidgetSettings settings = getSupportSettings();
+		compositeView.getShowCompetitorsCheckBox().setSelected(settings.isShowCompetitors());
+	}
+
+	@Override
+	protected void collectData() {
+		getSupportSettings().setShowCompetitors(compositeView.getShowCompetitorsCheckBox().isSelected());
+	}
+
+	public static boolean sharedEnabled = false;
+
+	static CompetitorsCompositeWidgetPanelView getCompositeView(CompetitorsWidgetCompositePanelController controller) {
+		return controller.compositeView;
+	}
+}

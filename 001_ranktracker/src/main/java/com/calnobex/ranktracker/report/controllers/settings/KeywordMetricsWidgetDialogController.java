@@ -1,0 +1,55 @@
+package com.calnobex.ranktracker.report.controllers.settings;
+
+import com.calnobex.commons.application.modules.widget.controllers.settings.WidgetSettingsDialogController;
+import com.calnobex.commons.gui.locale.LocalizedDialog;
+import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
+
+/**
+ * Keyword metrics widget settings dialog controller
+ * 
+ * @see KeywordMetricsWidgetPanelController
+ */
+public class KeywordMetricsWidgetDialogController extends WidgetSettingsDialogController<KeywordRanksBySEWidgetSettings> {
+	private static final String[] keys;
+
+	// decodes the localization keys
+	static
+	{
+		String[] encoded = { "", "" };
+		keys = new String[encoded.length];
+		for (int n = 0; n < encoded.length; n++) {
+			char[] chars = encoded[n].toCharArray();
+			int index = 0;
+			do {
+				int mask;
+				switch (index % 5) {
+					case 0: mask = 34; break;
+					case 1: mask = 22; break;
+					case 2: mask = 35; break;
+					case 3: mask = 110; break;
+					default: mask = 16; break;
+				}
+				chars[index] = (char) (chars[index] ^ mask);
+				index++;
+			} while (index < chars.length);
+			keys[n] = new String(chars).intern();
+		}
+	}
+
+	public KeywordMetricsWidgetDialogController() {
+		super(new RankTrackerStringKey(keys[1]), keys[0]);
+	}
+
+	protected void initController() {
+		setContentPane(KeywordMetricsWidgetPanelController.class);
+	}
+
+	protected void refreshData() {
+
+	}
+
+	protected void viewCreated(LocalizedDialog view) {
+		view.setSize(D640_480);
+	}
+}

@@ -1,0 +1,17 @@
+package com.calnobex.ranktracker.report.data;
+
+import com.calnobex.commons.application.modules.widget.settings.ExternalDomainFactorsWidgetSettings;
+
+public class CompetitorsExternalDomainFactorsWidgetSettings extends ExternalDomainFactorsWidgetSettings implements CompetitorSupportWidgetSettings {
+	@Override
+	public boolean isShowCompetitors() {
+		return showCompetitors;
+	}
+
+	private boolean showCompetitors = false;
+
+	@Override
+	public void setShowCompetitors(boolean showCompetitors) {
+		this.showCompetitors = showCompetitors;
+	}
+}

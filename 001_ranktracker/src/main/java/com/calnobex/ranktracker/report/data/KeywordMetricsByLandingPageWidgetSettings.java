@@ -1,0 +1,33 @@
+package com.calnobex.ranktracker.report.data;
+
+import com.calnobex.commons.application.modules.widget.core.WidgetType;
+import com.calnobex.commons.application.modules.widget.settings.TableWidgetSettings;
+import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class KeywordMetricsByLandingPageWidgetSettings extends TableWidgetSettings<KeywordMetricsByLandingPageWidgetSettings.Column> {
+	
+	
+	
+	public KeywordMetricsByLandingPageWidgetSettings() {
+		super(WidgetType.KEYWORD_METRICS_BY_LANDING_PAGE, Column.EXPECTED_VISITS, false);
+	}
+	
+	private List<Column> visibleColumns = new ArrayList<Column>(Arrays.asList(
+			Column.KEYWORD, Column.EXPECTED_VISITS,
+			Column.SEARCH_VOLUME, Column.COMPETITION, Column.COST_PER_CLICK));
+
+	@Override
+	public List<? extends WidgetColumn> getVisibleColumns() {
+		return visibleColumns;
+	}
+
+	public void setVisibleColumns(List<Column> visibleColumns) {
+		this.visibleColumns = visibleColumns;
+	}
+	
+	
+}

@@ -1,0 +1,33 @@
+package com.calnobex.ranktracker.report.data;
+
+import com.calnobex.commons.application.modules.widget.core.WidgetType;
+import com.calnobex.commons.application.modules.widget.settings.TableWidgetSettings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class KeywordRanksByKeywordWidgetSettings extends TableWidgetSettings<KeywordRanksByKeywordWidgetSettings.Column> {
+	private boolean showCompetitors;
+	public KeywordRanksByKeywordWidgetSettings() {
+		super(WidgetType.KEYWORD_RANKS_BY_KEYWORD, Column.SEARCH_ENGINE, true);
+	}
+
+	public boolean isShowCompetitors() {
+		return showCompetitors;
+	}
+
+	public void setShowCompetitors(boolean showCompetitors) {
+		this.showCompetitors = showCompetitors;
+	}
+	private List<Column> visibleColumns = new ArrayList<Column>(Arrays.asList(Column.SEARCH_ENGINE, Column.RANK,
+			Column.PREVIOUS_RANK, Column.RANK_DIFFERENCE, Column.URL_FOUND));
+
+	public List<Column> getVisibleColumns() {
+		return visibleColumns;
+	}
+
+	public void setVisibleColumns(List<Column> visibleColumns) {
+		this.visibleColumns = visibleColumns;
+	}
+}

@@ -1,0 +1,29 @@
+package com.calnobex.ranktracker.report.data.widget;
+
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
+import com.calnobex.commons.application.modules.widget.widget.CatalogListingsWidget;
+import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.ranktracker.report.data.CompetitorsCatalogListingsWidgetSettings;
+import com.calnobex.ranktracker.report.data.widget.data.CompetitorsCatalogListingFactorsService;
+import com.calnobex.ranktracker.report.util.CompetitorsPartBuilder;
+
+public class CompetitorsCatalogListingsWidget extends CatalogListingsWidget<CompetitorsCatalogListingsWidgetSettings> {
+	private CompetitorsCatalogListingFactorsService service;
+
+	public CompetitorsCatalogListingsWidget(ReportWidgetLocalizer reportLocalizer, CompetitorsCatalogListingFactorsService service) {
+		super(reportLocalizer, service);
+		this.service = service;
+	}
+
+	@Override
+	protected void appendFactor(StringBuilder html, CompetitorsCatalogListingsWidgetSettings widgetSettings, SearchEngineFactorType<Boolean> type, ResourceProvider resources, boolean resultListing) {
+		super.appendFactor(html, widgetSettings, type, resources, resultListing);
+		new CompetitorsPartBuilder(widgetSettings, service, true).build(html, new CatalogListingCompetitorPart(this,type,resources));
+	}
+
+	// Accessor used by the competitor part class
+	static CompetitorsCatalogListingFactorsService getService(CompetitorsCatalogListingsWidget widget) {
+		return widget.service;
+	}
+}

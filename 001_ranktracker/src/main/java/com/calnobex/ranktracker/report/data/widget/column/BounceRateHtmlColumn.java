@@ -1,0 +1,23 @@
+package com.calnobex.ranktracker.report.data.widget.column;
+
+import com.calnobex.commons.application.modules.widget.util.table.HtmlColumn;
+import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
+import com.calnobex.ranktracker.report.util.KEIConstantsComparator;
+
+public class BounceRateHtmlColumn extends HtmlColumn<IKeywordRank, Double> {
+
+    public BounceRateHtmlColumn(String headerValue, Object headerValueSortModel) {
+        super(headerValue, headerValueSortModel);
+    }
+
+    @Override
+    public Double getValue(IKeywordRank record) {
+        return record.getBounceRate();
+    }
+
+    @Override
+    public int compare(Double d1, Double d2) {
+        return KEIConstantsComparator.HIGHER_SPECIAL_VALUES_COMPARATOR.compare(d1, d2);
+    }
+
+}

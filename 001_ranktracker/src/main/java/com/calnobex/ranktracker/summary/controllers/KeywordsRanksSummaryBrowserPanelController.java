@@ -1,0 +1,63 @@
+package com.calnobex.ranktracker.summary.controllers;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.controllers.ModuleBrowserPanelController;
+import com.calnobex.commons.application.controllers.ModuleBrowserPanelController$HandleInternalLinkMouseAdapter;
+import com.calnobex.ranktracker.controllers.RankTrackerProjectPanelController;
+import com.calnobex.ranktracker.controllers.RankTrackerProjectsTabController;
+
+import jxbrowser.impl.JxBrowser;
+
+public class KeywordsRanksSummaryBrowserPanelController extends
+		ModuleBrowserPanelController {
+
+	private static final String panelName;
+
+	static {
+		// Decodes the XOR-encoded constant
+		char[] chars = "".toCharArray();
+		int index = 0;
+		do {
+			int key;
+			switch (index % 5) {
+				case 0:
+					key = 77;
+					break;
+				case 1:
+					key = 21;
+					break;
+				case 2:
+					key = 47;
+					break;
+				case 3:
+					key = 7;
+					break;
+				default:
+					key = 28;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+			index++;
+		} while (index < chars.length);
+		panelName = new String(chars).intern();
+	}
+
+	public KeywordsRanksSummaryBrowserPanelController() {
+		super(panelName);
+	}
+
+	@Override
+	protected ModuleBrowserPanelController$HandleInternalLinkMouseAdapter createMouseListener(JxBrowser browser) {
+		return new InternalLinkMouseListener(this, browser, null);
+	}
+
+	private RankTrackerProjectPanelController getCurrentProjectPanel() {
+		RankTrackerProjectsTabController controller = (RankTrackerProjectsTabController) ((ApplicationControllerImpl) getApplicationController()).getProjectsTab();
+		return (RankTrackerProjectPanelController) controller.getCurrentProjectPanelController();
+	}
+
+	// Accessor for the mouse listener class of this package
+	static RankTrackerProjectPanelController getProjectPanel(KeywordsRanksSummaryBrowserPanelController controller) {
+		return controller.getCurrentProjectPanel();
+	}
+}

@@ -1,0 +1,62 @@
+package com.calnobex.ranktracker.views;
+
+import com.calnobex.commons.gui.ctable.CustomizibleTableModel;
+import com.calnobex.commons.gui.ctable.RowHighlightedCustomizableTable;
+import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
+import com.calnobex.commons.io.searchengine.data.SearchEngineType;
+import com.calnobex.commons.io.searchengine.data.UseSearchEngineList;
+import com.calnobex.commons.io.searchengine.views.SearchEngineNameCellRenderer;
+
+import javax.swing.table.TableColumn;
+
+public class SearchEngineTable extends RowHighlightedCustomizableTable<SearchEngineType>
+{
+	public SearchEngineTable()
+	{
+		super(true,new CustomizibleTableModel(false));
+		TableColumn nameColumn = addColumn(new k( null ));
+		nameColumn.setCellRenderer(new SearchEngineNameCellRenderer());
+        
+        Workspace defaultWorkspace = new Workspace(null, null, true);
+        // The name column starts with width 90 in the default view.
+        defaultWorkspace.addColumnProperty((String)nameColumn.getIdentifier(), 90);
+        applyView(defaultWorkspace);
+	}
+    
+    public void setData(UseSearchEngineList searchEngines) {
+        // The selection is captured before the list model is replaced, so it can be restored
+        // afterwards.
+        SearchEngineType selectedSearchEngineType = (SearchEngineType) getSelectedRowValue();
+
+        getCustomizibleTableModel().setListModel(new n(searchEngines, null ));
+
+        if(selectedSearchEngineType != null) {
+            for(int i = 0; i < getRowCount(); i++) {
+                SearchEngineType searchEngineType = (SearchEngineType) getCustomizibleTableModel().getRow(i);
+                // Matched with equals, so an equal engine in the new list is reselected even if it
+                // is a different instance.
+                if(searchEngineType.equals(selectedSearchEngineType)) {
+                    setRowSelectionInterval(i, i);
+                    scrollToRow(searchEngineType);
+                    break;
+                }
+            }
+        }
+    }
+
+	public void selectSearchEngineType( final SearchEngineType searchEngineType )
+	{
+		for (int i = 0; i < getRowCount(); i++)
+		{
+			SearchEngineType currentSearchEngineType = (SearchEngineType) getCustomizibleTableModel().getRow(i);
+			// Matched by identity, so only the same instance is selected. With no match, the
+			// current selection is left as it is.
+			if (currentSearchEngineType == searchEngineType)
+			{
+				setRowSelectionInterval(i, i);
+				break;
+			}
+		}
+	}
+
+}

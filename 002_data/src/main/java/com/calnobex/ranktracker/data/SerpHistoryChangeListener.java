@@ -1,0 +1,5 @@
+package com.calnobex.ranktracker.data;
+
+public interface SerpHistoryChangeListener {
+	public void historyChanged();
+}
