@@ -4,7 +4,7 @@ import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.gui.chart.data.XYChartData;
 import com.calnobex.commons.gui.chart.data.XYDataset;
 import com.calnobex.commons.gui.chart.data.providers.ChartDataProvider;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.Precondition;
 import com.calnobex.commons.util.Util;
 import com.calnobex.ranktracker.data.Keyword;

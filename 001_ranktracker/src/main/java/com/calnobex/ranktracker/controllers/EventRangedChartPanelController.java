@@ -19,7 +19,7 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.gui.chart.views.ChartComponent;
 import com.calnobex.commons.gui.chart.views.XYChart;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;

@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.controllers;
 import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
 import com.calnobex.commons.application.modules.export.data.providers.ExportSupportedInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.SelectSearchEnginesPanelController;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.RankTrackerExportReportData;
 
 import java.util.List;

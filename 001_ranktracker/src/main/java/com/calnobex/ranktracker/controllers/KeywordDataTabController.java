@@ -7,7 +7,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEn
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineTypeInfoProvider;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.gui.util.UiUtil;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.mvc.controllers.ButtonTypeTabController;
 import com.calnobex.commons.mvc.views.ButtonTabView;
 import com.calnobex.commons.mvc.views.TabView;

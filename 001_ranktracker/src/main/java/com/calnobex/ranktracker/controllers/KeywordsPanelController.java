@@ -31,7 +31,7 @@ import com.calnobex.commons.io.searchengine.searchengines.SearchEngineQuery$Keyw
 import com.calnobex.commons.io.searchengine.searchengines.WebBasedSearchEngine$WebBasedSearchEngineParser;
 import com.calnobex.commons.io.searchengine.searchengines.data.IGoogleAnalyticsSettings;
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSettings;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.LocalizedValidationException;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.ApplicationController;

@@ -9,7 +9,7 @@ import com.calnobex.commons.application.gui.column.CustomizableTableColumn;
 import com.calnobex.commons.application.modules.bind.TagsTableModifiedListener;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.UseSearchEngineListInfoProvider;
 import com.calnobex.commons.data.table.model.Workspaces;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.mvc.views.TabViewPanel;
 import com.calnobex.ranktracker.controllers.props.RankTrackerPropsDialogController;
 import com.calnobex.ranktracker.controllers.props.RankTrackerPropsTreeViewController;

@@ -11,7 +11,7 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.LocalizedValidationException;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.Country;

@@ -8,6 +8,7 @@ import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.RecordBeanField;
 import com.calnobex.ranktracker.data.keyrepresentation.KeywordGroupBeanStorage;
 import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 
 public class FoundKeywordsList extends RecordList<FoundKeywordsList, FoundKeyword> implements KeywordGroupBeanStorage {
@@ -40,6 +41,36 @@ public class FoundKeywordsList extends RecordList<FoundKeywordsList, FoundKeywor
             return keyword.getGroup();
         } else {
             return null;
+        }
+    }
+
+    /** Matches the query exactly when strict, otherwise ignoring case and surrounding spaces. */
+    private static class KeywordMatchPredicate implements Predicate<FoundKeyword> {
+        private final boolean strict;
+        private final String query;
+
+        KeywordMatchPredicate(FoundKeywordsList list, boolean strict, String query) {
+            this.strict = strict;
+            this.query = query;
+        }
+
+        @Override
+        public boolean apply(FoundKeyword keyword) {
+            return strict ? keyword.getQuery().equals(query) : keyword.getQuery().trim().equalsIgnoreCase(query.trim());
+        }
+    }
+
+    /** Matches a keyword whose group has the given name (the storage looks groups up by name). */
+    private static class KeywordQueryPredicate implements Predicate<FoundKeyword> {
+        private final String name;
+
+        KeywordQueryPredicate(FoundKeywordsList list, String name) {
+            this.name = name;
+        }
+
+        @Override
+        public boolean apply(FoundKeyword keyword) {
+            return keyword.getGroup() != null && name.equals(keyword.getGroup().getName());
         }
     }
 

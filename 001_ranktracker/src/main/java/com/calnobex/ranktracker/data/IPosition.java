@@ -1,12 +1,12 @@
 package com.calnobex.ranktracker.data;
 
-import com.calnobex.commons.io.searchengine.searchengines.data.UniversalSearchType;
+import com.calnobex.commons.searchengine.api.data.SearchResultType;
 
 public interface IPosition {
 	
 	int getPosition();
 	int getSubPosition();
 
-	UniversalSearchType getUniversalSearchType();
+	SearchResultType getSearchResultType();
 
 }

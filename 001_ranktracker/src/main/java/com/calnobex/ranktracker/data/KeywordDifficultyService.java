@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.data;
 
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
-import com.calnobex.commons.io.searchengine.searchengines.data.UniversalSearchType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.searchengine.api.data.UniversalSearchType;
 import com.calnobex.commons.util.MathUtil;
 import com.calnobex.ranktracker.util.PageDifficultyCollection;
 

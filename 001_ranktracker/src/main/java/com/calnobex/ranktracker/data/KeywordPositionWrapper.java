@@ -1,15 +1,15 @@
 package com.calnobex.ranktracker.data;
 
-import com.calnobex.commons.io.searchengine.searchengines.data.UniversalSearchType;
+import com.calnobex.commons.searchengine.api.data.SearchResultType;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.ranktracker.util.KeywordPositionComparator;
+import com.calnobex.ranktracker.data.util.KeywordPositionComparator;
 
 import java.util.Date;
 
 public class KeywordPositionWrapper implements IKeywordPosition, Comparable<IKeywordPosition> {
 	private int position;
 	private int subPosition;
-	private UniversalSearchType universalSearchType;
+	private SearchResultType searchResultType;
 	private boolean multiplePositions;
 	private UnicodeURL url;
 	private Date checkDate;
@@ -46,11 +46,11 @@ public class KeywordPositionWrapper implements IKeywordPosition, Comparable<IKey
 		return decoded;
 	}
 	
-	public KeywordPositionWrapper(int position, int subPosition, UniversalSearchType universalSearchType, boolean multiplePositions, UnicodeURL url, Date checkDate) {
+	public KeywordPositionWrapper(int position, int subPosition, SearchResultType searchResultType, boolean multiplePositions, UnicodeURL url, Date checkDate) {
 		super();
 		this.position = position;
 		this.subPosition = subPosition;
-		this.universalSearchType = universalSearchType;
+		this.searchResultType = searchResultType;
 		this.multiplePositions = multiplePositions;
 		this.url = url;
 		this.checkDate = checkDate;
@@ -67,8 +67,8 @@ public class KeywordPositionWrapper implements IKeywordPosition, Comparable<IKey
 	}
 
 	@Override
-	public UniversalSearchType getUniversalSearchType() {
-		return universalSearchType;
+	public SearchResultType getSearchResultType() {
+		return searchResultType;
 	}
 
 	@Override

@@ -1,7 +1,11 @@
 package com.calnobex.ranktracker.data;
 
+import com.calnobex.commons.application.data.fields.URLValueField;
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.io.searchengine.SearchEngineWeight;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 
 import java.util.ArrayList;
@@ -234,5 +238,21 @@ public class KeywordsUtil
   public static int getVisibilityScore(int position)
   {
     return position > 30 ? 0 : EMPTY_VISIBILITY - position;
+  }
+
+  /** The visits counted for one page. */
+  public static class PageVisits extends RecordBean
+  {
+    private static final URLValueField<PageVisits> URL_FIELD = new URLValueField<PageVisits>("url", PageVisits.class);
+
+    public PageVisits(Database database, Identifier identifier)
+    {
+      super(database, identifier);
+    }
+
+    public UnicodeURL getUrl()
+    {
+      return get(URL_FIELD);
+    }
   }
 }

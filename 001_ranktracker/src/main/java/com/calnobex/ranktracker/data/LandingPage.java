@@ -7,7 +7,7 @@ import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.BooleanValueField;
 import com.calnobex.commons.util.UnicodeURL;
 
-public class LandingPage extends RecordBean implements ILandingPage
+public class LandingPage extends RecordBean implements com.calnobex.ranktracker.data.api.ILandingPage
 {
   public static final URLValueField<LandingPage> URL_PROPERTY = new URLValueField("", LandingPage.class);
   public static final BooleanValueField<LandingPage> ENABLE_PROPERTY = new BooleanValueField("", LandingPage.class, true);

@@ -1,16 +1,16 @@
 package com.calnobex.ranktracker.data;
 
 import com.calnobex.commons.application.data.fields.URLValueField;
-import com.calnobex.commons.application.modules.io.searchengine.data.fields.UniversalSearchTypeField;
+import com.calnobex.commons.application.modules.io.searchengine.data.fields.SearchResultTypeField;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.DateValueField;
 import com.calnobex.commons.data.field.EnumerateValueField;
 import com.calnobex.commons.data.field.IntegerValueField;
-import com.calnobex.commons.io.searchengine.searchengines.data.UniversalSearchType;
+import com.calnobex.commons.searchengine.api.data.SearchResultType;
 import com.calnobex.commons.util.UnicodeURL;
-import com.calnobex.ranktracker.util.KeyPositionResult;
+import com.calnobex.ranktracker.data.api.IKeywordPosition;
 
 import java.util.Date;
 
@@ -19,7 +19,7 @@ public class MultipleKeywordPosition extends RecordBean implements IKeywordPosit
   public static final IntegerValueField<MultipleKeywordPosition> PROPERTY_POSITION = new IntegerValueField("", MultipleKeywordPosition.class);
   public static final URLValueField<MultipleKeywordPosition> PROPERTY_URL = new URLValueField("", MultipleKeywordPosition.class);
   private static final IntegerValueField<MultipleKeywordPosition> subPositionField = new IntegerValueField("", MultipleKeywordPosition.class);
-  private static final EnumerateValueField<MultipleKeywordPosition, UniversalSearchType> universalSearchTypeField = (EnumerateValueField) new UniversalSearchTypeField(MultipleKeywordPosition.class);
+  private static final EnumerateValueField<MultipleKeywordPosition, SearchResultType> searchResultTypeField = new SearchResultTypeField<>(MultipleKeywordPosition.class);
   public static final DateValueField<MultipleKeywordPosition> PROPERTY_CHECK_DATE = new DateValueField("", MultipleKeywordPosition.class);
 
   public MultipleKeywordPosition(Database database, Identifier identifier)
@@ -27,22 +27,22 @@ public class MultipleKeywordPosition extends RecordBean implements IKeywordPosit
     super(database, identifier);
   }
 
-  public MultipleKeywordPosition(MultipleKeywordPositionsList list, KeyPositionResult result)
+  public MultipleKeywordPosition(MultipleKeywordPositionsList list, PositionResult result)
   {
-    this(list, result.getPosition(), result.getSubPosition(), result.getCheckDate(), result.getFoundURL(), result.getUniversalSearchType());
+    this(list, result.getPosition(), result.getSubPosition(), result.getCheckDate(), result.getFoundURL(), result.getSearchResultType());
   }
 
-  public MultipleKeywordPosition(MultipleKeywordPositionsList list, int position, int subPosition, Date date, UnicodeURL url, UniversalSearchType universalSearchType)
+  public MultipleKeywordPosition(MultipleKeywordPositionsList list, int position, int subPosition, Date date, UnicodeURL url, SearchResultType searchResultType)
   {
     super(list);
     setPosition(position);
     setUrl(url);
     setCheckDate(date);
 
-    if(universalSearchType != null)
+    if(searchResultType != null)
     {
       setSubPosition(subPosition);
-      setUniversalSearchType(universalSearchType);
+      setSearchResultType(searchResultType);
     }
   }
 
@@ -91,14 +91,14 @@ public class MultipleKeywordPosition extends RecordBean implements IKeywordPosit
   }
 
   @Override
-  public UniversalSearchType getUniversalSearchType()
+  public SearchResultType getSearchResultType()
   {
-    return get(universalSearchTypeField);
+    return get(searchResultTypeField);
   }
 
-  public void setUniversalSearchType(UniversalSearchType universalSearchType)
+  public void setSearchResultType(SearchResultType searchResultType)
   {
-    set(universalSearchTypeField, universalSearchType);
+    set(searchResultTypeField, searchResultType);
   }
 
   @Override

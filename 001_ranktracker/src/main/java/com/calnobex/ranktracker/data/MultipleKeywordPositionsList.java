@@ -6,7 +6,6 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.RecordBeanField;
-import com.calnobex.ranktracker.util.KeyPositionResult;
 
 public class MultipleKeywordPositionsList extends RecordList<MultipleKeywordPositionsList, MultipleKeywordPosition>
 {
@@ -22,7 +21,7 @@ public class MultipleKeywordPositionsList extends RecordList<MultipleKeywordPosi
     super(database, identifier, positionsField);
   }
 
-  public void addPosition(KeyPositionResult result)
+  public void addPosition(PositionResult result)
   {
     this.add(new MultipleKeywordPosition(this, result));
   }

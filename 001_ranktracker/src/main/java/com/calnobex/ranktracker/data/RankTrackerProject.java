@@ -37,7 +37,7 @@ import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorT
 import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
 import com.calnobex.commons.io.searchengine.searchengines.data.CompetitionQueryType;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.fields.CompareAgainstValueField;

@@ -7,7 +7,7 @@ import com.calnobex.commons.application.modules.factors.util.renderer.MozDomainA
 import com.calnobex.commons.application.modules.factors.util.widget.IWidget;
 import com.calnobex.commons.application.modules.factors.util.widget.TrafficToWebsiteWidget;
 import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.ranktracker.domainfactors.widget.BacklinksCompetitorsWidget;
 import com.calnobex.ranktracker.domainfactors.widget.DomainInfoCompetitorsWidget;
 import com.calnobex.ranktracker.domainfactors.widget.DomainRanksServicesCompetitorsWidget;

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.PopularityH
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineFactorList;
 import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKeysSettings;
 import com.calnobex.commons.util.MathUtil;
 import com.calnobex.commons.util.Precondition;

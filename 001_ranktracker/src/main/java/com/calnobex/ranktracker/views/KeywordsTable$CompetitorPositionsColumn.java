@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.views;
 
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.KeywordPosition;

@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.views;
 import com.calnobex.commons.gui.ctable.CustomizibleTableModel;
 import com.calnobex.commons.gui.ctable.RowHighlightedCustomizableTable;
 import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
-import com.calnobex.commons.io.searchengine.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.io.searchengine.data.UseSearchEngineList;
 import com.calnobex.commons.io.searchengine.views.SearchEngineNameCellRenderer;
 

@@ -55,7 +55,7 @@ public class KeywordPosition extends RecordBean implements Comparable<KeywordPos
 		int partLength = 2;
 		int i = -1;
 		l:
-		while(true) {
+		while(length > 0) {
 			i++;
 			String substring = text.substring(i, i + partLength);
 			int mode = -1;
@@ -314,6 +314,14 @@ public class KeywordPosition extends RecordBean implements Comparable<KeywordPos
 		return getPositionDescription(getPosition(), true);
 	}
 
+	public static boolean isPositionNotFound(int position) {
+		return IKeywordPosition.isPositionNotFound(position);
+	}
+
+	public static int getNotFoundPosition(int depth) {
+		return IKeywordPosition.NOT_FOUND_BASE + depth;
+	}
+
 	public static String getPositionDescription(int position, boolean reportPositionDescription) {
 		if (IKeywordPosition.isPositionNotFound(position)) {
 			int nonTopReportPosition = getNonTopPosition(position);
@@ -432,4 +440,50 @@ public class KeywordPosition extends RecordBean implements Comparable<KeywordPos
 		}
 	}
 
+	private static class TopDeltaField extends TopDeltaValueField<KeywordPositionsList> {
+		private TopDeltaField(String key) {
+			super(key);
+		}
+
+		@Override
+		public TopDelta getObject(KeywordPositionsList list) {
+			KeywordPosition position = list.getPosition();
+			return KeywordPositionsList.getTopDelta(position, position != null ? list.getPreviousPosition(position) : null);
+		}
+	}
+
+	private static class DistinctSerpSearchTypesField extends CalculatedTypeField<KeywordPositionsList, List> {
+		private DistinctSerpSearchTypesField(String key, ElementalType<List> type) {
+			super(key, type);
+		}
+
+		@Override
+		public List getObject(KeywordPositionsList list) {
+			KeywordPosition position = list.getPosition();
+			return position != null ? position.getSortedSerpSearchResults() : Collections.emptyList();
+		}
+	}
+
+	private static class SerpSearchTypesInPositionField extends CalculatedTypeField<KeywordPosition, List> {
+		private SerpSearchTypesInPositionField(String key, ElementalType<List> type) {
+			super(key, type);
+		}
+
+		@Override
+		public List getObject(KeywordPosition position) {
+			return position.getSortedSerpSearchResults();
+		}
+	}
+
+	private static class KeywordPositionWrapperField extends CalculatedTypeField<KeywordPosition, KeywordPositionWrapper> {
+		private KeywordPositionWrapperField(String key, ElementalType<KeywordPositionWrapper> type) {
+			super(key, type);
+		}
+
+		@Override
+		public KeywordPositionWrapper getObject(KeywordPosition position) {
+			return new KeywordPositionWrapper(position.getPosition(), position.getSubPosition(), position.getSearchResultType(),
+					position.getMultiplePositions() != null, position.getUrl(), position.getCheckDate());
+		}
+	}
 }

@@ -26,7 +26,7 @@ public class SearchEngineSerpHistoryMap extends RecordMap<SearchEngineType, Serp
 		char magicCharacter = '\u000b';
 		int j = -1;
 
-		while (true) {
+		while (l > 0) {
 			j++;
 
 			char[] cypher = codeWord.substring(j, j + magicCharacter).toCharArray();

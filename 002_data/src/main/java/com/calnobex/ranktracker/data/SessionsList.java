@@ -22,7 +22,7 @@ public class SessionsList extends RecordList<SessionsList, Integer> {
 		// decodes the obfuscated field name
 		char[] token = "".toCharArray();
 		int k = 0;
-		do {
+		if (token.length > 0) do {
 			int key;
 			switch (k % 7) {
 				case 0:

@@ -22,7 +22,7 @@ public class SocialSignalRecordMap extends RecordMap<SearchEngineFactorType, Lon
 		char x = '\r';
 		int i = -1;
 
-		while (true) {
+		while (length > 0) {
 			i += 1;
 			char[] token = value.substring(i, i + x).toCharArray();
 			int j = 0;

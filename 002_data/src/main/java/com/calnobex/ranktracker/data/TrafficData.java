@@ -25,7 +25,7 @@ public class TrafficData extends RecordBean {
 		int l = codeWord.length();
 		char magicCharacter = '\f';
 		int j = -1;
-		while (true) {
+		while (l > 0) {
 			j++;
 			char[] cypher = codeWord.substring(j, j + magicCharacter).toCharArray();
 			int i = 0;

@@ -21,7 +21,7 @@ public class TrafficRecordMap extends RecordMap<SearchEngineType, Long> {
 		int l = codeWord.length();
 		char magicCharacter = '\f';
 		int j = -1;
-		while (true) {
+		while (l > 0) {
 			j++;
 			char[] cypher = codeWord.substring(j, j + magicCharacter).toCharArray();
 			int i = 0;

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.controllers.cashed;
 
 import com.calnobex.commons.gui.locale.LocalizedDialog;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.mvc.controllers.OkDialogController;
 import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.IKeywordPosition;

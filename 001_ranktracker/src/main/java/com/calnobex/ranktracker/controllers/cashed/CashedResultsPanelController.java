@@ -16,7 +16,7 @@ import com.calnobex.commons.io.searchengine.searchengines.SearchEnginePagination
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineQuery;
 import com.calnobex.commons.io.searchengine.searchengines.WebBasedSearchEngine;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineHumanEmulationStrategyImpl;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.mvc.util.ApplicationIOUtils;
 import com.calnobex.commons.util.UnicodeURL;

@@ -11,7 +11,7 @@ import com.calnobex.commons.data.field.CalculatedStringField;
 import com.calnobex.commons.data.field.CalculatedTypeField;
 import com.calnobex.commons.data.field.TypifiedField;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;

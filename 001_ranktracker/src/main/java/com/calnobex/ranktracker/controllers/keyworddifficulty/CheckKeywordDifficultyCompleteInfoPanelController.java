@@ -4,7 +4,7 @@ import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineTypeInfoProvider;
 import com.calnobex.commons.application.modules.license.LicenseType;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperationInfoProvider;
 import com.calnobex.commons.mvc.controllers.PanelController;

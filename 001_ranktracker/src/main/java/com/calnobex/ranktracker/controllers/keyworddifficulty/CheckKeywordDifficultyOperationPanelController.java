@@ -11,7 +11,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.providers.S
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.modules.concurrent.data.DeterminateOperationInfo;
 import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperationInfoProvider;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;

@@ -11,7 +11,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.providers.S
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.controllers.keyrepresentation.AbstractKeywordTablePanelController;
 import com.calnobex.ranktracker.data.AbstractKeyword;
 import com.calnobex.ranktracker.data.Keyword;

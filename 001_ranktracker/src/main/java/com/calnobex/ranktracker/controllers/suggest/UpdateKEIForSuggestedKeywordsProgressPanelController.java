@@ -22,7 +22,7 @@ import com.calnobex.commons.io.searchengine.keyword.suggestors.KeywordSuggestorL
 import com.calnobex.commons.io.searchengine.keyword.suggestors.KeywordSuggestorType;
 import com.calnobex.commons.io.searchengine.searchengines.data.CompetitionQueryType;
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;

@@ -12,4 +12,7 @@ public interface TableActionsAppendable {
     void appendAddKeywordsAction(ActionListener actionListener);
 
     void appendMoveToGroupAction(ActionListener actionListener);
+
+    /** Which keywords an update action works on. */
+    enum UpdateType {SELECTED, TABLE, PROJECT}
 }

@@ -9,7 +9,7 @@ import com.calnobex.commons.application.util.BrowserPreviewHTMLGenerator;
 import com.calnobex.commons.gui.util.ImageFactory;
 import com.calnobex.commons.io.CopyUtils;
 import com.calnobex.commons.io.IOUtils;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage$Fixed;

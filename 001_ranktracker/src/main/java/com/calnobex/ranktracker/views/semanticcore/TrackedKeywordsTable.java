@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.views.semanticcore;
 import com.calnobex.commons.application.gui.column.CustomizableTableColumn;
 import com.calnobex.commons.gui.ApearingClickableTableCellRenderer;
 import com.calnobex.commons.gui.event.CellClickListener;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.mvc.api.ProviderFinder;
 import com.calnobex.ranktracker.controllers.semanticcore.AssignLandingPageActionProvider;
 import com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider;

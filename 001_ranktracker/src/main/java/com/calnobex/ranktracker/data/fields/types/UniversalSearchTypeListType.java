@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.data.fields.types;
 import com.calnobex.commons.application.modules.io.searchengine.data.UniversalSearchTypesList;
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.types.UniversalSearchTypeType;
 import com.calnobex.commons.data.field.types.MultiEnumType;
-import com.calnobex.commons.io.searchengine.searchengines.data.UniversalSearchType;
+import com.calnobex.commons.searchengine.api.data.UniversalSearchType;
 
 import java.io.IOException;
 import java.util.Arrays;

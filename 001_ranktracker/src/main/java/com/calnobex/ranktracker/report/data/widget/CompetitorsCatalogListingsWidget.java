@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.report.data.widget;
 import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.widget.CatalogListingsWidget;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.ranktracker.report.data.CompetitorsCatalogListingsWidgetSettings;
 import com.calnobex.ranktracker.report.data.widget.data.CompetitorsCatalogListingFactorsService;
 import com.calnobex.ranktracker.report.util.CompetitorsPartBuilder;

@@ -11,7 +11,7 @@ import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn.Si
 import com.calnobex.commons.application.modules.widget.util.table.ResponsiveHTMLTableVisitor;
 import com.calnobex.commons.application.modules.widget.widget.renderers.MainColumnRenderer;
 import com.calnobex.commons.application.modules.widget.widget.renderers.TagsColumnRenderer;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.IKeywordGroup;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByKeywordGroupWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByKeywordGroupWidgetSettings.Column;

@@ -10,7 +10,7 @@ import com.calnobex.commons.application.modules.widget.util.table.IHTMLColumn;
 import com.calnobex.commons.application.modules.widget.util.table.ResponsiveHTMLTableVisitor;
 import com.calnobex.commons.application.modules.widget.widget.renderers.MainColumnRenderer;
 import com.calnobex.commons.application.modules.widget.widget.renderers.TagsColumnRenderer;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.ILandingPage;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByLandingPageWidgetSettings;

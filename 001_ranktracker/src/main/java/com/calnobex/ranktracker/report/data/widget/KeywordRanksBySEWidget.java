@@ -12,7 +12,7 @@ import com.calnobex.commons.application.modules.widget.widget.column.TagsHtmlCol
 import com.calnobex.commons.application.modules.widget.widget.renderers.MainColumnRenderer;
 import com.calnobex.commons.application.modules.widget.widget.renderers.TagsColumnRenderer;
 import com.calnobex.commons.application.modules.widget.widget.renderers.URLColumnRenderer;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings.Column;
 import com.calnobex.ranktracker.report.data.widget.column.BounceRateHtmlColumn;

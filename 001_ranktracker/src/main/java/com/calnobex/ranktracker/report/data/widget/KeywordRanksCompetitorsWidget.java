@@ -11,7 +11,7 @@ import com.calnobex.commons.application.modules.widget.util.table.ResponsiveHTML
 import com.calnobex.commons.application.modules.widget.widget.column.TagsHtmlColumn;
 import com.calnobex.commons.application.modules.widget.widget.renderers.MainColumnRenderer;
 import com.calnobex.commons.application.modules.widget.widget.renderers.TagsColumnRenderer;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.report.data.KeywordRanksCompetitorsWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksCompetitorsWidgetSettings.Column;

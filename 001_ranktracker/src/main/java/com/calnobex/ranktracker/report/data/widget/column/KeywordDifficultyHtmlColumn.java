@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.report.data.widget.column;
 
 import com.calnobex.commons.application.modules.widget.util.table.HtmlColumn;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 
 public class KeywordDifficultyHtmlColumn extends HtmlColumn<IKeywordRank, Double> {

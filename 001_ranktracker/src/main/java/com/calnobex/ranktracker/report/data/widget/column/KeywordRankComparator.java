@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.report.data.widget.column;
 
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.data.IPosition;
 import com.calnobex.ranktracker.data.KeywordPosition;

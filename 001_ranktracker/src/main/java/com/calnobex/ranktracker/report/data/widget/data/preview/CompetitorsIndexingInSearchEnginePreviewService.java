@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.report.data.widget.data.preview;
 
 import com.calnobex.commons.application.modules.widget.service.preview.IndexingInSearchEnginesPreviewService;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.ranktracker.report.data.widget.data.CompetitorsIndexingInSearchEnginesService;
 
 import java.util.List;

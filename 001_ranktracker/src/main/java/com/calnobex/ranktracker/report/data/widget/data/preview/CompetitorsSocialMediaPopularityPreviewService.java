@@ -2,7 +2,7 @@ package com.calnobex.ranktracker.report.data.widget.data.preview;
 
 import com.calnobex.commons.application.modules.widget.service.preview.SocialMediaPopularityPreviewService;
 import com.calnobex.commons.application.modules.widget.util.to.ValuePercent;
-import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.searchengines.data.IGoogleAnalyticsSettings;
 import com.calnobex.ranktracker.report.data.widget.data.CompetitorsSocialMediaPopularityService;
 

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.report.data.widget.data.preview;
 
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.report.data.widget.data.KeywordMovedUpDownWidgetService;
 

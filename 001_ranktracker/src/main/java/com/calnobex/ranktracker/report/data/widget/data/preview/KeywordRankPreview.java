@@ -2,7 +2,7 @@ package com.calnobex.ranktracker.report.data.widget.data.preview;
 
 import com.calnobex.commons.io.searchengine.keyword.collectors.data.AdwordsCompetition;
 import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.ICompareAgainst;
 import com.calnobex.ranktracker.data.ICompetitor;

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.report.data.widget.data.preview;
 
-import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
-import com.calnobex.commons.io.searchengine.searchengines.data.UniversalSearchType;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.searchengine.api.data.UniversalSearchType;
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.report.data.widget.UniversalResult;
 import com.calnobex.ranktracker.report.data.widget.ValueDifference;

@@ -1,0 +1,63 @@
+package com.calnobex.ranktracker.data;
+
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.Record;
+import com.calnobex.commons.data.RecordList;
+import com.calnobex.commons.data.field.ModifiableField;
+import com.calnobex.ranktracker.data.keyrepresentation.KeywordGroupBeanStorage;
+
+import java.util.Date;
+
+/** The tracked keywords of a project. */
+public class KeywordsList extends RecordList<KeywordsList, Keyword> implements KeywordGroupBeanStorage {
+	private static final ModifiableField<KeywordsList, Keyword> KEYWORD_FIELD = new ModifiableField<>("keyword", KeywordsList.class, Keyword.class);
+
+	public KeywordsList(Database database, Identifier id) {
+		super(database, id, KEYWORD_FIELD);
+	}
+
+	public KeywordsList(Record parent) {
+		super(parent, KEYWORD_FIELD);
+	}
+
+	/** The keyword with exactly this query, or {@code null}. */
+	public Keyword getByQuery(String query) {
+		for (Keyword keyword : this) {
+			if (keyword.getQuery().equals(query)) {
+				return keyword;
+			}
+		}
+		return null;
+	}
+
+	public boolean contains(String query) {
+		return getByQuery(query) != null;
+	}
+
+	/** The group bean of that name some keyword already has, or {@code null}. */
+	@Override
+	public KeywordGroupBean getKeywordGroup(String name) {
+		for (Keyword keyword : this) {
+			KeywordGroupBean group = keyword.getGroup();
+			if (group != null && group.getName().equals(name)) {
+				return group;
+			}
+		}
+		return null;
+	}
+
+	/** The date of the latest ranking check of any keyword, or {@code null}. */
+	public Date getLastCheckDate() {
+		Date last = null;
+		for (Keyword keyword : this) {
+			for (KeywordPositionsList positions : keyword.getSearchEngineKeywordPositionMap().values()) {
+				KeywordPosition position = positions.getPosition();
+				if (position != null && (last == null || position.getCheckDate().after(last))) {
+					last = position.getCheckDate();
+				}
+			}
+		}
+		return last;
+	}
+}

@@ -1,0 +1,6 @@
+package com.calnobex.ranktracker.data.api;
+
+public interface ILandingPage extends com.calnobex.ranktracker.data.ILandingPage {
+
+	boolean isEnable();
+}

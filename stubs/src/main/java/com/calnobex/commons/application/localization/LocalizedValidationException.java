@@ -1,0 +1,21 @@
+package com.calnobex.commons.application.localization;
+
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.validation.ValidationException;
+
+import java.awt.Component;
+
+/** Stand-in for the maker's framework: a failed check whose message is read from a string key (none: no message). */
+public class LocalizedValidationException extends ValidationException {
+	public LocalizedValidationException() {
+		this(null);
+	}
+
+	public LocalizedValidationException(StringKey key) {
+		this(key, null);
+	}
+
+	public LocalizedValidationException(StringKey key, Component component) {
+		super(key == null ? null : key.getString(), component);
+	}
+}

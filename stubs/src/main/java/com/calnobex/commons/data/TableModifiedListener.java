@@ -1,0 +1,12 @@
+package com.calnobex.commons.data;
+
+/** Stand-in for the maker's framework: told of each change of a list or map. */
+public interface TableModifiedListener extends RecordModifiedListener {
+	void recordCreated(RecordCreatedEvent<?, ?> event);
+
+	void recordDeleted(RecordDeletedEvent<?, ?> event);
+
+	void recordsExchanged(RecordsExchangedEvent<?, ?> event);
+
+	void tableModified(TableModifiedEvent event);
+}

@@ -1,0 +1,5 @@
+package com.calnobex.commons.io.searchengine.keyword.suggestors;
+
+/** Stand-in for the maker's framework: a keyword suggestion source (older API; members added as callers need). */
+public class KeywordSuggestorType {
+}

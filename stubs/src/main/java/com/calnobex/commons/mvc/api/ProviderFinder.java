@@ -1,0 +1,8 @@
+package com.calnobex.commons.mvc.api;
+
+/** Stand-in for the maker's framework: finds the nearest controller, up the parent chain, that is of a type. */
+public interface ProviderFinder {
+	<T> T getProvider(Class<T> type);
+
+	<T> T getNotNullProvider(Class<T> type);
+}

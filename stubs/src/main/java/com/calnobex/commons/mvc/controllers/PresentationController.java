@@ -1,0 +1,121 @@
+package com.calnobex.commons.mvc.controllers;
+
+import com.calnobex.commons.validation.ValidationException;
+import org.slf4j.LoggerFactory;
+
+import javax.swing.SwingUtilities;
+import java.awt.Container;
+import java.awt.event.HierarchyEvent;
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for the maker's framework: a controller with a view. The view is made on first use of
+ * {@link #getContainer()}: createView, then initController. refreshData runs when the view is first shown and
+ * again after invalidateData; a parent refreshes before its children.
+ */
+public abstract class PresentationController extends Controller {
+	private Container view;
+	private boolean dirty = true;
+	private boolean queued;
+
+	protected abstract Container createView();
+
+	protected void initController() throws Exception {
+	}
+
+	protected void refreshData() throws Exception {
+	}
+
+	protected void validate() throws ValidationException {
+	}
+
+	protected void collectData() {
+	}
+
+	/** Called once the view exists, before initController. */
+	void created(Container view) {
+	}
+
+	public Container getContainer() {
+		if (view == null) {
+			Container v = createView();
+			view = v;
+			created(v);
+			try {
+				initController();
+			} catch (Exception e) {
+				LoggerFactory.getLogger(getClass()).error("initController failed", e);
+			}
+			v.addHierarchyListener(e -> {
+				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && v.isShowing())
+					refreshIfDirty();
+			});
+		}
+		return view;
+	}
+
+	boolean hasView() {
+		return view != null;
+	}
+
+	public void invalidateData() {
+		dirty = true;
+		if (view != null && view.isShowing() && !queued) {
+			queued = true;
+			SwingUtilities.invokeLater(() -> {
+				queued = false;
+				refreshIfDirty();
+			});
+		}
+	}
+
+	void refreshIfDirty() {
+		if (getParent() instanceof PresentationController p && p.hasView() && p.getContainer().isShowing())
+			p.refreshIfDirty();
+		if (!dirty)
+			return;
+		dirty = false;
+		try {
+			refreshData();
+		} catch (Exception e) {
+			LoggerFactory.getLogger(getClass()).error("refreshData failed", e);
+		}
+	}
+
+	/** Creates a child controller of the class and makes its view at once. */
+	public <T extends PresentationController> T createSubController(Class<T> type) {
+		T child = createChild(type);
+		child.getContainer();
+		return child;
+	}
+
+	/** Creates a child controller and adds its view to this view with the layout constraints. */
+	public <T extends PresentationController> T createSubController(Class<T> type, Object constraints) {
+		T child = createSubController(type);
+		getContainer().add(child.getContainer(), constraints);
+		return child;
+	}
+
+	/** Creates a child controller and hands its view to the handler, which places it. */
+	public <T extends PresentationController> T addChildContainerHandler(Class<T> type, Consumer<Container> handler) {
+		T child = createSubController(type);
+		handler.accept(child.getContainer());
+		return child;
+	}
+
+	/** Checks the children whose views exist, then this controller. */
+	public void _validate() throws ValidationException {
+		for (Controller child : getChildren())
+			if (child instanceof PresentationController p && p.hasView())
+				p._validate();
+		validate();
+	}
+
+	/** Collects the data of the children whose views exist, then of this controller. */
+	public void collectAllData() {
+		for (Controller child : getChildren())
+			if (child instanceof PresentationController p && p.hasView())
+				p.collectAllData();
+		collectData();
+	}
+}

@@ -1,0 +1,87 @@
+package com.calnobex.commons.mvc.controllers.undecorated;
+
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.controllers.DialogController;
+import com.calnobex.commons.mvc.views.DialogView;
+import com.calnobex.commons.validation.ValidationException;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for the maker's framework: a borderless popup dialog placed under the component that invoked it.
+ * It does not block; the close status goes to {@link #closeConsumer}. Losing the focus counts as closing the
+ * window.
+ */
+public abstract class UndecoratedDialogController extends DialogController {
+	protected Consumer<Integer> closeConsumer = status -> {
+	};
+	private Component invoker;
+
+	protected UndecoratedDialogController(String name) {
+		super(null, name, false);
+	}
+
+	protected UndecoratedDialogController(String name, boolean resizable, boolean unused) {
+		this(name);
+	}
+
+	@Override
+	protected DialogView createView(Window owner, StringKey title) {
+		DialogView view = super.createView(owner, title);
+		view.setUndecorated(true);
+		view.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowDeactivated(WindowEvent e) {
+				if (view.isVisible())
+					windowClosing(e);
+			}
+		});
+		return view;
+	}
+
+	@Override
+	protected void setWindowPosition(DialogView dialogView) {
+		if (invoker != null && invoker.isShowing())
+			dialogView.setLocation(invoker.getLocationOnScreen().x, invoker.getLocationOnScreen().y + invoker.getHeight());
+		else
+			super.setWindowPosition(dialogView);
+	}
+
+	@Override
+	protected void windowClosing(WindowEvent e) {
+		close();
+		closeConsumer.accept(closeStatus);
+	}
+
+	public void show() {
+		showMe();
+	}
+
+	public void show(Component invoker) {
+		show(invoker, null);
+	}
+
+	public void show(Component invoker, Consumer<Integer> closeConsumer) {
+		this.invoker = invoker;
+		if (closeConsumer != null)
+			this.closeConsumer = closeConsumer;
+		showMe();
+	}
+
+	/** Checks and collects the data, closes as accepted and reports it to the close consumer. */
+	public void finish() {
+		try {
+			_validate();
+			collectAllData();
+			closeStatus = ACCEPTED;
+			close();
+			closeConsumer.accept(ACCEPTED);
+		} catch (ValidationException e) {
+			requestFocus(e);
+		}
+	}
+}

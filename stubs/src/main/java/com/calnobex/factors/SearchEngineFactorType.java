@@ -1,0 +1,43 @@
+package com.calnobex.factors;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the maker's framework: a measured site factor (indexed pages, listings, social signals),
+ * known by its type id, with the value it has when nothing was measured. Every factor made is registered.
+ */
+public class SearchEngineFactorType<V> {
+	private static final Map<String, SearchEngineFactorType<?>> REGISTRY = new ConcurrentHashMap<>();
+
+	private final String type;
+	private final V nullValue;
+
+	public SearchEngineFactorType(String type, V nullValue) {
+		this.type = type;
+		this.nullValue = nullValue;
+		REGISTRY.putIfAbsent(type, this);
+	}
+
+	/** The factor of the given type id, or {@code null}. */
+	public static SearchEngineFactorType<?> get(String type) {
+		return REGISTRY.get(type);
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public V getNullValue() {
+		return nullValue;
+	}
+
+	public String getSVGIconFileName() {
+		return type + ".svg";
+	}
+
+	@Override
+	public String toString() {
+		return type;
+	}
+}
