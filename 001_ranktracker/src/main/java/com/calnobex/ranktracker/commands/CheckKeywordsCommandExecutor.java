@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.commands;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
-import com.calnobex.commons.application.gui.util.ProjectLocationInfo;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.application.modules.commands.execution.ProjectModificationOperationCommandExecutor;
 import com.calnobex.commons.application.modules.io.proxy.util.ExecuteWithCommonOperation;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.commands;
 
-import com.calnobex.commons.application.gui.util.ProjectLocationInfo;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.application.modules.commands.ScheduledCommand;
 import com.calnobex.commons.application.modules.commands.execution.CommandExecutor;
 import com.calnobex.commons.application.modules.commands.execution.impl.SpsReportCommandExecutor;
@@ -43,7 +43,7 @@ public class RankTrackerCommand extends ScheduledCommand {
   private static String decode(String masked) {
     char[] chars = masked.toCharArray();
     int index = 0;
-    do {
+    if (chars.length > 0) do {
       int mask;
       switch (index % 5) {
         case 0:

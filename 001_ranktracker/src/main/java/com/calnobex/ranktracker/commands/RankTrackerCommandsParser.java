@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.commands;
 
-import com.calnobex.commons.application.gui.util.ProjectLocationInfo;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.application.modules.commands.ScheduledCommand;
 import com.calnobex.commons.application.modules.commands.parser.CommandsParser;
 

@@ -1,9 +1,9 @@
 package com.calnobex.ranktracker.commands;
 
-import com.calnobex.commons.application.gui.util.ProjectLocationInfo;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.application.modules.commands.execution.ProjectModificationOperationCommandExecutor;
 import com.calnobex.commons.application.modules.io.proxy.util.ExecuteWithCommonOperation;
-import com.calnobex.commons.application.modules.io.searchengine.data.GoogleAnalyticsSettings;
+import com.calnobex.commons.analytics.GoogleAnalyticsSettings;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;

@@ -46,6 +46,10 @@ public abstract class AddKeywordsPanelController extends WizardPanelController {
         return panelView;
     }
 
+    protected AddKeywordsPanelView getAddKeywordsPanelView() {
+        return panelView;
+    }
+
     protected AddKeywordsPanelView createAddKeywordsPanelView() {
         return new AddKeywordsPanelView(this);
     }

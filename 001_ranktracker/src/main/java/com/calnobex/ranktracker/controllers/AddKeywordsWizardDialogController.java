@@ -9,7 +9,7 @@ import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.providers.ImportKeywordsInfoProvider;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
-import com.calnobex.ranktracker.modules.imports.controller.ImportKeywordsPanelController;
+import com.calnobex.ranktracker.controllers.ImportKeywordsPanelController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.util.RankTrackerTaskService;
 

@@ -2,7 +2,7 @@ package com.calnobex.ranktracker.controllers;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.ranktracker.controllers.props.CompetitionSettingsCardController;
 import com.calnobex.ranktracker.data.RankTrackerProject;

@@ -15,6 +15,23 @@ public class ExportSelectSearchEnginesPanelController extends SelectSearchEngine
     return new SearchEngineSelectedRecord(this);
   }
 
+  private RankTrackerExportReportData getExportReportData() {
+    return (RankTrackerExportReportData)((ExportSupportedInfoProvider)getProvider(ExportSupportedInfoProvider.class)).getExporter().getExportReportData();
+  }
+
+  /** Ticks the engines the export already holds, or all of them when it holds none yet. */
+  private static class SearchEngineSelectedRecord implements SelectableTableModel.IsSelectedRecord<SearchEngineType> {
+    private final List<SearchEngineType> searchEngines;
+
+    SearchEngineSelectedRecord(ExportSelectSearchEnginesPanelController controller) {
+      searchEngines = controller.getExportReportData().getSearchEngines();
+    }
+
+    public boolean isSelected(SearchEngineType type) {
+      return searchEngines.isEmpty() || searchEngines.contains(type);
+    }
+  }
+
   public void collectSelectedSearchEngines(List<SearchEngineType> searchEngines) {
     ((RankTrackerExportReportData)((ExportSupportedInfoProvider)getProvider(ExportSupportedInfoProvider.class)).getExporter().getExportReportData()).setSearchEngines(searchEngines);
   }

@@ -4,7 +4,7 @@ import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
-import com.calnobex.commons.io.searchengine.searchengines.data.CompetitionQueryType;
+import com.calnobex.commons.searchengine.api.data.CompetitionQueryType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.ranktracker.data.RankTrackerProject;

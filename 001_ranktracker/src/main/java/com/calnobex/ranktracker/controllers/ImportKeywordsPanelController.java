@@ -40,7 +40,7 @@ public class ImportKeywordsPanelController extends AddKeywordsPanelController {
 	@Override
 	public void collectData() {
 		super.collectData();
-		((ImportKeywordsInfoProvider)getProvider(ImportKeywordsInfoProvider.class)).getImportKeywordsSettings()[0].setTags(view.getTagsField().getTagsList());
+		((ImportKeywordsInfoProvider)getProvider(ImportKeywordsInfoProvider.class)).getImportKeywordsSettings().setTags(view.getTagsField().getTagsList());
 		WebProject project = getWebProject();
 		List addTags = view.getTagsField().getNewProjectTagsList();
 		project.getTagsList().addAllIfNotExists(addTags);
@@ -69,7 +69,7 @@ public class ImportKeywordsPanelController extends AddKeywordsPanelController {
 		int limit = length;
 		char[] buffer = chars;
 		int state;
-		if (length <= 1) {
+		if (length == 1) {
 			state = 0;
 		} else {
 			state = 1;
@@ -120,7 +120,7 @@ public class ImportKeywordsPanelController extends AddKeywordsPanelController {
 	}
 
 	@Override
-	protected Collection getKeywordsToAdd() {
+	protected Collection getKeywords() {
 		return this.getNewKeywordsList();
 	}
 }

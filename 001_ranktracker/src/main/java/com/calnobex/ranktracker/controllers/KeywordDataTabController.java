@@ -83,7 +83,7 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 			int limit = length;
 			char[] buffer = chars;
 			int state;
-			if (length <= 1) {
+			if (length == 1) {
 				state = 0;
 			} else {
 				state = 1;

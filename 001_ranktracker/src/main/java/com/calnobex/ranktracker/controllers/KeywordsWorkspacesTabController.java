@@ -5,7 +5,7 @@ import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.controllers.viewsets.IWorkspaceCopyHelper;
 import com.calnobex.commons.application.controllers.viewsets.WorkspacesTabController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.gui.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.modules.bind.TagsTableModifiedListener;
 import com.calnobex.commons.application.modules.io.searchengine.controllers.UseSearchEngineListInfoProvider;
 import com.calnobex.commons.data.table.model.Workspaces;

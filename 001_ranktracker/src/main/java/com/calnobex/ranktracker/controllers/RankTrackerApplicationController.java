@@ -69,7 +69,7 @@ import com.calnobex.ranktracker.modules.notifmanager.RTTaskNotificationFactory;
 import com.calnobex.ranktracker.modules.onboarding.RankTrackerOnBoardingManager;
 import com.calnobex.ranktracker.modules.onboarding.impl.RankTrackerOnBoardingManagerImpl;
 import com.calnobex.ranktracker.modules.preferences.controller.PreferencesDialogController;
-import com.calnobex.ranktracker.modules.preferences.controller.RTPreferencesPaths;
+import com.calnobex.ranktracker.modules.preferences.controller.PreferencesPaths;
 import com.calnobex.ranktracker.modules.project.controller.RTTrialLayeredCardController;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerAboutPanelController;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerLayeredPanelController;
@@ -83,7 +83,7 @@ import com.calnobex.ranktracker.modules.report.factory.DomainWidgetFactory;
 import com.calnobex.ranktracker.modules.report.factory.DomainWidgetPreviewFactory;
 import com.calnobex.ranktracker.modules.report.util.WidgetTableFiltersMapper;
 import com.calnobex.ranktracker.modules.scheduler.alerts.mapper.RankTrackerAlertEventMapper;
-import com.calnobex.ranktracker.modules.scheduler.commands.RankTrackerCommandsParser;
+import com.calnobex.ranktracker.commands.RankTrackerCommandsParser;
 import com.calnobex.ranktracker.modules.statistic.tasks.RTTaskStatisticConsumer;
 import com.calnobex.ranktracker.modules.sync.RankTrackerSyncDataProjectTransformerManager;
 import com.calnobex.ranktracker.modules.taskmanager.RankTrackerTaskResultFactory;
@@ -188,12 +188,12 @@ public class RankTrackerApplicationController extends ReportApplicationControlle
 
     @Override
     public void showProjectInfo() {
-        showPreferences(RTPreferencesPaths.PROJECT_INFO_PATH);
+        showPreferences(PreferencesPaths.PROJECT_INFO_PATH);
     }
 
     @Override
     public void showEventsSettings() {
-        showPreferences(RTPreferencesPaths.MANAGE_EVENTS_PATH);
+        showPreferences(PreferencesPaths.MANAGE_EVENTS_PATH);
     }
 
     @Override

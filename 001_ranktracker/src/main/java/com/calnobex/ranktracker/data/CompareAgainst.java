@@ -7,7 +7,7 @@ import com.calnobex.ranktracker.data.api.ICompareAgainst;
  * What current rankings are compared against. Every instance is a
  * {@link com.calnobex.ranktracker.data.util.CompareAgainst}, so values fit both generations of callers.
  */
-public abstract class CompareAgainst implements ICompareAgainst {
+public abstract class CompareAgainst implements ICompareAgainst, java.io.Serializable {
 	public static final CompareAgainst PREVIOUS_MEASUREMENT = new com.calnobex.ranktracker.data.util.CompareAgainst(CompareType.PREVIOUS_MEASUREMENT);
 
 	private final CompareType compareType;

@@ -96,6 +96,10 @@ public class Competitor extends RecordBean implements ICompetitor {
 		return get(ENABLE_FIELD);
 	}
 
+	public void setEnable(boolean enable) {
+		set(ENABLE_FIELD, enable);
+	}
+
 	@Override
 	public boolean isIncludeInReport() {
 		return get(IN_REPORT_FIELD);

@@ -6,11 +6,21 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.field.CalculatedTypeField;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
+import com.calnobex.commons.gui.chart.data.XYDataset;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.ranktracker.data.api.ICompetitor;
+import com.calnobex.ranktracker.data.api.ITrackedKeyword;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /** A tracked keyword: its landing page, notes and, per search engine, the positions found. */
-public class Keyword extends AbstractKeyword {
+public class Keyword extends AbstractKeyword implements ITrackedKeyword {
 	public static final ModifiableField<Keyword, LandingPage> LANDING_PAGE = new ModifiableField<>("landingPage", Keyword.class, LandingPage.class);
 	public static final CalculatedTypeField<Keyword, UnicodeURL> LANDING_PAGE_URL = new CalculatedTypeField<Keyword, UnicodeURL>("landingPageUrl", null) {
 		@Override
@@ -22,6 +32,10 @@ public class Keyword extends AbstractKeyword {
 	public static final StringValueField<Keyword> PROPERTY_KEY_NOTES = new StringValueField<>("notes", Keyword.class);
 	private static final ModifiableField<Keyword, LocalMonthlySearchesMap> LOCAL_MONTHLY_SEARCHES = new ModifiableField<>("localMonthlySearches", Keyword.class, LocalMonthlySearchesMap.class);
 	private static final ModifiableField<Keyword, SearchEngineSerpHistoryMap> SERP_HISTORY = new ModifiableField<>("serpHistory", Keyword.class, SearchEngineSerpHistoryMap.class);
+	private static final ModifiableField<Keyword, CompetitorKeywordPositionsMap> COMPETITOR_POSITIONS = new ModifiableField<>("competitorPositions", Keyword.class, CompetitorKeywordPositionsMap.class);
+	private static final ModifiableField<Keyword, SearchConsoleMetricsImpl> SEARCH_CONSOLE_METRICS = new ModifiableField<>("searchConsoleMetrics", Keyword.class, SearchConsoleMetricsImpl.class);
+	private static final ModifiableField<Keyword, TrafficData> TRAFFIC_DATA = new ModifiableField<>("trafficData", Keyword.class, TrafficData.class);
+	private static final ModifiableField<Keyword, PageDifficultyInfoListMap> KEYWORD_DIFFICULTY = new ModifiableField<>("keywordDifficulty", Keyword.class, PageDifficultyInfoListMap.class);
 
 	public Keyword(Database database, Identifier id) {
 		super(database, id);
@@ -47,6 +61,9 @@ public class Keyword extends AbstractKeyword {
 		}
 		if (get(SERP_HISTORY) == null) {
 			set(SERP_HISTORY, new SearchEngineSerpHistoryMap(this), false);
+		}
+		if (get(COMPETITOR_POSITIONS) == null) {
+			set(COMPETITOR_POSITIONS, new CompetitorKeywordPositionsMap(this), false);
 		}
 	}
 
@@ -94,5 +111,78 @@ public class Keyword extends AbstractKeyword {
 
 	public SearchEngineSerpHistoryMap getSerpHistoryMap() {
 		return get(SERP_HISTORY);
+	}
+
+	public SerpHistory getSerpHistory(SearchEngineType type) {
+		return getSerpHistoryMap().get(type);
+	}
+
+	/** The competitor's positions on the search engine (stored by competitor URL), or {@code null} if never checked. */
+	public KeywordPositionsList getCompetitorKeywordPositionsList(ICompetitor competitor, SearchEngineType type) {
+		SearchEngineKeywordPositionsListMap map = getCompetitorPositionsMap(competitor, false);
+		return map != null ? map.get(type) : null;
+	}
+
+	public SearchEngineKeywordPositionsListMap getCompetitorPositionsMap(ICompetitor competitor, boolean create) {
+		CompetitorKeywordPositionsMap all = get(COMPETITOR_POSITIONS);
+		String url = String.valueOf(competitor.getURL());
+		SearchEngineKeywordPositionsListMap map = all.get(url);
+		if (map == null && create) {
+			map = new SearchEngineKeywordPositionsListMap(all);
+			all.put(url, map);
+		}
+		return map;
+	}
+
+	public SearchConsoleMetricsImpl getSearchConsoleMetrics() {
+		SearchConsoleMetricsImpl metrics = get(SEARCH_CONSOLE_METRICS);
+		return metrics != null ? metrics : SearchConsoleMetricsImpl.NOT_CHECKED;
+	}
+
+	public void setSearchConsoleMetrics(SearchConsoleMetricsImpl metrics) {
+		set(SEARCH_CONSOLE_METRICS, metrics);
+	}
+
+	public PageDifficultyInfoListMap getKeywordDifficultyMap() {
+		return get(KEYWORD_DIFFICULTY);
+	}
+
+	public void setKeywordDifficultyMap(PageDifficultyInfoListMap map) {
+		set(KEYWORD_DIFFICULTY, map);
+	}
+
+	/** Visibility in percent by check day: the score of the positions checked that day on the engines. */
+	public XYDataset<Integer> getVisibilityPercentMap(List<SearchEngineType> searchEngineTypes) {
+		return getVisibilityPercentMap(Collections.singletonList(this), null, searchEngineTypes);
+	}
+
+	/** The same for the keywords, of the competitor's site if one is given. */
+	public static XYDataset<Integer> getVisibilityPercentMap(List<Keyword> keywords, ICompetitor competitor, List<SearchEngineType> searchEngineTypes) {
+		Map<Date, List<Integer>> positionsByDay = new TreeMap<>();
+		for (Keyword keyword : keywords) {
+			for (SearchEngineType type : searchEngineTypes) {
+				KeywordPositionsList positions = competitor == null ? keyword.getKeywordPositionsList(type) : keyword.getCompetitorKeywordPositionsList(competitor, type);
+				if (positions != null) {
+					for (KeywordPosition position : positions) {
+						positionsByDay.computeIfAbsent(position.getCheckDateAtStartOfDay(), day -> new ArrayList<>()).add(position.getPosition());
+					}
+				}
+			}
+		}
+		XYDataset<Integer> dataset = new XYDataset<>();
+		positionsByDay.forEach((day, positions) -> dataset.put(day, (int) KeywordsUtil.getVisibility(positions, positions.size())));
+		return dataset;
+	}
+
+	/** The competitor's positions by search engine, or {@code null} if never checked. */
+	public SearchEngineKeywordPositionsListMap getCompetitorKeywordPositionsListMap(ICompetitor competitor) {
+		return getCompetitorPositionsMap(competitor, false);
+	}
+
+	/** The keyword's traffic by search engine and page. */
+	public TrafficData getTrafficData() {
+		if (get(TRAFFIC_DATA) == null)
+			set(TRAFFIC_DATA, new TrafficData(this));
+		return get(TRAFFIC_DATA);
 	}
 }

@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.data;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.UniversalSearchType;
 import com.calnobex.commons.util.MathUtil;
-import com.calnobex.ranktracker.util.PageDifficultyCollection;
+import com.calnobex.ranktracker.data.util.PageDifficultyCollection;
 
 import java.util.Iterator;
 

@@ -13,10 +13,21 @@ public class KeywordGroup implements IKeywordGroup {
 	public static final KeywordGroup UNGROUPED = new KeywordGroup("");
 	public static final KeywordGroup CURRENT = new KeywordGroup(null);
 
+	private final long id;
 	private String name;
 
 	public KeywordGroup(String name) {
+		this(0, name);
+	}
+
+	/** A keyword-list group: its id tells it apart, see {@link HistoricalGroup}. */
+	public KeywordGroup(long id, String name) {
+		this.id = id;
 		this.name = name;
+	}
+
+	public long getId() {
+		return id;
 	}
 
 	public static KeywordGroup create(String name) {

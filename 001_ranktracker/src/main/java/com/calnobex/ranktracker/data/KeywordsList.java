@@ -8,6 +8,8 @@ import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.ranktracker.data.keyrepresentation.KeywordGroupBeanStorage;
 
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The tracked keywords of a project. */
 public class KeywordsList extends RecordList<KeywordsList, Keyword> implements KeywordGroupBeanStorage {
@@ -33,6 +35,15 @@ public class KeywordsList extends RecordList<KeywordsList, Keyword> implements K
 
 	public boolean contains(String query) {
 		return getByQuery(query) != null;
+	}
+
+	/** The queries of the keywords, lower-cased. */
+	public Set<String> keySet2() {
+		Set<String> queries = new HashSet<>();
+		for (Keyword keyword : this) {
+			queries.add(keyword.getQuery().toLowerCase());
+		}
+		return queries;
 	}
 
 	/** The group bean of that name some keyword already has, or {@code null}. */

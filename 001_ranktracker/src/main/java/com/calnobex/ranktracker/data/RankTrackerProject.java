@@ -5,6 +5,7 @@ import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.application.data.fields.BinaryFileValueField;
 import com.calnobex.commons.application.data.fields.URLValueField;
 import com.calnobex.commons.application.modules.factors.data.SEOFactorsSettings;
+import com.calnobex.commons.application.modules.factors.util.DomainAnalyzeResult;
 import com.calnobex.commons.application.modules.io.searchengine.data.GASocialVisitsMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.GASocialVisitsMapModifiableField;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
@@ -34,9 +35,9 @@ import com.calnobex.commons.data.field.TypeValueField;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorList;
 import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorType;
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
-import com.calnobex.commons.io.searchengine.searchengines.data.CompetitionQueryType;
+import com.calnobex.commons.searchengine.api.data.CompetitionQueryType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
@@ -45,6 +46,7 @@ import com.calnobex.ranktracker.data.fields.KeywordsField;
 
 import java.awt.Color;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 public class RankTrackerProject extends WebProject {
@@ -134,6 +136,8 @@ public class RankTrackerProject extends WebProject {
 			STRINGS[21], RankTrackerProject.class,
 			UseSearchEngineFactorList.class);
 	
+	private static final ModifiableField<RankTrackerProject, HashMap> DOMAIN_FACTOR_VALUES = new ModifiableField<>("domainFactorValues", RankTrackerProject.class, HashMap.class);
+
 	private static final PopularityHistoryMapField<RankTrackerProject> POPULARITY_HISTORY_MAP = 
 		new PopularityHistoryMapField<>(RankTrackerProject.class);
 	
@@ -509,6 +513,10 @@ public class RankTrackerProject extends WebProject {
 		return get(PAGE_VISITS);
 	}
 
+	public com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings getDataGroupSetting(com.calnobex.ranktracker.data.util.KeywordDataGroup dataGroup) {
+		return getKeywords().getDataGroupSetting(dataGroup);
+	}
+
 	public CompareAgainst getReportCompareAgainst() {
 		return get(REPORT_COMPARE_AGAINST_FIELD);
 	}
@@ -519,6 +527,14 @@ public class RankTrackerProject extends WebProject {
 	
 	public UseSearchEngineFactorList getUseDomainSearchEngineFactorList() {
 		return get(USE_DOMAIN_SEARCH_ENGINE_FACTOR_LIST);
+	}
+	
+	/** The domain factor values last fetched, by site URL, then by factor type id. */
+	@SuppressWarnings("unchecked")
+	public HashMap<String, HashMap<String, DomainAnalyzeResult.FactorValue>> getDomainFactorValues() {
+		if (get(DOMAIN_FACTOR_VALUES) == null)
+			set(DOMAIN_FACTOR_VALUES, new HashMap<>(), false);
+		return get(DOMAIN_FACTOR_VALUES);
 	}
 	
 	public PopularityHistoryMap getPopularityHistoryMap() {

@@ -17,7 +17,8 @@ public enum RankTrackerTaskType implements TaskType {
     UPDATE_KEYWORD_RESEARCH_KEYWORD_DIFFICULTY("update_keyword_research_keyword_difficulty"),
     UPDATE_KEYWORD_LIST_SEO_PPC("update_keyword_list_seo_ppc"),
     UPDATE_SEARCH_CONSOLE_METRICS("update_search_console_metrics"),
-    UPDATE_KEYWORD_LIST_KEYWORD_DIFFICULTY("update_keyword_list_keyword_difficulty");
+    UPDATE_KEYWORD_LIST_KEYWORD_DIFFICULTY("update_keyword_list_keyword_difficulty"),
+    UPDATE_SERP_ANALYSIS("update_serp_analysis");
 
     private String id;
 

@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.gui;
 import com.calnobex.commons.application.data.ctable.ColumnPropertiesImpl;
 import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
-import com.calnobex.commons.application.gui.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
 import com.calnobex.commons.application.gui.ctable.SelectedTableColumn;

@@ -41,7 +41,7 @@ public abstract class AbstractPositionAnalyzer implements PositionAnalyzer {
 
     private final IKeywordTrackingSettings keywordTrackingSettings;
     private final ISearchEngineSettings searchEngineSettings;
-    private final SearchEngineResultProvider searchEngineResultProvider;
+    final SearchEngineResultProvider searchEngineResultProvider;
     private final String keyword;
     private final SearchEngineType searchEngineType;
     private final Map<UnicodeURL, PositionAnalyzerDomainInfo> domains;

@@ -1,13 +1,16 @@
 package com.calnobex.ranktracker.util;
 
 import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
+import com.calnobex.commons.io.utils.IOLogger;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.ranktracker.data.PositionAnalyzerResult;
 import com.calnobex.ranktracker.data.api.IKeywordTrackingSettings;
 import com.calnobex.ranktracker.data.util.AnalyzerMethodType;
 import com.calnobex.ranktracker.data.util.PositionAnalyzerDomainInfo;
 
+import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -101,4 +104,17 @@ public enum AnalyzerMethod {
                                                   String keyword,
                                                   SearchEngineType searchEngineType,
                                                   Map<UnicodeURL, PositionAnalyzerDomainInfo> domains);
+
+    /** Reads the result pages one after another from the first. */
+    private static class SuccessivePositionAnalyzer extends AbstractPositionAnalyzer {
+
+        SuccessivePositionAnalyzer(IKeywordTrackingSettings keywordTrackingSettings, ISearchEngineSettings searchEngineSettings, SearchEngineResultProvider searchEngineResultProvider, String keyword, SearchEngineType searchEngineType, Map<UnicodeURL, PositionAnalyzerDomainInfo> domains) {
+            super(keywordTrackingSettings, searchEngineSettings, searchEngineResultProvider, keyword, searchEngineType, domains);
+        }
+
+        @Override
+        public PositionAnalyzerResult getPosition(IOLogger logger) throws IOException, InterruptedException {
+            return getPositionMin(logger);
+        }
+    }
 }

@@ -12,6 +12,9 @@ import com.calnobex.ranktracker.data.api.IKeywordTrackingSettings;
 import com.calnobex.ranktracker.data.util.PositionAnalyzerDomainInfo;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -53,5 +56,26 @@ public class CachedPositionAnalyzer implements PositionAnalyzer {
                 return positionAnalyzer.getPosition(logger);
             }
         });
+    }
+
+    /** The same keyword looked for with the same sites and tracking settings. */
+    private static class SearchEngineRankCacheKey {
+
+        private final List<Object> parts;
+
+        private SearchEngineRankCacheKey(IKeywordTrackingSettings settings, String keyword, Map<UnicodeURL, PositionAnalyzerDomainInfo> domains) {
+            parts = Arrays.asList(keyword, new ArrayList<>(domains.keySet()), settings.getPositionsLimit(), settings.isTrackMultiplePositions(),
+                    settings.isTrackSerpFeatures());
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof SearchEngineRankCacheKey && parts.equals(((SearchEngineRankCacheKey) o).parts);
+        }
+
+        @Override
+        public int hashCode() {
+            return parts.hashCode();
+        }
     }
 }

@@ -15,7 +15,9 @@ import com.calnobex.ranktracker.data.util.AnalyzerMethodType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 /**
@@ -36,13 +38,20 @@ public class CheckRankingsCompositeOperation extends ConcurrentCompositeOperatio
   public CheckRankingsCompositeOperation(PositionAnalyzerFactory positionAnalyzerFactory,
       AnalyzerMethodType analyzerMethodType, List<String> keywords,
       List<SearchEngineType> searchEngines) {
+    this(positionAnalyzerFactory, analyzerMethodType, keywords, se -> null, searchEngines);
+  }
+
+  /** limiterSupplier gives the semaphore that bounds the concurrent requests to an engine, or null. */
+  public CheckRankingsCompositeOperation(PositionAnalyzerFactory positionAnalyzerFactory,
+      AnalyzerMethodType analyzerMethodType, List<String> keywords,
+      Function<SearchEngineType, Semaphore> limiterSupplier, List<SearchEngineType> searchEngines) {
     super(new RankTrackerStringKey("operation.checkRankings.name"));
     // The keyword total counts every entry, duplicates included. The engine list is stored
     // unfiltered, although unsupported engines get no operation.
     operationStatistic = new CheckRankingsOperationStatistic(keywords.size(), searchEngines);
     List<Operation> subOperations = keywords.stream()
         .map(keyword -> new CheckRankingsByKeywordCompositeOperation(positionAnalyzerFactory,
-            analyzerMethodType, keyword, searchEngines))
+            analyzerMethodType, keyword, limiterSupplier, searchEngines))
         .collect(Collectors.toList());
 
     addSubOperations(subOperations);
@@ -64,15 +73,15 @@ public class CheckRankingsCompositeOperation extends ConcurrentCompositeOperatio
 
     private CheckRankingsByKeywordCompositeOperation(PositionAnalyzerFactory positionAnalyzerFactory,
         AnalyzerMethodType analyzerMethodType, String keyword,
-        List<SearchEngineType> searchEngines) {
+        Function<SearchEngineType, Semaphore> limiterSupplier, List<SearchEngineType> searchEngines) {
       super(new KeywordNameStringKey(keyword));
       // Unsupported engines are dropped here, so a keyword can end up with fewer sub-operations
       // than engines, or none.
       List<Operation> subOperations = searchEngines.stream()
           .filter(SearchEngineType::isSupported)
           .map(searchEngine -> new CheckRankingsByKeywordOperation(
-              positionAnalyzerFactory.createPositionAnalyzer(analyzerMethodType,
-                  keyword, searchEngine), keyword, searchEngine))
+              limit(positionAnalyzerFactory.createPositionAnalyzer(analyzerMethodType,
+                  keyword, searchEngine), limiterSupplier.apply(searchEngine)), keyword, searchEngine))
           .collect(Collectors.toList());
       addSubOperations(subOperations);
     }
@@ -107,6 +116,17 @@ public class CheckRankingsCompositeOperation extends ConcurrentCompositeOperatio
         operationStatistic.increaseInTopResults(count);
       }
     }
+  }
+
+  private static PositionAnalyzer limit(PositionAnalyzer analyzer, Semaphore limiter) {
+    return limiter == null ? analyzer : logger -> {
+      limiter.acquire();
+      try {
+        return analyzer.getPosition(logger);
+      } finally {
+        limiter.release();
+      }
+    };
   }
 
   /**

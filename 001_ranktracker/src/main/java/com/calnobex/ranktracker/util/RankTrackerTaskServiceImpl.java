@@ -439,7 +439,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
      * analyzer with a cache in front, and a per-engine limiter. Keyword order follows the input
      * list.
      */
-    private CheckRankingsCompositeOperation createCheckRankingsOperation(RankTrackerProjectService projectService, List<ITrackedKeyword> keywords, List<SearchEngineType> searchEngineTypes) {
+    public CheckRankingsCompositeOperation createCheckRankingsOperation(RankTrackerProjectService projectService, List<ITrackedKeyword> keywords, List<SearchEngineType> searchEngineTypes) {
         IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
         SearchEngineManager searchEngineManager = createSearchEngineManager(projectService);
         ISearchEngineSettings searchEngineSettings = createSearchEngineSettings(projectService);
@@ -659,7 +659,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
      * Shared by manual and scheduled data-group updates. Everything is read from the project
      * service when this method is called.
      */
-    private KeywordsUpdateDataGroupsCompositeOperation createKeywordsUpdateDataGroupsCompositeOperation(RankTrackerProjectService projectService,
+    public KeywordsUpdateDataGroupsCompositeOperation createKeywordsUpdateDataGroupsCompositeOperation(RankTrackerProjectService projectService,
                                                                                                         DataGroupSettingsRepository<KeywordDataGroup> dataGroupSettingsRepository,
                                                                                                         Collection<KeywordDataGroup> keywordDataGroups, List<ITrackedKeyword> keywords) {
         IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();

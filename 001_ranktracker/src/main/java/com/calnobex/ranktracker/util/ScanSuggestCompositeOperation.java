@@ -1,13 +1,16 @@
 package com.calnobex.ranktracker.util;
 
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
+import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.collectors.keyword.api.KeywordCollectorType;
 import com.calnobex.commons.collectors.keyword.api.data.CollectedKeyword;
 import com.calnobex.commons.collectors.keyword.api.settings.KeywordCollectorsSettings;
+import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
 import com.calnobex.commons.io.searchengine.captcha.CaptchaSettings;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
+import com.calnobex.commons.io.utils.TokenHolder;
 import com.calnobex.commons.modules.concurrent.util.OperationStatisticProvider;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
@@ -17,12 +20,16 @@ import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggesterSettings;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorType;
 import com.calnobex.commons.suggesters.keyword.api.data.KeywordSuggesterSummary;
+import com.calnobex.commons.suggesters.keyword.api.data.RankingSuggestedKeyword;
 import com.calnobex.commons.suggesters.keyword.api.data.SuggestedKeyword;
+import com.calnobex.ranktracker.data.api.IKeyword;
+import com.calnobex.ranktracker.data.api.IKeywordTrackingSettings;
 import com.calnobex.ranktracker.data.util.PageDifficultyDataImpl;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -43,6 +50,31 @@ public class ScanSuggestCompositeOperation extends ConcurrentCompositeOperation 
 	private final SuggestedKeywordCategorizer<SuggestedKeyword> categorizer;
 	private UpdateKeywordDifficultyIndexCompositeOperation updateKeywordsDifficultyCompositeOperation;
 	private UpdateSeoAndPpcCompositeOperation updateSeoAndPpcCompositeOperation;
+	private UpdateSerpKeywordsDifficultyForNewProjectCompositeOperation updateTrackedKeywordsDifficultyOperation;
+
+	/** On the first research the project's tracked keywords also get their difficulty from the search results page. */
+	public ScanSuggestCompositeOperation(IProxifiedConnectionSettings connectionSettings, LivePlanProvider livePlanProvider,
+			IKeywordTrackingSettings keywordTrackingSettings, SearchEngineResultProvider searchEngineResultProvider,
+			ServerRequestInfo serverRequestInfo, TokenHolder spsTokenHolder, TokenHolder blexTokenHolder,
+			CaptchaSettings captchaSettings, SearchEngineManager searchEngineManager,
+			KeywordSuggestorType keywordSuggestorType, KeywordSuggesterSettings keywordSuggesterSettings,
+			KeywordCollectorType keywordCollectorType, KeywordCollectorsSettings keywordCollectorsSettings,
+			ISearchEngineSettings searchEngineSettings, CompetitionType competitionType,
+			CompetitionQueryType competitionQueryType, SearchEngineType competitionSearchEngineType,
+			SearchEngineType keywordDifficultySearchEngineType,
+			@Nullable SuggestedKeywordCategorizer<SuggestedKeyword> categorizer,
+			List<String> negativeKeywords, List<String> excludeKeywords, List<String> keywords,
+			List<? extends IKeyword> trackedKeywords, boolean firstKeywordResearch) {
+		this(connectionSettings, livePlanProvider, captchaSettings, searchEngineManager, keywordSuggestorType, keywordSuggesterSettings,
+				keywordCollectorType, keywordCollectorsSettings, searchEngineSettings, competitionType, competitionQueryType,
+				competitionSearchEngineType, keywordDifficultySearchEngineType, categorizer, negativeKeywords, excludeKeywords, keywords);
+		if (firstKeywordResearch && !trackedKeywords.isEmpty()) {
+			addSubOperation(updateTrackedKeywordsDifficultyOperation = new UpdateSerpKeywordsDifficultyForNewProjectCompositeOperation(
+					connectionSettings, keywordTrackingSettings, searchEngineResultProvider, livePlanProvider, serverRequestInfo,
+					spsTokenHolder, blexTokenHolder, keywordDifficultySearchEngineType,
+					trackedKeywords.stream().map(IKeyword::getQuery).collect(Collectors.toList())));
+		}
+	}
 
 	public ScanSuggestCompositeOperation(IProxifiedConnectionSettings connectionSettings,
 			LivePlanProvider livePlanProvider,
@@ -172,5 +204,19 @@ public class ScanSuggestCompositeOperation extends ConcurrentCompositeOperation 
 	public Multimap<String, SuggestedKeyword> getGroupedKeywords() {
 		return categorizer != null ?
 				categorizer.getCategories() : ImmutableMultimap.of();
+	}
+
+	/** Ranking suggestions, best position first. */
+	public List<RankingSuggestedKeyword> getSortedRankingSuggestedKeywords() {
+		return getSuggestedKeywords().stream()
+				.filter(RankingSuggestedKeyword.class::isInstance)
+				.map(RankingSuggestedKeyword.class::cast)
+				.sorted(Comparator.comparingInt(k -> k.getPosition().getNum()))
+				.collect(Collectors.toList());
+	}
+
+	public Map<String, List<PageDifficultyDataImpl>> getPageDifficultyData() {
+		return updateTrackedKeywordsDifficultyOperation != null ?
+				updateTrackedKeywordsDifficultyOperation.getResults() : Collections.emptyMap();
 	}
 }

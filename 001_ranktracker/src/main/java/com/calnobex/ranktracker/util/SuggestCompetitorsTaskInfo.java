@@ -2,6 +2,7 @@ package com.calnobex.ranktracker.util;
 
 import com.calnobex.commons.application.modules.taskmanager.data.SimpleTaskInfo;
 import com.calnobex.commons.suggesters.competitor.api.CompetitorSuggesterType;
+import com.calnobex.ranktracker.data.CompetitorResearchType;
 import com.calnobex.ranktracker.data.RankTrackerTaskType;
 
 /**
@@ -11,11 +12,17 @@ import com.calnobex.ranktracker.data.RankTrackerTaskType;
 public class SuggestCompetitorsTaskInfo extends SimpleTaskInfo {
 
 	private final CompetitorSuggesterType suggesterType;
+	private final CompetitorResearchType competitorResearchType;
 
-	public SuggestCompetitorsTaskInfo(CompetitorSuggesterType suggesterType) {
+	public SuggestCompetitorsTaskInfo(CompetitorSuggesterType suggesterType, CompetitorResearchType competitorResearchType) {
 		super(RankTrackerTaskType.SUGGEST_COMPETITORS);
 
 		this.suggesterType = suggesterType;
+		this.competitorResearchType = competitorResearchType;
+	}
+
+	public CompetitorResearchType getCompetitorResearchType() {
+		return competitorResearchType;
 	}
 
 	public CompetitorSuggesterType getSuggesterType() {

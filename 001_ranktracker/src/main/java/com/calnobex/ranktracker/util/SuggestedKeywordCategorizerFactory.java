@@ -25,6 +25,11 @@ public class SuggestedKeywordCategorizerFactory {
         return INSTANCE;
     }
 
+    /** Groups by lexical similarity, whatever the suggester. */
+    public SuggestedKeywordCategorizer createCategorizer(RankTrackerProjectService projectService) {
+        return createCategorizer(projectService, null);
+    }
+
     public SuggestedKeywordCategorizer createCategorizer(RankTrackerProjectService projectService,
                                                          KeywordSuggestorType keywordSuggestorType) {
         // Ranked keywords are grouped by the URL each was found on, compared with the project URL.

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Gathers search volume and competition for a keyword list through concurrent sub-operations.
@@ -162,4 +163,38 @@ public class UpdateSeoAndPpcCompositeOperation extends ConcurrentCompositeOperat
         return competitions;
     }
     
+
+    private static class UpdateKEIOperationStatisticImpl implements UpdateKEIOperationStatistic {
+
+        private final int totalKeywords;
+        private final AtomicInteger numberOfSearchesComplete = new AtomicInteger();
+        private final AtomicInteger competitionsComplete = new AtomicInteger();
+
+        private UpdateKEIOperationStatisticImpl(int totalKeywords) {
+            this.totalKeywords = totalKeywords;
+        }
+
+        void increaseNumberOfSearchesComplete(int count) {
+            numberOfSearchesComplete.addAndGet(count);
+        }
+
+        void increaseCompetitionsComplete(int count) {
+            competitionsComplete.addAndGet(count);
+        }
+
+        @Override
+        public int getTotalKeywords() {
+            return totalKeywords;
+        }
+
+        @Override
+        public int getCompleteKeywords() {
+            return numberOfSearchesComplete.get();
+        }
+
+        @Override
+        public boolean hasResult() {
+            return numberOfSearchesComplete.get() > 0 || competitionsComplete.get() > 0;
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.views;
 
-import com.calnobex.commons.gui.ctable.CustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.gui.ctable.RowHighlightedCustomizableTable;
 import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
 import com.calnobex.commons.searchengine.api.SearchEngineType;

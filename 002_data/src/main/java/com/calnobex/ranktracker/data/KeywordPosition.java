@@ -384,7 +384,7 @@ public class KeywordPosition extends RecordBean implements Comparable<KeywordPos
 		return positionDescription + "" + subPosition + "";
 	}
 
-    public static String getPositionDescription(IPosition position) {
+    public static String getPositionDescription(com.calnobex.ranktracker.data.IPosition position) {
         if (position != null) {
             return getPositionDescription(
                     position.getPosition(),

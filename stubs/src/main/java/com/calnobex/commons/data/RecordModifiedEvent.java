@@ -22,6 +22,12 @@ public class RecordModifiedEvent<R, V> extends TableModifiedEvent {
 		return (V) oldValue;
 	}
 
+	@Override
+	@SuppressWarnings("unchecked")
+	public V getValue() {
+		return (V) super.getValue();
+	}
+
 	@SuppressWarnings("unchecked")
 	public V getNewValue() {
 		return (V) getValue();

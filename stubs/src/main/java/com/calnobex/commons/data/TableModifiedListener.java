@@ -8,5 +8,6 @@ public interface TableModifiedListener extends RecordModifiedListener {
 
 	void recordsExchanged(RecordsExchangedEvent<?, ?> event);
 
-	void tableModified(TableModifiedEvent event);
+	default void tableModified(TableModifiedEvent event) {
+	}
 }

@@ -72,6 +72,10 @@ public final class StringUtil {
 		return strings.stream().anyMatch(x -> x != null && x.equalsIgnoreCase(s));
 	}
 
+	public static String merge(Collection<String> parts, char separator) {
+		return parts == null ? "" : String.join(String.valueOf(separator), parts);
+	}
+
 	public static String mergeLines(Collection<String> lines) {
 		return String.join("\n", lines);
 	}

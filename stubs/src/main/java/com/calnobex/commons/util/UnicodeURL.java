@@ -131,4 +131,24 @@ public class UnicodeURL implements Comparable<UnicodeURL>, java.io.Serializable 
 	public String toString() {
 		return toUnicodeString();
 	}
+
+	/** The charset the URL's escapes are in (always UTF-8 here). */
+	public Charset getCharset() {
+		return Charset.UTF_8;
+	}
+
+	/** Charsets of URL escapes, with their Java names. */
+	public enum Charset {
+		UTF_8("UTF-8");
+
+		private final String ioCode;
+
+		Charset(String ioCode) {
+			this.ioCode = ioCode;
+		}
+
+		public String getIoCode() {
+			return ioCode;
+		}
+	}
 }

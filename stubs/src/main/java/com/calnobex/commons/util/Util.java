@@ -19,6 +19,12 @@ public final class Util {
 		return a == null ? (b == null ? 0 : -1) : b == null ? 1 : a.compareTo(b);
 	}
 
+	/** Compares values that are comparable at run time (e.g. by an interface that is not), nulls first. */
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	public static int compare(Object a, Object b) {
+		return a == null ? (b == null ? 0 : -1) : b == null ? 1 : ((Comparable) a).compareTo(b);
+	}
+
 	public static boolean equals(Object a, Object b) {
 		return Objects.equals(a, b);
 	}

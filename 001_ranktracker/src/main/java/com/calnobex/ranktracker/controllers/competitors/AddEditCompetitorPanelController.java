@@ -16,6 +16,7 @@ import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.CompetitorsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.providers.CompetitorInfoProvider;
+import com.calnobex.ranktracker.modules.competitors.controller.AddEditCompetitorDialogController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.awt.Color;

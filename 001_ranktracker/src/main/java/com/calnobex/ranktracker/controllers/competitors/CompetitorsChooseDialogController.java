@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.controllers.competitors;
 
-import com.calnobex.commons.mvc.controllers.UndecoratedDialogController;
+import com.calnobex.commons.mvc.controllers.undecorated.UndecoratedDialogController;
 import com.calnobex.commons.validation.ValidationException;
 
 import java.awt.event.WindowEvent;

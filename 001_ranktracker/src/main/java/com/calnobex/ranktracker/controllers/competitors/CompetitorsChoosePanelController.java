@@ -2,18 +2,22 @@ package com.calnobex.ranktracker.controllers.competitors;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.simpletable.SelectableTableModel;
+import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.CompetitorsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
-import com.calnobex.ranktracker.views.competitors.CompetitorsShowingPanelView;
+import com.calnobex.ranktracker.modules.competitors.view.CompetitorsShowingPanelView;
 
+import java.awt.event.ActionEvent;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
 
 public abstract class CompetitorsChoosePanelController extends PanelController {
@@ -100,5 +104,45 @@ public abstract class CompetitorsChoosePanelController extends PanelController {
 
     protected RankTrackerProject getProject() {
         return (RankTrackerProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+    }
+
+    private static class CloseActionListener extends AbstractAction {
+        private final CompetitorsChoosePanelController controller;
+
+        CloseActionListener(CompetitorsChoosePanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.getWindowController().close();
+        }
+    }
+
+    private static class ManageCompetitorsActionListener extends ErrorProofActionListener {
+        private final CompetitorsChoosePanelController controller;
+
+        ManageCompetitorsActionListener(CompetitorsChoosePanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void actionPerformedProofed(ActionEvent e) {
+            controller.getWindowController().close();
+            controller.getNotNullProvider(RankTrackerProjectPanelController.class).manageCompetitors();
+        }
+    }
+
+    private static class ApplyActionListener extends ErrorProofActionListener {
+        private final CompetitorsChoosePanelController controller;
+
+        ApplyActionListener(CompetitorsChoosePanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void actionPerformedProofed(ActionEvent e) {
+            controller.getNotNullProvider(CompetitorsChooseDialogController.class).applyAndClose();
+        }
     }
 }

@@ -30,4 +30,14 @@ public class CompetitorsIncludeInDomainStrengthPanelController extends Competito
         } while(!stopEarly);
 
     }
+
+    private static class IncludeInDomainStrengthSelectionPrecondition implements SelectableTableModel.IsSelectedPrecondition<Competitor> {
+        IncludeInDomainStrengthSelectionPrecondition(CompetitorsIncludeInDomainStrengthPanelController controller) {
+        }
+
+        @Override
+        public boolean isSelected(Competitor competitor) {
+            return competitor.isIncludeInDomainStrength();
+        }
+    }
 }

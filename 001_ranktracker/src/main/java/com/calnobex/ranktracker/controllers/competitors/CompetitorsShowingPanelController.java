@@ -30,4 +30,14 @@ public class CompetitorsShowingPanelController extends CompetitorsChoosePanelCon
         } while(!stopEarly);
 
     }
+
+    private static class ShowingSelectionPrecondition implements SelectableTableModel.IsSelectedPrecondition<Competitor> {
+        ShowingSelectionPrecondition(CompetitorsShowingPanelController controller) {
+        }
+
+        @Override
+        public boolean isSelected(Competitor competitor) {
+            return competitor.isVisible();
+        }
+    }
 }

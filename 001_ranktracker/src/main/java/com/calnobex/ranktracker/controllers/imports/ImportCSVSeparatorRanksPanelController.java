@@ -2,11 +2,16 @@ package com.calnobex.ranktracker.controllers.imports;
 
 import com.calnobex.commons.application.data.fields.CalculatedURLField;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.gui.column.FieldTableColumn;
-import com.calnobex.commons.application.gui.ctable.CustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.modules.csv.controllers.ImportCSVSeparatorPanelController;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
+import com.calnobex.commons.application.modules.csv.data.ImportedColumnsData;
+import com.calnobex.commons.data.field.CalculatedDoubleField;
+import com.calnobex.commons.data.field.CalculatedIntegerField;
+import com.calnobex.commons.data.field.types.LongType;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.data.field.CalculatedStringField;
 import com.calnobex.commons.data.field.CalculatedTypeField;
 import com.calnobex.commons.data.field.TypifiedField;
@@ -331,5 +336,147 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
         NOTES_FIELD = new NotesField(Keyword.PROPERTY_KEY_NOTES.getKey());
         NOTES_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.NOTES_FIELD, new CommonsStringKey(NOTES_COLUMN_KEY), false);
     }
+
+	private static class KeywordQueryField extends CalculatedStringField<KeywordItem> {
+		KeywordQueryField(String key) {
+			super(key);
+		}
+
+		public String getObject(KeywordItem item) {
+			return item.query;
+		}
+	}
+
+	private static class SearchNumberField extends CalculatedTypeField<KeywordItem, Long> {
+		SearchNumberField(String key) {
+			super(key, LongType.TYPE);
+		}
+
+		public Long getObject(KeywordItem item) {
+			return item.searchNumber;
+		}
+	}
+
+	private static class CompetitionField extends CalculatedDoubleField<KeywordItem> {
+		CompetitionField(String key) {
+			super(key);
+		}
+
+		public Double getObject(KeywordItem item) {
+			return item.competition;
+		}
+	}
+
+	private static class LandingPageField extends CalculatedURLField<KeywordItem> {
+		LandingPageField(String key) {
+			super(key);
+		}
+
+		public UnicodeURL getObject(KeywordItem item) {
+			return item.landingPage;
+		}
+	}
+
+	private static class GroupField extends CalculatedStringField<KeywordItem> {
+		GroupField(String key) {
+			super(key);
+		}
+
+		public String getObject(KeywordItem item) {
+			return item.group;
+		}
+	}
+
+	private static class TagsField extends CalculatedStringField<KeywordItem> {
+		TagsField(String key) {
+			super(key);
+		}
+
+		public String getObject(KeywordItem item) {
+			return item.tags;
+		}
+	}
+
+	private static class NotesField extends CalculatedStringField<KeywordItem> {
+		NotesField(String key) {
+			super(key);
+		}
+
+		public String getObject(KeywordItem item) {
+			return item.notes;
+		}
+	}
+
+	/** The rank of one search engine; its field key is the positions key, the engine's type and the rank suffix. */
+	private static class SearchEngineRankColumn extends FieldTableColumn<KeywordItem, Integer> {
+		SearchEngineRankColumn(SearchEngineType searchEngineType, StringKey header) {
+			super(new CalculatedIntegerField<KeywordItem>(Keyword.PROPERTY_KEYWORD_POSITION_MAP.getKey() + '.' + searchEngineType.getType() + RANK_SUFFIX) {
+				public Integer getObject(KeywordItem item) {
+					return item.ranks.get(searchEngineType);
+				}
+			}, header != null ? header : new RankTrackerImportStringKey("import.column.rank").createExtension(new StringKeyStorage.Fixed("_SEName", searchEngineType.getName())));
+		}
+	}
+
+	/** The found URL of one search engine; its field key is the positions key, the engine's type and the URL suffix. */
+	private static class SearchEngineUrlColumn extends FieldTableColumn<KeywordItem, UnicodeURL> {
+		SearchEngineUrlColumn(SearchEngineType searchEngineType) {
+			super(new CalculatedURLField<KeywordItem>(Keyword.PROPERTY_KEYWORD_POSITION_MAP.getKey() + '.' + searchEngineType.getType() + URL_SUFFIX) {
+				public UnicodeURL getObject(KeywordItem item) {
+					return item.urls.get(searchEngineType);
+				}
+			}, new RankTrackerImportStringKey("import.column.url").createExtension(new StringKeyStorage.Fixed("_SEName", searchEngineType.getName())));
+		}
+	}
+
+	/** Makes the keyword items of the CSV rows, reading the mapped columns; rows without a query are skipped. */
+	private static class CollectDataWorker {
+		private final ImportRanksCSVWizardDialogController dialogController;
+
+		CollectDataWorker(ImportRanksCSVWizardDialogController dialogController, RankTrackerProject project) {
+			this.dialogController = dialogController;
+		}
+
+		void execute() throws InterruptedException {
+			ImportedColumnsData columns = dialogController.getSelectedImportedColumnData();
+			List<KeywordItem> items = new ArrayList<KeywordItem>();
+			for (String[] row : dialogController.getCsvRows()) {
+				if (Thread.interrupted())
+					throw new InterruptedException();
+				KeywordItem item = new KeywordItem();
+				item.query = cell(row, columns.getColumnInfo(KEYWORD_TABLE_COLUMN.getIdentifier()));
+				if (StringUtil.isEmpty(item.query))
+					continue;
+				item.searchNumber = parse(cell(row, columns.getColumnInfo(SEARCH_NUMBER_TABLE_COLUMN.getIdentifier())), Long::valueOf);
+				item.competition = parse(cell(row, columns.getColumnInfo(COMPETITION_TABLE_COLUMN.getIdentifier())), Double::valueOf);
+				item.landingPage = parse(cell(row, columns.getColumnInfo(LANDING_PAGE_COLUMN.getIdentifier())), UnicodeURL::new);
+				item.group = cell(row, columns.getColumnInfo(GROUP_COLUMN.getIdentifier()));
+				item.tags = cell(row, columns.getColumnInfo(TAGS_TABLE_COLUMN.getIdentifier()));
+				item.notes = cell(row, columns.getColumnInfo(NOTES_TABLE_COLUMN.getIdentifier()));
+				for (SearchEngineColumns seColumns : dialogController.getSearchEnginesColumns()) {
+					item.ranks.put(seColumns.searchEngineType, parse(cell(row, seColumns.rankColumn), Integer::valueOf));
+					item.urls.put(seColumns.searchEngineType, parse(cell(row, seColumns.urlColumn), UnicodeURL::new));
+				}
+				items.add(item);
+			}
+			dialogController.setImportedRecords(items);
+		}
+
+		private static String cell(String[] row, Integer column) {
+			return column == null || column < 0 || column >= row.length ? null : row[column].trim();
+		}
+
+		private static <V> V parse(String text, Parser<V> parser) {
+			try {
+				return StringUtil.isEmpty(text) ? null : parser.parse(text);
+			} catch (Exception e) {
+				return null;
+			}
+		}
+
+		private interface Parser<V> {
+			V parse(String text) throws Exception;
+		}
+	}
 
 }

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.controllers.quicksearch.QuickSearchLayin
 import com.calnobex.commons.application.controllers.viewsets.FilterLayinController;
 import com.calnobex.commons.application.data.ctable.CompositeTableRowFilterImpl;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.gui.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable.Selection;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.application.modules.bind.RecordListBinder;

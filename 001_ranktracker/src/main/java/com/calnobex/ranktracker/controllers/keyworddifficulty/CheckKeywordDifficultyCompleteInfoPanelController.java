@@ -10,7 +10,7 @@ import com.calnobex.commons.modules.concurrent.data.providers.DeterminateOperati
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.KeywordDifficultyService;
-import com.calnobex.ranktracker.util.PageDifficultyCollection;
+import com.calnobex.ranktracker.data.util.PageDifficultyCollection;
 import com.calnobex.ranktracker.views.keyworddifficulty.CheckKeywordDifficultyCompleteInfoPanelView;
 
 import java.util.Iterator;

@@ -19,7 +19,7 @@ import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.providers.KeywordListInfoProvider;
-import com.calnobex.ranktracker.util.PageDifficultyCollection;
+import com.calnobex.ranktracker.data.util.PageDifficultyCollection;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.util.UpdateKeywordDifficultyCompositeOperation;
 import com.calnobex.ranktracker.views.keyworddifficulty.CheckKeywordDifficultyProgressPanelView;

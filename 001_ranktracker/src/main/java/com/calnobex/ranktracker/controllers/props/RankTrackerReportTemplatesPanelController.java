@@ -19,7 +19,7 @@ public class RankTrackerReportTemplatesPanelController extends ReportTemplatesPa
         int limit = length;
         char[] buffer = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.controllers.research;
 
-import com.calnobex.commons.application.gui.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.data.table.api.ICompositeFilter;
 import com.calnobex.commons.data.table.api.IFilter;
 import com.calnobex.commons.data.table.api.IWorkspace;

@@ -2,7 +2,7 @@ package com.calnobex.ranktracker.controllers.semanticcore;
 
 import com.calnobex.commons.application.localization.LocalizedOptionPane;
 import com.calnobex.commons.application.modules.concurrent.controllers.SingleOperationDialogController;
-import com.calnobex.commons.gui.ctable.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.gui.ctable.filter.ICompositeFilter;
 import com.calnobex.commons.gui.ctable.filter.IFilter;
 import com.calnobex.commons.gui.ctable.viewsets.IWorkspace;

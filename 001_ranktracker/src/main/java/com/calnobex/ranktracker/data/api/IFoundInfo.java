@@ -1,4 +1,7 @@
 package com.calnobex.ranktracker.data.api;
 
 public interface IFoundInfo {
+	String getSuggesterType();
+
+	String getSearchUrl();
 }

@@ -2,10 +2,10 @@ package com.calnobex.ranktracker.views.keyrepresentation;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.TagsTableCellEditor;
-import com.calnobex.commons.application.gui.column.FieldTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
-import com.calnobex.commons.application.gui.ctable.CustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.gui.TagsTableCellRenderer;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.api.ProviderFinder;

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.application.gui.ClickableURLTableCellEditor;
 import com.calnobex.commons.application.gui.ctable.ApearingClickableURLTableCellRenderer;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
-import com.calnobex.commons.application.gui.ctable.CustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.gui.renderer.AlexaRankTableCellRenderer;
 import com.calnobex.commons.application.gui.renderer.DomainAgeTableCellRenderer;
 import com.calnobex.commons.application.gui.renderer.GooglePRTableCellRenderer;

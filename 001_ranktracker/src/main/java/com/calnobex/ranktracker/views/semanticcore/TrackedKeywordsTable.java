@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.views.semanticcore;
 
-import com.calnobex.commons.application.gui.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.gui.ApearingClickableTableCellRenderer;
 import com.calnobex.commons.gui.event.CellClickListener;
 import com.calnobex.commons.searchengine.api.SearchEngineType;

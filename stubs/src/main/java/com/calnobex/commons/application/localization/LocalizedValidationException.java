@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.localization;
 
+import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.validation.ValidationException;
 
@@ -15,7 +16,21 @@ public class LocalizedValidationException extends ValidationException {
 		this(key, null);
 	}
 
+	/** No message; focuses the component. Typed Object so that a plain null still picks the StringKey form. */
+	public LocalizedValidationException(Object component) {
+		this((StringKey) null, (Component) component);
+	}
+
 	public LocalizedValidationException(StringKey key, Component component) {
 		super(key == null ? null : key.getString(), component);
+	}
+
+	public LocalizedValidationException(BundleOptionPaneStringKeySet keySet, Component component) {
+		this(keySet.getMessageKey(), component);
+	}
+
+	public LocalizedValidationException(BundleOptionPaneStringKeySet keySet, Component component, Throwable cause) {
+		this(keySet, component);
+		initCause(cause);
 	}
 }

@@ -9,6 +9,7 @@ public final class CommonIconStore extends IconPathStore {
 	public static final IconPath DETAILS = create("commons/details.svg");
 	public static final IconPath ADD_IN_CIRCLE = create("commons/add-in-circle.svg");
 	public static final IconPath UPDATE = create("commons/update.svg");
+	public static final IconPath SCHEDULER = create("commons/scheduler.svg");
 	public static final IconPath EXPAND2_UP = create("commons/expand2-up.svg");
 	public static final IconPath EXPAND2_DOWN = create("commons/expand2-down.svg");
 	public static final IconPath CLOSED_FOLDER = create("commons/closed-folder.svg");

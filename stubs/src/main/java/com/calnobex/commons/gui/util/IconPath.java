@@ -1,6 +1,5 @@
 package com.calnobex.commons.gui.util;
 
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import java.awt.image.BufferedImage;
 
@@ -19,7 +18,7 @@ public class IconPath {
 		return path;
 	}
 
-	public Icon getIcon(IconSize size) {
+	public ImageIcon getIcon(IconSize size) {
 		return new ImageIcon(new BufferedImage(size.getWidth(), size.getHeight(), BufferedImage.TYPE_INT_ARGB), path);
 	}
 

@@ -1,6 +1,16 @@
 package com.calnobex.commons.gui.util;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 /** Stand-in for the maker's framework: user-interface helpers and palettes. */
 public final class UiUtil {
@@ -18,5 +28,77 @@ public final class UiUtil {
 	}
 
 	private UiUtil() {
+	}
+
+	/** Adds the item to the menu (popup or menu) and returns it. */
+	public static JMenuItem addMenuItem(JComponent menu, JMenuItem item) {
+		menu.add(item);
+		return item;
+	}
+
+	public static void addSeparator(JComponent menu) {
+		if (menu instanceof JMenu) {
+			((JMenu) menu).addSeparator();
+		} else if (menu instanceof JPopupMenu) {
+			((JPopupMenu) menu).addSeparator();
+		}
+	}
+
+	/** Pins minimum, preferred and maximum size. */
+	public static void setAllSizes(JComponent component, java.awt.Dimension size) {
+		component.setMinimumSize(size);
+		component.setPreferredSize(size);
+		component.setMaximumSize(size);
+	}
+
+	/** Binds the key stroke to the action in the component's input map of the given condition. */
+	public static void addHotKey(JComponent component, javax.swing.Action action, javax.swing.KeyStroke keyStroke, String name, int condition) {
+		component.getInputMap(condition).put(keyStroke, name);
+		component.getActionMap().put(name, action);
+	}
+
+	/** The component's bounds in its parent's coordinates. */
+	public static java.awt.Rectangle getBoundsRelativeToParent(Component component) {
+		return component.getBounds();
+	}
+
+	/** Gives the component the focus once it is shown. */
+	public static void requestFocus(JComponent component) {
+		javax.swing.SwingUtilities.invokeLater(component::requestFocusInWindow);
+	}
+
+	/** Selects the first line of the text area equal to the text (trimmed) and scrolls to it. */
+	public static void selectLine(javax.swing.JTextArea area, String text) {
+		String[] lines = area.getText().split("\n", -1);
+		for (int i = 0, start = 0; i < lines.length; start += lines[i++].length() + 1)
+			if (lines[i].trim().equals(text)) {
+				area.requestFocusInWindow();
+				area.select(start, start + lines[i].length());
+				return;
+			}
+	}
+
+	/** Enables or disables the component and everything inside it. */
+	public static void setEnabled(Component component, boolean enabled) {
+		component.setEnabled(enabled);
+		if (component instanceof Container) {
+			for (Component c : ((Container) component).getComponents()) {
+				setEnabled(c, enabled);
+			}
+		}
+	}
+
+	/** The gap between a label's icon and its text. */
+	public static int getLabelTextIconGap() {
+		return ScalingUtil.int_SC(4);
+	}
+
+	public static ImageIcon getRectIcon(Color color, int width, int height) {
+		BufferedImage image = new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, width, height);
+		g.dispose();
+		return new ImageIcon(image);
 	}
 }

@@ -11,4 +11,12 @@ public class Language {
 	public String getID() {
 		return id;
 	}
+
+	public static Language getLanguage(String id) {
+		return new Language(id);
+	}
+
+	public String getDisplayLanguage() {
+		return java.util.Locale.forLanguageTag(id).getDisplayLanguage(java.util.Locale.ENGLISH);
+	}
 }

@@ -57,6 +57,10 @@ public class StringKey implements IStringKey {
 		return withParams(param.values());
 	}
 
+	public StringKey withKey(String name, Object value) {
+		return withParams(java.util.Collections.singletonMap(name, value));
+	}
+
 	private StringKey withParams(Map<String, Object> more) {
 		Map<String, Object> all = new HashMap<>(params);
 		all.putAll(more);

@@ -5,4 +5,7 @@ public interface ProviderFinder {
 	<T> T getProvider(Class<T> type);
 
 	<T> T getNotNullProvider(Class<T> type);
+
+	/** This object itself when it is of the type, else null. */
+	<T> T getThisProvider(Class<T> type);
 }

@@ -25,6 +25,7 @@ public abstract class CardController extends PanelController {
 		}
 		activeController = card;
 		((CardLayout) getView().getLayout()).show(getView(), type.getName());
+		card.activated();
 		return type.cast(card);
 	}
 

@@ -58,6 +58,11 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
 		return provider;
 	}
 
+	@Override
+	public <T> T getThisProvider(Class<T> type) {
+		return type.isInstance(this) ? type.cast(this) : null;
+	}
+
 	public WindowController getWindowController() {
 		return getNotNullProvider(WindowController.class);
 	}

@@ -22,6 +22,8 @@ import java.awt.event.WindowEvent;
 public abstract class DialogController extends PresentationController implements WindowController {
 	public static final int ACCEPTED = 0;
 	public static final int CANCELLED = 1;
+	protected static final java.awt.Dimension D450_250 = com.calnobex.commons.gui.util.ScalingUtil.dimension_SC(450, 250);
+	protected static final java.awt.Dimension SCALED_800_X_600 = com.calnobex.commons.gui.util.ScalingUtil.dimension_SC(800, 600);
 	private final StringKey title;
 	private final String name;
 	private final boolean modal;

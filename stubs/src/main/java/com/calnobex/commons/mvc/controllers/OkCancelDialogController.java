@@ -6,11 +6,12 @@ import com.calnobex.commons.mvc.views.DialogView;
 
 import java.awt.Container;
 import java.awt.FlowLayout;
+import java.util.function.Consumer;
 
 /** Stand-in for the maker's framework: a modal dialog with OK and Cancel; {@link #show()} returns 0 on OK. */
-public abstract class OkCancelDialogController extends DialogController {
+public abstract class OkCancelDialogController extends ButtonsDialogController {
 	protected OkCancelDialogController(Object parent, StringKey title, String name) {
-		super(title, name, true);
+		super(title, name);
 	}
 
 	protected OkCancelDialogController(Object parent, StringKey title, String name, boolean resizable, boolean unused) {
@@ -24,7 +25,8 @@ public abstract class OkCancelDialogController extends DialogController {
 		super.created(view);
 	}
 
-	public int show() {
-		return showMe();
+	/** Shows the dialog and hands its close status to the consumer. */
+	public void show(Consumer<Integer> closeConsumer) {
+		closeConsumer.accept(show());
 	}
 }

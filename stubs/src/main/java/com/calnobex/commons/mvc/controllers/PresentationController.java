@@ -32,6 +32,10 @@ public abstract class PresentationController extends Controller {
 	protected void collectData() {
 	}
 
+	/** Called when the controller's card is shown. */
+	protected void activated() {
+	}
+
 	/** Called once the view exists, before initController. */
 	void created(Container view) {
 	}

@@ -42,7 +42,7 @@ public abstract class TabController<C extends PresentationController> extends Pa
 		return (TabView) getContainer();
 	}
 
-	<T extends C> T addTab(StringKey title, Icon icon, T controller) {
+	protected <T extends C> T addTab(StringKey title, Icon icon, T controller) {
 		tabs.add(controller);
 		getTabView().getTabbedPane().addTab(title.getString(), icon, new LocalizedPanel(new BorderLayout()));
 		return controller;

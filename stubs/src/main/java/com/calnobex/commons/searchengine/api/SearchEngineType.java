@@ -1,6 +1,9 @@
 package com.calnobex.commons.searchengine.api;
 
 import com.calnobex.commons.localization.stringkey.Country;
+import com.calnobex.commons.io.utils.TldUtil;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
+import com.calnobex.commons.searchengine.api.data.SearchEngineDescriptor;
 import com.calnobex.commons.searchengine.api.data.MajorSearchEngineType;
 
 /**
@@ -56,6 +59,29 @@ public class SearchEngineType {
 	/** Whether the engine is a user-defined one rather than a listed one. */
 	public boolean isCustom() {
 		return false;
+	}
+
+	/** Whether the engine can be queried (every listed engine answers from the local page index). */
+	public boolean isSupported() {
+		return true;
+	}
+
+	/** Whether the engine takes advanced operators (site:, quotes); the local page index takes plain words only. */
+	public boolean isSupportAdvancedSearch() {
+		return false;
+	}
+
+	/** The main language of the engine's country. */
+	public String getLanguageId() {
+		return TldUtil.tldToGoogleLanguageCode(countryId);
+	}
+
+	public SearchEngineDescriptor getDescriptor() {
+		return new SearchEngineDescriptor(countryId);
+	}
+
+	public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
+		return new DirectSearchEngine(this, settings);
 	}
 
 	public String getIconFileName() {

@@ -4,7 +4,7 @@ import com.calnobex.commons.application.gui.ctable.editor.ClickableTableCellEdit
 import com.calnobex.commons.gui.event.CellClickEvent;
 import com.calnobex.commons.gui.renderer.IClickableTableCellRenderer;
 import com.calnobex.ranktracker.gui.table.renderer.KeywordGroupClickableTableCellRenderer;
-import com.calnobex.ranktracker.modules.keywordmap.controller.MoveToGroupActionProvider;
+import com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider;
 
 import java.awt.event.ActionEvent;
 

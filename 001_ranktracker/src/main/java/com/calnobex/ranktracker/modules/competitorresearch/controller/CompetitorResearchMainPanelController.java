@@ -25,6 +25,7 @@ public abstract class CompetitorResearchMainPanelController<
     private Class<S> suggesterControllerClazz;
     private Class<W> workspaceControllerClazz;
 
+    private S suggesterController;
     private W workspaceController;
 
     private CompetitorResearchMainPanelView panelView;
@@ -46,7 +47,7 @@ public abstract class CompetitorResearchMainPanelController<
     @Override
     protected void initController() throws Exception {
         addChildContainerHandler(toolbarControllerClazz, container -> panelView.addToolbarView(container));
-        addChildContainerHandler(suggesterControllerClazz, container -> panelView.addSuggesterView(container));
+        suggesterController = addChildContainerHandler(suggesterControllerClazz, container -> panelView.addSuggesterView(container));
         // Only the workspace controller is kept, because clearFilter needs it. Calling clearFilter
         // before initController throws NullPointerException.
         workspaceController = addChildContainerHandler(workspaceControllerClazz, container -> panelView.addWorkspaceView(container));
@@ -60,6 +61,10 @@ public abstract class CompetitorResearchMainPanelController<
     /**
      * This is called by the suggester panel before it starts a new search.
      */
+    public S getSuggesterController() {
+        return suggesterController;
+    }
+
     public void clearFilter() {
         workspaceController.clearTableFilter();
     }

@@ -46,8 +46,8 @@ public abstract class CompetitorResearchModuleCardController<P extends Competito
     /**
      * The preview suggester calls this after it starts a search, to move to the main card.
      */
-    public void showNext() {
-        showCard(mainControllerClazz);
+    public M showNext() {
+        return showCard(mainControllerClazz);
     }
 
     @Override

@@ -140,6 +140,10 @@ public abstract class CompetitorResearchSuggesterPanelController<V extends Compe
         }
     }
 
+    public void runImmediately() {
+        if (!panelView.getSearchButton().isSelected()) manageTask();
+    }
+
     protected abstract void validateSettings() throws ValidationException;
 
     protected abstract void collect();

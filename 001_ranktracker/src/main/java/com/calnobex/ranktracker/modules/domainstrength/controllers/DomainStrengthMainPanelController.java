@@ -11,7 +11,7 @@ import com.calnobex.ranktracker.data.CompetitorsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.api.ICompetitor;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
-import com.calnobex.ranktracker.modules.competitors.controller.CompetitorsIncludeInDomainStrengthDialogController;
+import com.calnobex.ranktracker.controllers.competitors.CompetitorsIncludeInDomainStrengthDialogController;
 import com.calnobex.ranktracker.modules.domainstrength.views.DomainStrengthPanelView;
 
 public class DomainStrengthMainPanelController extends CommonDomainStrengthMainPanelController<DomainStrengthCardPanelController> {

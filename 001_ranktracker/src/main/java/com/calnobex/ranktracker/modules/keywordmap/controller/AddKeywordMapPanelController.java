@@ -31,7 +31,7 @@ public class AddKeywordMapPanelController extends AbstractAddKeywordPanelControl
     }
 
     private void validateLicenceKeywordLimit(int projectKeywordsCount, int addedKeywordsCount) throws LocalizedValidationException {
-        ApplicationControllerImpl<?, ?> applicationController = (ApplicationControllerImpl<?, ?>) this.getApplicationController();
+        ApplicationControllerImpl<?> applicationController = (ApplicationControllerImpl<?>) this.getApplicationController();
         RankTrackerLicenseType licenseType = (RankTrackerLicenseType) applicationController.getLicenseType();
 
         int totalKeywords = projectKeywordsCount + addedKeywordsCount;

@@ -18,7 +18,7 @@ import com.calnobex.ranktracker.data.keyrepresentation.GroupedKeywordsProvider;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.modules.keywordmap.view.KeywordGroupsListPanelView;
-import com.calnobex.ranktracker.modules.keywordresearch.common.controller.RenameGroupDialogController;
+import com.calnobex.ranktracker.controllers.keyrepresentation.RenameGroupDialogController;
 import com.calnobex.ranktracker.views.keyrepresentation.GroupWrapper;
 import com.google.common.collect.Multimap;
 
@@ -173,7 +173,7 @@ public class KeywordGroupsListPanelController extends GroupListPanelController<K
             new RecordListBinder((BinderHolder) binderHolder,
                     recordList, new FuncInvokeLaterTableModifiedListener(this::saveSelectionUpdate));
         }
-        List<IKeyword> list = recordList.getList();
+        List<IKeyword> list = (List<IKeyword>) recordList.getList();
 
         // The period filter is applied on top of the provider's own filter, and only when it is
         // set.

@@ -1,5 +1,6 @@
 package com.calnobex.ranktracker.modules.keywordmap.controller;
 
+import com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
@@ -589,7 +590,7 @@ public class KeywordMapPanelController extends AbstractKeywordPanelController<Ke
 		for(int i = 0 ; i < ColorChooserMenu.PREDEFINED_COLORS.length; ++i) {
 			Color color = ColorChooserMenu.PREDEFINED_COLORS[i];
 			assignColorActionListeners.add(e -> activeTableController.getTable().getSelectedRowsValue().forEach(
-					iKeyword -> getKeywordService().setColor(iKeyword.getId(), color)
+					iKeyword -> getKeywordService().setColor(((IKeyword) iKeyword).getId(), color)
 			));
 		}
 		seoPpcPanelController.appendAssignColorActions(assignColorActionListeners);
@@ -610,7 +611,7 @@ public class KeywordMapPanelController extends AbstractKeywordPanelController<Ke
 		
 		// A null color resets keywords to the default coloring.
 		ActionListener defaultColorActionListener = e -> activeTableController.getTable().getSelectedRowsValue().forEach(
-                iKeyword -> getKeywordService().setColor(iKeyword.getId(), null)
+                iKeyword -> getKeywordService().setColor(((IKeyword) iKeyword).getId(), null)
         );
 		seoPpcPanelController.appendAssignDefaultColorAction(defaultColorActionListener);
 		trackedKeywordsDifficultyPanelController.appendAssignDefaultColorAction(defaultColorActionListener);

@@ -366,8 +366,8 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
         }
 
         @Override
-        protected com.calnobex.ranktracker.modules.keyworddifficulty.view.KeywordDifficultyPanelView createView() {
-            com.calnobex.ranktracker.modules.keyworddifficulty.view.KeywordDifficultyPanelView view = super.createView();
+        protected com.calnobex.ranktracker.modules.keyworddifficulty.view.KeywordDifficultyRankTrackingPanelView createView() {
+            com.calnobex.ranktracker.modules.keyworddifficulty.view.KeywordDifficultyRankTrackingPanelView view = super.createView();
             view.setNorthEastContainer(keywordPane);
             return view;
         }

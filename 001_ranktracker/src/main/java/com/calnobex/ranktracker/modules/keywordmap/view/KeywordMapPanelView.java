@@ -73,7 +73,7 @@ public abstract class KeywordMapPanelView extends CommonKeywordMapTablePanelView
 	@Override
 	@NotNull
 	protected KeywordMapTable createTable(@NotNull Controller controller, RTUpdateHeaderActionPerformer performer) {
-		return new KeywordMapTable(controller, performer);
+		return new KeywordMapTable(controller, null, performer);
 	}
 	
 	@Override

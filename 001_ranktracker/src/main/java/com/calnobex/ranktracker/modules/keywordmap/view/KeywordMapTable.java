@@ -35,7 +35,7 @@ import com.calnobex.ranktracker.gui.table.renderer.KeywordGroupClickableTableCel
 import com.calnobex.ranktracker.gui.table.renderer.KeywordGroupTableCellRenderer;
 import com.calnobex.ranktracker.gui.table.renderer.LandingPageClickableTableCellRenderer;
 import com.calnobex.ranktracker.modules.keywordmap.controller.AssignLandingPageActionProvider;
-import com.calnobex.ranktracker.modules.keywordmap.controller.MoveToGroupActionProvider;
+import com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider;
 import com.calnobex.ranktracker.modules.keywordmap.view.columns.LandingPageColumn;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateHeaderActionPerformer;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.KeywordsTableLandingPageProvider;

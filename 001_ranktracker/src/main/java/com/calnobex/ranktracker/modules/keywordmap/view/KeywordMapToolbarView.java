@@ -3,6 +3,7 @@ package com.calnobex.ranktracker.modules.keywordmap.view;
 import com.calnobex.commons.gui.SchedulerFullButton;
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedToolBarButton;
+import com.calnobex.commons.gui.locale.iconset.SVGIconSetBuilder;
 import com.calnobex.commons.gui.locale.ToolBarButtonHelper;
 import com.calnobex.commons.gui.locale.iconset.ButtonIconSetCustomSVG;
 import com.calnobex.commons.gui.util.CommonIconStore;
@@ -88,6 +89,19 @@ public class KeywordMapToolbarView extends AbstractKeywordToolbarView implements
         updateKeywordDifficultyButton.setEnabled(selectedEmpty);
         checkRankingsButton.setEnabled(selectedEmpty);
         super.enableIfSelected(selectedEmpty, projectEmpty);
+    }
+
+    public LocalizedToolBarButton getAddKeywordButton() {
+        return addKeywordButton;
+    }
+
+    public void setAddInCircleWithRedPointIcon() {
+        addKeywordButton.setIconSet(SVGIconSetBuilder.newInstance().setToolBarSize()
+                .buildSingleColorButtonSet(CommonIconStore.ADD_IN_CIRCLE_WITH_RED_POINT, SVGColor.GREEN));
+    }
+
+    public void setAddInCircleIcon() {
+        addKeywordButton.setIconSet(SVGIconSetBuilder.newInstance().setToolBarSize().buildSingleColorButtonSet(CommonIconStore.ADD_IN_CIRCLE, SVGColor.GREEN));
     }
 
     @Override

@@ -95,9 +95,9 @@ public abstract class KeywordResearchModuleCardController<P extends KeywordResea
         return mainController;
     }
 
-    public void showMain() {
+    public M showMain() {
         // The cast holds because showCard is asked for the matching controller class.
-        mainController = (M) showCard(mainControllerClazz);
+        return mainController = (M) showCard(mainControllerClazz);
     }
 
     public void showPreview() {

@@ -115,6 +115,10 @@ public abstract class KeywordResearchSuggesterPanelController<V extends KeywordR
         }
     }
 
+    public void runImmediately() {
+        if (!panelView.getSearchButton().isSelected()) manageTask();
+    }
+
     protected void validateSettings() throws ValidationException {
         this.suggesterCardController.getSuggesterController().validateSettings();
     }

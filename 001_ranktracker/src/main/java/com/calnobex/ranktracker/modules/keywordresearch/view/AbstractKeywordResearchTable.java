@@ -67,10 +67,10 @@ public abstract class AbstractKeywordResearchTable extends CustomizableTable<Fou
         addColumn(new ExpectedVisitsTableColumn(), new EstimatedTrafficTableColumnRenderer());
         // The renderer's predicate is true only for keywords whose KEI competition type is
         // GOOGLE_ADS.
-        addColumn(new CompetitionTableColumn(), new CompetitorCompositeTableCellRenderer((keyword) -> keyword.getKei().getCompetitionType() == CompetitionType.GOOGLE_ADS));
+        addColumn(new CompetitionTableColumn(), new CompetitorCompositeTableCellRenderer<FoundSuggestedKeyword>((keyword) -> keyword.getKei().getCompetitionType() == CompetitionType.GOOGLE_ADS));
         addColumn(new CostPerClickTableColumn(), new CostPerClickTableCellRenderer());
         addColumn(new KEITableColumn(), new KEITableCellRenderer());
-        addColumn(new SuggestedKeywordColumn(FoundSuggestedKeyword::getKeywordLength, KeywordResearchWorkspaceSettings.KEYWORD_LENGTH_COLUMN, IntegerType.TYPE));
+        addColumn(new SuggestedKeywordColumn<>(FoundSuggestedKeyword::getKeywordLength, KeywordResearchWorkspaceSettings.KEYWORD_LENGTH_COLUMN, IntegerType.TYPE));
         addColumn(new ExpectedClicksTableColumn(), new ExpectedClicksTableCellRenderer());
         addColumn(new EstimatedPPCTableColumn(), new EstimatedPPCTableCellRenderer());
         // The editor gets the field, not the parameter. Both hold the same controller because the

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.views.CommonMenuBarView;
 import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.RankTrackerProject;
-import com.calnobex.ranktracker.modules.imports.controller.ImportRanksCSVWizardDialogController;
+import com.calnobex.ranktracker.controllers.imports.ImportRanksCSVWizardDialogController;
 import com.calnobex.ranktracker.modules.project.view.RankTrackerMenuBarView;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsPanelController;
 

@@ -172,8 +172,8 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 			RankTrackerProject project = RankTrackerProjectTabController.this.getProject();
 			if (project != null) {
 				// The listener captures the project that was current when the binder was built.
-				this.searchEnginesTableModifiedListener = new TableModifiedAdapter<SearchEngineType, Long>() {
-					public void recordDeleted(RecordDeletedEvent<SearchEngineType, Long> event) {
+				this.searchEnginesTableModifiedListener = new TableModifiedAdapter() {
+					public void recordDeleted(RecordDeletedEvent<?, ?> event) {
 						SearchEngineType searchEngineType = (SearchEngineType)event.getObject();
 						KeywordDifficultyDataGroupSettings keywordDifficultyDataGroupSettings = (KeywordDifficultyDataGroupSettings)project.getDataGroupSetting(KeywordDataGroup.KEYWORD_DIFFICULTY);
 						List<SearchEngineType> selectedSearchEngines = keywordDifficultyDataGroupSettings.getSelectedSearchEngines();

@@ -32,7 +32,7 @@ import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.providers.CompareAgainstInfoProvider;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.CompareAgainst;
-import com.calnobex.ranktracker.modules.competitors.controller.CompetitorsShowingDialogController;
+import com.calnobex.ranktracker.controllers.competitors.CompetitorsShowingDialogController;
 import com.calnobex.ranktracker.modules.rankingsummary.views.RankingSummaryPanelView;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 

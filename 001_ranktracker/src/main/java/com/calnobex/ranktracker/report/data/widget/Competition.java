@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.report.data.widget;
 
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 
 public class Competition {
 	private double competition;

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.views.keyrepresentation.total;
 
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.ranktracker.data.AbstractKeyword;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;

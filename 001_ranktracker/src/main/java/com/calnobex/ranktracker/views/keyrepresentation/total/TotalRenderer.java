@@ -40,4 +40,44 @@ public abstract class TotalRenderer<K extends AbstractKeyword, N> extends JLabel
 	public void makeBigBold() {
 		UiUtil.bold(this).setFont(getFont().deriveFont(getFont().getSize2D() * 1.5f));
 	}
+
+	public static int loopFlag;
+
+	public static abstract class DoubleTotalRenderer<K extends AbstractKeyword> extends TotalRenderer<K, Double> {
+		protected Double total;
+		protected int count;
+
+		@Override
+		protected void reset() {
+			total = 0.0;
+			count = 0;
+		}
+
+		@Override
+		protected void accumulate(Double number) {
+			if (number != null && number >= 0.0) {
+				count++;
+				total += number;
+			}
+		}
+	}
+
+	public static abstract class LongTotalRenderer<K extends AbstractKeyword> extends TotalRenderer<K, Long> {
+		protected Long total;
+		protected int count;
+
+		@Override
+		protected void reset() {
+			total = 0l;
+			count = 0;
+		}
+
+		@Override
+		protected void accumulate(Long number) {
+			if (number != null && number >= 0l) {
+				count++;
+				total += number;
+			}
+		}
+	}
 }

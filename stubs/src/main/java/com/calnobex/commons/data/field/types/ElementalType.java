@@ -22,6 +22,11 @@ public abstract class ElementalType<V> {
 		return REGISTRY.get(typeClass);
 	}
 
+	/** The registered type of values of the given class, or {@code null}. */
+	public static ElementalType<?> forFieldClass(Class<?> fieldClass) {
+		return REGISTRY.values().stream().filter(type -> type.getFieldClass() == fieldClass).findFirst().orElse(null);
+	}
+
 	public abstract Class<V> getFieldClass();
 
 	public abstract String serialize(V value) throws IOException;

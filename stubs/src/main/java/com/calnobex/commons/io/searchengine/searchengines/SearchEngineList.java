@@ -47,4 +47,8 @@ public class SearchEngineList {
 	public SearchEngineType get(String type) {
 		return types.stream().filter(t -> t.getType().equals(type)).findFirst().orElse(null);
 	}
+
+	public SearchEngineType getSearchEngineType(String type) {
+		return get(type);
+	}
 }

@@ -48,8 +48,12 @@ public abstract class WizardDialogController extends DialogController {
 
 	public int show() {
 		if (pages.isEmpty())
-			showPage(firstPage);
+			showPage(getFirstPage());
 		return showMe();
+	}
+
+	protected Class<? extends WizardPanelController> getFirstPage() {
+		return firstPage;
 	}
 
 	private void showPage(Class<? extends WizardPanelController> type) {
@@ -60,13 +64,14 @@ public abstract class WizardDialogController extends DialogController {
 		updatePage();
 	}
 
-	private void updatePage() {
+	/** Re-reads what the current page allows (Back, Next, Finish). */
+	public void updatePage() {
 		WizardPanelController page = pages.peek();
 		WizardInfoHeaderViewStringKeySet keySet = page.getWizardInfoHeaderViewStringKeySet();
 		header.setKey(keySet == null ? null : keySet.getHeaderKey());
 		boolean last = page.getNextController() == null;
 		backButton.setEnabled(pages.size() > 1 && page.canGoBack());
-		nextButton.setEnabled(!last);
+		nextButton.setEnabled(!last && page.canGoNext());
 		finishButton.setEnabled(page.isCanBeFinal(last));
 		getDialogView().getContentPane().revalidate();
 		getDialogView().getContentPane().repaint();
@@ -85,7 +90,7 @@ public abstract class WizardDialogController extends DialogController {
 		return true;
 	}
 
-	private void next() {
+	public void next() {
 		Class<? extends WizardPanelController> next = pages.peek().getNextController();
 		if (next != null && leavePage())
 			showPage(next);

@@ -23,6 +23,10 @@ public abstract class WizardPanelController extends PanelController {
 		return true;
 	}
 
+	protected boolean canGoNext() {
+		return true;
+	}
+
 	public WizardDialogController getWizardDialogController() {
 		return getNotNullProvider(WizardDialogController.class);
 	}

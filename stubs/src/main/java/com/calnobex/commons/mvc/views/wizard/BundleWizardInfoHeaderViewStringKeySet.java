@@ -10,6 +10,10 @@ public class BundleWizardInfoHeaderViewStringKeySet implements WizardInfoHeaderV
 		this.header = header;
 	}
 
+	public BundleWizardInfoHeaderViewStringKeySet(StringKey header) {
+		this.header = header;
+	}
+
 	@Override
 	public StringKey getHeaderKey() {
 		return header;

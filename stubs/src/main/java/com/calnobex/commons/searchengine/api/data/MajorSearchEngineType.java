@@ -24,7 +24,7 @@ public enum MajorSearchEngineType {
 
 	/** The engine kinds; only the Google ones report result types (universal blocks, packs). */
 	public enum MajorType {
-		GOOGLE, GOOGLE_MOBILE, BING, YAHOO;
+		GOOGLE, GOOGLE_MOBILE, GOOGLE_LOCAL, BING, YAHOO;
 
 		public String getType() {
 			return name().toLowerCase();

@@ -64,6 +64,9 @@ public class TopPagesWorkspacePanelController extends PanelController
 
     @Override
     protected LocalizedPanel createView() {
+        var projectTabController = (RankTrackerProjectTabController) getNotNullProvider(RankTrackerProjectTabController.class);
+        rankingKeywordsTaskRunner = projectTabController.getRankingKeywordsTaskRunner();
+        keywordGapTaskRunner = projectTabController.getKeywordGapTaskRunner();
         // The rank type is passed as a method reference, so the view reads the current setting on
         // each use instead of a value fixed at construction.
         panelView = new TopPagesWorkspacePanelView(rankingKeywordsTaskRunner, this::getRankType, this);
@@ -98,9 +101,6 @@ public class TopPagesWorkspacePanelController extends PanelController
         addLayoutItemSupplier(NoEditWorkspaceFilterLayoutItemController.class,
                 item -> panelView.addFilterLayoutItem(item));
 
-        var projectTabController = (RankTrackerProjectTabController) getNotNullProvider(RankTrackerProjectTabController.class);
-        rankingKeywordsTaskRunner = projectTabController.getRankingKeywordsTaskRunner();
-        keywordGapTaskRunner = projectTabController.getKeywordGapTaskRunner();
         lockManager = ((ApplicationControllerImpl) getApplicationController()).getLockerManager();
     }
 

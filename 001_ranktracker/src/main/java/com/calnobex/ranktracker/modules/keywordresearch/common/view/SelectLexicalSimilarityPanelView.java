@@ -7,7 +7,7 @@ import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedComboBox;
 import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.ranktracker.modules.keywordresearch.view.renderer.SimilarityListCellRenderer;
+import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.view.SimilarityListCellRenderer;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.awt.Color;

@@ -12,7 +12,7 @@ import com.calnobex.ranktracker.data.KeywordGroup;
 import com.calnobex.ranktracker.data.service.KeywordHistoryService;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.modules.keywordmap.controller.KeywordsActionHelper;
-import com.calnobex.ranktracker.modules.keywordresearch.common.controller.RenameGroupDialogController;
+import com.calnobex.ranktracker.controllers.keyrepresentation.RenameGroupDialogController;
 import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.util.KeywordListGroupsProvider;
 import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.util.KeywordListOperationsHelper;
 import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.view.KeywordListMasterPanelView;

@@ -276,7 +276,6 @@ public class KeywordListSlavePanelController extends PanelController implements 
         return provider.getProjectService();
     }
 
-    @Override
     protected RankTrackerProject getProject() {
         ProjectInfoProvider<RankTrackerProject> projectInfoProvider = getNotNullProvider(ProjectInfoProvider.class);
         return projectInfoProvider.getProject();

@@ -69,8 +69,8 @@ public class RankingKeywordsToolbarPanelController extends PanelController {
       ProjectId projectId = getProjectService().getProjectId();
 
       // keep the buttons in sync with country / device changes published for this project
-      new ProjectEventBinder(countryBinderHolder, eventPublisherSubscriber, projectId, IndexCountryUpdatedEvent.class, event -> updateCountryButton(event.getValue()));
-      new ProjectEventBinder(deviceTypeBinderHolder, eventPublisherSubscriber, projectId, IndexDeviceTypeUpdatedEvent.class, event -> updateDeviceTypeButton(event.getValue()));
+      new ProjectEventBinder<>(countryBinderHolder, eventPublisherSubscriber, projectId, IndexCountryUpdatedEvent.class, event -> updateCountryButton(event.getValue()));
+      new ProjectEventBinder<>(deviceTypeBinderHolder, eventPublisherSubscriber, projectId, IndexDeviceTypeUpdatedEvent.class, event -> updateDeviceTypeButton(event.getValue()));
 
       // The buttons are first filled from the stored settings. The binders above only react to
       // later country and device events.

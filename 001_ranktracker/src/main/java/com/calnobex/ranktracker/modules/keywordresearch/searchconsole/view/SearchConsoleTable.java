@@ -42,12 +42,12 @@ public class SearchConsoleTable extends KeywordResearchTable {
 
         // Clicks and impressions are integer-typed columns. CTR and average rank below are
         // double-typed.
-        SuggestedKeywordColumn clicksColumn = new SuggestedKeywordColumn(FoundSuggestedKeyword::getClicks,
+        SuggestedKeywordColumn clicksColumn = new SuggestedKeywordColumn<>(FoundSuggestedKeyword::getClicks,
                 KeywordResearchWorkspaceSettings.CLICKS_COLUMN,
                 IntegerType.TYPE);
         addColumn(clicksColumn, new ClicksTableCellRenderer());
 
-        SuggestedKeywordColumn impressionsColumn = new SuggestedKeywordColumn(FoundSuggestedKeyword::getImpressions,
+        SuggestedKeywordColumn impressionsColumn = new SuggestedKeywordColumn<>(FoundSuggestedKeyword::getImpressions,
                 KeywordResearchWorkspaceSettings.IMPRESSIONS_COLUMN,
                 IntegerType.TYPE);
         addColumn(impressionsColumn, new ImpressionsTableCellRanderer());

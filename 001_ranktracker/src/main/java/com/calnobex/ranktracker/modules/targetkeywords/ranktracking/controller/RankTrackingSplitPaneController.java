@@ -1,15 +1,20 @@
 package com.calnobex.ranktracker.modules.targetkeywords.ranktracking.controller;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
+import com.calnobex.commons.application.modules.contextmanager.ProjectContextManagerProvider;
 import com.calnobex.commons.application.util.RecordListPanelInfoProvider;
 import com.calnobex.commons.application.util.SplitPaneDividerLocationBinder;
 import com.calnobex.commons.bind.Binder;
 import com.calnobex.commons.bind.BinderHolder;
 import com.calnobex.commons.gui.errorproof.ErrorProofListSelectionListener;
 import com.calnobex.commons.mvc.controllers.SplitPaneController;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.providers.KeywordInfoProvider;
+import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
+import com.calnobex.ranktracker.modules.newserpanalysis.utils.SerpAnalysisRunner;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsPanelController;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsWorkspacesTabController;
 
@@ -18,7 +23,7 @@ import java.util.List;
 
 import javax.swing.event.ListSelectionEvent;
 
-public class RankTrackingSplitPaneController extends SplitPaneController<KeywordsWorkspacesTabController, RankTrackingDataTabController> implements KeywordInfoProvider, RecordListPanelInfoProvider {
+public class RankTrackingSplitPaneController extends SplitPaneController<KeywordsWorkspacesTabController, RankTrackingDataTabController> implements KeywordInfoProvider, RecordListPanelInfoProvider, SerpAnalysisRunner {
 
     private BinderHolder.SimpleBinderHolder binderHolder = new BinderHolder.SimpleBinderHolder();
 
@@ -79,6 +84,16 @@ public class RankTrackingSplitPaneController extends SplitPaneController<Keyword
 
     public List<Keyword> getAllInProject() {
         return ((KeywordsPanelController)this.getLeftTopController().getActiveController()).getAllInProject();
+    }
+
+    /**
+     * Queues the SERP analysis of the query on the engine for the shown project.
+     */
+    @Override
+    public void fillAndRunTask(SearchEngineType searchEngineType, String keyword) {
+        RankTrackerProjectService projectService = (RankTrackerProjectService) getNotNullProvider(com.calnobex.commons.application.util.ProjectServiceProvider.class).getProjectService();
+        ((RankTrackerApplicationController) getApplicationController()).getTaskService().addSerpAnalysisTask(keyword, searchEngineType, projectService,
+                getNotNullProvider(ProjectContextManagerProvider.class).getProjectContextManager(), taskId -> { });
     }
 
     protected void released() {

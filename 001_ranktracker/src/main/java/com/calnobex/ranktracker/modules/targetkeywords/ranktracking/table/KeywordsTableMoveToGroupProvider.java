@@ -8,7 +8,7 @@ import com.calnobex.ranktracker.data.KeywordGroup;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.data.util.KeywordsUtil;
-import com.calnobex.ranktracker.modules.keywordmap.controller.MoveToGroupActionProvider;
+import com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider;
 import com.calnobex.ranktracker.modules.keywordresearch.common.controller.SelectKeywordGroupDialogController;
 
 import java.util.List;

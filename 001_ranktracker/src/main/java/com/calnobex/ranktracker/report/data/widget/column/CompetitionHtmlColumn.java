@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.report.data.widget.column;
 
 import com.calnobex.commons.application.modules.widget.util.table.HtmlColumn;
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.ranktracker.report.data.widget.Competition;
 import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 import com.calnobex.ranktracker.report.util.KEIConstantsComparator;

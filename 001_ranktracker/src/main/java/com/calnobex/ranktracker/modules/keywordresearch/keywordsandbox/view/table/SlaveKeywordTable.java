@@ -14,6 +14,7 @@ import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.ranktracker.data.HistoricalKeyword;
+import com.calnobex.ranktracker.data.api.IFoundInfo;
 import com.calnobex.ranktracker.data.service.KeywordHistoryService;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.KeywordDataGroup;
@@ -40,14 +41,19 @@ import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.view.tabl
 import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.view.table.column.ImpressionsTableColumn;
 import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.view.table.column.KEITableColumn;
 import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.view.table.column.SearchNumTableColumn;
+import com.calnobex.ranktracker.modules.keywordresearch.util.KeywordResearchSuggesterUtils;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateHeaderActionPerformer;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.table.columns.KeywordDifficultyTableCellRenderer;
 import com.calnobex.ranktracker.views.table.columns.SearchNumberColumnRenderer;
 
+import java.awt.Component;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 
 /**
@@ -103,7 +109,7 @@ public class SlaveKeywordTable extends EditableHeaderLockSupportedCustomizableTa
 		addColumn(getLockManager().registerLock(new SearchNumTableColumn(), 	SlaveKeywordTableLocks.PPC_LOCK), 					new SearchNumberColumnRenderer(), seoAndPpcHeaderAction);
 		// The renderer's predicate calls getKei() on each value, so every value must have a
 		// non-null KEI; it is true only for GOOGLE_ADS competition.
-		addColumn(getLockManager().registerLock(new CompetitionTableColumn(), 	SlaveKeywordTableLocks.PPC_LOCK), 					new CompetitorCompositeTableCellRenderer(c -> c.getKei().getCompetitionType()== CompetitionType.GOOGLE_ADS), seoAndPpcHeaderAction);
+		addColumn(getLockManager().registerLock(new CompetitionTableColumn(), 	SlaveKeywordTableLocks.PPC_LOCK), 					new CompetitorCompositeTableCellRenderer<HistoricalKeyword>(c -> c.getKei().getCompetitionType()== CompetitionType.GOOGLE_ADS), seoAndPpcHeaderAction);
 		addColumn(getLockManager().registerLock(new KEITableColumn(), 			SlaveKeywordTableLocks.PPC_LOCK),					new KEITableCellRenderer(), seoAndPpcHeaderAction);
 		addColumn(getLockManager().registerLock(new ExpectedVisitsTableColumn(),SlaveKeywordTableLocks.PPC_LOCK), 					new EstimatedTrafficTableColumnRenderer(), seoAndPpcHeaderAction);
 		// Query length is registered without a lock or header action, unlike the PPC columns
@@ -146,5 +152,17 @@ public class SlaveKeywordTable extends EditableHeaderLockSupportedCustomizableTa
 	
 	public void restoreSelection() {
 		tableSelection.restoreSelection();
+	}
+
+	/** The suggesters a keyword was found by, as text with the same text as its tooltip. */
+	private static class FoundInTableCellRenderer extends DefaultTableCellRenderer {
+		@Override
+		@SuppressWarnings("unchecked")
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+			String text = value == null ? "" : KeywordResearchSuggesterUtils.mergeList((Collection<? extends IFoundInfo>) value);
+			super.getTableCellRendererComponent(table, text, isSelected, hasFocus, row, column);
+			setToolTipText(text);
+			return this;
+		}
 	}
 }

@@ -52,7 +52,7 @@ public class SlaveKeywordTablePopupMenu extends LocalizedPopupMenu {
 
         LocalizedMenuItem copyKeywordsMenuItem = new LocalizedMenuItem(new CommonsStringKey("menu.edit.copyKeywords"));
         // Copies only the query text of the selected keywords.
-        copyKeywordsMenuItem.addActionListener(new CopyTableColumnAction(controller, this.table, HistoricalKeyword::getQuery));
+        copyKeywordsMenuItem.addActionListener(new CopyTableColumnAction<>(controller, this.table, HistoricalKeyword::getQuery));
 
         LocalizedMenuItem copyAllMenuItem = new LocalizedMenuItem(new RankTrackerStringKey("menu.edit.copyAllColumns"));
         // Copies every column of the table.

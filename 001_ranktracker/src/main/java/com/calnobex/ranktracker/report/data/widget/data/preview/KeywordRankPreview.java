@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.report.data.widget.data.preview;
 
 import com.calnobex.commons.io.searchengine.keyword.collectors.data.AdwordsCompetition;
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.ICompareAgainst;

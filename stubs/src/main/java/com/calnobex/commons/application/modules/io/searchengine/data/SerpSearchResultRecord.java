@@ -1,6 +1,8 @@
 package com.calnobex.commons.application.modules.io.searchengine.data;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.SearchResultTypeField;
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.BooleanValueField;
@@ -10,6 +12,10 @@ import com.calnobex.commons.searchengine.api.data.SearchResultType;
 public class SerpSearchResultRecord extends RecordBean {
 	private static final SearchResultTypeField<SerpSearchResultRecord> TYPE = new SearchResultTypeField<>(SerpSearchResultRecord.class);
 	private static final BooleanValueField<SerpSearchResultRecord> IN_RESULT = new BooleanValueField<>("hasInResult", SerpSearchResultRecord.class, false);
+
+	public SerpSearchResultRecord(Database database, Identifier identifier) {
+		super(database, identifier);
+	}
 
 	public SerpSearchResultRecord(Record parent, SerpSearchResult result) {
 		super(parent);

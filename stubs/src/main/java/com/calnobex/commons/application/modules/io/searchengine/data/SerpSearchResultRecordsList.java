@@ -1,5 +1,7 @@
 package com.calnobex.commons.application.modules.io.searchengine.data;
 
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.field.ModifiableField;
@@ -10,6 +12,10 @@ import java.util.Collection;
 public class SerpSearchResultRecordsList extends RecordList<SerpSearchResultRecordsList, SerpSearchResultRecord> {
 	private static final ModifiableField<SerpSearchResultRecordsList, SerpSearchResultRecord> ELEMENT =
 			new ModifiableField<>("serpSearchResult", SerpSearchResultRecordsList.class, SerpSearchResultRecord.class);
+
+	public SerpSearchResultRecordsList(Database database, Identifier identifier) {
+		super(database, identifier, ELEMENT);
+	}
 
 	public SerpSearchResultRecordsList(Record master, Collection<SerpSearchResult> results) {
 		super(master, ELEMENT);

@@ -1,6 +1,8 @@
 package com.calnobex.commons.application.modules.io.searchengine.data;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.SearchEngineFactorTypeValueField;
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.factors.SearchEngineFactorType;
@@ -15,8 +17,14 @@ public class UseSearchEngineFactorList extends RecordList<UseSearchEngineFactorL
 		MAJOR_SEARCH_ENGINES_FACTORS
 	}
 
+	private static final SearchEngineFactorTypeValueField<UseSearchEngineFactorList> ELEMENT = new SearchEngineFactorTypeValueField<>("factor", UseSearchEngineFactorList.class);
+
+	public UseSearchEngineFactorList(Database database, Identifier identifier) {
+		super(database, identifier, ELEMENT);
+	}
+
 	public UseSearchEngineFactorList(Record parent, Collection<? extends SearchEngineFactorType> factors) {
-		super(parent, new SearchEngineFactorTypeValueField<>("factor", UseSearchEngineFactorList.class));
+		super(parent, ELEMENT);
 		addAll(factors);
 	}
 }

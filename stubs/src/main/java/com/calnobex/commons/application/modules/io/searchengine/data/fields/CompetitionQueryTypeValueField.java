@@ -2,7 +2,7 @@ package com.calnobex.commons.application.modules.io.searchengine.data.fields;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.types.EnumNameType;
 import com.calnobex.commons.data.field.EnumerateValueField;
-import com.calnobex.commons.io.searchengine.searchengines.data.CompetitionQueryType;
+import com.calnobex.commons.searchengine.api.data.CompetitionQueryType;
 
 /** Stand-in for the maker's framework: a field holding a competition query type. */
 public class CompetitionQueryTypeValueField<R> extends EnumerateValueField<R, CompetitionQueryType> {

@@ -2,7 +2,7 @@ package com.calnobex.commons.application.modules.io.searchengine.data.fields;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.types.EnumNameType;
 import com.calnobex.commons.data.field.EnumerateValueField;
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.CompetitionType;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 
 /** Stand-in for the maker's framework: a field holding a competition source. */
 public class CompetitionTypeValueField<R> extends EnumerateValueField<R, CompetitionType> {

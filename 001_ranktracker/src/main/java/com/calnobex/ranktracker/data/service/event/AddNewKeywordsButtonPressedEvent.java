@@ -1,0 +1,10 @@
+package com.calnobex.ranktracker.data.service.event;
+
+import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.application.service.event.ProjectEvent;
+
+public class AddNewKeywordsButtonPressedEvent extends ProjectEvent {
+	public AddNewKeywordsButtonPressedEvent(ProjectId projectId) {
+		super(projectId);
+	}
+}

@@ -1,0 +1,15 @@
+package com.calnobex.ranktracker.data.util;
+
+import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
+
+/**
+ * Keyword data a task can update besides rankings.
+ */
+public enum KeywordDataGroup implements DataGroup {
+	SEO_AND_PPC_ANALYSIS, ORGANIC_TRAFFIC, KEYWORD_DIFFICULTY, GOOGLE_SEARCH_CONSOLE;
+
+	@Override
+	public String getId() {
+		return name().toLowerCase();
+	}
+}

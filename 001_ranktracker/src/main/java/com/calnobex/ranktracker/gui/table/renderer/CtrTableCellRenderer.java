@@ -1,0 +1,36 @@
+package com.calnobex.ranktracker.gui.table.renderer;
+
+import com.calnobex.commons.localization.util.LocalizedStringUtil;
+import com.calnobex.commons.util.FormatUtil;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class CtrTableCellRenderer extends DefaultTableCellRenderer {
+
+	public CtrTableCellRenderer() {
+		this.setHorizontalAlignment(SwingConstants.RIGHT);
+	}
+
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+		Double val = (Double) value;
+		this.setEnabled(val != null && val != -2 && val != -1);
+		return super.getTableCellRendererComponent(table, format(val), isSelected, hasFocus, row, column);
+	}
+
+	/**
+	 * Null or -2 gives "not yet checked" and -1 gives N/A.
+	 */
+	public static String format(Double value) {
+		if (value == null || value == -2) {
+			return LocalizedStringUtil.NOT_YET_CHECKED.getString();
+		} else if (value == -1) {
+			return LocalizedStringUtil.NA_STRING.getString();
+		} else {
+			return FormatUtil.NUMBER_PERCENT_FORMAT.format(value);
+		}
+	}
+}

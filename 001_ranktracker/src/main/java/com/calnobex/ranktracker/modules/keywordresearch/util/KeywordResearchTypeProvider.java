@@ -1,0 +1,7 @@
+package com.calnobex.ranktracker.modules.keywordresearch.util;
+
+import com.calnobex.ranktracker.data.KeywordResearchType;
+
+public interface KeywordResearchTypeProvider {
+    KeywordResearchType getKeywordResearchType();
+}

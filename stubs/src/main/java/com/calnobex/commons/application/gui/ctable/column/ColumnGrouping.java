@@ -1,0 +1,10 @@
+package com.calnobex.commons.application.gui.ctable.column;
+
+import java.util.List;
+
+/** Stand-in for the maker's framework: sorts a table's column identifiers into categories. */
+public interface ColumnGrouping {
+	IColumnCategory getCategory(String columnIdentifier);
+
+	List<IColumnCategory> getCategories();
+}

@@ -1,0 +1,7 @@
+package com.calnobex.commons.application.gui.simpletable;
+
+/** Stand-in for the maker's framework: the same class as application.gui.ctable.model.SelectableTableModel. */
+public class SelectableTableModel<T> extends com.calnobex.commons.application.gui.ctable.model.SelectableTableModel<T> {
+	public interface IsSelectedPrecondition<T> extends IsSelectedRecord<T> {
+	}
+}

@@ -1,0 +1,43 @@
+package com.calnobex.commons.application.modules.commands.parser;
+
+import com.calnobex.commons.application.modules.commands.ScheduledCommand;
+import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the maker's framework: reads {@code -command <name> -project <id> [-<key> <value>]...}, one command per
+ * {@code -command}.
+ */
+public abstract class CommandsParser extends AbstractCommandsParser {
+
+	protected abstract ScheduledCommand createCommand(ProjectLocationInfo projectLocationInfo, String name, Map<String, Object> parameters);
+
+	@Override
+	public List<ScheduledCommand> parse(String[] args) {
+		List<ScheduledCommand> commands = new ArrayList<>();
+		String name = null, project = null;
+		Map<String, Object> parameters = new LinkedHashMap<>();
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			String key = args[i].replaceFirst("^-+", "");
+			if (key.equals("command")) {
+				if (name != null)
+					commands.add(createCommand(new ProjectLocationInfo(new ProjectId(project)), name, parameters));
+				name = args[i + 1];
+				project = null;
+				parameters = new LinkedHashMap<>();
+			} else if (key.equals("project")) {
+				project = args[i + 1];
+			} else {
+				parameters.put(key, args[i + 1]);
+			}
+		}
+		if (name != null)
+			commands.add(createCommand(new ProjectLocationInfo(new ProjectId(project)), name, parameters));
+		return commands;
+	}
+}

@@ -1,0 +1,156 @@
+package com.calnobex.commons.application.modules.project.controllers;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.controllers.IAddNewProjectDialog;
+import com.calnobex.commons.application.data.Project;
+import com.calnobex.commons.application.data.WebProject;
+import com.calnobex.commons.application.modules.projectmanager.ProjectId;
+import com.calnobex.commons.application.util.AbstractProjectFileFilter;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.mvc.controllers.SingleTypeTabController;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Stand-in for the maker's framework: the tabs of the open projects, one project panel each. It makes new
+ * projects through the application's new-project dialog and opens and saves project files through the
+ * application's project file filter.
+ */
+public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelController<?, P>, P extends Project> extends SingleTypeTabController<PPC> {
+	private final Class<PPC> panelClass;
+
+	protected OpenNewProjectsTabController(Class<PPC> panelClass) {
+		super(panelClass);
+		this.panelClass = panelClass;
+	}
+
+	protected abstract IAddNewProjectDialog<P> getAddNewProjectDialogController();
+
+	@SuppressWarnings("unchecked")
+	public void newProject() {
+		IAddNewProjectDialog<P> dialog = getAddNewProjectDialogController();
+		if (dialog.show() == 0 && dialog.getProject() != null)
+			projectLoaded((P) dialog.getProject());
+	}
+
+	/** Shows the project in a new tab; the panel gets the project before its view is built. */
+	protected void projectLoaded(P project) {
+		PPC panel = createChild(panelClass);
+		panel.setProject(project);
+		addTab(new StringKey(null, project instanceof WebProject && ((WebProject) project).getProjectUrl() != null
+				? ((WebProject) project).getProjectUrl().toString() : String.valueOf(project.getProjectId())), null, panel);
+		activateTab(panel);
+		setButtonsEnabled();
+	}
+
+	private ApplicationControllerImpl<P> app() {
+		return (ApplicationControllerImpl<P>) getApplicationController();
+	}
+
+	@SuppressWarnings("unchecked")
+	public void openProject() {
+		JFileChooser chooser = createFileChooser();
+		if (chooser.showOpenDialog(app().getWindowView()) == JFileChooser.APPROVE_OPTION)
+			try {
+				File file = chooser.getSelectedFile();
+				AbstractProjectFileFilter compressed = app().getCompressedProjectFileFilter();
+				AbstractProjectFileFilter filter = compressed.accept(file) ? compressed : app().getProjectFileFilter();
+				projectLoaded((P) filter.read(file, app().getClassMapper()));
+			} catch (IOException e) {
+				error(e);
+			}
+	}
+
+	/** Saves the current project, asking for a file; false when nothing was saved. */
+	public boolean saveCurrentProject() {
+		P project = getCurrentProject();
+		if (project == null)
+			return false;
+		JFileChooser chooser = createFileChooser();
+		if (chooser.showSaveDialog(app().getWindowView()) != JFileChooser.APPROVE_OPTION)
+			return false;
+		try {
+			AbstractProjectFileFilter filter = chooser.getFileFilter() instanceof AbstractProjectFileFilter ? (AbstractProjectFileFilter) chooser.getFileFilter() : app().getProjectFileFilter();
+			File file = filter.withExtension(chooser.getSelectedFile());
+			filter.write(project, file, app().getClassMapper());
+			project.setModified(false);
+			return true;
+		} catch (IOException e) {
+			error(e);
+			return false;
+		}
+	}
+
+	/** Offers the plain and the compressed project files; the plain one is chosen first. */
+	private JFileChooser createFileChooser() {
+		JFileChooser chooser = new JFileChooser();
+		chooser.addChoosableFileFilter(app().getCompressedProjectFileFilter());
+		chooser.setFileFilter(app().getProjectFileFilter());
+		return chooser;
+	}
+
+	private void error(IOException e) {
+		JOptionPane.showMessageDialog(app().getWindowView(), e.getMessage(), new CommonsStringKey("dialog.error.title").getString(), JOptionPane.ERROR_MESSAGE);
+	}
+
+	/** Closes the current project; a modified one may be saved first. False when the user kept it open. */
+	public boolean closeCurrentProject() {
+		PPC panel = getActiveController();
+		if (panel == null)
+			return true;
+		if (panel.getProject() != null && panel.getProject().isModified()) {
+			int answer = JOptionPane.showConfirmDialog(app().getWindowView(), new CommonsStringKey("dialog.saveProject.question").getString());
+			if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION || answer == JOptionPane.YES_OPTION && !saveCurrentProject())
+				return false;
+		}
+		closeTab(panel);
+		setButtonsEnabled();
+		return true;
+	}
+
+	public boolean closeAllProjects() {
+		while (hasOpenProject()) {
+			activateTab(0);
+			if (!closeCurrentProject())
+				return false;
+		}
+		return true;
+	}
+
+	public boolean hasOpenProject() {
+		return getTabCount() > 0;
+	}
+
+	public PPC getCurrentProjectPanelController() {
+		return getActiveController();
+	}
+
+	public P getCurrentProject() {
+		PPC panel = getActiveController();
+		return panel == null ? null : panel.getProject();
+	}
+
+	public PPC getProjectPanelController(ProjectId projectId) {
+		for (PPC panel : getTabs())
+			if (panel.getProject() != null && panel.getProject().getProjectId().equals(projectId))
+				return panel;
+		return null;
+	}
+
+	/** Brings the project's tab to the front and gives its panel. */
+	public PPC activateProject(ProjectId projectId) {
+		PPC panel = getProjectPanelController(projectId);
+		if (panel != null)
+			activateTab(panel);
+		return panel;
+	}
+
+	public void setButtonsEnabled() {
+		for (PPC panel : getTabs())
+			panel.setButtonsEnabled();
+	}
+}

@@ -1,0 +1,50 @@
+package com.calnobex.commons.application.tasks;
+
+import com.calnobex.commons.application.modules.license.KeyExpiredException;
+import com.calnobex.commons.application.modules.license.LivePlanProvider;
+import com.calnobex.commons.io.blex.api.Mode;
+import com.calnobex.commons.io.blex.api.metrics.Metrics;
+import com.calnobex.commons.io.blex.api.metrics.MetricsRequest;
+import com.calnobex.commons.io.blex.impl.BlexClientImpl;
+import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
+import com.calnobex.commons.io.pagereader.impl.PageReaderFactory;
+import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.io.utils.TokenHolder;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.localization.stringkey.OperationConstants;
+import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/** Stand-in for the maker's framework: asks the backlink index for the metrics of some pages or hosts and hands them on. */
+public class GetBlexMetricsOperation extends IndeterminateOperation {
+	private final IProxifiedConnectionSettings connectionSettings;
+	private final LivePlanProvider livePlanProvider;
+	private final ServerRequestInfo serverRequestInfo;
+	private final TokenHolder blexTokenHolder;
+	private final Mode mode;
+	private final List<String> urls;
+	private final Consumer<List<Metrics>> resultConsumer;
+
+	public GetBlexMetricsOperation(IProxifiedConnectionSettings connectionSettings, LivePlanProvider livePlanProvider, ServerRequestInfo serverRequestInfo,
+			TokenHolder blexTokenHolder, Mode mode, List<String> urls, Consumer<List<Metrics>> resultConsumer) {
+		super(new CommonsStringKey("operation.blexMetrics.name"));
+		this.connectionSettings = connectionSettings;
+		this.livePlanProvider = livePlanProvider;
+		this.serverRequestInfo = serverRequestInfo;
+		this.blexTokenHolder = blexTokenHolder;
+		this.mode = mode;
+		this.urls = urls;
+		this.resultConsumer = resultConsumer;
+	}
+
+	@Override
+	protected void execute() throws Exception {
+		if (livePlanProvider.isLivePlanExpired())
+			throw new KeyExpiredException();
+		resultConsumer.accept(new BlexClientImpl(PageReaderFactory.getInstance(connectionSettings).createCachedPageReader(), serverRequestInfo,
+				blexTokenHolder).getMetrics(new MetricsRequest(urls, mode)).getMetrics());
+		log(OperationConstants.DONE_STATUS.getString());
+	}
+}

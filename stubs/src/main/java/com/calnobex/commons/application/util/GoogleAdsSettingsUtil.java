@@ -1,0 +1,18 @@
+package com.calnobex.commons.application.util;
+
+import com.calnobex.commons.collectors.keyword.api.settings.GoogleAdsCollectorSettings;
+import com.calnobex.commons.model.googleadwords.GoogleAdsSettings;
+
+/** Stand-in for the maker's framework: turns a project's Google Ads settings into what the search volume source takes. */
+public final class GoogleAdsSettingsUtil {
+	private GoogleAdsSettingsUtil() {
+	}
+
+	public static GoogleAdsSettings copy(GoogleAdsSettings settings) {
+		return settings == null ? null : settings.copy();
+	}
+
+	public static GoogleAdsCollectorSettings toCollectorsSettings(GoogleAdsSettings settings) {
+		return new GoogleAdsCollectorSettings(settings == null ? null : settings.getMccAccountSettings());
+	}
+}

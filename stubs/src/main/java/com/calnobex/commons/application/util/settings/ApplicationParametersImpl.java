@@ -1,0 +1,149 @@
+package com.calnobex.commons.application.util.settings;
+
+import com.calnobex.commons.application.data.EventsRecordList;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
+import com.calnobex.commons.application.util.AbstractClassMapper;
+import com.calnobex.commons.data.Database;
+import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.EnumerateValueField;
+import com.calnobex.commons.data.field.ModifiableField;
+import com.calnobex.commons.data.field.RecordBeanField;
+import com.calnobex.commons.data.field.TypeValueField;
+import com.calnobex.commons.storage.bean.onboarding.OnBoardingStateBean;
+import com.calnobex.commons.storage.bean.onboarding.OnBoardingStateType;
+import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the maker's framework: the application's settings, one instance per application. The settings
+ * have real names, so the named leaf values are kept by name in a properties file in the settings folder
+ * under the user's home; nested settings start from their defaults.
+ */
+public abstract class ApplicationParametersImpl extends RecordBean {
+	private static final ModifiableField<ApplicationParametersImpl, SearchEngineHumanEmulationStrategy> HUMAN_EMULATION =
+			new ModifiableField<>("searchEngineHumanEmulationStrategy", ApplicationParametersImpl.class, SearchEngineHumanEmulationStrategy.class);
+	private static final ModifiableField<ApplicationParametersImpl, ScheduledTaskSettingsList> SCHEDULED_TASKS =
+			new ModifiableField<>("scheduledTasks", ApplicationParametersImpl.class, ScheduledTaskSettingsList.class);
+	private static final ModifiableField<ApplicationParametersImpl, EventsRecordList> EVENTS =
+			new ModifiableField<>("events", ApplicationParametersImpl.class, EventsRecordList.class);
+	private static final EnumerateValueField<ApplicationParametersImpl, OnBoardingStateBean> ON_BOARDING_STATE =
+			new EnumerateValueField<>("onBoardingState", ApplicationParametersImpl.class, OnBoardingStateType.TYPE, OnBoardingStateBean.NOT_WORKING);
+	private String fileName;
+
+	protected ApplicationParametersImpl(String fileName) {
+		this.fileName = fileName;
+	}
+
+	protected ApplicationParametersImpl(String fileName, Database database, long identifier, int expected) {
+		super(database, identifier, expected);
+		this.fileName = fileName;
+	}
+
+	/** The folder of the application's settings, under the user's home. */
+	public static File getSettingsFolder() {
+		return new File(System.getProperty("user.home"), ".calnobex");
+	}
+
+	/** Reads the parameters from their file, or makes new ones with their defaults when there is none. */
+	public static ApplicationParametersImpl getInstance(AbstractClassMapper classMapper, String fileName,
+			Class<? extends ApplicationParametersImpl> parametersClass) throws IOException, InterruptedException {
+		File file = new File(getSettingsFolder(), fileName);
+		try {
+			if (!file.isFile())
+				return parametersClass.getConstructor().newInstance();
+			ApplicationParametersImpl parameters = parametersClass.getConstructor(Database.class, long.class, int.class)
+					.newInstance(new Database(), 0L, 0);
+			parameters.fileName = fileName;
+			Properties properties = new Properties();
+			try (InputStream in = Files.newInputStream(file.toPath())) {
+				properties.load(in);
+			}
+			parameters.forEachNamedField(field -> {
+				String value = properties.getProperty(field.getKey());
+				if (value != null)
+					parameters.set((TypeValueField<?, Object>) field, field.getType().deserialize(value), false);
+				return null;
+			});
+			parameters.recordLoaded();
+			parameters.setModified(false);
+			return parameters;
+		} catch (ReflectiveOperationException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** Writes the named values to the parameters file. */
+	public void save() throws IOException {
+		Properties properties = new Properties();
+		forEachNamedField(field -> {
+			Object value = get(field);
+			if (value != null)
+				properties.setProperty(field.getKey(), ((TypeValueField<?, Object>) field).getType().serialize(value));
+			return null;
+		});
+		File folder = getSettingsFolder();
+		folder.mkdirs();
+		try (OutputStream out = Files.newOutputStream(new File(folder, fileName).toPath())) {
+			properties.store(out, null);
+		}
+		setModified(false);
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private void forEachNamedField(IOFunction action) throws IOException {
+		for (Class<?> c = getClass(); c != RecordBean.class; c = c.getSuperclass())
+			for (java.lang.reflect.Field f : c.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && TypeValueField.class.isAssignableFrom(f.getType())) {
+					f.setAccessible(true);
+					TypeValueField field;
+					try {
+						field = (TypeValueField) f.get(null);
+					} catch (IllegalAccessException e) {
+						throw new IOException(e);
+					}
+					if (field != null && field.getKey() != null && !field.getKey().isEmpty() && field.getType() != null)
+						action.apply(field);
+				}
+	}
+
+	private interface IOFunction {
+		Object apply(TypeValueField<?, ?> field) throws IOException;
+	}
+
+	private <V> V getOrCreate(RecordBeanField<?, V> field, Function<RecordBean, V> creator) {
+		V value = get(field);
+		if (value == null) {
+			value = creator.apply(this);
+			set(field, value, false);
+		}
+		return value;
+	}
+
+	public SearchEngineHumanEmulationStrategy getSearchEngineHumanEmulationStrategy() {
+		return getOrCreate(HUMAN_EMULATION, SearchEngineHumanEmulationStrategy::new);
+	}
+
+	public ScheduledTaskSettingsList getScheduledTasksList() {
+		return getOrCreate(SCHEDULED_TASKS, ScheduledTaskSettingsList::new);
+	}
+
+	public EventsRecordList getEventsList() {
+		return getOrCreate(EVENTS, EventsRecordList::new);
+	}
+
+	public OnBoardingStateBean getOnBoardingState() {
+		return get(ON_BOARDING_STATE);
+	}
+
+	public void setOnBoardingState(OnBoardingStateBean state) {
+		set(ON_BOARDING_STATE, state);
+	}
+}

@@ -1,0 +1,45 @@
+package com.calnobex.commons.application.util.starter;
+
+import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.data.field.types.BooleanType;
+import com.calnobex.commons.data.field.types.DateType;
+import com.calnobex.commons.data.field.types.DoubleType;
+import com.calnobex.commons.data.field.types.IntegerType;
+import com.calnobex.commons.data.field.types.LongType;
+import com.calnobex.commons.data.field.types.StringType;
+import org.slf4j.LoggerFactory;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Stand-in for the maker's framework: starts a desktop application. It makes the application controller from
+ * its class on the Swing thread and opens the main window.
+ */
+public class ApplicationStarterImpl {
+	private final Class<? extends ApplicationControllerImpl> controllerClass;
+	private final String applicationName;
+
+	public ApplicationStarterImpl(Class<? extends ApplicationControllerImpl> controllerClass, String applicationName) {
+		this.controllerClass = controllerClass;
+		this.applicationName = applicationName;
+	}
+
+	/** Registers the framework's value types. */
+	public static void loadTypes() {
+		Object[] types = {BooleanType.TYPE, StringType.TYPE, IntegerType.TYPE, LongType.TYPE, DoubleType.TYPE, DateType.TYPE};
+	}
+
+	/** Opens the main window; the properties file name names the application's settings file. */
+	public void startApplication(String[] args, String propertiesFileName) {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				controllerClass.getConstructor().newInstance().start(applicationName);
+			} catch (Exception | Error e) {
+				LoggerFactory.getLogger(ApplicationStarterImpl.class).error("Start failed (" + propertiesFileName + ")", e);
+				JOptionPane.showMessageDialog(null, String.valueOf(e), applicationName, JOptionPane.ERROR_MESSAGE);
+				System.exit(1);
+			}
+		});
+	}
+}

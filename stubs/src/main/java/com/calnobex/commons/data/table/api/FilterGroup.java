@@ -1,0 +1,24 @@
+package com.calnobex.commons.data.table.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the maker's framework: a group of filters, itself a composite filter. */
+public class FilterGroup implements ICompositeFilter<IFilter> {
+	private final List<IFilter> filters = new ArrayList<>();
+	private LogicalOperation operation = LogicalOperation.OPERATION_AND;
+
+	@Override
+	public List<IFilter> getTableRowFilters() {
+		return filters;
+	}
+
+	@Override
+	public LogicalOperation getOperation() {
+		return operation;
+	}
+
+	public void setOperation(LogicalOperation operation) {
+		this.operation = operation;
+	}
+}

@@ -1,0 +1,24 @@
+package com.calnobex.commons.gui.ctable;
+
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.util.Pair;
+
+import javax.swing.CellEditor;
+import javax.swing.JButton;
+import javax.swing.table.TableCellRenderer;
+
+/** Stand-in for the maker's framework: a cell with two text buttons before the value. */
+public class DoubleButtonTableCellRenderer extends MultiButtonTableCellRenderer<TableCellRenderer> {
+	@SuppressWarnings("unchecked")
+	public DoubleButtonTableCellRenderer(StringKey first, StringKey second, TableCellRenderer renderer, CellEditor cellEditor) {
+		super(renderer, cellEditor, Pair.create(first, null), Pair.create(second, null));
+	}
+
+	public JButton getFirstControl() {
+		return getButton(0);
+	}
+
+	public JButton getSecondControl() {
+		return getButton(1);
+	}
+}

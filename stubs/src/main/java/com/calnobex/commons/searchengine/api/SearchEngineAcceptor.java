@@ -1,0 +1,19 @@
+package com.calnobex.commons.searchengine.api;
+
+import com.calnobex.commons.searchengine.api.data.MajorSearchEngineType;
+
+/** Stand-in for the maker's framework: picks engines out of the list. */
+@FunctionalInterface
+public interface SearchEngineAcceptor {
+	SearchEngineAcceptor DIRECT = SearchEngineType::isSupported;
+	SearchEngineAcceptor SUPPORTED_DIRECT = SearchEngineType::isSupported;
+	SearchEngineAcceptor SUPPORTED_DIRECT_GOOGLE = t -> t.isSupported() && t.getMajorType() == MajorSearchEngineType.GOOGLE;
+	SearchEngineAcceptor SUPPORTED_DIRECT_GOOGLE_MOBILE = t -> t.isSupported() && t.getMajorType() == MajorSearchEngineType.GOOGLE_MOBILE;
+
+	boolean accept(SearchEngineType type);
+
+	/** Engines of the country that every acceptor takes. */
+	static SearchEngineAcceptor getCountryGroupedAcceptor(String countryId, SearchEngineAcceptor... acceptors) {
+		return t -> t.getCountryId().equalsIgnoreCase(countryId) && java.util.Arrays.stream(acceptors).allMatch(a -> a.accept(t));
+	}
+}

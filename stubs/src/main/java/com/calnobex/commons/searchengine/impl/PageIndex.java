@@ -1,0 +1,141 @@
+package com.calnobex.commons.searchengine.impl;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+/**
+ * Stand-in for the search engines and the web: a local page index. The folder is named by the system
+ * property {@code ranktracker.pageindex}, else by the key {@code pageindex} of ~/.ranktracker.properties,
+ * else the sample pages shipped in the resources are used. One text file a page: URL line, title line, text.
+ */
+public final class PageIndex {
+	public record Page(String url, String title, String text) {
+		String words() {
+			return (title + "\n" + text).toLowerCase(Locale.ROOT);
+		}
+	}
+
+	private static PageIndex instance;
+	private final Map<String, Page> pages = new LinkedHashMap<>();
+
+	private PageIndex() throws IOException {
+		String dir = System.getProperty("ranktracker.pageindex");
+		File props = new File(System.getProperty("user.home"), ".ranktracker.properties");
+		if (dir == null && props.isFile()) {
+			Properties p = new Properties();
+			try (InputStream in = new FileInputStream(props)) {
+				p.load(in);
+			}
+			dir = p.getProperty("pageindex");
+		}
+		if (dir != null) {
+			File[] files = new File(dir).listFiles(File::isFile);
+			if (files == null)
+				throw new IOException("Page index folder not found: " + dir);
+			for (File f : files)
+				add(Files.readString(f.toPath(), StandardCharsets.UTF_8));
+		} else
+			try (BufferedReader list = reader("index.txt")) {
+				for (String name; (name = list.readLine()) != null; )
+					if (!name.isBlank())
+						try (BufferedReader r = reader(name.trim())) {
+							add(r.lines().reduce((a, b) -> a + "\n" + b).orElse(""));
+						}
+			}
+	}
+
+	private static BufferedReader reader(String name) throws IOException {
+		InputStream in = PageIndex.class.getResourceAsStream("/pageindex/" + name);
+		if (in == null)
+			throw new IOException("Sample page missing: " + name);
+		return new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+	}
+
+	private void add(String content) {
+		String[] l = content.split("\r?\n", 3);
+		if (l.length >= 2)
+			pages.put(normalize(l[0].trim()), new Page(l[0].trim(), l[1].trim(), l.length > 2 ? l[2] : ""));
+	}
+
+	public static synchronized PageIndex getInstance() throws IOException {
+		if (instance == null)
+			instance = new PageIndex();
+		return instance;
+	}
+
+	private static String normalize(String url) {
+		return url.toLowerCase(Locale.ROOT).replaceFirst("^https?://(www\\.)?", "").replaceFirst("/$", "");
+	}
+
+	/** The page of the URL, or {@code null} when the index has no such page. */
+	public Page getPage(String url) {
+		return pages.get(normalize(url));
+	}
+
+	private static List<String> words(String query) {
+		List<String> w = new ArrayList<>();
+		for (String s : query.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+"))
+			if (!s.isEmpty())
+				w.add(s);
+		return w;
+	}
+
+	private static int count(String text, String word) {
+		int n = 0;
+		for (String s : text.split("[^\\p{L}\\p{N}]+"))
+			if (s.equals(word))
+				n++;
+		return n;
+	}
+
+	/** Pages holding every word of the query, best first by how often they hold them. */
+	public List<Page> search(String query) {
+		List<String> q = words(query);
+		Map<Page, Integer> hits = new LinkedHashMap<>();
+		for (Page p : q.isEmpty() ? List.<Page>of() : pages.values()) {
+			String t = p.words();
+			int total = 0;
+			for (String w : q) {
+				int c = count(t, w);
+				if (c == 0) {
+					total = -1;
+					break;
+				}
+				total += c;
+			}
+			if (total > 0)
+				hits.put(p, total);
+		}
+		List<Page> result = new ArrayList<>(hits.keySet());
+		result.sort(Comparator.comparing(hits::get).reversed());
+		return result;
+	}
+
+	/** Phrases of the matching pages (the sentences or lines) that contain the query. */
+	public List<String> phrases(String query) {
+		Set<String> out = new LinkedHashSet<>();
+		String q = query.toLowerCase(Locale.ROOT).trim();
+		for (Page p : search(query))
+			for (String s : (p.title() + "\n" + p.text()).split("[\\n.!?;]+")) {
+				String ph = s.trim().replaceAll("\\s+", " ");
+				if (ph.toLowerCase(Locale.ROOT).contains(q) && !ph.equalsIgnoreCase(q))
+					out.add(ph);
+			}
+		return new ArrayList<>(out);
+	}
+}

@@ -1,0 +1,36 @@
+package com.calnobex.commons.util.os;
+
+import org.slf4j.LoggerFactory;
+
+import java.awt.Desktop;
+import java.net.URI;
+
+/** Stand-in for the maker's framework: what depends on the operating system. */
+public final class Platform {
+	private Platform() {
+	}
+
+	/** The value of the environment variable, or the default when it is not set. */
+	public static String getEnviromentVariable(String name, String defaultValue) {
+		String value = System.getenv(name);
+		return value == null ? defaultValue : value;
+	}
+
+	/** Opens the address in the system's web browser. */
+	public static void openURL(String url) {
+		try {
+			Desktop.getDesktop().browse(new URI(url));
+		} catch (Exception e) {
+			LoggerFactory.getLogger(Platform.class).warn("Cannot open {}", url, e);
+		}
+	}
+
+	public static void openURL(com.calnobex.commons.util.UnicodeURL url) {
+		openURL(url.toAsciiString());
+	}
+
+	/** The key stroke of the AWT description (e.g. "pressed DELETE"). */
+	public static javax.swing.KeyStroke getKeyStroke(String description) {
+		return javax.swing.KeyStroke.getKeyStroke(description);
+	}
+}
