@@ -19,7 +19,7 @@ public class ExportSelectSeachEnginesWizardPanelController extends ContainerWiza
     int limit = length;
     char[] buffer = chars;
     int stage;
-    if (length <= 1) {
+    if (length == 1) {
       stage = 0;
     } else {
       stage = 1;

@@ -151,6 +151,21 @@ public class Keyword extends AbstractKeyword implements ITrackedKeyword {
 		set(KEYWORD_DIFFICULTY, map);
 	}
 
+	/** Visibility score of the positions at the comparison point on the engines (31 - rank in the top 30). */
+	public int getVisibilityScore(ICompareAgainst compareAgainst, Iterable<SearchEngineType> searchEngineTypes) {
+		int score = 0;
+		for (SearchEngineType type : searchEngineTypes) {
+			KeywordPositionsList positions = getKeywordPositionsList(type);
+			KeywordPosition position = positions == null ? null : compareAgainst.getPosition(positions);
+			score += position == null ? 0 : KeywordsUtil.getVisibilityScore(position.getPosition());
+		}
+		return score;
+	}
+
+	public int getVisibilityScoreDifference(ICompareAgainst current, ICompareAgainst compareAgainst, Iterable<SearchEngineType> searchEngineTypes) {
+		return getVisibilityScore(current, searchEngineTypes) - getVisibilityScore(compareAgainst, searchEngineTypes);
+	}
+
 	/** Visibility in percent by check day: the score of the positions checked that day on the engines. */
 	public XYDataset<Integer> getVisibilityPercentMap(List<SearchEngineType> searchEngineTypes) {
 		return getVisibilityPercentMap(Collections.singletonList(this), null, searchEngineTypes);

@@ -6,6 +6,7 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.TypeValueField;
+import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.application.modules.datagroup.data.settings.DataGroupSettings;
 import com.calnobex.ranktracker.data.types.KeywordDifficultyDataGroupSettingsType;
 import com.calnobex.ranktracker.data.types.OrganicTrafficDataGroupSettingsType;
@@ -79,8 +80,8 @@ public class Keywords extends RecordBean {
 		set(WORKSPACES, workspaces);
 	}
 
-	public Record getKeywordListWorkspace() {
-		return get(KEYWORD_LIST_WORKSPACE);
+	public Workspace getKeywordListWorkspace() {
+		return (Workspace) get(KEYWORD_LIST_WORKSPACE);
 	}
 
 	public void setKeywordListWorkspace(com.calnobex.commons.data.table.util.WorkspaceCreator creator) {

@@ -5,10 +5,13 @@ import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.field.ModifiableField;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.keyrepresentation.KeywordGroupBeanStorage;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The tracked keywords of a project. */
@@ -56,6 +59,27 @@ public class KeywordsList extends RecordList<KeywordsList, Keyword> implements K
 			}
 		}
 		return null;
+	}
+
+	public int getVisibilityScore(List<SearchEngineType> searchEngineTypes) {
+		return getVisibilityScore(ICompareAgainst.CURRENT_MEASUREMENT, searchEngineTypes);
+	}
+
+	public int getVisibilityScore(SearchEngineType searchEngineType) {
+		return getVisibilityScore(Collections.singletonList(searchEngineType));
+	}
+
+	public int getVisibilityScore(ICompareAgainst compareAgainst, SearchEngineType searchEngineType) {
+		return getVisibilityScore(compareAgainst, Collections.singletonList(searchEngineType));
+	}
+
+	/** Visibility score of all the keywords at the comparison point on the engines. */
+	public int getVisibilityScore(ICompareAgainst compareAgainst, List<SearchEngineType> searchEngineTypes) {
+		int score = 0;
+		for (Keyword keyword : this) {
+			score += keyword.getVisibilityScore(compareAgainst, searchEngineTypes);
+		}
+		return score;
 	}
 
 	/** The date of the latest ranking check of any keyword, or {@code null}. */

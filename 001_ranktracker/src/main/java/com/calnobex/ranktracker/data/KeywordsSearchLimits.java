@@ -21,4 +21,8 @@ public class KeywordsSearchLimits extends RecordBean {
 	public int getPositionsLimit() {
 		return get(POSITIONS_LIMIT);
 	}
+
+	public void setPositionsLimit(int limit) {
+		set(POSITIONS_LIMIT, limit);
+	}
 }

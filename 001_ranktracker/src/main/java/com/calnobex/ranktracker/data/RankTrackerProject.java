@@ -24,6 +24,7 @@ import com.calnobex.commons.application.modules.report.data.ReportProjectData;
 import com.calnobex.commons.application.modules.report.data.fields.ReportProjectDataField;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
+import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.field.BooleanValueField;
 import com.calnobex.commons.data.field.ColorValueField;
 import com.calnobex.commons.data.field.DateValueField;
@@ -32,6 +33,8 @@ import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.RecordBeanField;
 import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.data.field.TypeValueField;
+import com.calnobex.commons.data.table.util.WorkspaceCreator;
+import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorType;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorList;
 import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorType;
@@ -48,6 +51,7 @@ import java.awt.Color;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RankTrackerProject extends WebProject {
 	/////////////////////////// STRING TABLE //////////////////////////
@@ -92,6 +96,10 @@ public class RankTrackerProject extends WebProject {
 
 	private static final BooleanValueField<RankTrackerProject> DO_NOT_GET_COMPETITORS_NUMBER = new BooleanValueField<>(
 			STRINGS[14], RankTrackerProject.class);
+
+	private static final ModifiableField<RankTrackerProject, KeywordResearchWorkspacesMap> KEYWORD_RESEARCH_WORKSPACES = new ModifiableField<>(
+			"keywordResearchWorkspaces", RankTrackerProject.class, KeywordResearchWorkspacesMap.class);
+	private final Map<KeywordSuggestorType, Record> suggestersWorkspaces = new HashMap<>();
 
 	private static final ModifiableField<RankTrackerProject, CompetitorsList> COMPETITORS_LIST = new ModifiableField<>(
 			STRINGS[12], RankTrackerProject.class,
@@ -419,6 +427,19 @@ public class RankTrackerProject extends WebProject {
 
 	public void setPopularityAnalyzerType(SearchEngineType type) {
 		set(POPULARITY_ANALYZER_TYPE, type);
+	}
+
+	/** The keyword research workspaces of older projects, or null. */
+	public KeywordResearchWorkspacesMap getKeywordResearchWorkspacesMap() {
+		return get(KEYWORD_RESEARCH_WORKSPACES);
+	}
+
+	public Record getSuggestersWorkspace(KeywordSuggestorType suggestorType) {
+		return suggestersWorkspaces.get(suggestorType);
+	}
+
+	public void setSuggestersWorkspace(KeywordSuggestorType suggestorType, WorkspaceCreator creator) {
+		suggestersWorkspaces.put(suggestorType, creator.create(getKeywords()));
 	}
 
 	public ProjectKeywordCollectorsSettings getProjectKeywordCollectorSettings() {

@@ -11,6 +11,6 @@ import com.calnobex.ranktracker.data.api.IKeyword;
 public class KeywordTaskLock extends ProjectTypedTaskLock {
 
 	public KeywordTaskLock(TaskType taskType, ProjectId projectId, IKeyword keyword) {
-		super(taskType, projectId, keyword.getQuery());
+		super(taskType, projectId, keyword == null ? null : keyword.getQuery());
 	}
 }

@@ -8,7 +8,7 @@ import com.calnobex.commons.io.utils.TokenHolder;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationResultAcceptor;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
-import com.calnobex.commons.suggesters.keyword.api.settings.RankingKeywordsSuggesterSettings;
+import com.calnobex.commons.model.ranking.RankingKeywordsSuggesterSettings;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.commons.util.Util;

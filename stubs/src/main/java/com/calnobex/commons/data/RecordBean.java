@@ -103,6 +103,8 @@ public abstract class RecordBean implements Record {
 
 	@Override
 	public void childModified(Record child) {
+		RecordModifiedEvent<?, ?> event = new RecordModifiedEvent<>(this, null, child, child, null);
+		support.modifiedListeners.forEach(listener -> listener.recordModified(event));
 		support.changed();
 	}
 

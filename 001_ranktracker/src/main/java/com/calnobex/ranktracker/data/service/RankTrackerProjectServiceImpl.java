@@ -188,11 +188,11 @@ public class RankTrackerProjectServiceImpl implements RankTrackerProjectService 
 	}
 
 	public IWorkspace getSuggestersWorkspace(KeywordSuggestorType suggestorType) {
-		return (IWorkspace) suggestersWorkspaces.get(suggestorType);
+		return (IWorkspace) project.getSuggestersWorkspace(suggestorType);
 	}
 
 	public void setSuggestersWorkspace(KeywordSuggestorType suggestorType, WorkspaceCreator creator) {
-		suggestersWorkspaces.put(suggestorType, creator.create(project.getKeywords()));
+		project.setSuggestersWorkspace(suggestorType, creator);
 	}
 
 	public IWorkspace getCompetitorSuggesterWorkspace(CompetitorSuggesterType suggesterType) {

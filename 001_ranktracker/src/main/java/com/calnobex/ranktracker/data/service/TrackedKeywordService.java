@@ -188,6 +188,16 @@ public class TrackedKeywordService {
 		}
 	}
 
+	public com.calnobex.ranktracker.data.api.IKeywordPosition getPosition(long id, SearchEngineType searchEngineType) {
+		Keyword keyword = get(id);
+		return keyword == null ? null : keyword.getPosition(searchEngineType);
+	}
+
+	public com.calnobex.ranktracker.data.api.ILandingPage getLandingPage(long id) {
+		Keyword keyword = get(id);
+		return keyword == null ? null : keyword.getLandingPage();
+	}
+
 	public void updateSearchConsoleMetrics(long id, SearchConsoleMetricsImpl metrics) {
 		Keyword keyword = get(id);
 		if (keyword != null) {

@@ -20,6 +20,10 @@ public class KeywordDifficultyService {
 		return page == null ? null : getKeywordDifficulty(page.getPageDifficultyDataList());
 	}
 
+	public static com.calnobex.ranktracker.data.api.IPosition calcLandingPosition(int maxPages, com.calnobex.ranktracker.data.service.TrackedKeywordService keywordService, com.calnobex.ranktracker.data.api.IKeyword keyword, SearchEngineType type, boolean exactMatch) {
+		return (com.calnobex.ranktracker.data.api.IPosition) com.calnobex.ranktracker.data.KeywordDifficultyService.calcLandingPosition(maxPages, (Keyword) keyword, type, exactMatch);
+	}
+
 	/** Null when no page has a score. */
 	public static Double getKeywordDifficulty(List<PageDifficultyDataImpl> pages) {
 		double sum = 0;

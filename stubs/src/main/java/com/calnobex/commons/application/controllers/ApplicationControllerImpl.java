@@ -1,12 +1,17 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController;
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.CompanyInfoPanelController;
 import com.calnobex.commons.application.controllers.props.CommonPreferencesDialogController;
+import com.calnobex.commons.application.controllers.props.CommonProjectPreferencesTabController;
 import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.data.operations.OperationsFactory;
 import com.calnobex.commons.application.data.providers.LicenseTypeProvider;
 import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
 import com.calnobex.commons.application.modules.commands.parser.AbstractCommandsParser;
 import com.calnobex.commons.application.modules.factors.controllers.CommonDomainStrengthMainPanelController;
+import com.calnobex.commons.application.modules.io.searchengine.controllers.EditSearchEnginesSettingsPanelController;
+import com.calnobex.commons.application.modules.io.searchengine.controllers.SelectSearchEngineDialogClassProvider;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.migration.application.ApplicationMigration;
 import com.calnobex.commons.application.modules.migration.project.ProjectMigration;
@@ -51,6 +56,7 @@ import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.modules.taskmanager.TaskManager;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.mvc.controllers.CardController;
+import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.controllers.TabController;
@@ -91,6 +97,7 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	private StatisticManager statisticManager;
 	private OnBoardingManager onBoardingManager;
 	private IProxifiedConnectionSettings connectionSettings;
+	private ProjectMigration<P> projectMigration;
 
 	/** Opens the main window of the application; the title is the application's name. */
 	public void start(String title) {
@@ -247,6 +254,13 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 
 	protected abstract ProjectMigration<P> createProjectMigration();
 
+	/** The upgrade of project files written by older versions. */
+	public ProjectMigration<P> getProjectMigration() {
+		if (projectMigration == null)
+			projectMigration = createProjectMigration();
+		return projectMigration;
+	}
+
 	protected abstract ApplicationMigration<?> createApplicationMigration();
 
 	protected abstract SyncDataTransformerManager createProjectTransformerManager();
@@ -342,7 +356,7 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	}
 
 	public Profile getCompanyProfile() {
-		return new Profile();
+		return getParameters().getCompanyProfile();
 	}
 
 	protected SyncManager createSyncManager(SyncManagersProvider provider) {
@@ -359,9 +373,10 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	public void configureScheduler() {
 	}
 
-	/** Opens the preferences dialog at the given path. */
+	/** Opens the preferences dialog at the given path, under the open project's panel when there is one. */
 	public void showPreferences(Object path) {
-		createDialog(getPreferencesDialogController()).show(path);
+		Controller panel = getProjectsTab().getCurrentProjectPanelController();
+		(panel != null ? panel : this).createDialog(getPreferencesDialogController()).show(path);
 	}
 
 	/** Shows the About panel (name, licence state) in a message window. */
@@ -377,12 +392,18 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	public void showEventsSettings() {
 	}
 
+	/** Opens the open project's dialog choosing the search engines it uses. */
 	public void showSearchEngineSettings() {
+		Controller panel = getProjectsTab().getCurrentProjectPanelController();
+		if (panel instanceof SelectSearchEngineDialogClassProvider)
+			panel.createDialog(((SelectSearchEngineDialogClassProvider) panel).getSelectSEDialogClass()).show();
 	}
 
 	public void showSearchEnginesApiKeysSettings() {
+		showPreferences(List.of(CommonProjectPreferencesTabController.class, EditSearchEnginesSettingsPanelController.class));
 	}
 
 	public void showCompanyInfo() {
+		showPreferences(List.of(ApplicationPreferencesTabController.class, CompanyInfoPanelController.class));
 	}
 }

@@ -1,7 +1,10 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.gui.locale.LocalizedClickableLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.util.os.Platform;
 
 import javax.swing.JLabel;
 import java.awt.FlowLayout;
@@ -27,7 +30,10 @@ public abstract class ApplicationStatusBarController extends PanelController {
 
 	protected abstract void addApplicationUniqueComponents();
 
-	/** There are no webinars to announce here, so nothing is added. */
+	/** The link to the maker's webinars, opened in the system browser. */
 	protected void addWebinarComponent() {
+		LocalizedClickableLabel link = new LocalizedClickableLabel(new CommonsStringKey("statusbar.webinar"), "webinarLink");
+		link.addActionListener(e -> Platform.openURL("https://www.guide-host.example/webinars/"));
+		getView().add(link);
 	}
 }

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.field.IntegerValueField;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.StringValueField;
 
@@ -15,6 +16,8 @@ public abstract class Project extends RecordBean implements IProject {
 	private static final StringValueField<Project> PROJECT_ID = new StringValueField<>("projectId", Project.class);
 	private static final ModifiableField<Project, TagsList> TAGS_LIST = new ModifiableField<>("tags", Project.class, TagsList.class);
 	private static final ModifiableField<Project, EventsRecordList> EVENTS_LIST = new ModifiableField<>("events", Project.class, EventsRecordList.class);
+	private static final IntegerValueField<Project> COMMON_VERSION = new IntegerValueField<>("commonVersion", Project.class, 0);
+	private static final IntegerValueField<Project> APP_VERSION = new IntegerValueField<>("appVersion", Project.class, 0);
 
 	protected Project(Database database, Identifier identifier) {
 		super(database, identifier);
@@ -50,5 +53,15 @@ public abstract class Project extends RecordBean implements IProject {
 
 	public EventsRecordList getEventsList() {
 		return get(EVENTS_LIST);
+	}
+
+	/** The framework and application versions the project was written with (0, 0 for files older than versions). */
+	public int[] getVersion() {
+		return new int[]{get(COMMON_VERSION), get(APP_VERSION)};
+	}
+
+	public void setVersion(int commonVersion, int appVersion) {
+		set(COMMON_VERSION, commonVersion);
+		set(APP_VERSION, appVersion);
 	}
 }

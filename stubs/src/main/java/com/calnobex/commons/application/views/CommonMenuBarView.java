@@ -1,6 +1,11 @@
 package com.calnobex.commons.application.views;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController;
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.SearchEngineSettingsPanelController;
+import com.calnobex.commons.application.controllers.props.CommonProjectPreferencesTabController;
+import com.calnobex.commons.application.controllers.props.CommonProjectPreferencesTabController.CustomerInfoPanelController;
+import com.calnobex.commons.application.controllers.props.CommonProjectPreferencesTabController.TagsPanelController;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
 import com.calnobex.commons.gui.locale.LocalizedMenu;
 import com.calnobex.commons.gui.locale.LocalizedMenuItem;
@@ -13,6 +18,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JSeparator;
+import java.util.List;
 import java.util.function.Consumer;
 
 /**
@@ -55,6 +61,13 @@ public class CommonMenuBarView extends JMenuBar {
 		exit.addActionListener(e -> controller.getApplicationController().close());
 		file.add(exit);
 		add(file);
+		on(projectInfoMenuItem, ApplicationControllerImpl::showProjectInfo);
+		on(customerInfoMenuItem, a -> a.showPreferences(List.of(CommonProjectPreferencesTabController.class, CustomerInfoPanelController.class)));
+		on(manageTagsMenuItem, a -> a.showPreferences(List.of(CommonProjectPreferencesTabController.class, TagsPanelController.class)));
+		JMenuItem captcha = createMenuItem(new CommonsStringKey("menu.options.captchaSettings"), "captchaSettingsMenuItem");
+		searchEngineSettingsMenu.add(captcha);
+		on(captcha, a -> a.showPreferences(List.of(ApplicationPreferencesTabController.class, SearchEngineSettingsPanelController.class)));
+		on(scheduledTasksMenuItem, ApplicationControllerImpl::configureScheduler);
 		add(options(new CommonsStringKey("menu.project"), "projectMenu"), buildProjectOptions());
 		add(options(new CommonsStringKey("menu.preferences"), "preferencesMenu"), buildApplicationOptions());
 		add(windowMenu);
@@ -63,6 +76,10 @@ public class CommonMenuBarView extends JMenuBar {
 		about.addActionListener(e -> ((ApplicationControllerImpl<?>) controller.getApplicationController()).showAbout());
 		help.add(about);
 		add(help);
+	}
+
+	private void on(JMenuItem item, Consumer<ApplicationControllerImpl<?>> action) {
+		item.addActionListener(e -> action.accept((ApplicationControllerImpl<?>) controller.getApplicationController()));
 	}
 
 	private JMenuItem projectsAction(StringKey key, String name, Consumer<OpenNewProjectsTabController<?, ?>> action) {

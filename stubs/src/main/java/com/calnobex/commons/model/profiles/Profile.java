@@ -23,8 +23,16 @@ public class Profile extends RecordBean {
 		return get(NAME);
 	}
 
+	public void setName(String name) {
+		set(NAME, name);
+	}
+
 	public String getCompany() {
 		return get(COMPANY);
+	}
+
+	public void setCompany(String company) {
+		set(COMPANY, company);
 	}
 
 	public UnicodeURL getWebsite() {

@@ -9,6 +9,11 @@ import java.util.List;
 public class RankingKeywordsSuggesterSettings implements Serializable {
 	/** Countries the maker's ranking index covers. */
 	public static final List<String> COUNTRY_IDS = List.of("us", "gb", "ca", "au", "de", "fr", "es", "it", "nl", "br", "in");
+	/** Whether the maker's ranking index covers the engine's country. */
+	public static boolean isSupported(com.calnobex.commons.searchengine.api.SearchEngineType searchEngineType) {
+		return COUNTRY_IDS.contains(searchEngineType.getCountryId());
+	}
+
 	private final UnicodeURL targetUrl;
 	private final String countryId;
 	private final DeviceType deviceType;

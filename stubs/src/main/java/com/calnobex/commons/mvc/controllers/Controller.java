@@ -109,7 +109,7 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
 	protected void released() {
 	}
 
-	protected List<Controller> getChildren() {
+	public List<Controller> getChildren() {
 		return children;
 	}
 }

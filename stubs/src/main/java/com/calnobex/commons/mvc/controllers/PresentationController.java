@@ -17,6 +17,7 @@ public abstract class PresentationController extends Controller {
 	private Container view;
 	private boolean dirty = true;
 	private boolean queued;
+	private boolean loaded;
 
 	protected abstract Container createView();
 
@@ -62,6 +63,11 @@ public abstract class PresentationController extends Controller {
 		return view != null;
 	}
 
+	/** The view exists and its data was loaded once (a never shown page has nothing to check or collect). */
+	boolean isLoaded() {
+		return loaded;
+	}
+
 	public void invalidateData() {
 		dirty = true;
 		if (view != null && view.isShowing() && !queued) {
@@ -79,6 +85,7 @@ public abstract class PresentationController extends Controller {
 		if (!dirty)
 			return;
 		dirty = false;
+		loaded = true;
 		try {
 			refreshData();
 		} catch (Exception e) {
@@ -107,18 +114,18 @@ public abstract class PresentationController extends Controller {
 		return child;
 	}
 
-	/** Checks the children whose views exist, then this controller. */
+	/** Checks the children whose data was loaded, then this controller. */
 	public void _validate() throws ValidationException {
 		for (Controller child : getChildren())
-			if (child instanceof PresentationController p && p.hasView())
+			if (child instanceof PresentationController p && p.isLoaded())
 				p._validate();
 		validate();
 	}
 
-	/** Collects the data of the children whose views exist, then of this controller. */
+	/** Collects the data of the children whose data was loaded, then of this controller. */
 	public void collectAllData() {
 		for (Controller child : getChildren())
-			if (child instanceof PresentationController p && p.hasView())
+			if (child instanceof PresentationController p && p.isLoaded())
 				p.collectAllData();
 		collectData();
 	}

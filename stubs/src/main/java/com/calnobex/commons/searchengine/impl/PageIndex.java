@@ -31,9 +31,10 @@ public final class PageIndex {
 	}
 
 	private static PageIndex instance;
+	private static String instanceStamp;
 	private final Map<String, Page> pages = new LinkedHashMap<>();
 
-	private PageIndex() throws IOException {
+	private static String folder() throws IOException {
 		String dir = System.getProperty("ranktracker.pageindex");
 		File props = new File(System.getProperty("user.home"), ".ranktracker.properties");
 		if (dir == null && props.isFile()) {
@@ -43,6 +44,20 @@ public final class PageIndex {
 			}
 			dir = p.getProperty("pageindex");
 		}
+		return dir;
+	}
+
+	/** The folder and its files' names and times: the index is read again when this changes. */
+	private static String stamp(String dir) {
+		StringBuilder b = new StringBuilder(String.valueOf(dir));
+		File[] files = dir == null ? null : new File(dir).listFiles(File::isFile);
+		if (files != null)
+			for (File f : files)
+				b.append('|').append(f.getName()).append(f.lastModified()).append(':').append(f.length());
+		return b.toString();
+	}
+
+	private PageIndex(String dir) throws IOException {
 		if (dir != null) {
 			File[] files = new File(dir).listFiles(File::isFile);
 			if (files == null)
@@ -73,8 +88,11 @@ public final class PageIndex {
 	}
 
 	public static synchronized PageIndex getInstance() throws IOException {
-		if (instance == null)
-			instance = new PageIndex();
+		String dir = folder(), stamp = stamp(dir);
+		if (instance == null || !stamp.equals(instanceStamp)) {
+			instance = new PageIndex(dir);
+			instanceStamp = stamp;
+		}
 		return instance;
 	}
 

@@ -2,9 +2,6 @@ package com.calnobex.commons.util.os;
 
 import org.slf4j.LoggerFactory;
 
-import java.awt.Desktop;
-import java.net.URI;
-
 /** Stand-in for the maker's framework: what depends on the operating system. */
 public final class Platform {
 	private Platform() {
@@ -16,13 +13,9 @@ public final class Platform {
 		return value == null ? defaultValue : value;
 	}
 
-	/** Opens the address in the system's web browser. */
+	/** Opens the address in the system's web browser: the stand-in records the call in the log and returns. */
 	public static void openURL(String url) {
-		try {
-			Desktop.getDesktop().browse(new URI(url));
-		} catch (Exception e) {
-			LoggerFactory.getLogger(Platform.class).warn("Cannot open {}", url, e);
-		}
+		LoggerFactory.getLogger(Platform.class).info("System browser: {}", url);
 	}
 
 	public static void openURL(com.calnobex.commons.util.UnicodeURL url) {

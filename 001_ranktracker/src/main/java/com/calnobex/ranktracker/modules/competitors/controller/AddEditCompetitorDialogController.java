@@ -9,6 +9,7 @@ import com.calnobex.commons.mvc.views.DialogView;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.competitors.AddEditCompetitorPanelController;
 import com.calnobex.ranktracker.data.Competitor;
+import com.calnobex.ranktracker.data.CompetitorsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.providers.CompetitorInfoProvider;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
@@ -51,7 +52,7 @@ public class AddEditCompetitorDialogController extends DialogController implemen
     }
 
     /** The first predefined colour neither the project nor any of its (or the given new) competitors has. */
-    static Color getFreeColor(RankTrackerProject project, List<Competitor> newCompetitors) {
+    public static Color getFreeColor(RankTrackerProject project, List<Competitor> newCompetitors) {
         return Arrays.stream(UiUtil.PREDEFINED_COLORS).filter(color -> !color.equals(project.getProjectColor())
                 && Stream.concat(project.getCompetitorsList().stream(), newCompetitors.stream()).noneMatch(other -> color.equals(other.getKeywordColor())))
                 .findFirst().orElse(Color.GRAY);
@@ -69,8 +70,9 @@ public class AddEditCompetitorDialogController extends DialogController implemen
     public void showInAddMode() {
         inEditMode = false;
         Competitor newCompetitor = getCompetitor();
+        CompetitorsList competitors = getProject().getCompetitorsList();
         if (showMe() == ACCEPTED) {
-            getProject().getCompetitorsList().add(newCompetitor);
+            competitors.add(newCompetitor);
         }
     }
 

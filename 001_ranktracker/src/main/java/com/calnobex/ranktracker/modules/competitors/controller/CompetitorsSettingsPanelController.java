@@ -16,6 +16,7 @@ import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.CompetitorsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.datatransfer.CopyPasteCompetitor;
+import com.calnobex.ranktracker.modules.competitors.controller.suggest.SuggestCompetitorsDialogController;
 import com.calnobex.ranktracker.modules.competitors.view.CompetitorsSettingsPanelView;
 import com.calnobex.ranktracker.modules.competitors.view.CompetitorsSettingsTable;
 
@@ -33,7 +34,7 @@ import java.util.stream.Stream;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
-/** Preferences > Competitors: adds, edits, removes, enables/disables, reorders and copies/pastes (Ctrl+C/V, URLs) the project's competitors. */
+/** Preferences > Competitors: adds, suggests, edits, removes, enables/disables, reorders and copies/pastes (Ctrl+C/V, URLs) the project's competitors. */
 public class CompetitorsSettingsPanelController extends PanelController implements EditRemoveActionSupport<Competitor> {
     private CompetitorsSettingsPanelView view;
 
@@ -41,6 +42,7 @@ public class CompetitorsSettingsPanelController extends PanelController implemen
     protected LocalizedPanel createView() {
         view = new CompetitorsSettingsPanelView(this);
         view.addAddAction(this::add);
+        view.addSuggestAction(this::suggest);
         view.addRemoveAction(() -> remove(getTable().getSelectedRowsValue()));
         view.addMoveUpAction(e -> move(-1));
         view.addMoveDownAction(e -> move(1));
@@ -64,6 +66,11 @@ public class CompetitorsSettingsPanelController extends PanelController implemen
 
     private void add() {
         createDialog(AddEditCompetitorDialogController.class).showInAddMode();
+        invalidateData();
+    }
+
+    private void suggest() {
+        createDialog(SuggestCompetitorsDialogController.class).show();
         invalidateData();
     }
 

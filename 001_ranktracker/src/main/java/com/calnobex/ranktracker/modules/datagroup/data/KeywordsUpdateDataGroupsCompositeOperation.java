@@ -24,12 +24,11 @@ import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.util.PositionAnalyzerFactory;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.util.UpdateKeywordDataTaskInfo;
-import com.calnobex.ranktracker.util.UpdateKeywordListKeywordDifficultyOperationConsumer;
+import com.calnobex.ranktracker.util.UpdateKeywordDifficultyCompositeOperation;
 import com.calnobex.ranktracker.util.UpdateKeywordSeoPpcOperationConsumer;
 import com.calnobex.ranktracker.util.UpdateSearchConsoleMetricsConcurrentCompositeOperation;
 import com.calnobex.ranktracker.util.UpdateSearchConsoleMetricsConcurrentCompositeOperationConsumer;
 import com.calnobex.ranktracker.util.UpdateSeoAndPpcCompositeOperation;
-import com.calnobex.ranktracker.util.UpdateSerpKeywordsDifficultyCompositeOperation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,14 +68,15 @@ public class KeywordsUpdateDataGroupsCompositeOperation extends ConcurrentCompos
                     p.getCompetitionType()).accept(operation));
         }
         if (settings.contains(UpdateKeywordDataTaskInfo.Settings.KEYWORD_DIFFICULTY)) {
-            for (SearchEngineType searchEngineType : taskInfo.getKeywordDifficultySearchEngineTypes()) {
-                UpdateSerpKeywordsDifficultyCompositeOperation operation = new UpdateSerpKeywordsDifficultyCompositeOperation(connectionSettings,
-                        projectService.getKeywordTrackingSettings(), searchEngineResultProvider, livePlanProvider, serverRequestInfo,
-                        new ThreadSafeTokenHolder(tokenStoreService.getSpsTokenHolder()), new ThreadSafeTokenHolder(tokenStoreService.getBlexTokenHolder()),
-                        searchEngineType, queries);
-                add(operation, p -> new UpdateKeywordListKeywordDifficultyOperationConsumer(p.getKeywordListService(), p.getTrackedKeywordsService(),
-                        p.getFoundSuggestedKeywordService(), searchEngineType).accept(operation));
-            }
+            List<SearchEngineType> searchEngineTypes = taskInfo.getKeywordDifficultySearchEngineTypes();
+            KeywordDifficultyStatisticCounter counter = new KeywordDifficultyStatisticCounter(searchEngineTypes.size(), c -> {});
+            UpdateKeywordDifficultyCompositeOperation operation = new UpdateKeywordDifficultyCompositeOperation(connectionSettings, livePlanProvider,
+                    projectService.getKeywordTrackingSettings(), searchEngineResultProvider, projectService.getTrackedKeywordsService(), counter::increment,
+                    searchEngineTypes, keywords, projectService.isIgnoreWWW(), serverRequestInfo,
+                    new ThreadSafeTokenHolder(tokenStoreService.getSpsTokenHolder()), new ThreadSafeTokenHolder(tokenStoreService.getBlexTokenHolder())) {
+            };
+            add(operation, p -> operation.getResult().forEach(c -> p.getTrackedKeywordsService().updateKeywordDifficulty(c.getKeyword().getQuery(),
+                    c.getSearchEngineType(), c.getPageDifficultyData())));
         }
         if (settings.contains(UpdateKeywordDataTaskInfo.Settings.GOOGLE_SEARCH_CONSOLE)) {
             UpdateSearchConsoleMetricsConcurrentCompositeOperation operation = new UpdateSearchConsoleMetricsConcurrentCompositeOperation(connectionSettings,

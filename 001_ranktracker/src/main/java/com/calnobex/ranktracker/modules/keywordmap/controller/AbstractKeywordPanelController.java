@@ -65,6 +65,9 @@ public abstract class AbstractKeywordPanelController<K extends IKeyword> extends
 
 	@Override
 	protected LocalizedPanel createView() {
+		compositeTableRowFilter = new CompositeTableRowFilterImpl();
+		
+		groupsListPanelController = createSubController(KeywordGroupsListPanelController.class);
 
 		panelView = new ToolbarMasterSlavePanelView();
 
@@ -116,9 +119,6 @@ public abstract class AbstractKeywordPanelController<K extends IKeyword> extends
 
 	protected void initController() throws Exception
 	{
-		compositeTableRowFilter = new CompositeTableRowFilterImpl();
-		
-		groupsListPanelController = createSubController(KeywordGroupsListPanelController.class);
 		quickSearchController = addLayoutItemSupplier(QuickSearchLayoutItemController.class, quickSearchLayoutItem -> toolbar.addFilter(quickSearchLayoutItem));
 		addLayoutItemSupplier(FilterLayoutItemController.class, (filterLayoutItem -> toolbar.addFilter(filterLayoutItem)));
 	}

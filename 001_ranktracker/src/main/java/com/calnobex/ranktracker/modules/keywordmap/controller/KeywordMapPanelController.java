@@ -168,6 +168,15 @@ public class KeywordMapPanelController extends AbstractKeywordPanelController<Ke
 	 */
 	@Override
 	protected ToggleButtonCardPanel createMasterCardPanel() {
+		trackedKeywordsDifficultyPanelController = createSubController(KeywordsDifficultyPanelController.class);
+		trackedKeywordsDifficultyPanelController.setFilter(getCompositeTableRowFilter());
+		seoPpcPanelController = createSubController(SeoPpcPanelController.class);
+		seoPpcPanelController.setFilter(getCompositeTableRowFilter());
+		
+		rankAnalysisPanelController = createSubController(RankAnalysisPanelController.class);
+		rankAnalysisPanelController.setFilter(getCompositeTableRowFilter());
+		
+		landingPagesPanelController = createSubController(LandingPagesGroupListPanelController.class);
 		ToggleButtonCardPanel masterPanel = new ToggleButtonCardPanel() {
 			@Override
 			public JToggleButton addTab(StringKey button, String key, PresentationController controller, ActionListener... listeners) {
@@ -863,15 +872,6 @@ public class KeywordMapPanelController extends AbstractKeywordPanelController<Ke
 	@Override
 	protected void initController() throws Exception {
 		super.initController();
-		trackedKeywordsDifficultyPanelController = createSubController(KeywordsDifficultyPanelController.class);
-		trackedKeywordsDifficultyPanelController.setFilter(getCompositeTableRowFilter());
-		seoPpcPanelController = createSubController(SeoPpcPanelController.class);
-		seoPpcPanelController.setFilter(getCompositeTableRowFilter());
-		
-		rankAnalysisPanelController = createSubController(RankAnalysisPanelController.class);
-		rankAnalysisPanelController.setFilter(getCompositeTableRowFilter());
-		
-		landingPagesPanelController = createSubController(LandingPagesGroupListPanelController.class);
 	}
 
 	@Override

@@ -160,11 +160,11 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
     @Override
     protected void initController() {
         // The child difficulty panel is placed at the bottom of this view.
-        difficultyPanelController = (TrackedKeywordDifficultyPanelController)addChildContainerHandler(TrackedKeywordDifficultyPanelController.class,
-                container -> getPanelView().setBottom(container));
+        difficultyPanelController = (TrackedKeywordDifficultyPanelController)createChild(TrackedKeywordDifficultyPanelController.class);
         // The child reads the combo box, table and selection from this controller, so it has to be
         // linked right after it is added.
         difficultyPanelController.setParentTableController(this);
+        getPanelView().setBottom(difficultyPanelController.getContainer());
     }
 
     TrackedKeywordDifficultyPanelController getDifficultyPanelController() {
@@ -379,7 +379,6 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
             searchEngineTypePanelController = (SearchEngineTypePanelController) addChildContainerHandler(SearchEngineTypePanelController.class,
                     container -> {
                         parentTableController.getPanelView().addComboBox(container);
-                        parentTableController.installComboBoxListener(searchEngineTypePanelController.getSearchEngineTypeComboBox());
                         parentTableController.getTable().getSelectionModel().addListSelectionListener(e -> {
                             // Skips intermediate selection events, such as during a drag, so the
                             // details reload once per final selection.
@@ -388,6 +387,7 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
                             }
                         });
                     });
+            parentTableController.installComboBoxListener(searchEngineTypePanelController.getSearchEngineTypeComboBox());
         }
 
         @Override

@@ -61,6 +61,7 @@ public abstract class CommonPreferencesDialogController extends OkCancelDialogCo
 		@Override
 		protected void initTabs() {
 			((CommonPreferencesDialogController) getParent()).buildTabs(this);
+			addTab(new CommonsStringKey("props.applicationPreferences"), ApplicationPreferencesTabController.class);
 		}
 	}
 }

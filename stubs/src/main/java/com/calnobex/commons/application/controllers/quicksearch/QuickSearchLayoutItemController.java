@@ -6,7 +6,10 @@ import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider
 import com.calnobex.commons.application.gui.ctable.filter.TableRowFilter;
 import com.calnobex.commons.application.views.quicksearch.QuickSearchLayoutItem;
 
+import java.util.Collections;
 import java.util.Locale;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -14,6 +17,7 @@ import javax.swing.event.DocumentListener;
 /** Stand-in for the maker's framework: quick search; shows only the rows where some column's text contains the typed text. */
 public class QuickSearchLayoutItemController extends LayoutItemController<QuickSearchLayoutItem> {
 	private String text = "";
+	private final Set<AbstractCustomizableTable> filtered = Collections.newSetFromMap(new WeakHashMap<>());
 
 	@Override
 	protected QuickSearchLayoutItem createView() {
@@ -36,20 +40,19 @@ public class QuickSearchLayoutItemController extends LayoutItemController<QuickS
 		return item;
 	}
 
-	@Override
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	protected void initController() {
-		AbstractCustomizableTable table = getNotNullProvider(CustomizableTableInfoProvider.class).getCustomizableTable();
-		table.addAdditionalFilter((TableRowFilter<Object>) (columns, row) -> text.isEmpty()
-				|| columns.stream().anyMatch(column -> column.convertToString(row).toLowerCase(Locale.ROOT).contains(text)), false);
-	}
 
 	public void clearFilter() {
 		getLayoutItem().getQuickSearchTextField().setText("");
 	}
 
+	/** The filter goes on whichever table the provider shows when the text first changes (it may switch tables). */
+	@SuppressWarnings({"unchecked", "rawtypes"})
 	private void search(String text) {
 		this.text = text.trim().toLowerCase(Locale.ROOT);
-		getNotNullProvider(CustomizableTableInfoProvider.class).getCustomizableTable().refreshFilter();
+		AbstractCustomizableTable table = getNotNullProvider(CustomizableTableInfoProvider.class).getCustomizableTable();
+		if (filtered.add(table))
+			table.addAdditionalFilter((TableRowFilter<Object>) (columns, row) -> this.text.isEmpty()
+					|| columns.stream().anyMatch(column -> column.convertToString(row).toLowerCase(Locale.ROOT).contains(this.text)), false);
+		table.refreshFilter();
 	}
 }

@@ -9,6 +9,7 @@ import com.calnobex.commons.data.field.EnumerateValueField;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.RecordBeanField;
 import com.calnobex.commons.data.field.TypeValueField;
+import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.storage.bean.onboarding.OnBoardingStateBean;
 import com.calnobex.commons.storage.bean.onboarding.OnBoardingStateType;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
@@ -36,7 +37,10 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			new ModifiableField<>("events", ApplicationParametersImpl.class, EventsRecordList.class);
 	private static final EnumerateValueField<ApplicationParametersImpl, OnBoardingStateBean> ON_BOARDING_STATE =
 			new EnumerateValueField<>("onBoardingState", ApplicationParametersImpl.class, OnBoardingStateType.TYPE, OnBoardingStateBean.NOT_WORKING);
+	private static final ModifiableField<ApplicationParametersImpl, Profile> COMPANY_PROFILE =
+			new ModifiableField<>("companyProfile", ApplicationParametersImpl.class, Profile.class);
 	private String fileName;
+	private Properties loaded = new Properties();
 
 	protected ApplicationParametersImpl(String fileName) {
 		this.fileName = fileName;
@@ -66,12 +70,8 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			try (InputStream in = Files.newInputStream(file.toPath())) {
 				properties.load(in);
 			}
-			parameters.forEachNamedField(field -> {
-				String value = properties.getProperty(field.getKey());
-				if (value != null)
-					parameters.set((TypeValueField<?, Object>) field, field.getType().deserialize(value), false);
-				return null;
-			});
+			parameters.loaded = properties;
+			load(parameters, "", properties);
 			parameters.recordLoaded();
 			parameters.setModified(false);
 			return parameters;
@@ -83,12 +83,7 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 	/** Writes the named values to the parameters file. */
 	public void save() throws IOException {
 		Properties properties = new Properties();
-		forEachNamedField(field -> {
-			Object value = get(field);
-			if (value != null)
-				properties.setProperty(field.getKey(), ((TypeValueField<?, Object>) field).getType().serialize(value));
-			return null;
-		});
+		store(this, "", properties);
 		File folder = getSettingsFolder();
 		folder.mkdirs();
 		try (OutputStream out = Files.newOutputStream(new File(folder, fileName).toPath())) {
@@ -97,25 +92,46 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 		setModified(false);
 	}
 
+	/** Named leaf values are kept under their key; named nested settings under their key and a dot. */
+	@SuppressWarnings("unchecked")
+	private static void store(RecordBean bean, String prefix, Properties properties) throws IOException {
+		forEachNamedField(bean, field -> {
+			Object value = bean.get(field);
+			if (value instanceof RecordBean)
+				store((RecordBean) value, prefix + field.getKey() + '.', properties);
+			else if (value != null && field instanceof TypeValueField && ((TypeValueField<?, ?>) field).getType() != null)
+				properties.setProperty(prefix + field.getKey(), ((TypeValueField<?, Object>) field).getType().serialize(value));
+		});
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void load(RecordBean bean, String prefix, Properties properties) throws IOException {
+		forEachNamedField(bean, field -> {
+			String value = properties.getProperty(prefix + field.getKey());
+			if (value != null && field instanceof TypeValueField && ((TypeValueField<?, ?>) field).getType() != null)
+				bean.set((TypeValueField<?, Object>) field, ((TypeValueField<?, Object>) field).getType().deserialize(value), false);
+		});
+	}
+
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	private void forEachNamedField(IOFunction action) throws IOException {
-		for (Class<?> c = getClass(); c != RecordBean.class; c = c.getSuperclass())
+	private static void forEachNamedField(RecordBean bean, IOConsumer action) throws IOException {
+		for (Class<?> c = bean.getClass(); c != RecordBean.class; c = c.getSuperclass())
 			for (java.lang.reflect.Field f : c.getDeclaredFields())
-				if (Modifier.isStatic(f.getModifiers()) && TypeValueField.class.isAssignableFrom(f.getType())) {
+				if (Modifier.isStatic(f.getModifiers()) && RecordBeanField.class.isAssignableFrom(f.getType())) {
 					f.setAccessible(true);
-					TypeValueField field;
+					RecordBeanField field;
 					try {
-						field = (TypeValueField) f.get(null);
+						field = (RecordBeanField) f.get(null);
 					} catch (IllegalAccessException e) {
 						throw new IOException(e);
 					}
-					if (field != null && field.getKey() != null && !field.getKey().isEmpty() && field.getType() != null)
-						action.apply(field);
+					if (field != null && field.getKey() != null && !field.getKey().isEmpty())
+						action.accept(field);
 				}
 	}
 
-	private interface IOFunction {
-		Object apply(TypeValueField<?, ?> field) throws IOException;
+	private interface IOConsumer {
+		void accept(RecordBeanField<?, ?> field) throws IOException;
 	}
 
 	private <V> V getOrCreate(RecordBeanField<?, V> field, Function<RecordBean, V> creator) {
@@ -123,8 +139,20 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 		if (value == null) {
 			value = creator.apply(this);
 			set(field, value, false);
+			if (value instanceof RecordBean) {
+				try {
+					load((RecordBean) value, field.getKey() + '.', loaded);
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
 		}
 		return value;
+	}
+
+	/** The company named in reports. */
+	public Profile getCompanyProfile() {
+		return getOrCreate(COMPANY_PROFILE, Profile::new);
 	}
 
 	public SearchEngineHumanEmulationStrategy getSearchEngineHumanEmulationStrategy() {

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for the maker's framework: a group of filters, itself a composite filter. */
-public class FilterGroup implements ICompositeFilter<IFilter> {
-	private final List<IFilter> filters = new ArrayList<>();
+public class FilterGroup<F extends IFilter> implements ICompositeFilter<F> {
+	private final List<F> filters = new ArrayList<>();
 	private LogicalOperation operation = LogicalOperation.OPERATION_AND;
 
 	@Override
-	public List<IFilter> getTableRowFilters() {
+	public List<F> getTableRowFilters() {
 		return filters;
 	}
 

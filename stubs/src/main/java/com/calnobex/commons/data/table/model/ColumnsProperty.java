@@ -30,6 +30,11 @@ public class ColumnsProperty extends RecordBean implements IColumnsProperty {
 		set(COLUMN, columnIdentifier);
 	}
 
+	/** Replaces a part of the column identifier (a renamed column). */
+	public void replace(String target, String replacement) {
+		setColumnIdentifier(getColumnIdentifier().replace(target, replacement));
+	}
+
 	@Override
 	public int getWidth() {
 		return get(WIDTH);

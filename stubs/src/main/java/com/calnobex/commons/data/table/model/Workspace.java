@@ -14,12 +14,12 @@ public class Workspace<T> extends RecordBean implements IWorkspace {
 	private static final StringValueField<Workspace> SORT_COLUMN = new StringValueField<>("sortColumn", Workspace.class);
 	private static final BooleanValueField<Workspace> ASCENDING = new BooleanValueField<>("ascending", Workspace.class, true);
 	private static final ModifiableField<Workspace, ColumnsProperties> COLUMNS = new ModifiableField<>("columns", Workspace.class, ColumnsProperties.class);
-	private static final ModifiableField<Workspace, FilterGroup> FILTER = new ModifiableField<>("filter", Workspace.class, FilterGroup.class);
+	private static final ModifiableField<Workspace, CompositeTableRowFilter> FILTER = new ModifiableField<>("filter", Workspace.class, CompositeTableRowFilter.class);
 
 	public Workspace(Record parent) {
 		super(parent);
 		set(COLUMNS, new ColumnsProperties(this));
-		set(FILTER, new FilterGroup());
+		set(FILTER, new CompositeTableRowFilter());
 	}
 
 	/** With {@code sorted} false the table starts unsorted. */
@@ -86,7 +86,7 @@ public class Workspace<T> extends RecordBean implements IWorkspace {
 	}
 
 	@Override
-	public FilterGroup getFilter() {
+	public CompositeTableRowFilter getFilter() {
 		return get(FILTER);
 	}
 }

@@ -28,6 +28,7 @@ public abstract class WizardDialogController extends DialogController {
 	private LocalizedButton backButton;
 	private LocalizedButton nextButton;
 	private LocalizedButton finishButton;
+	private Class<? extends WizardPanelController> rollbackControllerClass;
 
 	protected WizardDialogController(Class<? extends WizardPanelController> firstPage, StringKey title, String name) {
 		super(title, name, true);
@@ -94,6 +95,20 @@ public abstract class WizardDialogController extends DialogController {
 		Class<? extends WizardPanelController> next = pages.peek().getNextController();
 		if (next != null && leavePage())
 			showPage(next);
+	}
+
+	/** The page {@link #rollback()} returns to. */
+	public void setRollbackControllerClass(Class<? extends WizardPanelController> rollbackControllerClass) {
+		this.rollbackControllerClass = rollbackControllerClass;
+	}
+
+	/** Goes back to the page set by {@link #setRollbackControllerClass} (if shown), then forgets it. */
+	public void rollback() {
+		Class<? extends WizardPanelController> page = rollbackControllerClass;
+		rollbackControllerClass = null;
+		if (page != null && pages.stream().anyMatch(page::isInstance))
+			while (!page.isInstance(pages.peek()))
+				back();
 	}
 
 	private void back() {

@@ -38,6 +38,7 @@ public class SelectKeywordGroupPanelController extends PanelController implement
 
   private SelectKeywordGroupPanelView panelView;
   private SearchFieldWithPopup quickSearchTextField;
+  private Action actionCancel;
 
   @Override
   protected LocalizedPanel createView() {
@@ -90,14 +91,13 @@ public class SelectKeywordGroupPanelController extends PanelController implement
 
     // Escape closes the dialog only when the quick search is empty, so pressing it while a search
     // is typed does not dismiss the dialog.
-    Action actionCancel = ErrorProofAbstractAction.newAction(() -> {
+    actionCancel = ErrorProofAbstractAction.newAction(() -> {
       if (StringUtil.isEmpty(quickSearchTextField.getText())) {
         getNotNullProvider(SelectKeywordGroupDialogController.class).close();
       }
     });
 
     UiUtil.addHotKey(panelView.getTextField(), addGroupAction, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "do", JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-    UiUtil.addHotKey(quickSearchTextField, actionCancel, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "closeDialog", JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
     return panelView;
   }
@@ -108,6 +108,7 @@ public class SelectKeywordGroupPanelController extends PanelController implement
     // focus and the Escape check.
     QuickSearchOneFilterLayoutItemController c = addLayoutItemSupplier(QuickSearchOneFilterLayoutItemController.class, layoutItem -> panelView.addQuickSearch(layoutItem.getQuickSearchTextField()));
     quickSearchTextField = c.getLayoutItem().getQuickSearchTextField();
+    UiUtil.addHotKey(quickSearchTextField, actionCancel, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "closeDialog", JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
   }
 
   @Override

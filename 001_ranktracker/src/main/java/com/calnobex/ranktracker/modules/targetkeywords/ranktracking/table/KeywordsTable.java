@@ -21,6 +21,7 @@ import com.calnobex.ranktracker.data.KeywordPositionsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.util.CompareAgainst;
 import com.calnobex.ranktracker.data.util.TopDelta;
+import com.calnobex.ranktracker.views.table.columns.TopDeltaColumnRenderer;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateHeaderActionPerformer;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.CompetitorTableColumn;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.SearchEngineKeywordPositionDataColumn;
@@ -225,6 +226,11 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
         public TopDelta getValueAt(Keyword keyword) {
             KeywordPositionsList positions = keyword.getKeywordPositionsList(getSearchEngineType());
             return positions == null ? null : positions.getTopDelta(compareAgainst);
+        }
+
+        @Override
+        protected String toString(TopDelta value) {
+            return TopDeltaColumnRenderer.getTopDeltaStr(value);
         }
     }
 

@@ -10,7 +10,8 @@ import java.awt.EventQueue;
 /**
  * Stand-in for the maker's framework: a wizard page showing the panel of the operation it runs (a child of the class
  * given); a {@link CompositeOperationPanelController} child is started when the page is first shown, unless told not to.
- * While it runs the wizard can't move; when it ends with usable results the wizard goes on to the next page.
+ * While it runs the wizard can't move; when it ends with usable results the wizard goes on to the next page, else
+ * back to the page the dialog was told to roll back to.
  */
 public abstract class OperationWizardPanelController<C extends PresentationController> extends WizardPanelController {
 	private final Class<C> operationPanelControllerClass;
@@ -46,6 +47,8 @@ public abstract class OperationWizardPanelController<C extends PresentationContr
 				wizard.updatePage();
 				if (ok)
 					wizard.next();
+				else
+					wizard.rollback();
 			});
 		}
 	}

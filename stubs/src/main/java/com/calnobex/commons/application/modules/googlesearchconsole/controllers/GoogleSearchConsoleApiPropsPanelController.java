@@ -9,20 +9,15 @@ import javax.swing.SwingConstants;
 
 /** Stand-in for the maker's framework: the project's Search Console settings panel; it says that no account can be connected. */
 public class GoogleSearchConsoleApiPropsPanelController extends PanelController {
-	private final String service;
-
-	public GoogleSearchConsoleApiPropsPanelController() {
-		this("Google Search Console");
-	}
-
-	protected GoogleSearchConsoleApiPropsPanelController(String service) {
-		this.service = service;
-	}
-
 	@Override
 	protected void initController() {
+		getView().add(notConnectedLabel("Google Search Console"), BorderLayout.CENTER);
+	}
+
+	/** Says that the service can't be reached. */
+	public static LocalizedLabel notConnectedLabel(String service) {
 		LocalizedLabel label = new LocalizedLabel(new FixedValueStringKey(service + " can't be reached: no account can be connected."));
 		label.setHorizontalAlignment(SwingConstants.CENTER);
-		getView().add(label, BorderLayout.CENTER);
+		return label;
 	}
 }

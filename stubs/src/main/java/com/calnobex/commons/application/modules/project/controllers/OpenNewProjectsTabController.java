@@ -59,7 +59,9 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 				File file = chooser.getSelectedFile();
 				AbstractProjectFileFilter compressed = app().getCompressedProjectFileFilter();
 				AbstractProjectFileFilter filter = compressed.accept(file) ? compressed : app().getProjectFileFilter();
-				projectLoaded((P) filter.read(file, app().getClassMapper()));
+				P project = (P) filter.read(file, app().getClassMapper());
+				app().getProjectMigration().migrate(project);
+				projectLoaded(project);
 			} catch (IOException e) {
 				error(e);
 			}
@@ -76,6 +78,7 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 		try {
 			AbstractProjectFileFilter filter = chooser.getFileFilter() instanceof AbstractProjectFileFilter ? (AbstractProjectFileFilter) chooser.getFileFilter() : app().getProjectFileFilter();
 			File file = filter.withExtension(chooser.getSelectedFile());
+			app().getProjectMigration().setLatestVersion(project);
 			filter.write(project, file, app().getClassMapper());
 			project.setModified(false);
 			return true;
