@@ -13,15 +13,16 @@ import java.util.LinkedHashSet;
 
 import javax.swing.CellEditor;
 import javax.swing.JButton;
+import com.calnobex.commons.gui.ctable.AppearingMultiClickableTableCellRenderer;
 
 public class RankingPagesTableCellRenderer
     extends LandingWarningsTableCellRenderer<RightMultiButtonTableCellRenderer>
     implements MultiButtonTableCellRenderer, IClickableTableCellRenderer
 {
 
-  public static RankingPagesTableCellRenderer$AppearingRankingPagesTableCellRenderer createAppearing(LandingPageRendererProvider rendererProxy, CellEditor cellEditor)
+  public static AppearingRankingPagesTableCellRenderer createAppearing(LandingPageRendererProvider rendererProxy, CellEditor cellEditor)
   {
-    return new RankingPagesTableCellRenderer$AppearingRankingPagesTableCellRenderer(new RankingPagesTableCellRenderer(rendererProxy, cellEditor));
+    return new AppearingRankingPagesTableCellRenderer(new RankingPagesTableCellRenderer(rendererProxy, cellEditor));
   }
 
   public RankingPagesTableCellRenderer(LandingPageRendererProvider landingPageRendererProxy, CellEditor cellEditor)
@@ -69,4 +70,18 @@ public class RankingPagesTableCellRenderer
   public JButton getClickButton() {
     return getInnerRenderer().getButton(0);
   }
+
+	public static class AppearingRankingPagesTableCellRenderer extends AppearingMultiClickableTableCellRenderer implements IClickableTableCellRenderer {
+	  MultiButtonTableCellRenderer innerRenderer;
+
+	  public AppearingRankingPagesTableCellRenderer(MultiButtonTableCellRenderer innerRenderer, Boolean... visualizationMode) {
+	    super(innerRenderer, visualizationMode);
+	    this.innerRenderer = innerRenderer;
+	  }
+
+	  @Override
+	  public JButton getClickButton() {
+	    return this.innerRenderer.getButton(0);
+	  }
+	}
 }

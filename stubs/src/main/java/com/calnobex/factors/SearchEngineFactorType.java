@@ -1,5 +1,7 @@
 package com.calnobex.factors;
 
+import com.calnobex.factors.impl.SearchEngineFactorsListImpl;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,9 +21,9 @@ public class SearchEngineFactorType<V> {
 		REGISTRY.putIfAbsent(type, this);
 	}
 
-	/** The factor of the given type id, or {@code null}. */
+	/** The factor of the given type id, or {@code null}; the known factors register when their list is loaded. */
 	public static SearchEngineFactorType<?> get(String type) {
-		return REGISTRY.get(type);
+		return SearchEngineFactorsListImpl.EXTRA_PAGE_INFO_FACTOR_TYPE == null ? null : REGISTRY.get(type);
 	}
 
 	public String getType() {

@@ -5,8 +5,6 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.views.SearchEngineTypePanelView;
 
-import java.awt.event.ItemEvent;
-
 /**
  * A panel of the selected keyword's data with its own search engine chooser; the engine chosen
  * there is the one its parts show.
@@ -23,11 +21,7 @@ public abstract class KeywordDataController extends PanelController implements S
 	protected void refreshData() {
 		if (!listening) {
 			listening = true;
-			getSearchEngineTypePanelController().getSearchEngineTypeComboBox().addItemListener(e -> {
-				if (e.getStateChange() == ItemEvent.SELECTED) {
-					refreshDependController();
-				}
-			});
+			getSearchEngineTypePanelController().getSearchEngineTypeComboBox().addActionListener(e -> refreshDependController());
 		}
 	}
 

@@ -83,6 +83,7 @@ import com.calnobex.ranktracker.modules.report.factory.DomainWidgetFactory;
 import com.calnobex.ranktracker.modules.report.factory.DomainWidgetPreviewFactory;
 import com.calnobex.ranktracker.modules.report.util.WidgetTableFiltersMapper;
 import com.calnobex.ranktracker.modules.scheduler.alerts.mapper.RankTrackerAlertEventMapper;
+import com.calnobex.ranktracker.modules.scheduler.controllers.EditRankTrackerScheduledTaskTypeController;
 import com.calnobex.ranktracker.commands.RankTrackerCommandsParser;
 import com.calnobex.ranktracker.modules.statistic.tasks.RTTaskStatisticConsumer;
 import com.calnobex.ranktracker.modules.sync.RankTrackerSyncDataProjectTransformerManager;
@@ -246,6 +247,11 @@ public class RankTrackerApplicationController extends ReportApplicationControlle
     @Override
     public RankTrackerTaskService getTaskService() {
         return taskService;
+    }
+
+    @Override
+    public Class<EditRankTrackerScheduledTaskTypeController> getEditScheduledTaskTypeControllerClass() {
+        return EditRankTrackerScheduledTaskTypeController.class;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.calnobex.ranktracker.controllers;
 
 import com.calnobex.commons.application.modules.widget.controllers.CommonPreviewWidgetReportPanelController;
 import com.calnobex.commons.application.modules.widget.controllers.CommonWidgetReportCardController;
+import com.calnobex.commons.mvc.controllers.PresentationController;
+import com.calnobex.ranktracker.report.controllers.RTEditWidgetReportPanelController;
 
 /**
  * The Reports tab of a project.
@@ -11,5 +13,10 @@ public class RankTrackerWidgetReportCardController extends CommonWidgetReportCar
 	@Override
 	protected Class<? extends CommonPreviewWidgetReportPanelController> getPreviewControllerClass() {
 		return RankTrackerPreviewWidgetReportPanelController.class;
+	}
+
+	@Override
+	protected Class<? extends PresentationController> getEditControllerClass() {
+		return RTEditWidgetReportPanelController.class;
 	}
 }

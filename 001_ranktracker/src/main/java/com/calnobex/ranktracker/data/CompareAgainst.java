@@ -8,12 +8,17 @@ import com.calnobex.ranktracker.data.api.ICompareAgainst;
  * {@link com.calnobex.ranktracker.data.util.CompareAgainst}, so values fit both generations of callers.
  */
 public abstract class CompareAgainst implements ICompareAgainst, java.io.Serializable {
+	private static final long serialVersionUID = 1L;
 	public static final CompareAgainst PREVIOUS_MEASUREMENT = new com.calnobex.ranktracker.data.util.CompareAgainst(CompareType.PREVIOUS_MEASUREMENT);
 
 	private final CompareType compareType;
 
 	protected CompareAgainst(CompareType compareType) {
 		this.compareType = compareType;
+	}
+
+	public static com.calnobex.ranktracker.util.RankTrackerStringKey getStringKey(CompareType compareType) {
+		return CompareTypeDescription.getStringKey(compareType);
 	}
 
 	@Override

@@ -89,6 +89,7 @@ public class HistoricalKeyword extends ResearchKeyword implements IKeyword {
 	}
 
 	public static class FoundInfo implements IFoundInfo, Serializable {
+		private static final long serialVersionUID = 1L;
 		private final String suggesterType;
 		private final String searchUrl;
 

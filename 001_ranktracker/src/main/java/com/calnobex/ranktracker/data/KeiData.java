@@ -9,6 +9,7 @@ import java.io.Serializable;
 
 /** A researched keyword's search volume, cost per click and competition, and the figures derived from them. */
 public class KeiData implements Serializable {
+	private static final long serialVersionUID = 1L;
 	/** The share of searches the first result gets, used for the expected visits. */
 	private static final double TOP_RESULT_CTR = 0.3;
 

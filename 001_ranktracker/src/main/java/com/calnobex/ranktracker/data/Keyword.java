@@ -200,4 +200,8 @@ public class Keyword extends AbstractKeyword implements ITrackedKeyword {
 			set(TRAFFIC_DATA, new TrafficData(this));
 		return get(TRAFFIC_DATA);
 	}
+
+	public long getTotalTraffic() {
+		return getTrafficData().getTotalTraffic();
+	}
 }

@@ -144,7 +144,7 @@ public class RankTrackerProject extends WebProject {
 			STRINGS[21], RankTrackerProject.class,
 			UseSearchEngineFactorList.class);
 	
-	private static final ModifiableField<RankTrackerProject, HashMap> DOMAIN_FACTOR_VALUES = new ModifiableField<>("domainFactorValues", RankTrackerProject.class, HashMap.class);
+	public static final ModifiableField<RankTrackerProject, HashMap> DOMAIN_FACTOR_VALUES = new ModifiableField<>("domainFactorValues", RankTrackerProject.class, HashMap.class);
 
 	private static final PopularityHistoryMapField<RankTrackerProject> POPULARITY_HISTORY_MAP = 
 		new PopularityHistoryMapField<>(RankTrackerProject.class);
@@ -556,6 +556,10 @@ public class RankTrackerProject extends WebProject {
 		if (get(DOMAIN_FACTOR_VALUES) == null)
 			set(DOMAIN_FACTOR_VALUES, new HashMap<>(), false);
 		return get(DOMAIN_FACTOR_VALUES);
+	}
+
+	public void setDomainFactorValues(HashMap<String, HashMap<String, DomainAnalyzeResult.FactorValue>> values) {
+		set(DOMAIN_FACTOR_VALUES, values);
 	}
 	
 	public PopularityHistoryMap getPopularityHistoryMap() {

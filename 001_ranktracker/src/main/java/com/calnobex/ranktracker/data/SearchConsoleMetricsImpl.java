@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 /** A keyword's Search Console metrics as last updated. */
 public class SearchConsoleMetricsImpl implements ISearchConsoleMetrics, Serializable {
+	private static final long serialVersionUID = 1L;
 	public static final SearchConsoleMetricsImpl NOT_CHECKED = new SearchConsoleMetricsImpl(-2, -2, -2d, -2d);
 	private final int clicks;
 	private final int impressions;

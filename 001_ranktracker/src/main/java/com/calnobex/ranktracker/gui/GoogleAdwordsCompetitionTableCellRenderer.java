@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.gui;
 
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.AdwordsCompetition;
+import com.calnobex.commons.collectors.keyword.api.data.GoogleAdsCompetition;
 import com.calnobex.commons.localization.util.LocalizedStringUtil;
 import com.calnobex.commons.util.StringUtil;
 
@@ -42,7 +42,7 @@ public class GoogleAdwordsCompetitionTableCellRenderer extends DefaultTableCellR
 		if (competition.doubleValue() == -1.0) {
 			return LocalizedStringUtil.NA_STRING.getString();
 		} else {
-			AdwordsCompetition adwordsCompetitionType = AdwordsCompetition.getAdwordsCompetition(competition);
+			GoogleAdsCompetition adwordsCompetitionType = GoogleAdsCompetition.getAdwordsCompetition(competition);
 			return AdwordsCompetitionFormatter.getCompetitionString(adwordsCompetitionType);
 		}
 	}

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.gui;
 
 import com.calnobex.commons.localization.util.CachedLocalizedStringKey;
-import com.calnobex.commons.util.ImageFactory;
+import com.calnobex.commons.gui.util.ImageFactory;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.gui;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.KEI;
-import com.calnobex.commons.gui.FixedValueSingleColorQuadTableCellRenderer;
+import com.calnobex.commons.gui.renderer.FixedValueSingleColorQuadTableCellRenderer;
 import com.calnobex.commons.localization.util.LocalizedStringUtil;
 import com.calnobex.commons.util.MathUtil;
 import com.calnobex.commons.util.StringUtil;

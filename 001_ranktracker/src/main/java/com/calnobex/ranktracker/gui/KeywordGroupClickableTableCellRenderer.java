@@ -4,7 +4,7 @@ import com.calnobex.ranktracker.util.RankTrackerImportStringKey;
 
 import javax.swing.table.TableCellEditor;
 
-public class KeywordGroupClickableTableCellRenderer extends com.calnobex.commons.gui.ClickableTableCellRenderer {
+public class KeywordGroupClickableTableCellRenderer extends com.calnobex.commons.gui.renderer.ClickableTableCellRenderer {
 
     private static final String importKey;
 

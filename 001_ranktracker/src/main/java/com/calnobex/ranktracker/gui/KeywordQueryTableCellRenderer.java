@@ -21,12 +21,12 @@ public class KeywordQueryTableCellRenderer extends SingleColorQuadTableCellRende
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int col) {
 		
-		IKeyword k = (IKeyword) ((AbstractCustomizableTable<?, ?>)table).getCustomizibleTableModel().getRow(row);
+		IKeyword k = (IKeyword) ((AbstractCustomizableTable<?>)table).getCustomizibleTableModel().getRow(row);
 		
 		Component component;
 		component = super.getTableCellRendererComponent(table, k, isSelected, hasFocus, row, col);
 		
-		TableColumn tableColumn = ((AbstractCustomizableTable<?, ?>)table).getColumnModel().getColumn(col);
+		TableColumn tableColumn = ((AbstractCustomizableTable<?>)table).getColumnModel().getColumn(col);
 		updateTooltip(tableColumn, component, k);
 
 		return component;

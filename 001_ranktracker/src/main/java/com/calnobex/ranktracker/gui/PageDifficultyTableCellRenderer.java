@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.gui;
 
-import com.calnobex.commons.gui.FixedValueSingleColorQuadTableCellRenderer;
+import com.calnobex.commons.gui.renderer.FixedValueSingleColorQuadTableCellRenderer;
 import com.calnobex.commons.util.StringUtil;
 
 import java.awt.Color;

@@ -10,6 +10,7 @@ import java.awt.Component;
 import javax.swing.JTable;
 
 public class ShortNameTableCellRenderer extends SingleColorQuadTableCellRenderer {
+	public static final Color[] PREDEFINED_COLORS = com.calnobex.commons.gui.util.UiUtil.PREDEFINED_COLORS;
 	
 	private JTable table;
 	private int row;

@@ -12,6 +12,12 @@ import com.calnobex.ranktracker.views.table.columns.SearchNumberColumnRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.calnobex.commons.application.gui.ctable.column.CalculatedTypeTableColumn;
+import com.calnobex.commons.data.field.types.StringType;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.calnobex.commons.application.modules.io.searchengine.data.KEI;
+import com.calnobex.commons.data.field.types.DoubleType;
+import com.calnobex.commons.util.MathUtil;
 
 public class SuggestKeywordTable extends CustomizableTable<SuggestedKeyword> {
 
@@ -26,12 +32,12 @@ public class SuggestKeywordTable extends CustomizableTable<SuggestedKeyword> {
 		super(new SelectableTableModel());
 
 		addColumn(selectedColumn);
-		addColumn(queryColumn = new SuggestKeywordTable$QueryTableColumn());
+		addColumn(queryColumn = new QueryTableColumn());
 		addColumn(searchNumColumn = new SearchNumTableColumn()).setCellRenderer(
 				new SearchNumberColumnRenderer());
 		addColumn(competitionColumn = new CompetitionTableColumn()).setCellRenderer(
 				new CompetitionCellRenderer());
-		addColumn(keiColumn = new SuggestKeywordTable$KEITableColumn()).setCellRenderer(
+		addColumn(keiColumn = new KEITableColumn()).setCellRenderer(
 				new KEITableCellRenderer());
 		addColumn(estimatedTrafficColumn = new EstimatedTrafficTableColumn(searchEngineIds)).setCellRenderer(
 				new EstimatedTrafficCellRenderer());
@@ -89,6 +95,37 @@ public class SuggestKeywordTable extends CustomizableTable<SuggestedKeyword> {
 	private final CustomizableTableColumn<SuggestedKeyword, String> queryColumn;
 	private final CustomizableTableColumn<SuggestedKeyword, Long> searchNumColumn;
 	private final CustomizableTableColumn<SuggestedKeyword, Double> competitionColumn;
-	private final SuggestKeywordTable$KEITableColumn keiColumn;
+	private final KEITableColumn keiColumn;
 	private final EstimatedTrafficTableColumn estimatedTrafficColumn;
+
+	public static class QueryTableColumn extends CalculatedTypeTableColumn<SuggestedKeyword, String> {
+	    private static final String queryKey = "";
+
+	    QueryTableColumn() {
+	        super(StringType.TYPE, true, new RankTrackerStringKey(queryKey));
+	    }
+
+	    @Override
+	    public String getValueAt(SuggestedKeyword value) {
+	        return value.getQuery();
+	    }
+	}
+
+	public static class KEITableColumn extends CalculatedTypeTableColumn<SuggestedKeyword, Double> {
+	    private static final String keiKey = "";
+
+	    KEITableColumn() {
+	        super(DoubleType.TYPE, true, new RankTrackerStringKey(keiKey));
+	    }
+
+	    @Override
+	    protected String toClipboard(Double value) {
+	        return KEITableCellRenderer.formatKEI(value);
+	    }
+
+	    @Override
+	    public Double getValueAt(SuggestedKeyword value) {
+	        return MathUtil.round(KEI.getKEI(value.getKeywordCollectorType(), value.getCompetitionType(), value.getSearchNum(), value.getCompetition()), 3);
+	    }
+	}
 }

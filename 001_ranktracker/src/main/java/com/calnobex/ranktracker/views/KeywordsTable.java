@@ -92,6 +92,9 @@ import javax.swing.JPopupMenu;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import com.calnobex.ranktracker.data.KeywordPosition;
+import com.calnobex.ranktracker.data.KeywordPositionWrapper;
+import com.calnobex.ranktracker.data.fields.KeywordPositionField;
 
 /**
  * It is single plain table with all columns
@@ -632,4 +635,28 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
     private FieldTableColumn<Keyword, Integer> visitNumberColumn;
     private TopDeltaColumn notesColumn;
     private final KeywordGroupClickableTableCellEditor keywordGroupEditor;
+
+	/**
+	 * This is competitor's "Position" column
+	 */
+	public static class CompetitorPositionsColumn extends CompetitorKeywordColumn<KeywordPositionWrapper> implements SearchEngineTypeColumnInfoProvider {
+	    private CompetitorPositionsColumn(Competitor competitor, SearchEngineType searchEngineType) {
+	        super(new KeywordPositionField<>(KeywordPosition.KEYWORD_POSITION_FIELD), competitor, searchEngineType, true);
+	    }
+
+	    @Override
+	    public boolean isCellEditable(Keyword row) {
+	        return getValueAt(row) != null;
+	    }
+
+	    @Override
+	    protected String toClipboard(KeywordPositionWrapper fieldValue) {
+	        return KeywordPosition.getPositionDescription(fieldValue);
+	    }
+
+	    @Override
+	    public SearchEngineType getSearchEngineType(int row) {
+	        return getSearchEngineType();
+	    }
+	}
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 /** Stand-in for the maker's framework: a project's Google Analytics link (account and profile); no account can be connected here. */
 public class GoogleAnalyticsSettings implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String account;
 	private String profile;
 

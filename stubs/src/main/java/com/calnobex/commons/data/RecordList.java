@@ -92,6 +92,22 @@ public abstract class RecordList<L, E> extends AbstractList<E> implements Record
 		return old;
 	}
 
+	/**
+	 * Removes every element. Each deletion is told while the list still holds the elements (a listener may pick a
+	 * remaining one), then the list is emptied and its table listeners are told once more.
+	 */
+	@Override
+	public void clear() {
+		List<E> old = getList();
+		for (E element : old)
+			support.fireDeleted(new RecordDeletedEvent<>(this, element));
+		synchronized (elements) {
+			elements.clear();
+		}
+		old.forEach(this::detach);
+		support.fireTableModified(new TableModifiedEvent(this, null, null));
+	}
+
 	/** Swaps two elements. */
 	public void exchange(int first, int second) {
 		synchronized (elements) {

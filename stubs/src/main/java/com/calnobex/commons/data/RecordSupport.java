@@ -53,6 +53,13 @@ final class RecordSupport {
 		changed();
 	}
 
+	void fireTableModified(TableModifiedEvent event) {
+		for (TableModifiedListener listener : tableListeners) {
+			listener.tableModified(event);
+		}
+		changed();
+	}
+
 	void fireExchanged(RecordsExchangedEvent<?, ?> event) {
 		for (TableModifiedListener listener : tableListeners) {
 			listener.recordsExchanged(event);

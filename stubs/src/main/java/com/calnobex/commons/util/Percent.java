@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** Stand-in for the maker's framework: a percentage value (0-100). */
 public class Percent implements Comparable<Percent>, Serializable {
+	private static final long serialVersionUID = 1L;
 	private final double value;
 
 	public Percent(double value) {

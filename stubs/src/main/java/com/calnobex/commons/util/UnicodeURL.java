@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
  * Unicode and turned into punycode for the ASCII form; non-ASCII path characters are percent-encoded there.
  */
 public class UnicodeURL implements Comparable<UnicodeURL>, java.io.Serializable {
+	private static final long serialVersionUID = 1L;
 	private final String protocol;
 	private final String host;
 	private final int port;
@@ -24,6 +25,8 @@ public class UnicodeURL implements Comparable<UnicodeURL>, java.io.Serializable 
 		try {
 			host = IDN.toUnicode(url.getHost(), IDN.ALLOW_UNASSIGNED).toLowerCase();
 			IDN.toASCII(host, IDN.ALLOW_UNASSIGNED);
+			if (host.chars().anyMatch(Character::isWhitespace))
+				throw new IllegalArgumentException(spec);
 		} catch (IllegalArgumentException e) {
 			throw new MalformedURLException(e.getMessage());
 		}

@@ -107,6 +107,10 @@ public class ImportCSVChooseCheckDatePanelController extends WizardPanelControll
 					positionsMap.put(type, positions);
 				}
 				positions.addPosition(Collections.singletonList(PositionResult.ranked(checkDate, item.ranks.get(type), item.urls.get(type), null)));
+				int index = positions.size() - 1;
+				while (index > 0 && positions.get(index - 1).getCheckDate().after(checkDate))
+					index--;
+				positions.add(index, positions.remove(positions.size() - 1));
 			}
 		}
 	}

@@ -24,7 +24,7 @@ import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.keyrepresentation.CategorizedMainToolbarView;
 import com.calnobex.ranktracker.views.keyrepresentation.GroupWrapper;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordTable;
-import com.calnobex.ranktracker.views.keyrepresentation.ToggleButtonCardPanel;
+import com.calnobex.commons.application.views.ToggleButtonCardPanel;
 import com.calnobex.ranktracker.views.keyrepresentation.ToolbarMasterSlavePanelView;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;

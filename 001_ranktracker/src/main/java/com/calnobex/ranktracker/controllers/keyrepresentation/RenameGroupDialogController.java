@@ -64,6 +64,7 @@ public class RenameGroupDialogController extends OkCancelDialogController {
 	}
 
 	public void setGroupName(String groupName) {
+		getContainer();
 		panelController.groupName = groupName;
 	}
 

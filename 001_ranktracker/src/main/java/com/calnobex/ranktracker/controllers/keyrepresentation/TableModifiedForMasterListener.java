@@ -47,4 +47,18 @@ public abstract class TableModifiedForMasterListener implements TableModifiedLis
     listener.modified = modified;
     return modified;
   }
+
+  static class MasterUpdateTask implements Runnable {
+    private final TableModifiedForMasterListener listener;
+
+    MasterUpdateTask(TableModifiedForMasterListener listener) {
+      this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+      setModified(listener, true);
+      listener.updateMaster();
+    }
+  }
 }

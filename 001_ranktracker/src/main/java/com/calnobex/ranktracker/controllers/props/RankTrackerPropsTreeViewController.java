@@ -30,6 +30,11 @@ import com.calnobex.ranktracker.controllers.competitors.ManageCompetitorsPanelCo
 import com.calnobex.ranktracker.controllers.events.RankTrackerManageEventsPanelController;
 import com.calnobex.ranktracker.data.RankTrackerReportData;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.calnobex.commons.application.controllers.viewsets.IWorkspaceCopyHelper;
+import com.calnobex.commons.application.controllers.viewsets.ManageTabWorkspacesPanelController;
+import com.calnobex.commons.application.controllers.viewsets.providers.ManageTableViewSettingsListInfoProvider;
+import com.calnobex.ranktracker.controllers.KeywordsWorkspaceCopyHelper;
+import com.calnobex.ranktracker.controllers.RankTrackerProjectPanelController;
 
 @SuppressWarnings({"unchecked"})
 public class RankTrackerPropsTreeViewController extends PropsTreeViewController implements ReportDataInfoProvider, ExportTemplateAdditionalControllerClassProvider {
@@ -56,7 +61,7 @@ public class RankTrackerPropsTreeViewController extends PropsTreeViewController 
           };
   public static final Class<? extends PanelController>[] MANAGE_WORKSPACES_PATH =
           new Class[] {
-                  projectEditorClass, RankTrackerPropsTreeViewController$KeywordsWorkspaceListPanelController.class
+                  projectEditorClass, KeywordsWorkspaceListPanelController.class
           };
   public static final Class<? extends PanelController>[] MANAGE_TAGS_PATH =
           new Class[] {
@@ -142,7 +147,7 @@ public class RankTrackerPropsTreeViewController extends PropsTreeViewController 
     addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(tabKeys[8])), projectSettings, CustomerInfoPanelController.class);
     addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(tabKeys[9])), projectSettings, ProjectInfoSettingsPanelController.class);
     addTab(new BunbleTreeViewStringKeySet(new AdvTemplateStringKey(tabKeys[14])), projectSettings, ManageCompetitorsPanelController.class);
-    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[11])), projectSettings, RankTrackerPropsTreeViewController$KeywordsWorkspaceListPanelController.class);
+    addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[11])), projectSettings, KeywordsWorkspaceListPanelController.class);
     addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[7])), projectSettings, ManageTagsPanelController.class);
     addTab(new BunbleTreeViewStringKeySet(new CommonsStringKey(tabKeys[6])), projectSettings, RankTrackerManageEventsPanelController.class);
     addTab(new BunbleTreeViewStringKeySet(new RankTrackerStringKey(tabKeys[12])), projectSettings, RankTrackerUseSearchEnginesPanelController.class);
@@ -189,4 +194,16 @@ public class RankTrackerPropsTreeViewController extends PropsTreeViewController 
     }
     return decoded;
   }
+
+	public static class KeywordsWorkspaceListPanelController extends ManageTabWorkspacesPanelController {
+	    @Override
+	    protected ManageTableViewSettingsListInfoProvider<?> getManageTableViewSettingsListInfoProvider() {
+	        return ((RankTrackerProjectPanelController) this.getProvider(RankTrackerProjectPanelController.class)).getProjectTabController().getKeywordsWorkspacesTabController();
+	    }
+
+	    @Override
+	    protected IWorkspaceCopyHelper createWorkspaceCopyHelper() {
+	        return new KeywordsWorkspaceCopyHelper(this);
+	    }
+	}
 }

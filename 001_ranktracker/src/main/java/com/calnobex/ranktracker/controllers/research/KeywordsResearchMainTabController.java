@@ -22,7 +22,7 @@ import com.calnobex.ranktracker.views.keyrepresentation.CategorizedMainToolbarVi
 import com.calnobex.ranktracker.views.keyrepresentation.GroupWrapper;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordGroupsListPanelView;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordTable;
-import com.calnobex.ranktracker.views.keyrepresentation.ToggleButtonCardPanel;
+import com.calnobex.commons.application.views.ToggleButtonCardPanel;
 import com.calnobex.ranktracker.views.research.KeywordResearchMasterPanel;
 import com.calnobex.ranktracker.views.research.KeywordResearchSlavePanel;
 import com.calnobex.ranktracker.views.research.KeywordResearchToolbarView;

@@ -27,7 +27,7 @@ import com.calnobex.ranktracker.views.keyrepresentation.CategorizedMainToolbarVi
 import com.calnobex.ranktracker.views.keyrepresentation.GroupsListPanelView;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordGroupsListPanelView;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordTable;
-import com.calnobex.ranktracker.views.keyrepresentation.ToggleButtonCardPanel;
+import com.calnobex.commons.application.views.ToggleButtonCardPanel;
 import com.calnobex.ranktracker.views.semanticcore.KeywordsTableAnalysisPanelView;
 import com.calnobex.ranktracker.views.semanticcore.SemanticCoreMasterPanel;
 import com.calnobex.ranktracker.views.semanticcore.SemanticCoreSlavePanel;

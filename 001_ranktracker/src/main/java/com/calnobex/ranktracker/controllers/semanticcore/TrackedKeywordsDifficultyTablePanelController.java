@@ -27,6 +27,13 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import com.calnobex.commons.gui.locale.LocalizedSelectableLabel;
+import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.ranktracker.controllers.SearchEngineTypePanelController;
+import com.calnobex.ranktracker.controllers.keyworddifficulty.KeywordDifficultyPanelController;
+import com.calnobex.ranktracker.views.keyworddifficulty.KeywordDifficultyPanelView;
+import javax.swing.JTextField;
 
 public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywordTablePanelController<Keyword, KeywordsDifficultyPanelView> implements KeywordInfoProvider, SearchEngineTypeInfoProvider, KeywordMapActionsAppendable, PopupTableActionAppendable {
 
@@ -36,7 +43,7 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
 
     private IColumnsProperty currentColumn;
 
-    private TrackedKeywordsDifficultyTablePanelController$TrackedKeywordDifficultyPanelController difficultyPanelController;
+    private TrackedKeywordDifficultyPanelController difficultyPanelController;
 
     private SearchEngineType searchEngineType;
     private static final String[] labels = decodeLabels();
@@ -109,10 +116,10 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
 
     @Override
     protected void initController() {
-        this.difficultyPanelController = (TrackedKeywordsDifficultyTablePanelController$TrackedKeywordDifficultyPanelController)this.createSubController(TrackedKeywordsDifficultyTablePanelController$TrackedKeywordDifficultyPanelController.class, () -> {
-            TrackedKeywordsDifficultyTablePanelController$TrackedKeywordDifficultyPanelController c = this.difficultyPanelController;
+        this.difficultyPanelController = (TrackedKeywordDifficultyPanelController)this.createSubController(TrackedKeywordDifficultyPanelController.class, () -> {
+            TrackedKeywordDifficultyPanelController c = this.difficultyPanelController;
             if(c == null) {
-                c = new TrackedKeywordsDifficultyTablePanelController$TrackedKeywordDifficultyPanelController();
+                c = new TrackedKeywordDifficultyPanelController();
             }
 
             return c;
@@ -120,7 +127,7 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
         this.difficultyPanelController.setParentTableController(this);
     }
 
-    public TrackedKeywordsDifficultyTablePanelController$TrackedKeywordDifficultyPanelController getDifficultyPanelController() {
+    public TrackedKeywordDifficultyPanelController getDifficultyPanelController() {
         return this.difficultyPanelController;
     }
 
@@ -265,4 +272,67 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
         selection.restoreSelection();
         this.getPanelView().updateTotal();
     }
+
+	public static class TrackedKeywordDifficultyPanelController
+	        extends KeywordDifficultyPanelController
+	{
+	    private TrackedKeywordsDifficultyTablePanelController parentTableController;
+	    private JTextField northEastLabel;
+
+	    public void setParentTableController(TrackedKeywordsDifficultyTablePanelController parentTableController) {
+	        this.parentTableController = parentTableController;
+
+	        this.northEastLabel = (JTextField)UiUtil.bold(new LocalizedSelectableLabel(
+	                StringKey.NULL_STRING_KEY, ""));
+	        this.northEastLabel.setFont(UiUtil.getWizardHeaderFont());
+	        this.northEastLabel.setHorizontalAlignment(4);
+	        this.northEastLabel.setForeground(UiUtil.TEXT_HEADER_COLOR);
+	    }
+
+	    @Override
+	    protected KeywordDifficultyPanelView createDifficultyPanelView() {
+	        KeywordDifficultyPanelView view = super.createDifficultyPanelView();
+	        view.setNorthEastContainer(this.northEastLabel);
+	        return view;
+	    }
+
+	    @Override
+	    protected void initSubControllers() {
+	        this.searchEngineTypePanelController = ( (SearchEngineTypePanelController) createSubController(
+	                SearchEngineTypePanelController.class, () ->
+	                        new SearchEngineTypePanelController(this.searchEngineTypePanelController.getView())
+	        ));
+	    }
+
+	    @Override
+	    protected int refreshAndUpdateTotal() {
+	        int r = super.refreshAndUpdateTotal();
+
+	        refresh();
+
+	        this.parentTableController.updateTotal();
+	        return r;
+	    }
+
+	    @Override
+	    public void refresh()
+	    {
+	        super.refresh();
+
+	        Keyword keyword = ((KeywordInfoProvider)getProvider(
+	                KeywordInfoProvider.class)).getKeyword();
+
+	        if (keyword != null) {
+	            this.northEastLabel.setText(keyword.getQuery());
+	        } else {
+	            this.northEastLabel.setText("");
+	        }
+	    }
+
+	    @Override
+	    protected LocalizedPanel createView()
+	    {
+	        return createDifficultyPanelView();
+	    }
+	}
 }

@@ -230,6 +230,7 @@ public class KeywordHistoryService extends ProjectSettingsService<KeywordHistory
 
 	/** How keywords added to the list are grouped and checked; saved with the project. */
 	static class KeywordListSettings implements IKeywordListSettings, Serializable {
+		private static final long serialVersionUID = 1L;
 		private boolean groupKeywords = true;
 		private boolean groupNewKeywords = true;
 		private boolean checkSeoAndPpc = true;

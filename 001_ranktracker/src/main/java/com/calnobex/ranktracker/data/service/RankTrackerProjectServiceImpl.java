@@ -56,7 +56,7 @@ public class RankTrackerProjectServiceImpl implements RankTrackerProjectService 
 	private GoogleSearchConsoleService googleSearchConsoleService;
 	private PageSpeedService pageSpeedService;
 	private SyncService syncService;
-	private LexicalSimilarity lexicalSimilarity;
+	private LexicalSimilarity lexicalSimilarity = LexicalSimilarity.LOW;
 	private boolean addKeywordButtonPressed;
 
 	public RankTrackerProjectServiceImpl(RankTrackerProject project, RankTrackerApplicationController applicationController, EventPublisherSubscriber eventPublisher) {
@@ -178,9 +178,11 @@ public class RankTrackerProjectServiceImpl implements RankTrackerProjectService 
 	}
 
 	private void updateDomainFactors(UnicodeURL site, DomainAnalyzeResult result) {
-		Map<String, DomainAnalyzeResult.FactorValue> values = project.getDomainFactorValues().computeIfAbsent(String.valueOf(site), url -> new HashMap<>());
+		HashMap<String, HashMap<String, DomainAnalyzeResult.FactorValue>> sites = new HashMap<>(project.getDomainFactorValues());
+		HashMap<String, DomainAnalyzeResult.FactorValue> values = new HashMap<>(sites.getOrDefault(String.valueOf(site), new HashMap<>()));
 		result.getFactorValues().forEach((type, value) -> values.put(type.getType(), value));
-		project.setModified(true);
+		sites.put(String.valueOf(site), values);
+		project.setDomainFactorValues(sites);
 	}
 
 	public void setTrackedKeywordWorkspaces(WorkspaceCreator creator) {

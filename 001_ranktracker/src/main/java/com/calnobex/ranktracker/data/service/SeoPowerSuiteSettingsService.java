@@ -26,6 +26,7 @@ public class SeoPowerSuiteSettingsService extends ProjectSettingsService<SeoPowe
 	}
 
 	public static class SeoPowerSuiteSettings implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private final String countryId;
 
 		SeoPowerSuiteSettings(String countryId) {

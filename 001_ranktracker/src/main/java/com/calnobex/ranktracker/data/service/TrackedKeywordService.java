@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 /** The tracked keywords of a project: adds, groups, colours and removes them and tells the event bus. */
-public class TrackedKeywordService {
+public class TrackedKeywordService implements KeywordService<ITrackedKeyword> {
 	private final RankTrackerProject project;
 	private final EventPublisher eventPublisher;
 
@@ -237,6 +237,14 @@ public class TrackedKeywordService {
 		update(get(id), k -> k.getKEI().setCostPerClick(costPerClick));
 	}
 
+	public void updateNumberOfSearches(String query, SearchVolume searchVolume) {
+		update(getKeywordsList().getByQuery(query), k -> k.getKEI().setSearchVolume(searchVolume));
+	}
+
+	public void updateCostPerClick(String query, CostPerClick costPerClick) {
+		update(getKeywordsList().getByQuery(query), k -> k.getKEI().setCostPerClick(costPerClick));
+	}
+
 	public void updateEstimatedVisits(String query, long estimatedVisits) {
 		update(getKeywordsList().getByQuery(query), k -> k.getKEI().setEstimatedVisits(estimatedVisits));
 	}
@@ -253,7 +261,13 @@ public class TrackedKeywordService {
 	}
 
 	public void updateTraffic(String query, Map<SearchEngineType, PageTraffic> pageTraffic) {
-		update(getKeywordsList().getByQuery(query), k -> k.getTrafficData().setPageTraffic(pageTraffic));
+		update(getKeywordsList().getByQuery(query), k -> {
+			k.getTrafficData().setPageTraffic(pageTraffic);
+			Map<SearchEngineType, Long> traffic = new LinkedHashMap<>();
+			pageTraffic.forEach((type, pages) -> traffic.put(type, !pages.isEmpty() && pages.isNoData() ? -1 : pages.getTrafficByPage().values().stream().filter(t -> t != null && t >= 0).mapToLong(Long::longValue).sum()));
+			k.getTrafficData().setTraffic(traffic);
+			k.getTrafficData().setTotalTraffic(traffic.values().stream().filter(t -> t >= 0).mapToLong(Long::longValue).sum());
+		});
 	}
 
 	/** Takes the search volume, competition and cost per click the ranked keywords service reported for tracked keywords. */

@@ -25,6 +25,7 @@ public class YandexWordstatSettingsService extends ProjectSettingsService<Yandex
 	}
 
 	public static class YandexWordstatSettings extends EmailPasswordPair {
+		private static final long serialVersionUID = 1L;
 
 		YandexWordstatSettings(String account, String password) {
 			super(account, password);

@@ -24,6 +24,6 @@ public class KeywordGroupType extends ElementalType<KeywordGroup> {
 
 	@Override
 	public String toString(KeywordGroup value) {
-		return value == null ? "" : value.getName();
+		return value == null || value.getName() == null ? "" : value.getName();
 	}
 }

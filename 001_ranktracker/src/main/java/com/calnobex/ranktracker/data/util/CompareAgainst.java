@@ -10,6 +10,7 @@ import java.util.List;
 
 /** Which earlier check a keyword's position is compared against. */
 public class CompareAgainst extends com.calnobex.ranktracker.data.CompareAgainst {
+	private static final long serialVersionUID = 1L;
 
 	public CompareAgainst(CompareType compareType) {
 		super(compareType);

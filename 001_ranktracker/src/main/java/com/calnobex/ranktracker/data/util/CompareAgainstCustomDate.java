@@ -5,6 +5,7 @@ import com.calnobex.commons.application.data.difference.CompareType;
 import java.util.Date;
 
 public class CompareAgainstCustomDate extends CompareAgainst {
+	private static final long serialVersionUID = 1L;
 	private final Date date;
 
 	public CompareAgainstCustomDate(Date date) {

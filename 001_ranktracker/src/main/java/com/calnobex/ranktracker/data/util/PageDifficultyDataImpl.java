@@ -13,6 +13,7 @@ import java.util.Map;
 
 /** One result page of a checked SERP with the link data its difficulty score is made of. */
 public class PageDifficultyDataImpl implements PageDifficultyData, Serializable {
+	private static final long serialVersionUID = 1L;
 	private final UnicodeURL pageUrl;
 	private final int position;
 	private final int subPosition;

@@ -19,7 +19,8 @@ public class DefaultWidgetReports {
 	}
 
 	public void createDefaultReportTemplates(ReportTemplatesList reportTemplatesList) {
-		add(reportTemplatesList, "report.default.rankings", WidgetType.RT_SUMMARY, WidgetType.KEYWORD_RANKS);
+		add(reportTemplatesList, "report.default.rankings", WidgetType.RT_SUMMARY, WidgetType.KEYWORD_RANKS_SUMMARY, WidgetType.KEYWORD_RANKS_BY_SE,
+				WidgetType.KEYWORDS_MOVED_UP);
 		add(reportTemplatesList, "report.default.competitors", WidgetType.RT_SUMMARY, WidgetType.KEYWORD_RANKS_COMPETITORS);
 	}
 

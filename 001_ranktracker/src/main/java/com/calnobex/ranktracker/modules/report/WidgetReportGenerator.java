@@ -4,11 +4,15 @@ import com.calnobex.commons.application.modules.report.data.ReportTemplate;
 import com.calnobex.commons.application.modules.report.util.ReportGenerator;
 import com.calnobex.commons.application.modules.widget.core.ColorSchemeFactory;
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
+import com.calnobex.commons.application.modules.widget.controllers.settings.WidgetSettingsDialogController;
 import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
+import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
+import com.calnobex.ranktracker.report.controllers.settings.RTWidgetSettingsDialogMapper;
 
 /**
- * Builds a widget report: each widget type the template lists, one per line, is made by the widget
- * factory, in the template's order. Lines naming no widget type are skipped.
+ * Builds a widget report: each widget type the template lists, one per line (followed by the widget's settings
+ * when it has a settings dialog), is made by the widget factory, in the template's order. Lines naming no widget
+ * type are skipped.
  */
 public class WidgetReportGenerator implements ReportGenerator {
 
@@ -26,13 +30,24 @@ public class WidgetReportGenerator implements ReportGenerator {
 	public String generateReport(ReportTemplate template) {
 		StringBuilder builder = new StringBuilder("<html><head><style>").append(colorSchemeFactory.getStyles()).append("</style></head><body>");
 		for (String line : template.get(ReportTemplate.TEMPLATE).split("\n")) {
+			String[] parts = line.trim().split(" ", 2);
 			WidgetType type;
 			try {
-				type = WidgetType.valueOf(line.trim());
+				type = WidgetType.valueOf(parts[0]);
 			} catch (IllegalArgumentException e) {
 				continue;
 			}
-			String widget = widgetFactory.createWidget(type);
+			Class<?> dialog = RTWidgetSettingsDialogMapper.getEditWidgetDialog(type);
+			String widget;
+			if (dialog == null) {
+				widget = widgetFactory.createWidget(type);
+			} else {
+				IWidgetSettings settings = WidgetSettingsDialogController.createSettings(dialog);
+				if (parts.length > 1) {
+					settings.read(parts[1]);
+				}
+				widget = widgetFactory.createWidget(settings);
+			}
 			if (widget != null) {
 				// A preview marks each widget with its type, so a widget can be told apart in the preview.
 				builder.append(isPreview ? "<div id=\"" + type + "\">" + widget + "</div>" : widget);

@@ -9,6 +9,7 @@ import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import javax.swing.JLabel;
+import java.util.List;
 
 /**
  * Describes a task for the task manager: its title (see {@link RankTrackerTaskTitleFactory}) and how it ended, the
@@ -25,12 +26,13 @@ public class RankTrackerTaskResultFactory implements ITaskResultFactory {
 		return ((JLabel) titleFactory.createTitle(task.getTaskInfo(), projectInfo == null ? null : projectInfo.getName())).getText();
 	}
 
-	/** The state, its duration, and for a failed task the error. */
+	/** The state, its duration, and the error of a failed task or of a failed part of it. */
 	public String getResult(TypedTask<?> task) {
 		OperationState state = task.getState();
-		Throwable e = task.getException();
+		List<Throwable> errors = task.getOperation().getAllExceptions();
+		Throwable e = state == OperationState.ERROR && task.getException() != null ? task.getException() : errors.isEmpty() ? null : errors.get(0);
 		String text = new RankTrackerStringKey("task.result." + state.name().toLowerCase()).getString() + " (" + task.getDuration() / 1000 + " s)";
-		return state == OperationState.ERROR && e != null ? text + ": " + (e.getMessage() == null ? e.toString() : e.getMessage()) : text;
+		return e != null ? text + ": " + (e.getMessage() == null ? e.toString() : e.getMessage()) : text;
 	}
 
 	@Override

@@ -34,4 +34,14 @@ public class KeywordMetricsByKeywordGroupWidgetSettings extends TableWidgetSetti
 	}
 	
 	
+
+	public enum Column implements WidgetColumn {
+		KEYWORD, RANKS_IN_ALL_SE, KEI, SEARCH_VOLUME, COMPETITION, EXPECTED_VISITS, EXPECTED_CLICKS, COST_PER_CLICK, PPC_COST_MO,
+		VISITS_GA, VISITS_CALC, REACH, BOUNCE_RATE, VISIBILITY, LANDING_PAGE, TAGS, NOTES;
+
+		@Override
+		public String getNameKey() {
+			return "report.widget.column." + name().toLowerCase();
+		}
+	}
 }

@@ -30,4 +30,14 @@ public class KeywordMetricsByLandingPageWidgetSettings extends TableWidgetSettin
 	}
 	
 	
+
+	public enum Column implements WidgetColumn {
+		KEYWORD, RANKS_IN_ALL_SE, KEI, SEARCH_VOLUME, COMPETITION, EXPECTED_VISITS, EXPECTED_CLICKS, COST_PER_CLICK, PPC_COST_MO,
+		VISITS_GA, VISITS_CALC, REACH, BOUNCE_RATE, VISIBILITY, KEYWORD_GROUP, TAGS, NOTES;
+
+		@Override
+		public String getNameKey() {
+			return "report.widget.column." + name().toLowerCase();
+		}
+	}
 }

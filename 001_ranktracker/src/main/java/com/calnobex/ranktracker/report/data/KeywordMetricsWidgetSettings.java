@@ -27,4 +27,13 @@ public class KeywordMetricsWidgetSettings extends TableWidgetSettings<KeywordMet
 	public void setVisibleColumns(List<Column> visibleColumns) {
 		this.visibleColumns = visibleColumns;
 	}
+
+	public enum Column implements WidgetColumn {
+		KEYWORD, EXPECTED_VISITS, SEARCH_VOLUME, COMPETITION, COST_PER_CLICK;
+
+		@Override
+		public String getNameKey() {
+			return "report.widget.column." + name().toLowerCase();
+		}
+	}
 }

@@ -2,6 +2,7 @@ package com.calnobex.ranktracker.report.data;
 
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.settings.TableWidgetSettings;
+import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,5 +30,14 @@ public class KeywordRanksByKeywordWidgetSettings extends TableWidgetSettings<Key
 
 	public void setVisibleColumns(List<Column> visibleColumns) {
 		this.visibleColumns = visibleColumns;
+	}
+
+	public enum Column implements WidgetColumn {
+		SEARCH_ENGINE, RANK, PREVIOUS_RANK, RANK_DIFFERENCE, URL_FOUND;
+
+		@Override
+		public String getNameKey() {
+			return "report.widget.column." + name().toLowerCase();
+		}
 	}
 }

@@ -28,7 +28,7 @@ public class CompetitorsCompositeWidgetPanelView extends LocalizedForm {
 			int limit = length;
 			char[] buffer = chars;
 			int xorDone;
-			if (length <= 1) {
+			if (length == 1) {
 				xorDone = 0;
 			} else {
 				xorDone = 1;

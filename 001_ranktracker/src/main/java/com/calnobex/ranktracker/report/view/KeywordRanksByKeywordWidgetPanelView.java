@@ -44,7 +44,7 @@ public class KeywordRanksByKeywordWidgetPanelView extends TableWidgetSettingsPan
 			int limit = length;
 			char[] buffer = chars;
 			int xorDone;
-			if (length <= 1) {
+			if (length == 1) {
 				xorDone = 0;
 			} else {
 				xorDone = 1;

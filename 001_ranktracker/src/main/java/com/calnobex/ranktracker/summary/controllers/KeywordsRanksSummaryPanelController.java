@@ -42,6 +42,9 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.calnobex.ranktracker.controllers.ScanKeywordsWizardDialogController;
+import com.calnobex.ranktracker.controllers.ScanRemainingKeywordPositionWizardPanelController;
+import com.calnobex.ranktracker.controllers.SelectSeachEnginesWizardPanelController;
 
 public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainerPanelController<KeywordsRanksSummaryBrowserPanelController> implements CompareAgainstInfoProvider {
 
@@ -219,7 +222,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 		RankTrackerProject project = getProject();
 		KeywordsList keywordsList = project.getKeywords().getKeywordsList();
 
-		ChangeKeywordsWizardDialogController dialog = (ChangeKeywordsWizardDialogController) createDialog(KeywordsRanksSummaryPanelController$ScanKeywordsForSummaryWizardDialogController.class);
+		ChangeKeywordsWizardDialogController dialog = (ChangeKeywordsWizardDialogController) createDialog(ScanKeywordsForSummaryWizardDialogController.class);
 		dialog.setImportKeywordsSettings(createImportSettings(project, keywordsList.getList(), null));
 		dialog.show();
 	}
@@ -230,7 +233,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 		KeywordsList keywordsList = project.getKeywords().getKeywordsList();
 		List<SearchEngineType> searchEnginesList = project.getUseSearchEngineList().getList();
 
-		ChangeKeywordsWizardDialogController dialog = (ChangeKeywordsWizardDialogController) controller.createDialog(KeywordsRanksSummaryPanelController$ScanRemainingKeywordsWizardDialogController.class);
+		ChangeKeywordsWizardDialogController dialog = (ChangeKeywordsWizardDialogController) controller.createDialog(ScanRemainingKeywordsWizardDialogController.class);
 		dialog.setImportKeywordsSettings(createImportSettings(project, keywordsList.getList(), searchEnginesList));
 		dialog.show();
 		if (RankTrackerStringKey.stateFlag) {
@@ -291,5 +294,83 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 
 	static RankTrackerProject accessProject(KeywordsRanksSummaryPanelController controller) {
 		return controller.getProject();
+	}
+
+	public static class ScanRemainingKeywordsWizardDialogController extends
+			ChangeKeywordsWizardDialogController {
+
+		private static final String scanRemainingTitle;
+
+		static {
+			// Decodes the XOR-encoded constant
+			char[] chars = "".toCharArray();
+			int index = 0;
+			do {
+				int key;
+				switch (index % 5) {
+					case 0:
+						key = 87;
+						break;
+					case 1:
+						key = 117;
+						break;
+					case 2:
+						key = 116;
+						break;
+					case 3:
+						key = 5;
+						break;
+					default:
+						key = 67;
+						break;
+				}
+				chars[index] = (char) (chars[index] ^ key);
+				index++;
+			} while (index < chars.length);
+			scanRemainingTitle = new String(chars).intern();
+		}
+
+		public ScanRemainingKeywordsWizardDialogController() {
+			super(ScanRemainingKeywordPositionWizardPanelController.class, ScanKeywordsWizardDialogController.TITLE_ALL, scanRemainingTitle);
+		}
+	}
+
+	public static class ScanKeywordsForSummaryWizardDialogController extends
+			ChangeKeywordsWizardDialogController {
+
+		private static final String scanTitle;
+
+		static {
+			// Decodes the XOR-encoded constant
+			char[] chars = "".toCharArray();
+			int index = 0;
+			do {
+				int key;
+				switch (index % 5) {
+					case 0:
+						key = 105;
+						break;
+					case 1:
+						key = 53;
+						break;
+					case 2:
+						key = 53;
+						break;
+					case 3:
+						key = 40;
+						break;
+					default:
+						key = 12;
+						break;
+				}
+				chars[index] = (char) (chars[index] ^ key);
+				index++;
+			} while (index < chars.length);
+			scanTitle = new String(chars).intern();
+		}
+
+		public ScanKeywordsForSummaryWizardDialogController() {
+			super(SelectSeachEnginesWizardPanelController.class, ScanKeywordsWizardDialogController.TITLE_ALL, scanTitle);
+		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.views.semanticcore;
 
-import com.calnobex.ranktracker.views.keyrepresentation.ToggleButtonCardPanel;
+import com.calnobex.commons.application.views.ToggleButtonCardPanel;
 
 public class SemanticCoreMasterPanel extends ToggleButtonCardPanel {
 }

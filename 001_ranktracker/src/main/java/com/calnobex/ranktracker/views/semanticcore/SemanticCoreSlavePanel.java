@@ -5,7 +5,7 @@ import com.calnobex.commons.gui.locale.LocalizedToolBarButton;
 import com.calnobex.commons.gui.locale.ToolBarButtonHelper;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
-import com.calnobex.ranktracker.views.keyrepresentation.ToggleButtonCardPanel;
+import com.calnobex.commons.application.views.ToggleButtonCardPanel;
 
 import java.awt.CardLayout;
 import java.awt.Component;

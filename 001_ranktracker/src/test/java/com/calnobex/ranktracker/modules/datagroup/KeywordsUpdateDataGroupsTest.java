@@ -85,6 +85,14 @@ class KeywordsUpdateDataGroupsTest {
 	}
 
 	@Test
+	void organicTrafficIsCalculatedFromTheCheckedRankAndTheVolume() throws Exception {
+		SwingUtilities.invokeAndWait(() -> keywords.forEach(k -> projectService.getTrackedKeywordsService().updateNumberOfSearches(k.getQuery(), SearchVolume.create(100))));
+		assertTrue(update(KeywordDataGroup.ORGANIC_TRAFFIC).isEmpty());
+		assertEquals(60L, ((Keyword) keywords.get(0)).getTotalTraffic());
+		assertEquals(120L, ((Keyword) keywords.get(1)).getTotalTraffic());
+	}
+
+	@Test
 	void keiIsSquaredVolumeOverResultCountAndNoneForAdsCompetition() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			projectService.getTrackedKeywordsService().updateCollectedData(null, CompetitionType.SEARCH_ENGINES, new CollectedKeyword("red shoes", SearchVolume.create(10), null, 4));

@@ -25,7 +25,12 @@ public abstract class AbstractLicenseType {
 	}
 
 	public boolean isAllowed(Operation operation, int count) {
-		return type.compareTo(operation.minimal) >= 0 && count <= getLimit(operation);
+		return count <= getAllowedCount(operation);
+	}
+
+	/** How many items the operation may take at this tier; below its minimal tier only the operation's lower-tier count (-1: none). */
+	public int getAllowedCount(Operation operation) {
+		return Math.min(type.compareTo(operation.minimal) >= 0 ? Integer.MAX_VALUE : operation.lowerTierCount, getLimit(operation));
 	}
 
 	/** The most items the operation may reach at this tier. */
@@ -51,10 +56,16 @@ public abstract class AbstractLicenseType {
 	public static class Operation {
 		private final StringKey stringKey;
 		private final License minimal;
+		private final int lowerTierCount;
 
 		public Operation(StringKey stringKey, License minimal) {
+			this(stringKey, minimal, -1);
+		}
+
+		public Operation(StringKey stringKey, License minimal, int lowerTierCount) {
 			this.stringKey = stringKey;
 			this.minimal = minimal;
+			this.lowerTierCount = lowerTierCount;
 		}
 
 		public StringKey getStringKey() {

@@ -16,7 +16,10 @@ import com.calnobex.commons.application.modules.license.LivePlanProvider;
 import com.calnobex.commons.application.modules.migration.application.ApplicationMigration;
 import com.calnobex.commons.application.modules.migration.project.ProjectMigration;
 import com.calnobex.commons.application.modules.notifmanager.NotificationManager;
+import com.calnobex.commons.application.modules.scheduler.Scheduler;
 import com.calnobex.commons.application.modules.scheduler.alerts.AlertEventClient;
+import com.calnobex.commons.application.modules.scheduler.controllers.EditScheduledTaskTypeController;
+import com.calnobex.commons.application.modules.scheduler.controllers.ScheduledTasksDialogController;
 import com.calnobex.commons.application.modules.scheduler.alerts.AlertEventManager;
 import com.calnobex.commons.application.modules.scheduler.alerts.EmailAlertEventConsumer;
 import com.calnobex.commons.application.modules.onboarding.OnBoardingManager;
@@ -98,6 +101,7 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	private OnBoardingManager onBoardingManager;
 	private IProxifiedConnectionSettings connectionSettings;
 	private ProjectMigration<P> projectMigration;
+	private Scheduler scheduler;
 
 	/** Opens the main window of the application; the title is the application's name. */
 	public void start(String title) {
@@ -118,6 +122,7 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 		frame.setSize(1200, 800);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
+		scheduler = new Scheduler(this);
 	}
 
 	/** Makes the services; the parameters are ready when this runs. */
@@ -369,9 +374,17 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	protected void subscribeProjectSyncDataChanged(ProjectService projectService, SyncEventManager<P> syncEventManager) {
 	}
 
-	/** Scheduled tasks need the system scheduler, which this stand-in does not use. */
+	/** Opens the list of scheduled tasks. */
 	public void configureScheduler() {
+		createDialog(ScheduledTasksDialogController.class).show();
 	}
+
+	public Scheduler getScheduler() {
+		return scheduler;
+	}
+
+	/** The application's part of the scheduled task editor (its task types). */
+	public abstract Class<? extends EditScheduledTaskTypeController> getEditScheduledTaskTypeControllerClass();
 
 	/** Opens the preferences dialog at the given path, under the open project's panel when there is one. */
 	public void showPreferences(Object path) {

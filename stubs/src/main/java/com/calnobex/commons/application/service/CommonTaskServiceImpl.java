@@ -8,6 +8,7 @@ import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
 import com.calnobex.commons.application.modules.blockermanager.TypeTaskLock;
 import com.calnobex.commons.application.modules.captcha.DefaultSearchEngineManager;
 import com.calnobex.commons.application.modules.captcha.notif.CommonCaptchaNotificationFactory;
+import com.calnobex.commons.application.modules.project.controllers.ProjectPanelController;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.application.modules.tokenstore.tokenholder.ThreadSafeTokenHolder;
 import com.calnobex.commons.application.modules.taskmanager.data.CommonTaskType;
@@ -106,8 +107,9 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 	/** The project a scheduled task works on: the open project with that id. */
 	@SuppressWarnings("unchecked")
 	protected P loadProject(ProjectLocationInfo projectLocationInfo) throws Exception {
-		IProject project = applicationControllerImpl.getProject();
-		if (project == null || !project.getProjectId().equals(projectLocationInfo.getProjectId())) {
+		ProjectPanelController<?, ?> panel = applicationControllerImpl.getProjectsTab().getProjectPanelController(projectLocationInfo.getProjectId());
+		IProject project = panel == null ? null : panel.getProject();
+		if (project == null) {
 			throw new FileNotFoundException(String.valueOf(projectLocationInfo.getProjectId()));
 		}
 		return (P) project;

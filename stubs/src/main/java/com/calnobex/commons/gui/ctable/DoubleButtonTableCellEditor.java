@@ -13,7 +13,7 @@ import javax.swing.table.TableCellEditor;
  * or second button ends the editing and is handed on.
  */
 public abstract class DoubleButtonTableCellEditor extends AbstractCellEditor implements TableCellEditor {
-	private final MultiButtonTableCellRenderer<?> renderer;
+	private final IDoubleButtonTableCellRenderer renderer;
 	private JTable table;
 	private Object value;
 	private int row, column;
@@ -33,7 +33,7 @@ public abstract class DoubleButtonTableCellEditor extends AbstractCellEditor imp
 		}
 	}
 
-	protected abstract MultiButtonTableCellRenderer createClickableTableCellRenderer(TableCellEditor tableCellEditor);
+	protected abstract IDoubleButtonTableCellRenderer createClickableTableCellRenderer(TableCellEditor tableCellEditor);
 
 	public abstract void firstActionPerformed(CellClickEvent event);
 

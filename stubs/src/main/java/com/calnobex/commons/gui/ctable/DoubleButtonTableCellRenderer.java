@@ -5,12 +5,12 @@ import com.calnobex.commons.util.Pair;
 
 import javax.swing.CellEditor;
 import javax.swing.JButton;
-import javax.swing.table.TableCellRenderer;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /** Stand-in for the maker's framework: a cell with two text buttons before the value. */
-public class DoubleButtonTableCellRenderer extends MultiButtonTableCellRenderer<TableCellRenderer> {
+public class DoubleButtonTableCellRenderer extends MultiButtonTableCellRenderer<DefaultTableCellRenderer> {
 	@SuppressWarnings("unchecked")
-	public DoubleButtonTableCellRenderer(StringKey first, StringKey second, TableCellRenderer renderer, CellEditor cellEditor) {
+	public DoubleButtonTableCellRenderer(StringKey first, StringKey second, DefaultTableCellRenderer renderer, CellEditor cellEditor) {
 		super(renderer, cellEditor, Pair.create(first, null), Pair.create(second, null));
 	}
 

@@ -22,7 +22,7 @@ import javax.swing.table.TableCellRenderer;
  * Stand-in for the maker's framework: draws the value with the given renderer and a row of buttons (each a
  * tooltip key and icons) before it. The cell's editor hands the buttons' presses on.
  */
-public class MultiButtonTableCellRenderer<R extends TableCellRenderer> extends JPanel implements TableCellRenderer {
+public class MultiButtonTableCellRenderer<R extends TableCellRenderer> extends JPanel implements IDoubleButtonTableCellRenderer {
 	private final R tableCell;
 	private final List<JButton> controls = new ArrayList<>();
 
@@ -52,10 +52,12 @@ public class MultiButtonTableCellRenderer<R extends TableCellRenderer> extends J
 		add(buttons, getButtonsPosition());
 	}
 
+	@Override
 	public JButton getButton(int i) {
 		return controls.get(i);
 	}
 
+	@Override
 	public int getButtonCount() {
 		return controls.size();
 	}

@@ -2,6 +2,7 @@ package com.calnobex.commons.gui.renderer;
 
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.iconset.IButtonIconSet;
+import com.calnobex.commons.localization.stringkey.StringKey;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -26,10 +27,18 @@ public class ClickableTableCellRenderer extends JPanel implements IClickableTabl
 		this(renderer, editor, iconSet, 2);
 	}
 
+	public ClickableTableCellRenderer(TableCellRenderer renderer, TableCellEditor editor, StringKey text) {
+		this(renderer, new LocalizedButton(text), 2);
+	}
+
 	public ClickableTableCellRenderer(TableCellRenderer renderer, TableCellEditor editor, IButtonIconSet iconSet, int gap) {
+		this(renderer, new LocalizedButton(iconSet), gap);
+	}
+
+	private ClickableTableCellRenderer(TableCellRenderer renderer, LocalizedButton button, int gap) {
 		super(new BorderLayout(gap, 0));
 		this.renderer = renderer;
-		button = new LocalizedButton(iconSet);
+		this.button = button;
 		button.setContentAreaFilled(false);
 		button.setBorder(BorderFactory.createEmptyBorder(0, gap, 0, 0));
 		add(button, BorderLayout.WEST);

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 /** Stand-in for the maker's framework: a competitor's top page, with traffic and the link metrics filled in later. */
 public class TopPage implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private final UnicodeURL page;
 	private final long traffic;
 	private final long keywords;

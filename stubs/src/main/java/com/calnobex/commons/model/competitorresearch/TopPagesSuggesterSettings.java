@@ -10,6 +10,7 @@ import java.util.List;
 
 /** Stand-in for the maker's framework: the query of the top pages suggester (country, device, depth, scope). */
 public class TopPagesSuggesterSettings implements Serializable {
+	private static final long serialVersionUID = 1L;
 	public static final List<String> COUNTRY_IDS = RankingKeywordsSuggesterSettings.COUNTRY_IDS;
 	private final String country;
 	private final DeviceType deviceType;

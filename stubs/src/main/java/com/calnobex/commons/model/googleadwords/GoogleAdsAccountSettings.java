@@ -5,6 +5,7 @@ import java.util.Objects;
 
 /** Stand-in for the maker's framework: a Google Ads sign-in (no account can be connected here). */
 public class GoogleAdsAccountSettings implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private final String email;
 	private final String password;
 

@@ -5,6 +5,7 @@ import java.util.Objects;
 
 /** Stand-in for the maker's framework: a Google Ads manager (MCC) account chosen for a sign-in. */
 public class GoogleAdsMccAccountSettings implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private final long id;
 	private final String name;
 

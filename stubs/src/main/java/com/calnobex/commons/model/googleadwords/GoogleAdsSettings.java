@@ -6,6 +6,7 @@ import java.util.Objects;
 
 /** Stand-in for the maker's framework: a project's Google Ads settings (sign-in, countries, language, forecast or planner). */
 public class GoogleAdsSettings implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private GoogleAdsAccountSettings accountSettings;
 	private GoogleAdsMccAccountSettings mccAccountSettings;
 	private List<String> countries;

@@ -6,6 +6,7 @@ import java.util.List;
 
 /** Stand-in for the maker's framework: the query of the keyword gap suggester (the ranked keywords query plus competitors). */
 public class KeywordGapSuggesterSettings extends RankingKeywordsSuggesterSettings {
+	private static final long serialVersionUID = 1L;
 	public static final List<String> COUNTRY_IDS = RankingKeywordsSuggesterSettings.COUNTRY_IDS;
 	public static final String DEFAULT_COUNTRY = "us";
 	private final List<UnicodeURL> competitorUrls;

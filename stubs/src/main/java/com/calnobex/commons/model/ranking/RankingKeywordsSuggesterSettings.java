@@ -7,6 +7,7 @@ import java.util.List;
 
 /** Stand-in for the maker's framework: the query of the ranked keywords suggester (site, country, device, depth, scope). */
 public class RankingKeywordsSuggesterSettings implements Serializable {
+	private static final long serialVersionUID = 1L;
 	/** Countries the maker's ranking index covers. */
 	public static final List<String> COUNTRY_IDS = List.of("us", "gb", "ca", "au", "de", "fr", "es", "it", "nl", "br", "in");
 	/** Whether the maker's ranking index covers the engine's country. */

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 /** Stand-in for the maker's framework: a project's Search Console link (sign-in tokens, site and scope); no account can be connected here. */
 public class GoogleSearchConsoleApiSettings implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private final String accessToken;
 	private final String refreshToken;
 	private final String clientId;

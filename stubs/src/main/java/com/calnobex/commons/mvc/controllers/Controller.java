@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Stand-in for the maker's framework: a node of the controller tree. Controllers are created from their
  * class (no-arg constructor) by the framework, which sets the parent before anything else. Providers are
- * looked up from this controller up to the application controller.
+ * looked up from the parent up to the application controller (getThisProvider from this controller up).
  */
 public abstract class Controller implements ProviderFinder, DialogControllerCreator, ApplicationControllerProvider {
 	private static ApplicationController application;
@@ -44,7 +44,7 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
 
 	@Override
 	public <T> T getProvider(Class<T> type) {
-		for (Controller c = this; c != null; c = c.parent)
+		for (Controller c = parent; c != null; c = c.parent)
 			if (type.isInstance(c))
 				return type.cast(c);
 		return type.isInstance(application) ? type.cast(application) : null;
@@ -60,11 +60,11 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
 
 	@Override
 	public <T> T getThisProvider(Class<T> type) {
-		return type.isInstance(this) ? type.cast(this) : null;
+		return type.isInstance(this) ? type.cast(this) : getProvider(type);
 	}
 
 	public WindowController getWindowController() {
-		return getNotNullProvider(WindowController.class);
+		return this instanceof WindowController ? (WindowController) this : getNotNullProvider(WindowController.class);
 	}
 
 	@Override

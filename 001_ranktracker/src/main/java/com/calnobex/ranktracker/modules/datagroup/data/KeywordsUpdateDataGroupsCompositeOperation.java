@@ -21,8 +21,10 @@ import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
+import com.calnobex.ranktracker.data.util.PageTraffic;
 import com.calnobex.ranktracker.util.PositionAnalyzerFactory;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.calnobex.ranktracker.util.ScanKeywordsResultConsumer;
 import com.calnobex.ranktracker.util.UpdateKeywordDataTaskInfo;
 import com.calnobex.ranktracker.util.UpdateKeywordDifficultyCompositeOperation;
 import com.calnobex.ranktracker.util.UpdateKeywordSeoPpcOperationConsumer;
@@ -31,8 +33,11 @@ import com.calnobex.ranktracker.util.UpdateSearchConsoleMetricsConcurrentComposi
 import com.calnobex.ranktracker.util.UpdateSeoAndPpcCompositeOperation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 /**
  * Updates the selected data groups of the given keywords: one sub-operation per group (per engine
@@ -77,6 +82,22 @@ public class KeywordsUpdateDataGroupsCompositeOperation extends ConcurrentCompos
             };
             add(operation, p -> operation.getResult().forEach(c -> p.getTrackedKeywordsService().updateKeywordDifficulty(c.getKeyword().getQuery(),
                     c.getSearchEngineType(), c.getPageDifficultyData())));
+        }
+        if (settings.contains(UpdateKeywordDataTaskInfo.Settings.CALCULATED_TRAFFIC)) {
+            List<SearchEngineType> searchEngineTypes = projectService.getSearchEngines();
+            List<KeywordTrafficInfo> trafficInfos = keywords.stream().map(k -> new KeywordTrafficInfo(k, searchEngineTypes)).collect(Collectors.toList());
+            Map<SearchEngineType, List<KeywordTrafficInfo>> keywordsBySearchEngine = new HashMap<>();
+            searchEngineTypes.forEach(se -> keywordsBySearchEngine.put(se, trafficInfos));
+            CollectDataTrafficCompositeOperation operation = new CollectDataTrafficCompositeOperation(new CalculateTrafficOperationSettings(connectionSettings,
+                    livePlanProvider, captchaSettings, searchEngineManager, keywordCollectorsSettings, projectService.getKeywordCollectorService().getKeywordCollectorType(),
+                    positionAnalyzerFactory, projectService.getKeywordTrackingSettings(), projectService.getProjectUrl(), projectService.getCompetitors()), keywordsBySearchEngine);
+            add(operation, p -> {
+                new ScanKeywordsResultConsumer(p).accept(operation.getScanKeywordsOperationResult());
+                new NumberOfSearchesOperationsResultConsumer(p).accept(operation.getSearchVolumeOperationResult());
+                Map<String, Map<SearchEngineType, PageTraffic>> traffic = new HashMap<>();
+                operation.getKeywordsWithData().forEach((se, infos) -> infos.forEach(i -> traffic.computeIfAbsent(i.getKeyword(), q -> new HashMap<>()).put(se, i.getPageTraffic(se))));
+                traffic.forEach(p.getTrackedKeywordsService()::updateTraffic);
+            });
         }
         if (settings.contains(UpdateKeywordDataTaskInfo.Settings.GOOGLE_SEARCH_CONSOLE)) {
             UpdateSearchConsoleMetricsConcurrentCompositeOperation operation = new UpdateSearchConsoleMetricsConcurrentCompositeOperation(connectionSettings,

@@ -87,6 +87,7 @@ public class KeywordMapSlavePanel extends ToggleButtonCardPanel {
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.gridx = 1;
 		gbc.anchor = GridBagConstraints.EAST;
+		topPanel.add(categorizeAutomaticallyButton, gbc);
 
 		labelCardLayout = new CardLayout();
 		labelPanel = new JPanel(labelCardLayout);

@@ -9,6 +9,7 @@ import com.calnobex.commons.model.searchconsole.GoogleSearchConsoleApiSettings;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.ranktracker.data.service.GoogleAdsSettingsService;
 import com.calnobex.ranktracker.data.service.KeywordCollectorService;
+import com.calnobex.ranktracker.modules.keywordresearch.searchconsole.controller.SearchConsoleAccountDialogController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import javax.swing.JOptionPane;
@@ -53,7 +54,7 @@ public class KeywordResearchSuggesterValidator {
     }
 
     public static void validateGoogleSearchConsoleAccount(Controller controller, GoogleSearchConsoleService service) throws LocalizedValidationException {
-        check(haveGoogleSearchConsoleAccount(service), "googleSearchConsole");
+        check(haveGoogleSearchConsoleAccount(service) || controller.createDialog(SearchConsoleAccountDialogController.class).show() == 0, "googleSearchConsole");
     }
 
     private static void check(boolean haveAccount, String account) throws LocalizedValidationException {

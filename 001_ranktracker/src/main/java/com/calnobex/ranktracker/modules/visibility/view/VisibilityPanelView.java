@@ -1,6 +1,5 @@
 package com.calnobex.ranktracker.modules.visibility.view;
 
-import com.calnobex.commons.gui.locale.LocalizedLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.util.LocalizedStringUtil;
@@ -15,6 +14,7 @@ import java.awt.event.ItemListener;
 import java.text.DecimalFormat;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 
@@ -97,7 +97,7 @@ public class VisibilityPanelView extends LocalizedPanel {
 	}
 
 	/** "caption: value%" and the change since the comparison point; a negative value shows n/a, Integer.MIN_VALUE no change. */
-	public static class PercentLabel extends LocalizedLabel {
+	public static class PercentLabel extends JLabel {
 		private final StringKey caption;
 		private double value = -1;
 		private double difference = Integer.MIN_VALUE;

@@ -21,7 +21,7 @@ public class KeywordMetricsWidgetDialogController extends WidgetSettingsDialogCo
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int index = 0;
-			do {
+			if (chars.length > 0) do {
 				int mask;
 				switch (index % 5) {
 					case 0: mask = 34; break;

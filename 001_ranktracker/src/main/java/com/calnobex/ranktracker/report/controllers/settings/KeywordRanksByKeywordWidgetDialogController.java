@@ -22,7 +22,7 @@ public class KeywordRanksByKeywordWidgetDialogController extends WidgetSettingsD
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int index = 0;
-			do {
+			if (chars.length > 0) do {
 				int mask;
 				switch (index % 5) {
 					case 0: mask = 0x62; break;

@@ -10,6 +10,13 @@ import javax.swing.table.DefaultTableCellRenderer;
  * when it was not checked.
  */
 public class PositionColumnRenderer extends DefaultTableCellRenderer {
+    public PositionColumnRenderer() {
+    }
+
+    public PositionColumnRenderer(boolean editingMode) {
+        setOpaque(!editingMode);
+    }
+
     @Override
     protected void setValue(Object value) {
         if (value instanceof IPosition) {

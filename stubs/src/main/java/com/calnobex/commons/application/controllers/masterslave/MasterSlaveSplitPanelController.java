@@ -41,6 +41,16 @@ public abstract class MasterSlaveSplitPanelController<M extends AbstractMasterPa
 		return panel;
 	}
 
+	/** Reloads the master and the slave as well. */
+	@Override
+	public void invalidateData() {
+		super.invalidateData();
+		if (masterController != null) {
+			masterController.invalidateData();
+			slaveController.invalidateData();
+		}
+	}
+
 	public M getMasterController() {
 		getContainer();
 		return masterController;

@@ -30,21 +30,32 @@ public class WorkspaceDialogController extends Controller {
 	public void show(Component anchor) {
 		AbstractCustomizableTable<?> table = getNotNullProvider(CustomizableTableInfoProvider.class).getCustomizableTable();
 		JPopupMenu menu = new JPopupMenu();
+		boolean all = workspace.getColumnsProperties().isEmpty();
 		for (CustomizableTableColumn<?, ?> column : table.getCustomizibleTableModel().getColumns()) {
 			String id = column.getIdentifier();
-			JCheckBoxMenuItem item = new JCheckBoxMenuItem(column.getHeaderText(), workspace.getColumnsProperties().stream().anyMatch(p -> id.equals(p.getColumnIdentifier())));
+			JCheckBoxMenuItem item = new JCheckBoxMenuItem(column.getHeaderText(), all || workspace.getColumnsProperties().stream().anyMatch(p -> id.equals(p.getColumnIdentifier())));
 			item.addActionListener(e -> {
+				if (workspace.getColumnsProperties().isEmpty()) {
+					table.getCustomizibleTableModel().getColumns().forEach(c -> add(c.getIdentifier()));
+				}
 				if (!item.isSelected()) {
 					workspace.getColumnsProperties().removeIf(p -> id.equals(p.getColumnIdentifier()));
-				} else if (workspace instanceof Workspace) {
-					((Workspace<?>) workspace).addColumnProperty(id);
 				} else {
-					((List<IColumnsProperty>) workspace.getColumnsProperties()).add(new ColumnsPropertyImpl(id));
+					add(id);
 				}
 				table.applyView(workspace);
 			});
 			menu.add(item);
 		}
 		menu.show(anchor, 0, anchor.getHeight());
+	}
+
+	@SuppressWarnings("unchecked")
+	private void add(String id) {
+		if (workspace instanceof Workspace) {
+			((Workspace<?>) workspace).addColumnProperty(id);
+		} else {
+			((List<IColumnsProperty>) workspace.getColumnsProperties()).add(new ColumnsPropertyImpl(id));
+		}
 	}
 }

@@ -12,6 +12,7 @@ import com.calnobex.commons.data.field.TypeValueField;
 import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.storage.bean.onboarding.OnBoardingStateBean;
 import com.calnobex.commons.storage.bean.onboarding.OnBoardingStateType;
+import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsBean;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsList;
 
 import java.io.File;
@@ -42,8 +43,10 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 	private String fileName;
 	private Properties loaded = new Properties();
 
+	/** New parameters (a first start): the first-run guide runs. */
 	protected ApplicationParametersImpl(String fileName) {
 		this.fileName = fileName;
+		set(ON_BOARDING_STATE, OnBoardingStateBean.RUNNING);
 	}
 
 	protected ApplicationParametersImpl(String fileName, Database database, long identifier, int expected) {
@@ -99,6 +102,9 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			Object value = bean.get(field);
 			if (value instanceof RecordBean)
 				store((RecordBean) value, prefix + field.getKey() + '.', properties);
+			else if (value instanceof ScheduledTaskSettingsList)
+				for (int i = 0; i < ((ScheduledTaskSettingsList) value).size(); i++)
+					store(((ScheduledTaskSettingsList) value).get(i), prefix + field.getKey() + '.' + i + '.', properties);
 			else if (value != null && field instanceof TypeValueField && ((TypeValueField<?, ?>) field).getType() != null)
 				properties.setProperty(prefix + field.getKey(), ((TypeValueField<?, Object>) field).getType().serialize(value));
 		});
@@ -160,7 +166,19 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 	}
 
 	public ScheduledTaskSettingsList getScheduledTasksList() {
-		return getOrCreate(SCHEDULED_TASKS, ScheduledTaskSettingsList::new);
+		return getOrCreate(SCHEDULED_TASKS, parent -> {
+			ScheduledTaskSettingsList list = new ScheduledTaskSettingsList(parent);
+			for (int i = 0; loaded.getProperty(SCHEDULED_TASKS.getKey() + '.' + i + ".command") != null; i++) {
+				ScheduledTaskSettingsBean task = new ScheduledTaskSettingsBean(list);
+				try {
+					load(task, SCHEDULED_TASKS.getKey() + '.' + i + '.', loaded);
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
+				list.add(task);
+			}
+			return list;
+		});
 	}
 
 	public EventsRecordList getEventsList() {

@@ -11,6 +11,7 @@ public interface EmailAndPasswordRequester {
 
 	/** An e-mail and password the user entered. */
 	class EmailPasswordPair implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private final String email;
 		private final String password;
 

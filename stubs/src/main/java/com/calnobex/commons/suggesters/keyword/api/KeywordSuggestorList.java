@@ -12,8 +12,8 @@ import java.util.Locale;
 
 /**
  * Stand-in for the maker's framework: the keyword suggestion sources. Autocomplete, related searches,
- * questions, word mixes and TF-IDF answer from the local page index (phrases of the pages that hold the
- * keyword); Google Ads, Analytics, Search Console, Yandex Wordstat can't be connected; the maker's own
+ * questions, misspellings and TF-IDF answer from the local page index (phrases of the pages that hold the
+ * keyword); word mixes combine the given word lists; Google Ads, Analytics, Search Console, Yandex Wordstat can't be connected; the maker's own
  * index (SEO PowerSuite, ranked keywords, keyword gap) refuses an unregistered licence.
  */
 public class KeywordSuggestorList {
@@ -66,6 +66,33 @@ public class KeywordSuggestorList {
 	@SuppressWarnings("unchecked")
 	public <T extends SuggestedKeyword> KeywordSuggestor<T> getKeywordSuggestor(KeywordSuggestorType type, KeywordSuggesterSettings settings, SearchEngineManager searchEngineManager) {
 		return (KeywordSuggestor<T>) new KeywordSuggestor<SuggestedKeyword>(type) {
+			private final boolean mix = type == WORDMIX_SUGGESTOR_TYPE || type == EXT_WORD_MIX_SUGGESTOR_TYPE;
+
+			@Override
+			public boolean isEnoughKeywords(List<String> keywords) {
+				return !mix && super.isEnoughKeywords(keywords);
+			}
+
+			/** A word mix takes each keyword as a list of words (split at commas) and gives every phrase of one word from each list. */
+			@Override
+			public List<SuggestedKeyword> suggest(List<String> keywords) throws IOException {
+				if (!mix)
+					return super.suggest(keywords);
+				List<String> phrases = List.of("");
+				for (String group : keywords) {
+					List<String> next = new ArrayList<>();
+					for (String phrase : phrases)
+						for (String word : group.split(","))
+							if (!word.isBlank())
+								next.add((phrase + " " + word.trim()).trim());
+					phrases = next;
+				}
+				List<SuggestedKeyword> out = new ArrayList<>();
+				for (String phrase : phrases)
+					out.add(new SuggestedKeyword(phrase));
+				return out;
+			}
+
 			@Override
 			public List<SuggestedKeyword> suggest(String keyword) throws IOException {
 				if (type instanceof SeoPowerSuiteKeywordSuggestorType) {
@@ -81,8 +108,7 @@ public class KeywordSuggestorList {
 					boolean question = QuestionsSuggesterSettings.isQuestion(p);
 					if (type == QUESTIONS_SUGGESTOR_TYPE || type == GOOGLE_PEOPLE_ALSO_ASK_SUGGESTOR_TYPE ? question
 							: type == TFIDF_KEYWORDS_SUGGESTOR_TYPE || type == GOOGLE_RELATED_SEARCHES_TYPE || type == BING_RELATED_SEARCH_SUGGESTOR_TYPE
-							|| type == ASK_RELATED_SEARCH_SUGGESTOR_TYPE || type == WORDMIX_SUGGESTOR_TYPE || type == EXT_WORD_MIX_SUGGESTOR_TYPE
-							|| type == MISSPELLED_WORDS_SUGGESTOR_TYPE || p.startsWith(q))
+							|| type == ASK_RELATED_SEARCH_SUGGESTOR_TYPE || type == MISSPELLED_WORDS_SUGGESTOR_TYPE || p.startsWith(q))
 						out.add(new SuggestedKeyword(p));
 				}
 				return out;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** The alert conditions of a scheduled rank check: each one on or off, with its threshold. */
 public class RankTrackerAlertConditions implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private final Condition positionGrowth;
 	private final Condition positionLowering;
 	private final Condition topGrowth;
@@ -46,6 +47,7 @@ public class RankTrackerAlertConditions implements Serializable {
 	}
 
 	public static class Condition implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private final boolean selected;
 		private final long value;
 

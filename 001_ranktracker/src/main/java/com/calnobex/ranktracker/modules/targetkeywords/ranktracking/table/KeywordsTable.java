@@ -7,6 +7,7 @@ import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.gui.editableheader.EditableHeaderLockSupportedCustomizableTable;
 import com.calnobex.commons.data.field.TypifiedField;
 import com.calnobex.commons.gui.event.CellClickListener;
+import com.calnobex.commons.gui.renderer.ApearingClickableTableCellRenderer;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.mvc.controllers.Controller;
@@ -21,9 +22,13 @@ import com.calnobex.ranktracker.data.KeywordPositionsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.util.CompareAgainst;
 import com.calnobex.ranktracker.data.util.TopDelta;
+import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellEditor;
+import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellRenderer;
+import com.calnobex.ranktracker.views.table.columns.KeywordDifficultyTableCellRenderer;
 import com.calnobex.ranktracker.views.table.columns.TopDeltaColumnRenderer;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateHeaderActionPerformer;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.CompetitorTableColumn;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.KeywordDifficultyColumn;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.SearchEngineKeywordPositionDataColumn;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
@@ -49,10 +54,12 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
     private CompareAgainst compareAgainst = (CompareAgainst) CompareAgainst.PREVIOUS_MEASUREMENT;
     private Function<Keyword, Collection<Long>> pageVisitsFunction = keyword -> Collections.emptyList();
     private RankTrackerProject project;
+    private final CellClickListener checkKeywordDifficultyListener;
 
     public KeywordsTable(Controller controller, RTUpdateHeaderActionPerformer performer, CellClickListener checkKeywordDifficultyListener,
             CellClickListener updateKeywordDifficultyListener) {
         super(true, new CustomizibleTableModel<>(), performer);
+        this.checkKeywordDifficultyListener = checkKeywordDifficultyListener;
         addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.PROPERTY_QUERY, new RankTrackerStringKey("table.query")));
         addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.TAGS_FIELD, new CommonsStringKey("table.tags")));
         addColumn(new CustomizableTableColumn<Keyword, Collection<Long>>(new RankTrackerStringKey("table.pageVisits"), "pageVisits", ColumnType.NUMBER) {
@@ -98,6 +105,9 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
                     performer -> performer.updateSE(Collections.singletonList(searchEngineType))));
             columns.add(addColumn(getLockManager().registerLock(new DifferenceColumn(searchEngineType), rankingLock),
                     performer -> performer.updateSE(Collections.singletonList(searchEngineType))));
+            ClickableKeywordDifficultyTableCellEditor keywordDifficultyEditor = new ClickableKeywordDifficultyTableCellEditor(checkKeywordDifficultyListener);
+            columns.add(addColumn(new KeywordDifficultyColumn(searchEngineType), new ApearingClickableTableCellRenderer(
+                    new ClickableKeywordDifficultyTableCellRenderer(keywordDifficultyEditor), new KeywordDifficultyTableCellRenderer(), true), keywordDifficultyEditor));
             searchEngineColumns.put(searchEngineType, columns);
         } else {
             columns.forEach(this::addColumn);
@@ -213,7 +223,7 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
 
         @Override
         protected String toString(UnicodeURL value) {
-            return value.toUnicodeString();
+            return value != null ? value.toUnicodeString() : "";
         }
     }
 

@@ -61,7 +61,8 @@ public abstract class CustomizableTableColumn<R, V> implements ToStringConverter
 
 	@Override
 	public String convertToString(R record) {
-		return toString(getValueAt(record));
+		V value = getValueAt(record);
+		return value == null ? "" : toString(value);
 	}
 
 	public String convertToClipboardString(R record) {

@@ -79,7 +79,11 @@ public class CustomizibleListModel<T> {
 	}
 
 	public void fireChanged() {
-		ThreadSafeUtil.invokeLater(() -> changeListeners.forEach(Runnable::run));
+		ThreadSafeUtil.invokeLater(this::fireChangedNow);
+	}
+
+	void fireChangedNow() {
+		changeListeners.forEach(Runnable::run);
 	}
 
 	public void release() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the maker's framework: a field holding words as chips. Enter turns the typed text (split at commas) into chips,
+ * Stand-in for the maker's framework: a field holding words as chips. Enter turns the typed text (split at semicolons) into chips,
  * or, with nothing typed, runs the enter actions; a click on a chip's cross removes it; typing offers matching suggestions.
  */
 public class ChipTextField extends JPanel {
@@ -63,7 +63,7 @@ public class ChipTextField extends JPanel {
 	}
 
 	private void addText(String text) {
-		for (String s : text.split(","))
+		for (String s : text.split(";"))
 			if (!s.trim().isEmpty() && !chips.contains(s.trim()))
 				chips.add(s.trim());
 		textField.setText("");
@@ -136,7 +136,7 @@ public class ChipTextField extends JPanel {
 	public void setChipStrings(List<String> strings) {
 		chips.clear();
 		textField.setText("");
-		addText(String.join(",", strings));
+		addText(String.join(";", strings));
 	}
 
 	public void setSuggestionsList(List<String> suggestions) {

@@ -8,10 +8,11 @@ import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 
+import javax.swing.SwingUtilities;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the maker's framework: runs, one after another, the operations that change the project; the first failure ends the command. */
+/** Stand-in for the maker's framework: runs, one after another, the operations that change the project; the first failure ends the command; a project read from a file is saved back once the results handed to the Swing thread are in. */
 public abstract class ProjectModificationOperationCommandExecutor<P extends IProject> extends CommandExecutor {
 
 	protected ProjectModificationOperationCommandExecutor(ApplicationController applicationController, ProjectLocationInfo location, Map<String, Object> parameters) {
@@ -22,10 +23,14 @@ public abstract class ProjectModificationOperationCommandExecutor<P extends IPro
 
 	@Override
 	public void execute() throws Exception {
-		for (Operation operation : createProjectModifyOperations(loadProject(), new DefaultSearchEngineManager(null, location.getProjectId()))) {
+		P project = loadProject();
+		for (Operation operation : createProjectModifyOperations(project, new DefaultSearchEngineManager(null, location.getProjectId()))) {
 			operation.executeOperation();
 			if (operation.getOperationState() != OperationState.OK)
 				throw new Exception(operation.getException());
 		}
+		if (!SwingUtilities.isEventDispatchThread())
+			SwingUtilities.invokeAndWait(() -> {});
+		saveProject(project);
 	}
 }

@@ -4,18 +4,24 @@ import com.calnobex.commons.application.modules.commands.ScheduledCommand;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the maker's framework: reads {@code -command <name> -project <id> [-<key> <value>]...}, one command per
+ * Stand-in for the maker's framework: reads {@code -command <name> -project <id or file> [-<key> <value>]...}, one command per
  * {@code -command}.
  */
 public abstract class CommandsParser extends AbstractCommandsParser {
 
 	protected abstract ScheduledCommand createCommand(ProjectLocationInfo projectLocationInfo, String name, Map<String, Object> parameters);
+
+	/** A project argument naming a file is the saved project in that file. */
+	private static ProjectLocationInfo location(String project) {
+		return new ProjectLocationInfo(new ProjectId(project), project != null && new File(project).isFile() ? new File(project) : null);
+	}
 
 	@Override
 	public List<ScheduledCommand> parse(String[] args) {
@@ -26,7 +32,7 @@ public abstract class CommandsParser extends AbstractCommandsParser {
 			String key = args[i].replaceFirst("^-+", "");
 			if (key.equals("command")) {
 				if (name != null)
-					commands.add(createCommand(new ProjectLocationInfo(new ProjectId(project)), name, parameters));
+					commands.add(createCommand(location(project), name, parameters));
 				name = args[i + 1];
 				project = null;
 				parameters = new LinkedHashMap<>();
@@ -37,7 +43,7 @@ public abstract class CommandsParser extends AbstractCommandsParser {
 			}
 		}
 		if (name != null)
-			commands.add(createCommand(new ProjectLocationInfo(new ProjectId(project)), name, parameters));
+			commands.add(createCommand(location(project), name, parameters));
 		return commands;
 	}
 }

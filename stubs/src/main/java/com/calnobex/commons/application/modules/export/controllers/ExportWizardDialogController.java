@@ -58,7 +58,9 @@ public class ExportWizardDialogController extends WizardDialogController {
 	protected void collectData() {
 		ExportGenerator generator = new ExportGenerator(this);
 		try {
-			generator.checkLicenseType(entities);
+			List allowed = new ArrayList<>(generator.checkLicenseType(entities));
+			entities.clear();
+			entities.addAll(allowed);
 		} catch (LocalizedValidationException e) {
 			return;
 		}

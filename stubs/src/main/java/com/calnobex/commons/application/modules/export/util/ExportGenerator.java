@@ -16,21 +16,25 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Stand-in for the maker's framework: checks that the licence allows exporting, and saves exported text as a CSV file the user picks. */
+/** Stand-in for the maker's framework: keeps the rows the licence allows exporting (below PROFESSIONAL the first 10), and saves exported text as a CSV file the user picks. */
 public class ExportGenerator {
-	public static final AbstractLicenseType.Operation EXPORT = new AbstractLicenseType.Operation(new ExportStringKey("license.operation.export"), License.PROFESSIONAL);
+	public static final AbstractLicenseType.Operation EXPORT = new AbstractLicenseType.Operation(new ExportStringKey("license.operation.export"), License.PROFESSIONAL, 10);
 	private final Controller controller;
 
 	public ExportGenerator(Controller controller) {
 		this.controller = controller;
 	}
 
-	/** The records, when the licence allows exporting; otherwise the user is told and the export stops. */
+	/** The records the licence allows exporting: all of them, or (the user told) the first ones the tier allows; none allowed stops the export. */
 	public <K> List<K> checkLicenseType(List<K> records) throws LocalizedValidationException {
-		if (!LicenseTypeUtils.isAllowed(() -> ((ApplicationControllerImpl) controller.getApplicationController()).getLicenseType(), EXPORT, controller)) {
+		AbstractLicenseType licenseType = ((ApplicationControllerImpl) controller.getApplicationController()).getLicenseType();
+		int allowed = licenseType.getAllowedCount(EXPORT);
+		if (records.size() <= allowed)
+			return records;
+		LicenseTypeUtils.showChangeLicenseMessage(licenseType, EXPORT, controller, EXPORT.getStringKey(), null, records.size());
+		if (allowed <= 0)
 			throw new LocalizedValidationException();
-		}
-		return records;
+		return records.subList(0, allowed);
 	}
 
 	public void saveCSVTemplateFile(WebProject project, String name, String text) {

@@ -11,7 +11,7 @@ import com.calnobex.commons.suggesters.keyword.api.data.SuggestedKeyword;
 import java.io.IOException;
 import java.util.List;
 
-/** Stand-in for the maker's framework: asks a suggestion source for each keyword in turn and hands each answer on; no proxies are used. */
+/** Stand-in for the maker's framework: asks a suggestion source for a batch of keywords and hands the answer on; no proxies are used. */
 public class KeywordSuggestorProxifier<T extends SuggestedKeyword> {
 	private final KeywordSuggestor<T> keywordSuggestor;
 	private final List<String> keywords;
@@ -30,11 +30,8 @@ public class KeywordSuggestorProxifier<T extends SuggestedKeyword> {
 	}
 
 	public KeywordSuggesterSummary query(IOLogger logger) throws IOException, InterruptedException {
-		for (String keyword : keywords) {
-			logger.log(keyword);
-			if (!acceptor.accept(keywordSuggestor.suggest(keyword)))
-				break;
-		}
+		logger.log(String.join(", ", keywords));
+		acceptor.accept(keywordSuggestor.suggest(keywords));
 		return KeywordSuggesterSummary.EMPTY;
 	}
 }

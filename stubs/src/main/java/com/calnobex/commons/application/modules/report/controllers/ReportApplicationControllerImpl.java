@@ -5,6 +5,7 @@ import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.modules.dynatags.data.TagsModel;
 import com.calnobex.commons.application.modules.report.util.MailGenerator;
 import com.calnobex.commons.application.modules.report.util.ReportGenerator;
+import com.calnobex.commons.application.modules.report.util.settings.ReportApplicationParameters;
 import com.calnobex.commons.application.modules.variables.IVariable;
 import com.calnobex.commons.application.modules.variables.Variable;
 import com.calnobex.commons.application.modules.widget.controllers.CommonWidgetReportCardController;
@@ -22,6 +23,13 @@ public abstract class ReportApplicationControllerImpl<P extends Project> extends
 
 	public boolean isWidgetReports() {
 		return widgetReports;
+	}
+
+	@Override
+	protected void initAfterParameters() {
+		super.initAfterParameters();
+		if (widgetReports)
+			((ReportApplicationParameters) getParameters()).checkReports();
 	}
 
 	public abstract ReportGenerator getReportGenerator(P project, boolean isPreview);

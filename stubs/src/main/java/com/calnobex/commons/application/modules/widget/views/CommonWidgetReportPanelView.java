@@ -18,6 +18,7 @@ public class CommonWidgetReportPanelView extends LocalizedPanel {
 	private final JComboBox<ReportTemplate> templateComboBox = new JComboBox<>();
 	private final LocalizedButton quickSaveReportButton = new LocalizedButton(new ReportsCommonsStringKey("report.button.save"));
 	private final LocalizedButton shareReportButton = new LocalizedButton(new ReportsCommonsStringKey("report.button.share"));
+	private final LocalizedButton editReportButton = new LocalizedButton(new ReportsCommonsStringKey("report.button.edit"));
 	private final JEditorPane browser = new JEditorPane("text/html", "");
 
 	public CommonWidgetReportPanelView() {
@@ -33,6 +34,10 @@ public class CommonWidgetReportPanelView extends LocalizedPanel {
 		bar.add(templateComboBox);
 		bar.add(quickSaveReportButton);
 		bar.add(shareReportButton);
+		bar.add(editReportButton);
+		quickSaveReportButton.setName("saveReportButton");
+		shareReportButton.setName("shareReportButton");
+		editReportButton.setName("editReportButton");
 		add(bar, BorderLayout.NORTH);
 		add(new JScrollPane(browser), BorderLayout.CENTER);
 	}
@@ -47,6 +52,10 @@ public class CommonWidgetReportPanelView extends LocalizedPanel {
 
 	public JButton getQuickSaveReportButtonLockHolder() {
 		return quickSaveReportButton;
+	}
+
+	public JButton getEditReportButton() {
+		return editReportButton;
 	}
 
 	public JButton getShareReportButtonLockHolder() {

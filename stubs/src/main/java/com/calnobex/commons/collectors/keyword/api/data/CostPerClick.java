@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** Stand-in for the maker's framework: a cost-per-click value and its currency (negative = no value). */
 public class CostPerClick implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private final double value;
 	private final Currency currency;
 

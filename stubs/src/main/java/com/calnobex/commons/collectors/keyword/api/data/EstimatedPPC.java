@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** Stand-in for the maker's framework: an estimated pay-per-click cost and its currency (negative = no value). */
 public class EstimatedPPC implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private final double value;
 	private final Currency currency;
 

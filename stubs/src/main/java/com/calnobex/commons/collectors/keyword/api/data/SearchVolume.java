@@ -5,6 +5,7 @@ import java.util.Objects;
 
 /** Stand-in for the maker's framework: a keyword's monthly search volume (-1 no data, -2 not checked). */
 public class SearchVolume implements Serializable, Comparable<SearchVolume> {
+	private static final long serialVersionUID = 1L;
 	public static final SearchVolume NO_DATA = new SearchVolume(-1);
 	public static final SearchVolume NOT_CHECKED = new SearchVolume(-2);
 	private final long value;

@@ -4,6 +4,7 @@ import java.util.List;
 
 /** Stand-in for the maker's framework: the country and language the maker's keyword index is asked for. */
 public class SeoPowerSuiteSuggesterSettings implements java.io.Serializable {
+	private static final long serialVersionUID = 1L;
 	public static final String ANY_COUNTRY_ID = "";
 	public static final String[] COUNTRY_IDS = {"us", "gb", "ca", "au", "de", "fr", "es", "it", "nl", "br", "in"};
 	public static final SeoPowerSuiteSuggesterSettings DEFAULT = new SeoPowerSuiteSuggesterSettings(ANY_COUNTRY_ID, "en");

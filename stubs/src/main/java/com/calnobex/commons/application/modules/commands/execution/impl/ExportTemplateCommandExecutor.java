@@ -9,13 +9,15 @@ import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the maker's framework: exports the project's entities given by {@link #getData} to a CSV file named by
- * the "template" parameter. The export licence check applies.
+ * the project name and the "template" parameter, beside the project file (or in the working folder). The export licence check applies.
  */
 public abstract class ExportTemplateCommandExecutor<P extends WebProject> extends CommandExecutor {
 
@@ -36,6 +38,8 @@ public abstract class ExportTemplateCommandExecutor<P extends WebProject> extend
 		ExportData<Object> data = provider.createExportData(project, byTags -> entities);
 		exporter.setExportReportData(data);
 		entities.addAll(generator.checkLicenseType(getData(project, data)));
-		generator.saveCSVTemplateFile(project, String.valueOf(parameters.get("template")), exporter.export(data));
+		File folder = location.getFile() == null ? new File(System.getProperty("user.dir")) : location.getFile().getAbsoluteFile().getParentFile();
+		String name = (project.getProjectName() + " - " + parameters.get("template")).replaceAll("[\\\\/:*?\"<>|]", "_");
+		Files.writeString(new File(folder, name + ".csv").toPath(), exporter.export(data));
 	}
 }

@@ -29,6 +29,10 @@ public abstract class ReportApplicationParameters extends ApplicationParametersI
 		return data;
 	}
 
+	/** Adds the application's default widget reports once; the application says which. */
+	public void checkReports() {
+	}
+
 	/** Removes the templates of the given name; no scheduled task refers to a template here. */
 	protected void removeOldReportTemplatesAndAssignedScheduledTasks(ReportTemplatesList templates, ScheduledTaskSettingsList tasks, String name) {
 		templates.removeIf(template -> name.equals(template.get(ReportTemplate.NAME)));

@@ -1,0 +1,146 @@
+package com.calnobex.ranktracker.modules.keywordmap;
+
+import com.calnobex.commons.application.gui.ctable.CustomizableTable;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
+import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.data.api.IKeyword;
+import com.calnobex.ranktracker.modules.keywordmap.controller.AddKeywordMapDialogController;
+import com.calnobex.ranktracker.modules.keywordmap.controller.AddKeywordMapPanelController;
+import com.calnobex.ranktracker.modules.keywordmap.controller.KeywordsActionHelper;
+import com.calnobex.ranktracker.modules.newproject.controller.NewProjectAddKeywordsPanelController;
+import com.calnobex.ranktracker.modules.newproject.controller.NewProjectDialogController;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectsTabController;
+import com.calnobex.ranktracker.views.AddKeywordsPanelView;
+import com.calnobex.ranktracker.views.keyrepresentation.AbstractAddKeywordPanelView;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import static com.calnobex.commons.io.searchengine.searchengines.SearchEngineList.GOOGLE;
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The keyword map's Add keywords dialog (J43) and a row action (J46) on a project made by the New project wizard, unregistered (FREE). */
+class KeywordMapActionsTest {
+	static RankTrackerApplicationController app;
+	static RankTrackerProjectPanelController panel;
+	static RankTrackerProject project;
+
+	@BeforeAll
+	static void openProject() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			(app = new RankTrackerApplicationController()).start("test");
+			RankTrackerProjectsTabController tab = (RankTrackerProjectsTabController) app.getProjectsTab();
+			NewProjectDialogController dialog = tab.createDialog(NewProjectDialogController.class);
+			try {
+				call(dialog, NewProjectDialogController.class, "clearProjectData");
+				dialog.setProjectDomain(new UnicodeURL("https://example.com/"));
+				dialog.setAllUsedSE(List.of(GOOGLE));
+				NewProjectAddKeywordsPanelController page = dialog.setContentPane(NewProjectAddKeywordsPanelController.class);
+				((AddKeywordsPanelView) page.getView()).getKeywordsListArea().setText("red shoes");
+				page._validate();
+				page.collectAllData();
+				call(dialog, NewProjectDialogController.class, "collectData");
+				project = (RankTrackerProject) dialog.getProject();
+				dialog.close();
+				call(tab, RankTrackerProjectsTabController.class, "projectLoaded", project);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+			panel = tab.getProjectPanelController(project.getProjectId());
+		});
+	}
+
+	static void call(Object target, Class<?> type, String method, Object... args) throws Exception {
+		Method m = type.getDeclaredMethod(method, args.length == 0 ? new Class<?>[0] : new Class<?>[]{args[0].getClass()});
+		m.setAccessible(true);
+		m.invoke(target, args);
+	}
+
+	/** Runs the action on the event thread, closing the modal messages it shows; true if one was shown. */
+	static boolean closingMessages(ThrowingRunnable action) throws Exception {
+		boolean[] shown = {false};
+		Timer closer = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith("license")) {
+					shown[0] = true;
+					w.dispose();
+				}
+		});
+		closer.start();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					action.run();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} finally {
+			closer.stop();
+		}
+		return shown[0];
+	}
+
+	interface ThrowingRunnable {
+		void run() throws Exception;
+	}
+
+	static AddKeywordMapPanelController addDialog(AddKeywordMapDialogController dialog, String lines) throws Exception {
+		AddKeywordMapPanelController page = dialog.setContentPane(AddKeywordMapPanelController.class);
+		call(page, page.getClass().getSuperclass(), "refreshData");
+		((AbstractAddKeywordPanelView) page.getView()).getKeywordsListArea().setText(lines);
+		return page;
+	}
+
+	@Test
+	void addedKeywordsAreGroupedByTheirThemeAndTheFreeKeywordLimitRefusesMore() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				AddKeywordMapDialogController dialog = panel.createDialog(AddKeywordMapDialogController.class);
+				AddKeywordMapPanelController page = addDialog(dialog, "blue shoes\nrunning shoes for men\nleather shoes\nstraw sun hat\nwinter wool hat\nbaseball hat cap");
+				page._validate();
+				page.collectAllData();
+				call(dialog, AddKeywordMapDialogController.class, "collectData");
+				dialog.close();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		List<IKeyword> keywords = project.getKeywords().getKeywordsList().stream().map(k -> (IKeyword) k).toList();
+		assertEquals(7, keywords.size());
+		assertNotNull(keywords.get(1).getGroup());
+		assertEquals(keywords.get(1).getGroup(), keywords.get(3).getGroup());
+		assertEquals(keywords.get(4).getGroup(), keywords.get(6).getGroup());
+		assertNotEquals(keywords.get(1).getGroup(), keywords.get(4).getGroup());
+
+		String tooMany = IntStream.range(0, 94).mapToObj(i -> "hat " + i).collect(Collectors.joining("\n"));
+		assertTrue(closingMessages(() -> {
+			AddKeywordMapDialogController dialog = panel.createDialog(AddKeywordMapDialogController.class);
+			AddKeywordMapPanelController page = addDialog(dialog, tooMany);
+			assertThrows(LocalizedValidationException.class, page::_validate);
+		}));
+		assertEquals(7, project.getKeywords().getKeywordsList().size());
+	}
+
+	@Test
+	void copyingKeywordsToTheClipboardIsRefusedAtFree() throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("before"), null);
+		assertTrue(closingMessages(() -> KeywordsActionHelper.createCopyKeywordsToClipboardAction(
+				() -> (CustomizableTable<IKeyword>) null, IKeyword::getQuery, panel).actionPerformed(null)));
+		assertEquals("before", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+}
