@@ -28,6 +28,12 @@ public class CommonKeywordResearchSettingsService {
 		project.setModified(true);
 	}
 
+	public void updateExcludeTrackedKeywords(boolean exclude) {
+		CommonSettings s = (CommonSettings) getCommonSettings();
+		project.getKeywords().getResearchSettings().put("common", new CommonSettings(exclude, new ArrayList<>(s.getNegativeKeywords()), s.searchEngineType()));
+		project.setModified(true);
+	}
+
 	/** The search engine is kept by its id. */
 	private record CommonSettings(boolean excludeTrackedKeywords, ArrayList<String> negativeKeywords, String searchEngineType)
 			implements ICommonKeywordResearchSettings, Serializable {

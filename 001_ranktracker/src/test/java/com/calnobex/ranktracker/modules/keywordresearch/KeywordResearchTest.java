@@ -3,6 +3,8 @@ package com.calnobex.ranktracker.modules.keywordresearch;
 import com.calnobex.commons.application.controllers.License;
 import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.application.modules.license.KeyExpiredException;
+import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorList;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorType;
 import com.calnobex.commons.util.UnicodeURL;
@@ -13,6 +15,8 @@ import com.calnobex.ranktracker.data.KeywordResearchType;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
+import com.calnobex.ranktracker.modules.keywordresearch.common.controller.advancedsettings.ExcludeExistingKeywordsAdvancedSettingsPanelController;
+import com.calnobex.ranktracker.modules.keywordresearch.common.view.advancedsettings.ExcludeExistingKeywordsAdvancedSettingsPanelView;
 import com.calnobex.ranktracker.util.SuggestKeywordsCompositeOperation;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -120,5 +124,23 @@ class KeywordResearchTest {
 		assertFalse(free.isAllowed(ExportGenerator.EXPORT, 11));
 		assertTrue(new RankTrackerLicenseType(License.PROFESSIONAL).isAllowed(ExportGenerator.EXPORT, 5000));
 		assertFalse(free.isAllowed(RankTrackerLicenseType.RECORD_SERP_HISTORY));
+	}
+
+	@Test
+	void j59ExcludeExistingKeywordsLeavesTrackedOnesOut() throws Exception {
+		class Host extends Controller implements ProjectServiceProvider<RankTrackerProjectService> {
+			public RankTrackerProjectService getProjectService() {
+				return projectService;
+			}
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			projectService.getTrackedKeywordsService().addKeyword("red shoes for kids");
+			ExcludeExistingKeywordsAdvancedSettingsPanelController panel = new Host().createDialog(ExcludeExistingKeywordsAdvancedSettingsPanelController.class);
+			((ExcludeExistingKeywordsAdvancedSettingsPanelView) panel.getContainer()).getExcludeExistingKeywordsCheckBox().setSelected(true);
+			panel.collectAllData();
+		});
+		assertTrue(projectService.getKeywordResearchSettingsService().getCommonSettingsService().getCommonSettings().excludeTrackedKeywords());
+		assertEquals(Set.of("how to clean red shoes", "garden tools and red shoes"),
+				research(KeywordResearchType.TFIDF_EXPLORER, KeywordSuggestorList.TFIDF_KEYWORDS_SUGGESTOR_TYPE, "red shoes"));
 	}
 }

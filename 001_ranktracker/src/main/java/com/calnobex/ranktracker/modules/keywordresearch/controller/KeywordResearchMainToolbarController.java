@@ -1,10 +1,13 @@
 package com.calnobex.ranktracker.modules.keywordresearch.controller;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.mvc.controllers.undecorated.UndecoratedSingleButtonDialogController;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorList;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorType;
 import com.calnobex.ranktracker.modules.keywordresearch.autocompletetools.controller.AmazonAutocompleteToolsToolbarPanelController;
+import com.calnobex.ranktracker.modules.keywordresearch.common.controller.advancedsettings.ExcludeExistingKeywordsAdvancedSettingsPanelController;
 import com.calnobex.ranktracker.modules.keywordresearch.autocompletetools.controller.GoogleAutocompleteToolsToolbarPanelController;
 import com.calnobex.ranktracker.modules.keywordresearch.autocompletetools.controller.YandexToolbarPanelController;
 import com.calnobex.ranktracker.modules.keywordresearch.autocompletetools.controller.YoutubeAutocompleteToolsToolbarPanelController;
@@ -53,6 +56,7 @@ public class KeywordResearchMainToolbarController extends PanelController {
     @Override
     protected LocalizedPanel createView() {
         panelView = new KeywordResearchToolbarPanelView();
+        panelView.getAdvancedSettingsButton().addActionListener(e -> createDialog(AdvancedSettingsDialogController.class).show(panelView.getAdvancedSettingsButton()));
         return panelView;
     }
 
@@ -78,5 +82,21 @@ public class KeywordResearchMainToolbarController extends PanelController {
         }
         panelView.revalidate();
         panelView.repaint();
+    }
+
+    /** Popup under the advanced settings button; Apply writes the settings into the project. */
+    public static class AdvancedSettingsDialogController extends UndecoratedSingleButtonDialogController {
+        public AdvancedSettingsDialogController() {
+            super("keywordResearchAdvancedSettingsDialogController", new CommonsStringKey("global.button.apply"));
+        }
+
+        @Override
+        protected void initController() throws Exception {
+            setContentPane(ExcludeExistingKeywordsAdvancedSettingsPanelController.class);
+        }
+
+        @Override
+        protected void refreshData() throws Exception {
+        }
     }
 }

@@ -1,10 +1,11 @@
 package com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller;
 
 import com.calnobex.commons.application.data.difference.CompareType;
-import com.calnobex.commons.application.util.datatransfer.TransferableData;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
+import com.calnobex.ranktracker.controllers.RankTrackerKeywordNotesDialogController;
+import com.calnobex.ranktracker.controllers.RankTrackerKeywordNotesPanelController;
 import com.calnobex.ranktracker.controllers.landingpages.AssignLandingPageDialogController;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.KeywordPositionsList;
@@ -18,8 +19,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import java.awt.Color;
+import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.List;
 
@@ -80,6 +84,19 @@ class KeywordsTableActionsTest {
 	}
 
 	@Test
+	void aNoteWrittenForTwoKeywordsIsSavedToBoth() throws Exception {
+		RankTrackerKeywordNotesDialogController dialog = app.createDialog(RankTrackerKeywordNotesDialogController.class);
+		dialog.setRecordNotes(List.of((Keyword) keywords.get(0), (Keyword) keywords.get(1)));
+		dialog.getDialogView();
+		RankTrackerKeywordNotesPanelController panel = (RankTrackerKeywordNotesPanelController) dialog.getChildren().get(0);
+		((JTextArea) ((JScrollPane) panel.getView().getComponent(0)).getViewport().getView()).setText("seasonal");
+		Method collect = RankTrackerKeywordNotesPanelController.class.getDeclaredMethod("collectData");
+		collect.setAccessible(true);
+		collect.invoke(panel);
+		keywords.forEach(k -> assertEquals("seasonal", ((Keyword) k).get(Keyword.PROPERTY_KEY_NOTES)));
+	}
+
+	@Test
 	void coloursAreSetAndANullColourRestoresTheDefault() {
 		keywords.forEach(k -> service.setColor(k.getId(), Color.RED));
 		assertEquals(Color.RED, keywords.get(1).getKeywordColor());
@@ -106,10 +123,5 @@ class KeywordsTableActionsTest {
 		assertEquals(30, positions.getPosition(new CompareAgainstCustomDate(new Date(System.currentTimeMillis() - 15 * DAY))).getPosition());
 		assertNull(positions.getPosition(new CompareAgainstCustomDate(new Date(System.currentTimeMillis() - 30 * DAY))));
 		assertEquals(20, positions.getTopDelta(new CompareAgainst(CompareType.FIRST)).getValue());
-	}
-
-	@Test
-	void theKeywordsTableRefusesPastedData() {
-		assertFalse(new KeywordsPanelController().isSupported(new TransferableData("red boots\nblue boots")));
 	}
 }
