@@ -239,4 +239,16 @@ class CompetitorsTest {
 			assertInstanceOf(IOException.class, task.getOperation().getAllExceptions().get(0));
 		assertTrue(service.getCompetitorResearchSettingsService().getDomainCompetitorsSuggesterSettingsService().getCompetitors().isEmpty());
 	}
+
+	@Test
+	void topicCompetitorsResearchEndsInTheIndexRefusal() throws Exception {
+		RankTrackerProjectService service = (RankTrackerProjectService) panel.getProjectService();
+		int done = app.getTaskManager().getHistory().size();
+		app.getTaskService().addSuggestCompetitorsTask(service, CompetitorResearchType.TOPIC_COMPETITORS, CompetitorSuggestList.TOPIC_SUGGESTER_TYPE, List.of("red shoes"), id -> {});
+		waitForTasks();
+		List<TypedTask> history = app.getTaskManager().getHistory();
+		assertEquals(done + 1, history.size());
+		assertInstanceOf(IOException.class, history.get(done).getOperation().getAllExceptions().get(0));
+		assertTrue(service.getCompetitorResearchSettingsService().getTopicCompetitorsSuggesterSettingsService().getCompetitors().isEmpty());
+	}
 }

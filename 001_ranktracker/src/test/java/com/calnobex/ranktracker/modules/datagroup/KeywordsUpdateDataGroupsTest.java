@@ -15,6 +15,10 @@ import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.KeywordDataGroup;
 import com.calnobex.ranktracker.data.util.KeywordDataGroupPredefinedSettingsFactory;
 import com.calnobex.ranktracker.modules.datagroup.data.KeywordsUpdateDataGroupsCompositeOperation;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateFactorMixIn;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateHeaderActionPerformer;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.util.Pair;
 import com.calnobex.ranktracker.util.RankTrackerTaskServiceImpl;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -24,6 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 import javax.swing.SwingUtilities;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collection;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -100,5 +105,24 @@ class KeywordsUpdateDataGroupsTest {
 		});
 		assertEquals(25.0, keywords.get(0).getKEI().getKEI());
 		assertEquals(-3.0, keywords.get(1).getKEI().getKEI());
+	}
+
+	@Test
+	void columnHeaderUpdatesItsDataGroupForTheTablesKeywords() throws Exception {
+		SwingUtilities.invokeAndWait(() -> keywords.forEach(k -> projectService.getTrackedKeywordsService().updateNumberOfSearches(k.getQuery(), SearchVolume.create(100))));
+		new RTUpdateFactorMixIn() {}.updateTraffic(new RTUpdateHeaderActionPerformer() {
+			public void update(Collection<Pair<KeywordDataGroup, DataGroupSettings>> groups) {
+				Map<KeywordDataGroup, DataGroupSettings> settings = new EnumMap<>(KeywordDataGroup.class);
+				groups.forEach(g -> settings.put(g.getA(), g.getB()));
+				KeywordsUpdateDataGroupsCompositeOperation operation = ((RankTrackerTaskServiceImpl) app.getTaskService())
+						.createKeywordsUpdateDataGroupsCompositeOperation(projectService, new UnmodifiedDataGroupSettingsRepository<>(settings), List.copyOf(settings.keySet()), keywords);
+				assertDoesNotThrow(() -> operation.executeOperation());
+				assertDoesNotThrow(() -> SwingUtilities.invokeAndWait(() -> operation.getOperationResultConsumer().applyResult(projectService)));
+			}
+
+			public void updateSE(List<SearchEngineType> types) {
+			}
+		});
+		assertEquals(60L, ((Keyword) keywords.get(0)).getTotalTraffic());
 	}
 }

@@ -352,7 +352,9 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	}
 
 	public IProxifiedConnectionSettings getConnectionSettings() {
-		return connectionSettings;
+		String host = getParameters().getProxyHost();
+		return host.isEmpty() ? connectionSettings : new ConnectionSettings(connectionSettings.getHttpSettings(),
+				new java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress.createUnresolved(host, getParameters().getProxyPort())));
 	}
 
 	/** Identifies this copy to the maker's servers; an unregistered copy has no name or key. */

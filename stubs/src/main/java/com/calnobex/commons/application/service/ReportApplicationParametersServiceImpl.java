@@ -9,7 +9,6 @@ import com.calnobex.commons.model.SearchSafetySettings;
 public abstract class ReportApplicationParametersServiceImpl implements ApplicationParametersService {
 	private static final CaptchaSettingsService CAPTCHA = new CaptchaSettingsService();
 	private static final HumanEmulationSettingsService HUMAN_EMULATION = new HumanEmulationSettingsService();
-	private static final MozApiSettingsService MOZ_API = new MozApiSettingsService();
 	private static final TokenStoreService TOKEN_STORE = new TokenStoreService();
 	private static final SearchSafetySettings SEARCH_SAFETY = new SearchSafetySettings();
 	protected final ReportApplicationParameters parameters;
@@ -34,7 +33,7 @@ public abstract class ReportApplicationParametersServiceImpl implements Applicat
 
 	@Override
 	public MozApiSettingsService getMozApiSettingsService() {
-		return MOZ_API;
+		return new MozApiSettingsService(parameters.getMozApiKeysSettings());
 	}
 
 	@Override

@@ -2,6 +2,10 @@ package com.calnobex.commons.application.views;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController;
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.ExportTemplatesPanelController;
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.MozApiKeysPanelController;
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.ProxySettingsPanelController;
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.PublishingProfilesPanelController;
 import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.SearchEngineSettingsPanelController;
 import com.calnobex.commons.application.controllers.props.CommonProjectPreferencesTabController;
 import com.calnobex.commons.application.controllers.props.CommonProjectPreferencesTabController.CustomerInfoPanelController;
@@ -68,6 +72,10 @@ public class CommonMenuBarView extends JMenuBar {
 		searchEngineSettingsMenu.add(captcha);
 		on(captcha, a -> a.showPreferences(List.of(ApplicationPreferencesTabController.class, SearchEngineSettingsPanelController.class)));
 		on(scheduledTasksMenuItem, ApplicationControllerImpl::configureScheduler);
+		appPage(mozApiKeysSettingsMenuItem, MozApiKeysPanelController.class);
+		appPage(proxySettingsMenuItem, ProxySettingsPanelController.class);
+		appPage(exportTemplatesMenuItem, ExportTemplatesPanelController.class);
+		appPage(publishingProfilesMenuItem, PublishingProfilesPanelController.class);
 		add(options(new CommonsStringKey("menu.project"), "projectMenu"), buildProjectOptions());
 		add(options(new CommonsStringKey("menu.preferences"), "preferencesMenu"), buildApplicationOptions());
 		add(windowMenu);
@@ -80,6 +88,10 @@ public class CommonMenuBarView extends JMenuBar {
 
 	private void on(JMenuItem item, Consumer<ApplicationControllerImpl<?>> action) {
 		item.addActionListener(e -> action.accept((ApplicationControllerImpl<?>) controller.getApplicationController()));
+	}
+
+	private void appPage(JMenuItem item, Class<?> page) {
+		on(item, a -> a.showPreferences(List.of(ApplicationPreferencesTabController.class, page)));
 	}
 
 	private JMenuItem projectsAction(StringKey key, String name, Consumer<OpenNewProjectsTabController<?, ?>> action) {

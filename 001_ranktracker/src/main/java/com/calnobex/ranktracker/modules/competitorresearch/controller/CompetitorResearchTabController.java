@@ -6,6 +6,7 @@ import com.calnobex.commons.mvc.views.TabView;
 import com.calnobex.ranktracker.data.CompetitorResearchType;
 import com.calnobex.ranktracker.data.RTModule;
 import com.calnobex.ranktracker.modules.competitorresearch.domaincompetitors.controller.DomainCompetitorsModuleCardController;
+import com.calnobex.ranktracker.modules.competitorresearch.topiccompetitors.controller.TopicCompetitorsModuleCardController;
 import com.calnobex.ranktracker.modules.competitorresearch.toppages.controller.TopPagesModuleCardController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
@@ -27,6 +28,7 @@ public class CompetitorResearchTabController extends SubModulesTabController {
     @Override
     protected void initTabs() {
         modules.put(CompetitorResearchType.DOMAIN_COMPETITORS, (CompetitorResearchModuleCardController) addTab(new RankTrackerStringKey("project.tabs.domainCompetitors"), DomainCompetitorsModuleCardController.class, RTModule.DOMAIN_COMPETITORS.getId()));
+        modules.put(CompetitorResearchType.TOPIC_COMPETITORS, (CompetitorResearchModuleCardController) addTab(new RankTrackerStringKey("project.tabs.topicCompetitors"), TopicCompetitorsModuleCardController.class, RTModule.TOPIC_COMPETITORS.getId()));
         modules.put(CompetitorResearchType.TOP_PAGES, (CompetitorResearchModuleCardController) addTab(new RankTrackerStringKey("project.tabs.topPages"), TopPagesModuleCardController.class, RTModule.TOP_PAGES.getId()));
         activateTab(0);
     }

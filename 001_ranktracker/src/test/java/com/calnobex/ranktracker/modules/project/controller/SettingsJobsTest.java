@@ -2,6 +2,7 @@ package com.calnobex.ranktracker.modules.project.controller;
 
 import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
+import com.calnobex.commons.application.modules.export.data.ExportTemplate;
 import com.calnobex.commons.application.modules.onboarding.OnBoardingState;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.application.util.AbstractProjectFileFilter;
@@ -40,6 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -291,6 +293,35 @@ class SettingsJobsTest {
 		assertEquals("Ann", read.getCompanyProfile().getName());
 		assertEquals(new UnicodeURL("https://agency.example.com/"), read.getCompanyProfile().getWebsite());
 		assertFalse(read.getSearchEngineHumanEmulationStrategy().isShowCaptchaForRankCheckingField());
+	}
+
+	/** Moz keys, proxy and export templates pages: values saved, read back, and the proxy used by the connections handed out. */
+	@Test
+	void mozProxyAndExportTemplatePagesComeBackFromTheParametersFile() throws Exception {
+		app.getParameters().getExportTemplatesList().clear();
+		app.getParameters().getExportTemplatesList().add(new ExportTemplate(app.getParameters().getExportTemplatesList(), "old", "x"));
+		app.getParameters().getExportTemplatesList().add(new ExportTemplate(app.getParameters().getExportTemplatesList(), "kept", "{kw}"));
+		onEdt(() -> {
+			ApplicationPreferencesTabController.MozApiKeysPanelController moz = page(panel, ApplicationPreferencesTabController.MozApiKeysPanelController.class);
+			all(moz.getView(), JTextField.class).get(0).setText("id-1");
+			moz.collectAllData();
+			ApplicationPreferencesTabController.ProxySettingsPanelController proxy = page(panel, ApplicationPreferencesTabController.ProxySettingsPanelController.class);
+			all(proxy.getView(), JTextField.class).get(0).setText("proxy.example");
+			all(proxy.getView(), JSpinner.class).get(0).setValue(3128);
+			proxy.collectAllData();
+			ApplicationPreferencesTabController.ExportTemplatesPanelController templates = page(panel, ApplicationPreferencesTabController.ExportTemplatesPanelController.class);
+			all(templates.getView(), JList.class).get(0).setSelectedIndex(0);
+			all(templates.getView(), AbstractButton.class).stream().filter(b -> "removeExportTemplateButton".equals(b.getName())).findFirst().get().doClick();
+			templates.collectAllData();
+		});
+		assertEquals(java.net.InetSocketAddress.createUnresolved("proxy.example", 3128), app.getConnectionSettings().getProxy().address());
+		app.getParameters().save();
+		RankTrackerApplicationParameters read = (RankTrackerApplicationParameters) ApplicationParametersImpl.getInstance(app.getClassMapper(),
+				RankTrackerApplicationParameters.DATABASE_FILE_NAME, RankTrackerApplicationParameters.class);
+		assertEquals("id-1", read.getMozApiKeysSettings().getAccessId());
+		assertEquals(3128, read.getProxyPort());
+		assertEquals(List.of("kept"), read.getExportTemplatesList().stream().map(t -> t.get(ExportTemplate.NAME)).toList());
+		app.getParameters().setProxy("", 8080);
 	}
 
 	/** A new parameters file starts the guide at its first step; the hint's add-keywords button and a manual add move it on. */

@@ -1,13 +1,19 @@
 package com.calnobex.commons.application.util.settings;
 
 import com.calnobex.commons.application.data.EventsRecordList;
+import com.calnobex.commons.application.modules.export.data.ExportTemplate;
+import com.calnobex.commons.application.modules.export.data.ExportTemplatesList;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
+import com.calnobex.commons.application.modules.mozapi.data.MozApiKeysSettings;
 import com.calnobex.commons.application.util.AbstractClassMapper;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.RecordBean;
+import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.field.EnumerateValueField;
+import com.calnobex.commons.data.field.IntegerValueField;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.data.field.RecordBeanField;
+import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.data.field.TypeValueField;
 import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.storage.bean.onboarding.OnBoardingStateBean;
@@ -40,6 +46,10 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			new EnumerateValueField<>("onBoardingState", ApplicationParametersImpl.class, OnBoardingStateType.TYPE, OnBoardingStateBean.NOT_WORKING);
 	private static final ModifiableField<ApplicationParametersImpl, Profile> COMPANY_PROFILE =
 			new ModifiableField<>("companyProfile", ApplicationParametersImpl.class, Profile.class);
+	private static final ModifiableField<ApplicationParametersImpl, MozApiKeysSettings> MOZ_API_KEYS =
+			new ModifiableField<>("mozApiKeysSettings", ApplicationParametersImpl.class, MozApiKeysSettings.class);
+	private static final StringValueField<ApplicationParametersImpl> PROXY_HOST = new StringValueField<>("proxyHost", ApplicationParametersImpl.class, "");
+	private static final IntegerValueField<ApplicationParametersImpl> PROXY_PORT = new IntegerValueField<>("proxyPort", ApplicationParametersImpl.class, 8080);
 	private String fileName;
 	private Properties loaded = new Properties();
 
@@ -76,6 +86,12 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			parameters.loaded = properties;
 			load(parameters, "", properties);
 			parameters.recordLoaded();
+			forEachNamedField(parameters, field -> {
+				if (parameters.get(field) instanceof ExportTemplatesList list)
+					for (int i = 0; properties.getProperty(field.getKey() + '.' + i + ".name") != null; i++)
+						list.add(new ExportTemplate(list, properties.getProperty(field.getKey() + '.' + i + ".name"),
+								properties.getProperty(field.getKey() + '.' + i + ".template")));
+			});
 			parameters.setModified(false);
 			return parameters;
 		} catch (ReflectiveOperationException e) {
@@ -102,9 +118,9 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			Object value = bean.get(field);
 			if (value instanceof RecordBean)
 				store((RecordBean) value, prefix + field.getKey() + '.', properties);
-			else if (value instanceof ScheduledTaskSettingsList)
-				for (int i = 0; i < ((ScheduledTaskSettingsList) value).size(); i++)
-					store(((ScheduledTaskSettingsList) value).get(i), prefix + field.getKey() + '.' + i + '.', properties);
+			else if (value instanceof ScheduledTaskSettingsList || value instanceof ExportTemplatesList)
+				for (int i = 0; i < ((RecordList<?, ?>) value).size(); i++)
+					store((RecordBean) ((RecordList<?, ?>) value).get(i), prefix + field.getKey() + '.' + i + '.', properties);
 			else if (value != null && field instanceof TypeValueField && ((TypeValueField<?, ?>) field).getType() != null)
 				properties.setProperty(prefix + field.getKey(), ((TypeValueField<?, Object>) field).getType().serialize(value));
 		});
@@ -179,6 +195,25 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			}
 			return list;
 		});
+	}
+
+	/** The Moz API keys. */
+	public MozApiKeysSettings getMozApiKeysSettings() {
+		return getOrCreate(MOZ_API_KEYS, MozApiKeysSettings::new);
+	}
+
+	/** The HTTP proxy of all connections; none when the host is empty. */
+	public String getProxyHost() {
+		return get(PROXY_HOST);
+	}
+
+	public int getProxyPort() {
+		return get(PROXY_PORT);
+	}
+
+	public void setProxy(String host, int port) {
+		set(PROXY_HOST, host);
+		set(PROXY_PORT, port);
 	}
 
 	public EventsRecordList getEventsList() {
