@@ -37,6 +37,27 @@ public class JxBrowser extends JPanel {
 		pane.addMouseListener(l);
 	}
 
+	/** The address of the link at the point of the page, or null. */
+	public String getLinkAt(java.awt.Point point) {
+		javax.swing.text.Element element = ((javax.swing.text.html.HTMLDocument) pane.getDocument()).getCharacterElement(pane.viewToModel2D(point));
+		Object link = element.getAttributes().getAttribute(javax.swing.text.html.HTML.Tag.A);
+		return link instanceof javax.swing.text.AttributeSet a ? (String) a.getAttribute(javax.swing.text.html.HTML.Attribute.HREF) : null;
+	}
+
+	/** Selects the next occurrence of the text in the page (from the selection, then from the top); whole words only if asked. */
+	public void find(String text, boolean wholeWord) {
+		try {
+			String page = pane.getDocument().getText(0, pane.getDocument().getLength());
+			String word = wholeWord ? "\\b" : "";
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile(word + java.util.regex.Pattern.quote(text) + word, java.util.regex.Pattern.CASE_INSENSITIVE).matcher(page);
+			if (!text.isEmpty() && (m.find(Math.min(pane.getSelectionEnd(), page.length())) || m.find(0))) {
+				pane.getCaret().setSelectionVisible(true);
+				pane.select(m.start(), m.end());
+			}
+		} catch (javax.swing.text.BadLocationException ignored) {
+		}
+	}
+
 	public void dispose() {
 		removeAll();
 	}

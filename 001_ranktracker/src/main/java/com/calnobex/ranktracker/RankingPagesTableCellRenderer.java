@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker;
 
-import com.calnobex.commons.gui.IClickableTableCellRenderer;
+import com.calnobex.commons.gui.renderer.IClickableTableCellRenderer;
 import com.calnobex.commons.gui.URLsListTableCellRenderer;
 import com.calnobex.commons.gui.ctable.MultiButtonTableCellRenderer;
 import com.calnobex.commons.gui.ctable.RightMultiButtonTableCellRenderer;
@@ -82,6 +82,15 @@ public class RankingPagesTableCellRenderer
 	  @Override
 	  public JButton getClickButton() {
 	    return this.innerRenderer.getButton(0);
+	  }
+	}
+
+	static class UrlsListButtonRenderer extends RightMultiButtonTableCellRenderer<URLsListTableCellRenderer> {
+	  @SuppressWarnings("unchecked")
+	  UrlsListButtonRenderer(URLsListTableCellRenderer renderer, CellEditor cellEditor) {
+	    super(renderer, cellEditor,
+	        com.calnobex.commons.util.Pair.create(new com.calnobex.commons.localization.stringkey.CommonsStringKey("table.url.button"), new com.calnobex.commons.gui.locale.iconset.ButtonIconSetSVG(com.calnobex.commons.gui.util.CommonIconStore.OPEN_URL, com.calnobex.commons.gui.util.IconSize._16x16)),
+	        com.calnobex.commons.util.Pair.create(new com.calnobex.commons.localization.stringkey.CommonsStringKey("table.url.addLandingPage"), new com.calnobex.commons.gui.locale.iconset.ButtonIconSetSVG(com.calnobex.ranktracker.gui.icon.AppIconStore.CHAIN, com.calnobex.commons.gui.util.IconSize._16x16)));
 	  }
 	}
 }

@@ -73,17 +73,22 @@ public class RankTrackerCommand extends ScheduledCommand {
     super(projectLocationInfo, commandName, map);
   }
 
+  // The names are hidden and all alike, so a command may be given by its index too
+  private boolean is(int index) {
+    return name.equals(commandNames[index]) || name.equals(String.valueOf(index));
+  }
+
   @Override
   protected CommandExecutor createExecutor(ApplicationController controller) {
-    if (RankTrackerCommand.this.name.equals(RankTrackerCommand.commandNames[0])) {
+    if (is(0)) {
       return new CheckKeywordsCommandExecutor(controller, RankTrackerCommand.this.projectLocation, RankTrackerCommand.this.parameters);
-    } else if (RankTrackerCommand.this.name.equals(RankTrackerCommand.commandNames[2])) {
+    } else if (is(2)) {
     	return new UpdateKEICommandExecutor(controller, RankTrackerCommand.this.projectLocation, RankTrackerCommand.this.parameters);
-    } else if (RankTrackerCommand.this.name.equals(RankTrackerCommand.commandNames[4])) {
+    } else if (is(4)) {
     	return new UpdateVisitsCommandExecutor(controller, RankTrackerCommand.this.projectLocation, RankTrackerCommand.this.parameters);
-    } else if (RankTrackerCommand.this.name.equals(RankTrackerCommand.commandNames[1])) {
+    } else if (is(1)) {
       return new RTExportTemplateCommandExecutor(controller, RankTrackerCommand.this.projectLocation, RankTrackerCommand.this.parameters);
-    } else if (RankTrackerCommand.this.name.equals(RankTrackerCommand.commandNames[3])){
+    } else if (is(3)){
         return new SpsReportCommandExecutor(controller, RankTrackerCommand.this.projectLocation, RankTrackerCommand.this.parameters);
     }
 

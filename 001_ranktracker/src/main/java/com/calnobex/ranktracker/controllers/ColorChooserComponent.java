@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.controllers;
 
-import com.calnobex.commons.util.UiUtil;
+import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.ranktracker.views.ColorChooserPanelView;
 
 import java.awt.BorderLayout;
@@ -53,5 +53,40 @@ public class ColorChooserComponent extends JPanel
     static JPopupMenu getPopupMenu(ColorChooserComponent component)
     {
         return component.popupMenu;
+    }
+
+    static class vd extends java.awt.event.MouseAdapter
+    {
+        private final ColorChooserComponent component;
+
+        vd(ColorChooserComponent component)
+        {
+            this.component = component;
+        }
+
+        @Override
+        public void mouseClicked(java.awt.event.MouseEvent e)
+        {
+            showPopup(component);
+        }
+    }
+
+    static class wd extends java.awt.event.MouseAdapter
+    {
+        private final ColorChooserComponent chooser;
+        private final Component component;
+
+        wd(ColorChooserComponent chooser, Component component)
+        {
+            this.chooser = chooser;
+            this.component = component;
+        }
+
+        @Override
+        public void mouseClicked(java.awt.event.MouseEvent e)
+        {
+            chooser.setBackground(component.getBackground());
+            getPopupMenu(chooser).setVisible(false);
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.controllers;
 import com.calnobex.commons.gui.locale.LocalizedDialog;
 import com.calnobex.commons.mvc.controllers.ModalDialogController;
 import com.calnobex.commons.mvc.views.DialogView;
-import com.calnobex.commons.util.StringKey;
+import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.awt.Color;
@@ -96,5 +96,37 @@ public class ColorChooserDialogController extends ModalDialogController {
 	static Color applyColor(ColorChooserDialogController controller, Color color) {
 		controller.color = color;
 		return color;
+	}
+
+	public static class ColorChooserPanelController extends com.calnobex.commons.mvc.controllers.PanelController {
+		@Override
+		protected com.calnobex.commons.gui.locale.LocalizedPanel createView() {
+			return new com.calnobex.ranktracker.views.ColorChooserPanelView();
+		}
+
+		@Override
+		protected void initController() {
+		}
+
+		@Override
+		protected void refreshData() {
+		}
+	}
+
+	/** A click on a colour takes it and closes the dialog. */
+	static class ge extends java.awt.event.MouseAdapter {
+		private final ColorChooserDialogController controller;
+		private final Component colorPanel;
+
+		ge(ColorChooserDialogController controller, Component colorPanel) {
+			this.controller = controller;
+			this.colorPanel = colorPanel;
+		}
+
+		@Override
+		public void mouseClicked(java.awt.event.MouseEvent e) {
+			applyColor(controller, colorPanel.getBackground());
+			controller.close(true);
+		}
 	}
 }

@@ -8,6 +8,9 @@ import com.calnobex.ranktracker.controllers.props.CompetitionSettingsCardControl
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.views.props.CompetitionSettingsPanelView;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 public class CompetitionSettingsPanelController extends PanelController {
     private CompetitionSettingsPanelView view;
 
@@ -59,5 +62,42 @@ public class CompetitionSettingsPanelController extends PanelController {
 
     static CompetitionSettingsCardController getCardController(CompetitionSettingsPanelController controller) {
         return controller.cardController;
+    }
+
+    static class CompetitionTypeChangeListener implements ActionListener {
+        private final CompetitionSettingsPanelController controller;
+
+        CompetitionTypeChangeListener(CompetitionSettingsPanelController controller) {
+            this.controller = controller;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            getCardController(controller).setCompetitionType((CompetitionType) getPanelView(controller).getCompetitionTypeComboBox().getSelectedItem());
+        }
+    }
+
+    static class UseCompetitorsChangeListener implements ActionListener {
+        private final CompetitionSettingsPanelController controller;
+
+        UseCompetitorsChangeListener(CompetitionSettingsPanelController controller) {
+            this.controller = controller;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            CompetitionSettingsPanelView view = getPanelView(controller);
+            view.setVisibleCompetitorSelection(view.getUseCompetitorsCheckBox().isSelected());
+        }
+    }
+
+    static class CompetitionCardSetup implements ControllerInitializer<CompetitionSettingsCardController> {
+        private final CompetitionSettingsPanelController controller;
+
+        CompetitionCardSetup(CompetitionSettingsPanelController controller) {
+            this.controller = controller;
+        }
+
+        public void initController(CompetitionSettingsCardController cardController) {
+            getPanelView(controller).add(cardController.getContainer());
+        }
     }
 }

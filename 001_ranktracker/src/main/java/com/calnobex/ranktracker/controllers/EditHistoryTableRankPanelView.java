@@ -127,4 +127,19 @@ public class EditHistoryTableRankPanelView extends LocalizedForm {
     public void setIcon(Icon icon) {
         this.searchEngineTextField.setIcon(icon);
     }
+
+    static class IconLocalizedTextField extends LocalizedTextField {
+        private final javax.swing.JLabel iconLabel = new javax.swing.JLabel();
+
+        IconLocalizedTextField(int columns, StringKey key, String name, Icon icon) {
+            super(columns, key, name);
+            setLayout(new java.awt.BorderLayout());
+            add(iconLabel, java.awt.BorderLayout.EAST);
+            setIcon(icon);
+        }
+
+        void setIcon(Icon icon) {
+            iconLabel.setIcon(icon);
+        }
+    }
 }

@@ -304,4 +304,186 @@ public abstract class EventRangedChartPanelController extends ChartPanelControll
 	static void confirmRemoveEvents(EventRangedChartPanelController controller, List list) {
 		controller.confirmAndRemoveEvents( list);
 	}
+
+	// lost inner classes
+
+	private List<ChartEvent> getClickedEvents() {
+		Date date = chartPanel.getClickedDate();
+		List<ChartEvent> events = new java.util.ArrayList<>();
+		if (date != null && chartPanel.getChart().getModel() instanceof EventRangedChartModel)
+			for (ChartEvent event : ((EventRangedChartModel) chartPanel.getChart().getModel()).getEvents())
+				if (com.calnobex.commons.util.DateUtil.getStartDay(event.getDate()).equals(com.calnobex.commons.util.DateUtil.getStartDay(date)))
+					events.add(event);
+		return events;
+	}
+
+	static class AddEventMenuListener implements java.awt.event.ActionListener {
+		private final EventRangedChartPanelController controller;
+
+		AddEventMenuListener(EventRangedChartPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			Date date = controller.chartPanel.getClickedDate();
+			addEventAt(controller, date != null ? date : new Date());
+		}
+	}
+
+	static class EditEventMenuListener implements java.awt.event.ActionListener {
+		private final EventRangedChartPanelController controller;
+
+		EditEventMenuListener(EventRangedChartPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			List events = filterEvents(controller.getClickedEvents());
+			if (!events.isEmpty())
+				showEditEvents(controller, events);
+		}
+	}
+
+	static class RemoveEventMenuListener implements java.awt.event.ActionListener {
+		private final EventRangedChartPanelController controller;
+
+		RemoveEventMenuListener(EventRangedChartPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			List events = filterEvents(controller.getClickedEvents());
+			if (!events.isEmpty())
+				confirmRemoveEvents(controller, events);
+		}
+	}
+
+	/** Remembers the date clicked; edit and remove are offered only where there are editable events. */
+	static class ChartMouseListener implements org.jfree.chart.ChartMouseListener {
+		private final EventRangedChartPanelController controller;
+
+		ChartMouseListener(EventRangedChartPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void chartMouseClicked(org.jfree.chart.ChartMouseEvent event) {
+			org.jfree.chart.ChartPanel chart = controller.chartPanel.getChart();
+			java.awt.geom.Rectangle2D area = chart.getScreenDataArea();
+			double x = chart.getChart().getXYPlot().getDomainAxis().java2DToValue(event.getTrigger().getX(), area, chart.getChart().getXYPlot().getDomainAxisEdge());
+			controller.chartPanel.setClickedDate(new Date((long) x));
+			boolean hasEvents = !filterEvents(controller.getClickedEvents()).isEmpty();
+			controller.chartPanel.getEditEventMenuItem().setEnabled(hasEvents);
+			controller.chartPanel.getRemoveEventMenuItem().setEnabled(hasEvents);
+		}
+
+		@Override
+		public void chartMouseMoved(org.jfree.chart.ChartMouseEvent event) {
+		}
+	}
+
+	/** Only events kept as records can be edited or removed. */
+	static class ChartEventPrecondition implements Precondition<ChartEvent> {
+		@Override
+		public boolean accept(ChartEvent event) {
+			return event instanceof EventRecordChartEvent;
+		}
+	}
+
+	static class EventRecordChartEvent extends ChartEvent {
+		private final EventRecord record;
+
+		EventRecordChartEvent(EventRecord record) {
+			this.record = record;
+		}
+
+		@Override
+		public Date getDate() {
+			return record.getDate();
+		}
+
+		@Override
+		public String getName() {
+			return record.getName();
+		}
+	}
+
+	static class SearchEngineUpdateChartEvent extends ChartEvent {
+		private final SearchEngineUpdateEvent event;
+
+		SearchEngineUpdateChartEvent(SearchEngineUpdateEvent event) {
+			this.event = event;
+		}
+
+		@Override
+		public Date getDate() {
+			return event.getDate();
+		}
+
+		@Override
+		public String getName() {
+			return event.getName();
+		}
+	}
+
+	static class ChartEventToRecordFunction implements java.util.function.Function<ChartEvent, EventRecord> {
+		ChartEventToRecordFunction(EventRangedChartPanelController controller) {
+		}
+
+		@Override
+		public EventRecord apply(ChartEvent event) {
+			return ((EventRecordChartEvent) event).record;
+		}
+	}
+
+	static class ChartEventRecordRemover extends ChartEventToRecordFunction {
+		ChartEventRecordRemover(EventRangedChartPanelController controller) {
+			super(controller);
+		}
+	}
+
+	/** Redraws the events whenever the project's or the application's events change. */
+	static class EventsLoader {
+		EventsLoader(EventRangedChartPanelController controller, RankTrackerProject project, Object access) {
+			BinderHolder holder = getBinderHolder(controller);
+			Binder.unbind(holder);
+			com.calnobex.commons.data.TableModifiedListener listener = new com.calnobex.commons.data.TableModifiedAdapter() {
+				@Override
+				public void tableModified(com.calnobex.commons.data.TableModifiedEvent event) {
+					controller.recordsChanged();
+				}
+			};
+			new com.calnobex.commons.application.modules.bind.RecordListBinder(holder, project.getEventsList(), listener);
+			new com.calnobex.commons.application.modules.bind.RecordListBinder(holder, controller.getParametersEventsList(), listener);
+		}
+	}
+
+	/** The search engines an engine update concerns. */
+	static final class SearchEngineUpdateRelations {
+		private final com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType[] majorTypes;
+
+		private SearchEngineUpdateRelations(com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType... majorTypes) {
+			this.majorTypes = majorTypes;
+		}
+
+		static SearchEngineUpdateRelations getSearchEngineRelation(SearchEngineUpdateType updateType) {
+			switch (updateType) {
+				case GOOGLE:
+					return new SearchEngineUpdateRelations(com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.GOOGLE,
+							com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.GOOGLE_MOBILE,
+							com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.GOOGLE_LOCAL);
+				case BING:
+					return new SearchEngineUpdateRelations(com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.BING);
+				default:
+					return new SearchEngineUpdateRelations(com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType.YAHOO);
+			}
+		}
+
+		com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType[] getMajorTypes() {
+			return majorTypes;
+		}
+	}
 }

@@ -40,7 +40,7 @@ public class ExportKeywordsSettingsPanelController extends WizardPanelController
       int limit = length;
       char[] buffer = chars;
       int stage;
-      if (length <= 1) {
+      if (length == 1) {
         stage = 0;
       } else {
         stage = 1;

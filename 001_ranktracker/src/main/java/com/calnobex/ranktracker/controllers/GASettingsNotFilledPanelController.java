@@ -2,7 +2,11 @@ package com.calnobex.ranktracker.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
 import com.calnobex.ranktracker.views.GASettingsNotFilledPanelView;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 public class GASettingsNotFilledPanelController extends PanelController
 {
@@ -22,5 +26,20 @@ public class GASettingsNotFilledPanelController extends PanelController
 
   protected void refreshData() throws Exception
   {
+  }
+
+  static class SetAccountButtonListener implements ActionListener
+  {
+    private final GASettingsNotFilledPanelController controller;
+
+    SetAccountButtonListener(GASettingsNotFilledPanelController controller)
+    {
+      this.controller = controller;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+      controller.getNotNullProvider(RankTrackerProjectPanelController.class).showGoogleAnalyticsSettings();
+    }
   }
 }

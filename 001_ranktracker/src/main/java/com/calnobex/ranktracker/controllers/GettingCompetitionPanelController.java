@@ -2,7 +2,7 @@ package com.calnobex.ranktracker.controllers;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
+import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
 import com.calnobex.commons.searchengine.api.data.CompetitionQueryType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
@@ -11,6 +11,8 @@ import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.gui.LocalizedTreeButtonComponent;
 import com.calnobex.ranktracker.views.props.GettingCompetitionPanelView;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,5 +83,46 @@ public class GettingCompetitionPanelController extends PanelController {
 
 	static GettingCompetitionPanelView getPanelView(GettingCompetitionPanelController controller) {
 		return controller.view;
+	}
+
+	static class ie implements ActionListener {
+		private final GettingCompetitionPanelController controller;
+
+		ie(GettingCompetitionPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			GettingCompetitionPanelView view = getPanelView(controller);
+			SearchEngineType type = view.getCompetitorsComboBox().getSelectedItem();
+			if (type != null)
+				view.getAdditionalParametersComboBox().setModel(new DefaultComboBoxModel<>(type.getMajorType().getMajorType().getCompetitionQueryTypes()));
+		}
+	}
+
+	static class hb implements ActionListener {
+		private final GettingCompetitionPanelController controller;
+
+		hb(GettingCompetitionPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			GettingCompetitionPanelView view = getPanelView(controller);
+			view.setVisibleCompetitorSelection(view.getUseCompetitorsCheckBox().isSelected());
+		}
+	}
+
+	static class ib implements ActionListener {
+		private final GettingCompetitionPanelController controller;
+
+		ib(GettingCompetitionPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			GettingCompetitionPanelView view = getPanelView(controller);
+			view.getAdditionalParametersComboBox().setEnabled(view.getUseAdditionalParametersCheckBox().isSelected());
+		}
 	}
 }

@@ -3,7 +3,7 @@ package com.calnobex.ranktracker.controllers;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.views.SearchEnginesTreeButtonComponent;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
+import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
 import com.calnobex.commons.searchengine.api.data.CompetitionQueryType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
@@ -11,6 +11,8 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.views.props.GettingSearchEngineCompetitionPanelView;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,5 +109,39 @@ public class GettingSearchEngineCompetitionPanelController extends PanelControll
   static GettingSearchEngineCompetitionPanelView getView(GettingSearchEngineCompetitionPanelController controller)
   {
     return controller.view;
+  }
+
+  static class CompetitorsComboBoxListener implements ActionListener
+  {
+    private final GettingSearchEngineCompetitionPanelController controller;
+
+    CompetitorsComboBoxListener(GettingSearchEngineCompetitionPanelController controller)
+    {
+      this.controller = controller;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+      GettingSearchEngineCompetitionPanelView view = getView(controller);
+      SearchEngineType type = view.getCompetitorsComboBox().getSelectedItem();
+      if (type != null)
+        view.getAdditionalParametersComboBox().setModel(new DefaultComboBoxModel<>(type.getMajorType().getMajorType().getCompetitionQueryTypes()));
+    }
+  }
+
+  static class AdditionalParametersCheckBoxListener implements ActionListener
+  {
+    private final GettingSearchEngineCompetitionPanelController controller;
+
+    AdditionalParametersCheckBoxListener(GettingSearchEngineCompetitionPanelController controller)
+    {
+      this.controller = controller;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+      GettingSearchEngineCompetitionPanelView view = getView(controller);
+      view.getAdditionalParametersComboBox().setEnabled(view.getUseAdditionalParametersCheckBox().isSelected());
+    }
   }
 }

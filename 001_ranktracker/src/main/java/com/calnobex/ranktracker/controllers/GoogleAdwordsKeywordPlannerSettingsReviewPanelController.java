@@ -7,7 +7,13 @@ import com.calnobex.commons.bind.BinderHolder;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.commons.data.RecordModifiedEvent;
+import com.calnobex.commons.data.RecordModifiedListener;
+import com.calnobex.commons.gui.event.ClickListener;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
 import com.calnobex.ranktracker.views.GoogleAdWordsKeywordPlannerSettingsReviewPanelView;
+
+import java.awt.event.MouseEvent;
 
 public class GoogleAdwordsKeywordPlannerSettingsReviewPanelController extends PanelController {
     private BinderHolder binderHolder = new BinderHolder.SimpleBinderHolder();
@@ -47,5 +53,35 @@ public class GoogleAdwordsKeywordPlannerSettingsReviewPanelController extends Pa
     static void applySettingsTo(GoogleAdwordsKeywordPlannerSettingsReviewPanelController controller,
             ProjectKeywordCollectorsSettings settings) {
         controller.applySettings(settings);
+    }
+
+    static class ChangeSettingsClickListener implements ClickListener {
+        private final GoogleAdwordsKeywordPlannerSettingsReviewPanelController controller;
+
+        ChangeSettingsClickListener(GoogleAdwordsKeywordPlannerSettingsReviewPanelController controller) {
+            this.controller = controller;
+        }
+
+        public void mouseClicked(MouseEvent event) {
+            controller.getNotNullProvider(RankTrackerProjectPanelController.class).showSeoPpcDataSettings();
+        }
+    }
+
+    /** Shows the settings again whenever they change; the listener of a given one is added instead when not null. */
+    static class KeywordCollectorsSettingsBinder extends Binder {
+        private final ProjectKeywordCollectorsSettings settings;
+        private final RecordModifiedListener listener;
+
+        KeywordCollectorsSettingsBinder(GoogleAdwordsKeywordPlannerSettingsReviewPanelController controller,
+                ProjectKeywordCollectorsSettings settings, RecordModifiedListener listener) {
+            super(getBinderHolder(controller));
+            this.settings = settings;
+            this.listener = listener != null ? listener : (RecordModifiedEvent<?, ?> event) -> applySettingsTo(controller, settings);
+            settings.addRecordModifiedListener(this.listener);
+        }
+
+        protected void unbind() {
+            settings.removeRecordModifiedListener(listener);
+        }
     }
 }

@@ -6,33 +6,33 @@ import com.calnobex.commons.application.controllers.RemoveTableTagsDialogControl
 import com.calnobex.commons.application.controllers.quicksearch.QuickSearchLayinController;
 import com.calnobex.commons.application.controllers.viewsets.WorkspacesPanelController;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.gui.ctable.AbstractCustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.model.AbstractCustomizibleTableModel;
 import com.calnobex.commons.application.modules.export.controllers.ExportWizardDialogController;
 import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineSettings;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
 import com.calnobex.commons.application.util.RecordListPanelInfoProvider;
 import com.calnobex.commons.application.util.datatransfer.TransferableData;
-import com.calnobex.commons.application.util.datatransfer.TransferableData$Type;
+import com.calnobex.commons.application.util.datatransfer.TransferableData.Type;
 import com.calnobex.commons.application.util.datatransfer.TransferableDataRecipient;
 import com.calnobex.commons.application.views.MessageDialogProvider;
 import com.calnobex.commons.bind.Binder;
 import com.calnobex.commons.bind.BinderHolder;
-import com.calnobex.commons.bind.BinderHolder$SimpleBinderHolder;
-import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
-import com.calnobex.commons.gui.locale.LocalizedOptionPane;
+import com.calnobex.commons.bind.BinderHolder.SimpleBinderHolder;
+import com.calnobex.commons.data.table.model.Workspace;
+import com.calnobex.commons.application.localization.LocalizedOptionPane;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.gui.util.UiUtil;
-import com.calnobex.commons.io.searchengine.searchengines.DirectSearchEngine;
+import com.calnobex.commons.searchengine.api.DirectSearchEngine;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEnginePagination$PerPage;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEngineQuery$Keyword;
-import com.calnobex.commons.io.searchengine.searchengines.WebBasedSearchEngine$WebBasedSearchEngineParser;
+import com.calnobex.commons.searchengine.api.SearchEnginePagination.PerPage;
+import com.calnobex.commons.searchengine.api.SearchEngineQuery;
+import com.calnobex.commons.searchengine.impl.WebBasedSearchEngineParser;
 import com.calnobex.commons.io.searchengine.searchengines.data.IGoogleAnalyticsSettings;
-import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSettings;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.util.os.Platform;
@@ -42,7 +42,7 @@ import com.calnobex.ranktracker.controllers.landingpages.EditLandingPagesDialogC
 import com.calnobex.ranktracker.controllers.suggest.SuggestKeywordsWizardDialogController;
 import com.calnobex.ranktracker.controllers.update.UpdateKEIWizardDialogController;
 import com.calnobex.ranktracker.controllers.update.UpdateVisitsWizardDialogController;
-import com.calnobex.ranktracker.data.CompareAgainst;
+import com.calnobex.ranktracker.data.util.CompareAgainst;
 import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.CompetitorsList;
 import com.calnobex.ranktracker.data.ImportKeywordsSettings;
@@ -52,6 +52,7 @@ import com.calnobex.ranktracker.data.KeywordPositionsList;
 import com.calnobex.ranktracker.data.Keywords;
 import com.calnobex.ranktracker.data.KeywordsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
 import com.calnobex.ranktracker.data.providers.CompareAgainstInfoProvider;
 import com.calnobex.ranktracker.data.providers.KeywordsInfoProvider;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
@@ -77,8 +78,9 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 		RecordListPanelInfoProvider<Keyword>, TransferableDataRecipient,
 		CompareAgainstInfoProvider {
 	private KeywordsPanelView view;
-	private BinderHolder binderHolder = new BinderHolder$SimpleBinderHolder();
+	private BinderHolder binderHolder = new SimpleBinderHolder();
 	public static boolean controlFlag;
+	public static int o, flowGuard, flowControlFlag;
 	private static final String[] STRINGS;
 
 	static {
@@ -513,20 +515,20 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	}
 
 	public static void openSearchQueryURL(int paramInt1,
-			String paramString, SearchEnginePagination$PerPage paramPerPage,
+			String paramString, PerPage paramPerPage,
 			SearchEngineType paramSearchEngineType,
 			ISearchEngineSettings paramISearchEngineSettings) {
 		SearchEngineList localSearchEngineList = SearchEngineList
 				.getInstance();
 		DirectSearchEngine localDirectSearchEngine = (DirectSearchEngine) localSearchEngineList
 				.get(paramISearchEngineSettings, paramSearchEngineType);
-		WebBasedSearchEngine$WebBasedSearchEngineParser localWebBasedSearchEngineParser = (WebBasedSearchEngine$WebBasedSearchEngineParser) localDirectSearchEngine
+		WebBasedSearchEngineParser localWebBasedSearchEngineParser = (WebBasedSearchEngineParser) localDirectSearchEngine
 				.getQueryParser();
 		int i = paramPerPage
 				.getPerPage(localWebBasedSearchEngineParser
 						.getLinksPerPage());
 		int j = calculatePageIndex(paramInt1, i);
-		SearchEngineQuery$Keyword localKeyword = new SearchEngineQuery$Keyword(
+		SearchEngineQuery.Keyword localKeyword = new SearchEngineQuery.Keyword(
 				paramString, paramPerPage, j, false);
 		try {
 			Platform.openURL(localWebBasedSearchEngineParser
@@ -810,9 +812,9 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	}
 
 	private void showAddKeywordsDialog(List<String> listOfNewKeywords) {
-		ChangeKeywordsWizardDialogController addKeywordsWizardDialogController = (ChangeKeywordsWizardDialogController) createDialog(AddKeywordsWizardDialogController.class);
+		AddKeywordsWizardDialogController addKeywordsWizardDialogController = createDialog(AddKeywordsWizardDialogController.class);
 		addKeywordsWizardDialogController.setImportKeywordsSettings(createNewKeywordsSettings(listOfNewKeywords,
-						(List) null));
+						(List) null)[0]);
 
 		addKeywordsWizardDialogController.show();
 
@@ -823,7 +825,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 		boolean bool = KeywordsPanelController.controlFlag;
 
 		boolean b = false;
-		if ((transferableData.getType() == TransferableData$Type.Keyword)) {
+		if ((transferableData.getType() == Type.Keyword)) {
 			List localList = transferableData.getList();
 			KeywordsList localKeywordsList = getKeywordsList();
 
@@ -895,7 +897,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 			}
 
 			RankTrackerProjectPanelController projectPanelController = (RankTrackerProjectPanelController) getProvider(RankTrackerProjectPanelController.class);
-			projectPanelController.googleAnalyticsSettings();
+			projectPanelController.showGoogleAnalyticsSettings();
 
 			if (controlFlag) {
 				return;
@@ -1020,5 +1022,436 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 
 	static void refreshShowCompetitorsFor(KeywordsPanelController controller) {
 		controller.refreshShowCompetitors();
+	}
+
+	// lost inner listeners
+
+	/** An action listener that calls one action of the controller. */
+	abstract static class ControllerListener extends javax.swing.AbstractAction {
+		final KeywordsPanelController controller;
+
+		ControllerListener(KeywordsPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void actionPerformed(java.awt.event.ActionEvent e) {
+			perform();
+		}
+
+		abstract void perform();
+	}
+
+	static class AddKeywordsListener extends ControllerListener {
+		AddKeywordsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.addKeywords();
+		}
+	}
+
+	static class RemoveKeywordsListener extends ControllerListener {
+		RemoveKeywordsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.removeKeyword();
+		}
+	}
+
+	static class ScanSelectedKeywordsListener extends ControllerListener {
+		ScanSelectedKeywordsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.scanSelectedKeyword();
+		}
+	}
+
+	static class ScanTableKeywordsListener extends ControllerListener {
+		ScanTableKeywordsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.scanTableKeyword();
+		}
+	}
+
+	static class ScanProjectKeywordsListener extends ControllerListener {
+		ScanProjectKeywordsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.scanProjectKeyword();
+		}
+	}
+
+	/** Checks the first selected keyword on all the project's engines. */
+	static class ScanKeywordListener extends ControllerListener {
+		ScanKeywordListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.showScanKeywordDialog(getProjectOf(controller).getUseSearchEngineList(), controller.getFirstSelectedKeyword());
+		}
+	}
+
+	static class SuggestKeywordsListener extends ControllerListener {
+		SuggestKeywordsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.showSuggestKeywordsDialog();
+		}
+	}
+
+	static class UpdateSelectedVisitsListener extends ControllerListener {
+		UpdateSelectedVisitsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.updateSelectedVisits();
+		}
+	}
+
+	static class UpdateVisitsMenuListener extends UpdateSelectedVisitsListener {
+		UpdateVisitsMenuListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+	}
+
+	static class UpdateTableVisitsListener extends ControllerListener {
+		UpdateTableVisitsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.updateTableVisits();
+		}
+	}
+
+	static class UpdateAllVisitsListener extends ControllerListener {
+		UpdateAllVisitsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.updateAllVisits();
+		}
+	}
+
+	static class UpdateSelectedKeiListener extends ControllerListener {
+		UpdateSelectedKeiListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.updateSelectedKei();
+		}
+	}
+
+	static class UpdateKeiMenuListener extends UpdateSelectedKeiListener {
+		UpdateKeiMenuListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+	}
+
+	static class UpdateTableKeiListener extends ControllerListener {
+		UpdateTableKeiListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.updateTableKei();
+		}
+	}
+
+	static class UpdateAllKeiListener extends ControllerListener {
+		UpdateAllKeiListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.updateAllKei();
+		}
+	}
+
+	static class AddTagsListener extends ControllerListener {
+		AddTagsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.addTagsToKeywords();
+		}
+	}
+
+	static class RemoveTagsListener extends ControllerListener {
+		RemoveTagsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.removeTagsFromKeywords();
+		}
+	}
+
+	static class AddLandingPagesListener extends ControllerListener {
+		AddLandingPagesListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.addLandingPagesToKeywords();
+		}
+	}
+
+	static class SetNotesListener extends ControllerListener {
+		SetNotesListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.setNotesToKeywords();
+		}
+	}
+
+	static class RemoveDateRangeListener extends ControllerListener {
+		RemoveDateRangeListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.removeKeywordsHistoryDateRange();
+		}
+	}
+
+	static class ExportKeywordsListener extends ControllerListener {
+		ExportKeywordsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			controller.exportKeywords();
+		}
+	}
+
+	/** Shows the compare-results settings under the button. */
+	static class CompareResultsListener extends ControllerListener {
+		CompareResultsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			javax.swing.JButton button = getKeywordsPanelView(controller).getCompareResultsButton();
+			Point point = new Point(0, button.getHeight());
+			javax.swing.SwingUtilities.convertPointToScreen(point, button);
+			showCompareResultsSettingsFor(controller, point);
+		}
+	}
+
+	/** Shows or hides the competitors' columns. */
+	static class ShowCompetitorsListener extends ControllerListener {
+		ShowCompetitorsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			RankTrackerProject project = getProjectOf(controller);
+			boolean show = getKeywordsPanelView(controller).getShowCompetitors().isSelected();
+			for (Competitor competitor : project.getCompetitorsList())
+				competitor.setVisible(show);
+			getKeywordsPanelView(controller).getKeywordsTable().reCreateTableColumns(project, controller);
+		}
+	}
+
+	/** Shows or hides the visibility columns. */
+	static class ShowVisibilityScoreListener extends ControllerListener {
+		ShowVisibilityScoreListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			KeywordsTable table = getKeywordsPanelView(controller).getKeywordsTable();
+			boolean show = getKeywordsPanelView(controller).getShowVisibilityScore().isSelected();
+			for (com.calnobex.commons.gui.ctable.grouping.ColumnGroup group : ((com.calnobex.commons.application.gui.ctable.model.CustomizibleTableColumnsModel) table.getColumnModel()).getColumnGroups())
+				if (group.getMajorColumn().getModelIndex() >= 0 && !(group instanceof KeywordsTable.CompetitorTableColumn))
+					for (javax.swing.table.TableColumn column : group.getColumns())
+						column.setMaxWidth(show ? Integer.MAX_VALUE : 0);
+		}
+	}
+
+	/** Opens the result page of the selected cell's engine (and competitor) at the keyword's position. */
+	static class OpenInBrowserListener extends ControllerListener {
+		OpenInBrowserListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			KeywordsTable table = getKeywordsPanelView(controller).getKeywordsTable();
+			int column = table.getSelectedColumn();
+			Keyword keyword = controller.getFirstSelectedKeyword();
+			SearchEngineType searchEngine = column < 0 ? null : table.getSearchEngineType(column);
+			Object tableColumn = column < 0 ? null : table.getCustomizableTableColumn(column);
+			if (keyword != null && searchEngine != null)
+				openKeywordPositionUrlFor(controller, searchEngine, keyword,
+						tableColumn instanceof KeywordsTable.CompetitorTableColumn ? ((KeywordsTable.CompetitorTableColumn) tableColumn).getCompetitor() : null);
+		}
+	}
+
+	/** The saved result pages can't be shown here (no page viewer), so the live result page is opened instead. */
+	static class CashedResultsListener extends OpenInBrowserListener {
+		CashedResultsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+	}
+
+	/** Gives the selected keywords a colour (the default one when null). */
+	static class ColorizeKeywordsMenuItemActionListener extends ControllerListener {
+		private final java.awt.Color color;
+
+		ColorizeKeywordsMenuItemActionListener(KeywordsPanelController controller, java.awt.Color color, Object access) {
+			super(controller);
+			this.color = color;
+		}
+
+		void perform() {
+			for (Keyword keyword : controller.getSelectedRecords(false))
+				keyword.setKeywordColor(color);
+			getKeywordsPanelView(controller).getKeywordsTable().repaint();
+		}
+	}
+
+	/** Gives the selected keywords a colour chosen in the colour dialog. */
+	static class CustomColorizeKeywordsListener extends ControllerListener {
+		CustomColorizeKeywordsListener(KeywordsPanelController controller) {
+			super(controller);
+		}
+
+		void perform() {
+			java.awt.Color color = controller.createDialog(ColorChooserDialogController.class).show();
+			if (color != null)
+				new ColorizeKeywordsMenuItemActionListener(controller, color, null).perform();
+		}
+	}
+
+	static class KeywordsSelectionListener implements javax.swing.event.ListSelectionListener {
+		private final KeywordsPanelController controller;
+
+		KeywordsSelectionListener(KeywordsPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void valueChanged(javax.swing.event.ListSelectionEvent e) {
+			if (!e.getValueIsAdjusting())
+				controller.setButtonsEnabled();
+		}
+	}
+
+	/** Follows the selection of the table's current selection model. */
+	static class SelectionModelListener extends KeywordsSelectionListener {
+		SelectionModelListener(KeywordsPanelController controller, Object access) {
+			super(controller);
+			getKeywordsPanelView(controller).getKeywordsTable().getSelectionModel().addListSelectionListener(this);
+		}
+	}
+
+	/** Enables the edit menu's items for the selection when it opens. */
+	static class EditPopupMenuListener extends com.calnobex.commons.gui.PopupMenuAdapter {
+		private final KeywordsPanelController controller;
+
+		EditPopupMenuListener(KeywordsPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent e) {
+			controller.setButtonsEnabled();
+		}
+	}
+
+	/** Brings the menu bar's keyword items up to date when the panel is shown. */
+	static class KeywordsPanelAncestorListener implements javax.swing.event.AncestorListener {
+		private final KeywordsPanelController controller;
+
+		KeywordsPanelAncestorListener(KeywordsPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void ancestorAdded(javax.swing.event.AncestorEvent event) {
+			updateMenuStatesFor(controller);
+		}
+
+		@Override
+		public void ancestorRemoved(javax.swing.event.AncestorEvent event) {
+		}
+
+		@Override
+		public void ancestorMoved(javax.swing.event.AncestorEvent event) {
+		}
+	}
+
+	/** Brings the menu items up to date when the table's rows change. */
+	static class KeywordsTablePropertyListener implements java.beans.PropertyChangeListener {
+		private final KeywordsPanelController controller;
+
+		KeywordsTablePropertyListener(KeywordsPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void propertyChange(java.beans.PropertyChangeEvent evt) {
+			updateMenuStatesFor(controller);
+		}
+	}
+
+	/** Puts the quick search field on the panel's toolbar. */
+	static class KeywordsQuickSearchSettings implements com.calnobex.commons.mvc.controllers.PresentationController.ControllerInitializer<QuickSearchLayinController> {
+		private final KeywordsPanelController controller;
+
+		KeywordsQuickSearchSettings(KeywordsPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void initController(QuickSearchLayinController quickSearch) {
+			getKeywordsPanelView(controller).getToolBar().add(quickSearch.getLayoutItem());
+		}
+	}
+
+	/** A click on a keyword difficulty cell: updates the keyword's difficulty. */
+	static class KeywordsPanelViewHandler implements com.calnobex.commons.gui.event.CellClickListener {
+		private final KeywordsPanelController controller;
+
+		KeywordsPanelViewHandler(KeywordsPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void mouseClicked(com.calnobex.commons.gui.event.CellClickEvent event) {
+			com.calnobex.ranktracker.modules.datagroup.controllers.KeywordsUpdateDataGroupsDialogController dialog = controller
+					.createDialog(com.calnobex.ranktracker.modules.datagroup.controllers.KeywordsUpdateDataGroupsDialogController.class);
+			dialog.setDataGroups(java.util.EnumSet.of(com.calnobex.ranktracker.data.util.KeywordDataGroup.KEYWORD_DIFFICULTY));
+			dialog.setEntities(Collections.singletonList(getKeywordsPanelView(controller).getKeywordsTable().getKeyword(event.getRow())));
+			dialog.show();
+		}
+	}
+
+	/** Removes the results of a date range from the keywords' history. */
+	public static class RemoveResultsDateRangeWizardDialogController extends com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.RemoveHistoryDialogController {
+		public void setKeywordList(List<Keyword> keywords) {
+			setSelectedKeywords(keywords);
+		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.controllers;
 
-import com.calnobex.commons.application.controllers.ProjectPanelController;
+import com.calnobex.commons.application.modules.project.controllers.ProjectPanelController;
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.controllers.viewsets.IWorkspaceCopyHelper;
 import com.calnobex.commons.application.controllers.viewsets.WorkspacesTabController;
@@ -156,6 +156,38 @@ public class KeywordsWorkspacesTabController extends WorkspacesTabController<Key
 	void onKeywordSelectionChanged(KeywordsPanelController tabKeywordsPanelController, ListSelectionEvent e) {
 		if(getActiveController() == tabKeywordsPanelController) {
 			keywordSelectionListener.valueChanged(e);
+		}
+	}
+
+	/** Passes the selection of each tab's keywords table on while that tab is the active one. */
+	static class SwitchControllersListener implements java.util.function.Consumer<KeywordsPanelController> {
+		private final KeywordsWorkspacesTabController controller;
+		private final java.util.Set<KeywordsPanelController> hooked = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+		SwitchControllersListener(KeywordsWorkspacesTabController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void accept(KeywordsPanelController panel) {
+			if (hooked.add(panel))
+				panel.getTable().getSelectionModel().addListSelectionListener(e -> controller.onKeywordSelectionChanged(panel, e));
+		}
+	}
+
+	/** Hands a click in a keyword difficulty cell to the active tab's panel. */
+	static class TableDataProvider implements com.calnobex.commons.gui.event.CellClickListener {
+		private final KeywordsWorkspacesTabController controller;
+
+		TableDataProvider(KeywordsWorkspacesTabController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void mouseClicked(com.calnobex.commons.gui.event.CellClickEvent event) {
+			KeywordsPanelController active = (KeywordsPanelController) controller.getActiveController();
+			if (active != null)
+				new KeywordsPanelController.KeywordsPanelViewHandler(active).mouseClicked(event);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.controllers;
 
 import com.calnobex.commons.gui.locale.LocalizedDialog;
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.CollectedKeyword;
+import com.calnobex.commons.collectors.keyword.api.data.CollectedKeyword;
 import com.calnobex.commons.mvc.controllers.OkCancelDialogController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 

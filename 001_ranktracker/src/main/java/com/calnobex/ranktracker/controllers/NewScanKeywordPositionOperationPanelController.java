@@ -1,10 +1,10 @@
 package com.calnobex.ranktracker.controllers;
 
-import com.calnobex.commons.application.modules.concurrent.util.operations.Operation;
+import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.application.modules.io.proxy.util.ExecuteWithCommonOperation;
 import com.calnobex.commons.application.tasks.CheckURLValidation;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
-import com.calnobex.commons.io.ConnectionSettings;
+import com.calnobex.commons.io.proxifier.ConnectionSettings;
 import com.calnobex.ranktracker.data.ImportKeywordsSettings;
 
 public class NewScanKeywordPositionOperationPanelController extends ScanKeywordPositionOperationPanelController

@@ -93,4 +93,76 @@ public class RTSiteVisitsChartPanelController extends ChartPanelController
 		chart.initEvents(this, eventsList, applicationParameters.getEventsList());
 	}
 	
+
+	/** The visits chart with its fit-to-graph button, period and range sliders and event markers; a message stands in for it while there are no visits. */
+	static class de extends ChartComponent {
+		private final com.calnobex.commons.gui.chart.views.Chart chart;
+		private final javax.swing.JToggleButton fitToGraph = new javax.swing.JToggleButton(new RankTrackerStringKey("chart.fitToGraph").getString());
+		private final javax.swing.JSlider periodSlider = new javax.swing.JSlider(0, 100, 0);
+		private final javax.swing.JSlider rankSlider = new javax.swing.JSlider(0, 100, 0);
+		private final com.calnobex.commons.gui.locale.LocalizedLabel noStats = new com.calnobex.commons.gui.locale.LocalizedLabel(new RankTrackerStringKey("chart.visits.noData"));
+		private final java.util.List<EventsRecordList> listened = new java.util.ArrayList<>();
+
+		de(RTSiteVisitsChartPanelController controller, com.calnobex.commons.gui.chart.views.Chart chart, Object access) {
+			super(new java.awt.BorderLayout());
+			this.chart = chart;
+			fitToGraph.addActionListener(e -> {
+				if (fitToGraph.isSelected())
+					fitToGraph();
+			});
+			javax.swing.JPanel controls = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+			controls.add(fitToGraph);
+			controls.add(periodSlider);
+			controls.add(rankSlider);
+			add(chart, java.awt.BorderLayout.CENTER);
+			add(controls, java.awt.BorderLayout.SOUTH);
+		}
+
+		javax.swing.JToggleButton getFitToGraph() {
+			return fitToGraph;
+		}
+
+		void fitToGraph() {
+			chart.restoreAutoBounds();
+		}
+
+		javax.swing.JSlider getPeriodSlider() {
+			return periodSlider;
+		}
+
+		javax.swing.JSlider getRankSlider() {
+			return rankSlider;
+		}
+
+		/** Shows the chart when there are visits to show, else the message. */
+		void update(boolean hasStats) {
+			remove(hasStats ? noStats : chart);
+			add(hasStats ? chart : noStats, java.awt.BorderLayout.CENTER);
+			revalidate();
+			repaint();
+		}
+
+		/** Marks the enabled events of both lists; later changes of the lists are passed to the provider. */
+		void initEvents(RecordChangedProvider provider, EventsRecordList projectEvents, EventsRecordList applicationEvents) {
+			org.jfree.chart.plot.XYPlot plot = chart.getChart().getXYPlot();
+			plot.clearDomainMarkers();
+			for (EventsRecordList events : java.util.Arrays.asList(projectEvents, applicationEvents)) {
+				for (com.calnobex.commons.application.data.EventRecord event : events)
+					if (event.isEnable()) {
+						org.jfree.chart.plot.ValueMarker marker = new org.jfree.chart.plot.ValueMarker(event.getDate().getTime());
+						marker.setLabel(event.getName());
+						plot.addDomainMarker(marker);
+					}
+				if (!listened.contains(events)) {
+					listened.add(events);
+					events.addTableModifiedListener(new com.calnobex.commons.data.TableModifiedAdapter() {
+						@Override
+						public void tableModified(com.calnobex.commons.data.TableModifiedEvent event) {
+							provider.recordsChanged();
+						}
+					});
+				}
+			}
+		}
+	}
 }

@@ -7,7 +7,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.RegionSearc
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEnginesSettingsInfoProvider;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
+import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
 import com.calnobex.commons.modules.googleanalytics.AnalyticsProfileData;
 import com.calnobex.commons.modules.googleanalytics.GoogleAnalyticsAccountInfoProvider;
 import com.calnobex.commons.mvc.controllers.ButtonsDialogController;
@@ -23,7 +23,7 @@ import com.calnobex.ranktracker.data.providers.KeywordsInfoProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RankTrackerAddEditProjectDialogController extends AddEditProjectWizardDialogController<RankTrackerProject> implements UseSearchEngineListInfoProvider, KeywordsInfoProvider, ImportKeywordsInfoProvider, SearchEnginesSettingsInfoProvider, GoogleAnalyticsAccountInfoProvider {
+public class RankTrackerAddEditProjectDialogController extends AddEditProjectWizardDialogController<RankTrackerProject> implements UseSearchEngineListInfoProvider, KeywordsInfoProvider, SearchEnginesSettingsInfoProvider, GoogleAnalyticsAccountInfoProvider {
 	private KeywordsScanInfo keywordsScanInfo = new KeywordsScanInfo();
 	private ImportKeywordsSettings[] importKeywordsSettings;
 	private String login;
@@ -113,7 +113,7 @@ public class RankTrackerAddEditProjectDialogController extends AddEditProjectWiz
 		
 		KeywordsList items = getProject().getKeywords().getKeywordsList();
 		ImportKeywordsSettings importKeywordSettings = getImportKeywordsSettings()[0];
-		List<Keyword> importKeywords = importKeywordSettings.getImportKeywords();
+		List<Keyword> importKeywords = (List) importKeywordSettings.getImportKeywords();
 
 		if (importKeywords == null) {
 			importKeywords = new ArrayList<Keyword>();

@@ -9,10 +9,10 @@ import com.calnobex.commons.application.tasks.CheckURLValidation;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEngineAcceptor;
+import com.calnobex.commons.searchengine.api.SearchEngineAcceptor;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.Country;
 import com.calnobex.commons.mvc.controllers.PanelController;
@@ -109,7 +109,7 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 			throw new LocalizedValidationException(null);
 		}
 		
-		ImportKeywordsSettings[] importKeywordsSettings = ((ImportKeywordsInfoProvider)getProvider(ImportKeywordsInfoProvider.class)).getImportKeywordsSettings();
+		ImportKeywordsSettings[] importKeywordsSettings = ((RankTrackerAddEditProjectDialogController)getProvider(RankTrackerAddEditProjectDialogController.class)).getImportKeywordsSettings();
 		assert importKeywordsSettings.length == 1;
 		importKeywordsSettings[0].setNewKeywords(he.a(checkURLTask));
 	}
@@ -117,7 +117,7 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 	@Override
 	protected void collectData() {
 		project.setDomain(url);
-		ImportKeywordsInfoProvider keywordsProvider = (ImportKeywordsInfoProvider) getProvider(ImportKeywordsInfoProvider.class);
+		RankTrackerAddEditProjectDialogController keywordsProvider = (RankTrackerAddEditProjectDialogController) getProvider(RankTrackerAddEditProjectDialogController.class);
 
 		ImportKeywordsSettings[] importKeywordsSettings = keywordsProvider.getImportKeywordsSettings();
 
@@ -143,9 +143,37 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 			}
 		
 			UseSearchEngineListInfoProvider seProvider = (UseSearchEngineListInfoProvider) getProvider(UseSearchEngineListInfoProvider.class);
-			UseSearchEngineList useSearchEngineList = seProvider.getUseSearchEngineList();
+			UseSearchEngineList useSearchEngineList = (UseSearchEngineList) seProvider.getUseSearchEngineList();
 			useSearchEngineList.clear();
 			useSearchEngineList.addAll(searchEngineTypes);			
+		}
+	}
+
+	/** Reads the site's page; its keywords (meta keywords, else its title) become the project's first keywords. */
+	static class he extends com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation {
+		private final IProxifiedConnectionSettings connectionSettings;
+		private final UnicodeURL url;
+		private String page = "";
+
+		he(IProxifiedConnectionSettings connectionSettings, UnicodeURL url, Object owner) {
+			super(new com.calnobex.ranktracker.util.RankTrackerStringKey("operation.readSiteKeywords"));
+			this.connectionSettings = connectionSettings;
+			this.url = url;
+		}
+
+		@Override
+		protected void execute() throws Exception {
+			page = com.calnobex.commons.io.pagereader.impl.PageReaderFactory.getInstance(connectionSettings).createPageReader().getContent(url).createPage();
+		}
+
+		static java.util.List<String> a(he task) {
+			java.util.regex.Matcher meta = java.util.regex.Pattern.compile("(?is)<meta\\s+name=[\"']?keywords[\"']?\\s+content=[\"']([^\"']*)").matcher(task.page);
+			java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title>([^<]*)").matcher(task.page);
+			java.util.List<String> keywords = new java.util.ArrayList<>();
+			for (String keyword : (meta.find() ? meta.group(1) : title.find() ? title.group(1) : "").split(","))
+				if (!keyword.isBlank())
+					keywords.add(keyword.trim());
+			return keywords;
 		}
 	}
 }

@@ -48,4 +48,10 @@ public class RankTrackerAddEditProjectWizardPanelController extends ContainerWiz
 	protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
 		return new BundleWizardInfoHeaderViewStringKeySet(this,new RankTrackerStringKey(headerKey));
 	}
+
+	public static class AddEditProjectSelectUseSearchEnginesWizardContainer extends ContainerWizardPanelController<PreferencesRankTrackerUseSearchEnginesPanelController> {
+		public AddEditProjectSelectUseSearchEnginesWizardContainer() {
+			super(PreferencesRankTrackerUseSearchEnginesPanelController.class);
+		}
+	}
 }

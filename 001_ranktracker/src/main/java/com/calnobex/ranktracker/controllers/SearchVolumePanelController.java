@@ -10,6 +10,9 @@ import com.calnobex.ranktracker.controllers.props.RTKEISettingsCardController;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.views.props.SearchVolumePanelView;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 public class SearchVolumePanelController extends PanelController {
     private SearchVolumePanelView panelView;
     private RTKEISettingsCardController settingsCardController;
@@ -67,5 +70,42 @@ public class SearchVolumePanelController extends PanelController {
     private RankTrackerProject getRankTrackerProject() {
         ProjectInfoProvider infoProvider = (ProjectInfoProvider) this.getProvider(ProjectInfoProvider.class);
         return (RankTrackerProject) infoProvider.getProject();
+    }
+
+    static class SearchVolumeSettingsCardProvider implements ControllerInitializer<RTKEISettingsCardController> {
+        private final SearchVolumePanelController controller;
+
+        SearchVolumeSettingsCardProvider(SearchVolumePanelController controller) {
+            this.controller = controller;
+        }
+
+        public void initController(RTKEISettingsCardController cardController) {
+            getPanelView(controller).add(cardController.getContainer());
+        }
+    }
+
+    static class KeywordCollectorsComboBoxListener implements ActionListener {
+        private final SearchVolumePanelController controller;
+
+        KeywordCollectorsComboBoxListener(SearchVolumePanelController controller) {
+            this.controller = controller;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            getSettingsCardController(controller).setKeywordCollectorType((KeywordCollectorType) getPanelView(controller).getKeywordCollectorsComboBox().getSelectedItem());
+        }
+    }
+
+    static class UseKeywordCollectorsCheckBoxListener implements ActionListener {
+        private final SearchVolumePanelController controller;
+
+        UseKeywordCollectorsCheckBoxListener(SearchVolumePanelController controller) {
+            this.controller = controller;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            SearchVolumePanelView view = getPanelView(controller);
+            view.setVisibleTypeSelection(view.getUseKeywordCollectorsCheckBox().isSelected());
+        }
     }
 }

@@ -103,6 +103,10 @@ public abstract class AbstractKeyword extends RecordBean implements IKeyword {
 		return get(ENTRANCE_DATE_FIELD);
 	}
 
+	public void setEntranceDate(Date date) {
+		set(ENTRANCE_DATE_FIELD, date);
+	}
+
 	@Override
 	public Color getKeywordColor() {
 		return get(COLOR_FIELD);

@@ -1,6 +1,7 @@
 package com.calnobex.ranktracker.data;
 
 import com.calnobex.commons.application.data.fields.URLValueField;
+import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityMap;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
@@ -116,5 +117,11 @@ public class Competitor extends RecordBean implements ICompetitor {
 
 	public void setIncludeInDomainStrength(boolean include) {
 		set(IN_DOMAIN_STRENGTH_FIELD, include);
+	}
+
+	/** The domain factor values the project keeps for this competitor's site. */
+	@Override
+	public IPopularityMap getPopularityMap() {
+		return new DomainFactorsMap(getBackReferencedRecord(RankTrackerProject.class), getURL());
 	}
 }

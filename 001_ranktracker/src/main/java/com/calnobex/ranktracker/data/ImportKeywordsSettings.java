@@ -13,6 +13,7 @@ public class ImportKeywordsSettings {
 	private List<ITrackedKeyword> importKeywords = new ArrayList<>();
 	private List<SearchEngineType> searchEngines = new ArrayList<>();
 	private List<String> tags = new ArrayList<>();
+	private WebProject project;
 
 	public ImportKeywordsSettings() {
 	}
@@ -20,6 +21,11 @@ public class ImportKeywordsSettings {
 	/** Settings for a project: its search engines to start with. */
 	public ImportKeywordsSettings(WebProject project) {
 		searchEngines = new ArrayList<>(project.getUseSearchEngineList().getList());
+		this.project = project;
+	}
+
+	public WebProject getProject() {
+		return project;
 	}
 
 	public List<String> getNewKeywords() {

@@ -29,12 +29,23 @@ public class Keyword extends AbstractKeyword implements ITrackedKeyword {
 		}
 	};
 	public static final ModifiableField<Keyword, SearchEngineKeywordPositionsListMap> PROPERTY_KEYWORD_POSITION_MAP = new ModifiableField<>("positions", Keyword.class, SearchEngineKeywordPositionsListMap.class);
+	/** Organic visits of the 30 days up to the last analytics check. */
+	public static final CalculatedTypeField<Keyword, Integer> VISIT_NUMBER_SUM_FOR_MONTH_FIELD = new CalculatedTypeField<Keyword, Integer>("visitNumberSumForMonth", null) {
+		@Override
+		public Integer getObject(Keyword keyword) {
+			KeywordVisits visits = keyword.getKeywordVisits();
+			Date last = visits.getLastCheckDate();
+			return last == null ? null : visits.getKeywordOrganicVisitsMap().entrySet().stream()
+					.filter(e -> last.getTime() - e.getKey().getTime() < 30L * 24 * 3600 * 1000).mapToInt(Map.Entry::getValue).sum();
+		}
+	};
 	public static final StringValueField<Keyword> PROPERTY_KEY_NOTES = new StringValueField<>("notes", Keyword.class);
 	private static final ModifiableField<Keyword, LocalMonthlySearchesMap> LOCAL_MONTHLY_SEARCHES = new ModifiableField<>("localMonthlySearches", Keyword.class, LocalMonthlySearchesMap.class);
 	private static final ModifiableField<Keyword, SearchEngineSerpHistoryMap> SERP_HISTORY = new ModifiableField<>("serpHistory", Keyword.class, SearchEngineSerpHistoryMap.class);
 	private static final ModifiableField<Keyword, CompetitorKeywordPositionsMap> COMPETITOR_POSITIONS = new ModifiableField<>("competitorPositions", Keyword.class, CompetitorKeywordPositionsMap.class);
 	private static final ModifiableField<Keyword, SearchConsoleMetricsImpl> SEARCH_CONSOLE_METRICS = new ModifiableField<>("searchConsoleMetrics", Keyword.class, SearchConsoleMetricsImpl.class);
 	private static final ModifiableField<Keyword, TrafficData> TRAFFIC_DATA = new ModifiableField<>("trafficData", Keyword.class, TrafficData.class);
+	private static final ModifiableField<Keyword, KeywordVisits> KEYWORD_VISITS = new ModifiableField<>("keywordVisits", Keyword.class, KeywordVisits.class);
 	private static final ModifiableField<Keyword, PageDifficultyInfoListMap> KEYWORD_DIFFICULTY = new ModifiableField<>("keywordDifficulty", Keyword.class, PageDifficultyInfoListMap.class);
 
 	public Keyword(Database database, Identifier id) {
@@ -79,6 +90,12 @@ public class Keyword extends AbstractKeyword implements ITrackedKeyword {
 	/** The last position checked on the search engine, or {@code null}. */
 	public KeywordPosition getPosition(SearchEngineType type) {
 		KeywordPositionsList positions = getKeywordPositionsList(type);
+		return positions != null ? positions.getPosition() : null;
+	}
+
+	/** The competitor's last position checked on the search engine, or {@code null}. */
+	public KeywordPosition getPosition(SearchEngineType type, ICompetitor competitor) {
+		KeywordPositionsList positions = getCompetitorKeywordPositionsList(competitor, type);
 		return positions != null ? positions.getPosition() : null;
 	}
 
@@ -136,11 +153,20 @@ public class Keyword extends AbstractKeyword implements ITrackedKeyword {
 
 	public SearchConsoleMetricsImpl getSearchConsoleMetrics() {
 		SearchConsoleMetricsImpl metrics = get(SEARCH_CONSOLE_METRICS);
-		return metrics != null ? metrics : SearchConsoleMetricsImpl.NOT_CHECKED;
+		if (metrics == null)
+			set(SEARCH_CONSOLE_METRICS, metrics = new SearchConsoleMetricsImpl(-2, -2, -2d, -2d), false);
+		return metrics;
 	}
 
 	public void setSearchConsoleMetrics(SearchConsoleMetricsImpl metrics) {
 		set(SEARCH_CONSOLE_METRICS, metrics);
+	}
+
+	public KeywordVisits getKeywordVisits() {
+		KeywordVisits visits = get(KEYWORD_VISITS);
+		if (visits == null)
+			set(KEYWORD_VISITS, visits = new KeywordVisits(), false);
+		return visits;
 	}
 
 	public PageDifficultyInfoListMap getKeywordDifficultyMap() {
@@ -203,5 +229,12 @@ public class Keyword extends AbstractKeyword implements ITrackedKeyword {
 
 	public long getTotalTraffic() {
 		return getTrafficData().getTotalTraffic();
+	}
+
+	/** Share of the keyword's searches expected to reach the site: expected clicks / searches. */
+	public Double getReach() {
+		long clicks = getKEI().getExpectedVisits();
+		Long searches = getKEI().getSearchNum();
+		return clicks < 0 || searches == null || searches <= 0 ? null : clicks / (double) searches;
 	}
 }

@@ -25,7 +25,7 @@ public class KeywordPositionsList extends RecordList<KeywordPositionsList, Keywo
 		super(record, POSITION_FIELD);
 	}
 
-	/** Adds a check: the first result is the position, the others its further positions. */
+	/** Adds a check in date order: the first result is the position, the others its further positions. */
 	public KeywordPosition addPosition(List<PositionResult> results) {
 		KeywordPosition position = new KeywordPosition(this, results.get(0));
 		if (results.size() > 1) {
@@ -33,7 +33,10 @@ public class KeywordPositionsList extends RecordList<KeywordPositionsList, Keywo
 			results.subList(1, results.size()).forEach(multiplePositions::addPosition);
 			position.setMultipleKeywordPositions(multiplePositions);
 		}
-		add(position);
+		int index = size();
+		while (index > 0 && get(index - 1).getCheckDate().after(position.getCheckDate()))
+			index--;
+		add(index, position);
 		return position;
 	}
 

@@ -51,6 +51,11 @@ public class KeywordTrackingSettings extends RecordBean implements IKeywordTrack
 		return getKeywordsSearchLimits().getPositionsLimit();
 	}
 
+	/** Results are asked for in the engine's largest pages. */
+	public com.calnobex.commons.searchengine.api.SearchEnginePagination.PerPage getPerPage() {
+		return com.calnobex.commons.searchengine.api.SearchEnginePagination.MAX;
+	}
+
 	public int getPagesLimit() {
 		return get(PAGES_LIMIT);
 	}

@@ -80,6 +80,11 @@ public class Keywords extends RecordBean {
 		set(WORKSPACES, workspaces);
 	}
 
+	/** The keyword table's workspaces, with columns for these search engines. */
+	public void createTableViewSettingsList(java.util.List<com.calnobex.commons.searchengine.api.SearchEngineType> searchEngines) {
+		setWorkspaces(DefaultTableWorkspaces.createKeywordsWorkspacesList(this, searchEngines));
+	}
+
 	public Workspace getKeywordListWorkspace() {
 		return (Workspace) get(KEYWORD_LIST_WORKSPACE);
 	}

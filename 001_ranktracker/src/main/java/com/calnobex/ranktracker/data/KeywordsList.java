@@ -6,7 +6,12 @@ import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.field.ModifiableField;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.ranktracker.data.api.ICompetitor;
+import com.calnobex.ranktracker.data.api.IKeywordPosition;
+import com.calnobex.ranktracker.data.api.IKeywordPositions;
+import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.keyrepresentation.KeywordGroupBeanStorage;
+import java.util.ArrayList;
 
 import java.util.Collections;
 import java.util.Date;
@@ -80,6 +85,42 @@ public class KeywordsList extends RecordList<KeywordsList, Keyword> implements K
 			score += keyword.getVisibilityScore(compareAgainst, searchEngineTypes);
 		}
 		return score;
+	}
+
+	public static int getVisibilityScore(com.calnobex.ranktracker.data.api.ICompareAgainst compareAgainst, List<ITrackedKeyword> keywords, List<SearchEngineType> searchEngineTypes) {
+		return getVisibilityScoreComp(compareAgainst, keywords, searchEngineTypes, null);
+	}
+
+	/** Visibility score of the keywords' positions at the comparison point, of the competitor's site if one is given. */
+	public static int getVisibilityScoreComp(com.calnobex.ranktracker.data.api.ICompareAgainst compareAgainst, List<ITrackedKeyword> keywords, List<SearchEngineType> searchEngineTypes, ICompetitor competitor) {
+		int score = 0;
+		for (IKeywordPosition position : getPositions(compareAgainst, keywords, searchEngineTypes, competitor)) {
+			score += KeywordsUtil.getVisibilityScore(position.getPosition());
+		}
+		return score;
+	}
+
+	/** How many of the keywords' positions at the comparison point rank within the top. */
+	public static int getInTop(com.calnobex.ranktracker.data.api.ICompareAgainst compareAgainst, List<ITrackedKeyword> keywords, List<SearchEngineType> searchEngineTypes, ICompetitor competitor, int top) {
+		return (int) getPositions(compareAgainst, keywords, searchEngineTypes, competitor).stream().filter(p -> p.getPosition() > 0 && p.getPosition() <= top).count();
+	}
+
+	public static int getNonInTop(com.calnobex.ranktracker.data.api.ICompareAgainst compareAgainst, List<ITrackedKeyword> keywords, List<SearchEngineType> searchEngineTypes, ICompetitor competitor, int top) {
+		return getPositions(compareAgainst, keywords, searchEngineTypes, competitor).size() - getInTop(compareAgainst, keywords, searchEngineTypes, competitor, top);
+	}
+
+	private static List<IKeywordPosition> getPositions(com.calnobex.ranktracker.data.api.ICompareAgainst compareAgainst, List<ITrackedKeyword> keywords, List<SearchEngineType> searchEngineTypes, ICompetitor competitor) {
+		List<IKeywordPosition> result = new ArrayList<>();
+		for (ITrackedKeyword keyword : keywords) {
+			for (SearchEngineType type : searchEngineTypes) {
+				IKeywordPositions positions = competitor == null ? keyword.getKeywordPositionsList(type) : keyword.getCompetitorKeywordPositionsList(competitor, type);
+				IKeywordPosition position = positions == null ? null : positions.getPosition(compareAgainst);
+				if (position != null) {
+					result.add(position);
+				}
+			}
+		}
+		return result;
 	}
 
 	/** The date of the latest ranking check of any keyword, or {@code null}. */

@@ -35,6 +35,10 @@ public class RankTrackerExporter extends Exporter<ITrackedKeyword> {
         return includeCompetitors;
     }
 
+    public void setIncludeCompetitors(boolean includeCompetitors) {
+        this.includeCompetitors = includeCompetitors;
+    }
+
     /**
      * One row per keyword: its query, then per search engine its current rank and, unless only the
      * last check is exported, its rank at the date compared against.

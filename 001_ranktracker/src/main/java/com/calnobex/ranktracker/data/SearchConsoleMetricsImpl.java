@@ -8,10 +8,10 @@ import java.io.Serializable;
 public class SearchConsoleMetricsImpl implements ISearchConsoleMetrics, Serializable {
 	private static final long serialVersionUID = 1L;
 	public static final SearchConsoleMetricsImpl NOT_CHECKED = new SearchConsoleMetricsImpl(-2, -2, -2d, -2d);
-	private final int clicks;
-	private final int impressions;
-	private final double ctr;
-	private final double avgRank;
+	private int clicks;
+	private int impressions;
+	private double ctr;
+	private double avgRank;
 
 	public SearchConsoleMetricsImpl(int clicks, int impressions, double ctr, double avgRank) {
 		this.clicks = clicks;
@@ -34,5 +34,21 @@ public class SearchConsoleMetricsImpl implements ISearchConsoleMetrics, Serializ
 
 	public double getAvgRank() {
 		return avgRank;
+	}
+
+	public void setClicks(int clicks) {
+		this.clicks = clicks;
+	}
+
+	public void setImpressions(int impressions) {
+		this.impressions = impressions;
+	}
+
+	public void setCTR(double ctr) {
+		this.ctr = ctr;
+	}
+
+	public void setAvgRank(double avgRank) {
+		this.avgRank = avgRank;
 	}
 }

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.gui;
 
 import com.calnobex.commons.gui.HoverRendererButtonTableMouseListener;
-import com.calnobex.commons.gui.IClickableTableCellRenderer;
+import com.calnobex.commons.gui.renderer.IClickableTableCellRenderer;
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.ToolBarButtonHelper;
@@ -125,4 +125,20 @@ public class ClickableTableCellRenderer implements IClickableTableCellRenderer {
 	}
 
 	
+
+	static class ClickButtonMouseListener extends java.awt.event.MouseAdapter {
+		private final ClickableTableCellRenderer renderer;
+		private final TableCellEditor editor;
+
+		ClickButtonMouseListener(ClickableTableCellRenderer renderer, TableCellEditor editor) {
+			this.renderer = renderer;
+			this.editor = editor;
+		}
+
+		@Override
+		public void mouseExited(java.awt.event.MouseEvent e) {
+			if (editor != null && !renderer.alwaysShowButton)
+				editor.cancelCellEditing();
+		}
+	}
 }

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.gui;
 
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
-import com.calnobex.commons.application.gui.ctable.AbstractCustomizibleTableModel;
+import com.calnobex.commons.application.gui.ctable.model.AbstractCustomizibleTableModel;
 import com.calnobex.commons.io.searchengine.keyword.collectors.data.AdwordsCompetition;
 
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.gui;
 
-import com.calnobex.commons.gui.URLTableCellRenderer;
+import com.calnobex.commons.gui.renderer.URLTableCellRenderer;
 import com.calnobex.commons.gui.ctable.DoubleButtonTableCellRenderer;
 import com.calnobex.commons.gui.ctable.IDoubleButtonTableCellRenderer;
 import com.calnobex.commons.gui.ctable.MultiButtonTableCellRenderer;

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.gui;
 
-import com.calnobex.commons.application.gui.ctable.ClickableTableCellEditor;
-import com.calnobex.commons.gui.IClickableTableCellRenderer;
+import com.calnobex.commons.application.gui.ctable.editor.ClickableTableCellEditor;
+import com.calnobex.commons.gui.renderer.IClickableTableCellRenderer;
 import com.calnobex.commons.gui.event.CellClickEvent;
 import com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider;
 

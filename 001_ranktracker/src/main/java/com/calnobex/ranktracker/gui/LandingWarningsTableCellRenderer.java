@@ -263,4 +263,35 @@ public class LandingWarningsTableCellRenderer<T extends BorderLayoutTableCellRen
     static LocalizedButton getWarningButton(LandingWarningsTableCellRenderer renderer) {
         return renderer.warningButton;
     }
+
+    static class UrlField extends javax.swing.JTextField {
+        UrlField() {
+            setEditable(false);
+            setBorder(null);
+        }
+
+        void setUrl(UnicodeURL url) {
+            setText(url == null ? "" : url.toString());
+        }
+    }
+
+    static class WarningActionListener implements java.awt.event.ActionListener {
+        private final LandingWarningsTableCellRenderer renderer;
+
+        WarningActionListener(LandingWarningsTableCellRenderer renderer) {
+            this.renderer = renderer;
+        }
+
+        @Override
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            JPanel panel = getPopupPanel(renderer);
+            if (panel == null)
+                panel = setPopupPanel(renderer, buildForm(renderer));
+            displayUrl(renderer, getLandingUrl(renderer));
+            javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+            popup.add(panel);
+            LocalizedButton button = getWarningButton(renderer);
+            popup.show(button, 0, button.getHeight());
+        }
+    }
 }

@@ -1,18 +1,18 @@
 package com.calnobex.ranktracker.gui;
 
 import com.calnobex.commons.gui.StateSelectBox;
-import com.calnobex.commons.gui.ctable.SelectableTableModel.IsSelectedRecord;
+import com.calnobex.commons.application.gui.ctable.model.SelectableTableModel.IsSelectedRecord;
 import com.calnobex.commons.gui.locale.LocalizedComboBox;
-import com.calnobex.commons.gui.treetable.SelectableTreeTableModel.CheckNode;
+import com.calnobex.commons.application.gui.treetable.SelectableTreeTableModel.CheckNode;
 import com.calnobex.commons.localization.stringkey.Country;
-import com.calnobex.commons.io.searchengine.SearchEngineList;
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.io.searchengine.gui.SearchEngineCheckRenderer;
-import com.calnobex.commons.io.searchengine.views.SelectSearchEnginesTreeTableModel;
-import com.calnobex.commons.io.searchengine.views.SelectSearchEnginesTreeTableModel.SEGroup;
-import com.calnobex.commons.io.searchengine.views.SelectSearchEnginesTreeTableModel.SEGroups;
-import com.calnobex.commons.io.searchengine.views.SelectSearchEnginesTreeTableModel.SEngineNode;
-import com.calnobex.commons.util.StringKey;
+import com.calnobex.commons.application.modules.io.searchengine.views.SelectSearchEnginesTreeTableModel;
+import com.calnobex.commons.application.modules.io.searchengine.views.SelectSearchEnginesTreeTableModel.SEGroup;
+import com.calnobex.commons.application.modules.io.searchengine.views.SelectSearchEnginesTreeTableModel.SEGroups;
+import com.calnobex.commons.application.modules.io.searchengine.views.SelectSearchEnginesTreeTableModel.SEngineNode;
+import com.calnobex.commons.localization.stringkey.StringKey;
 import com.jgoodies.looks.plastic.PlasticComboBoxUI;
 import com.sun.java.swing.plaf.motif.MotifComboBoxUI;
 import com.sun.java.swing.plaf.windows.WindowsComboBoxUI;
@@ -222,4 +222,170 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 	{
 		return new h(this);		
 	}	
+
+	private static javax.swing.plaf.basic.ComboPopup createTreePopup(final LocalizedTreeComboBox box)
+	{
+		return new javax.swing.plaf.basic.BasicComboPopup(box) {
+			@Override
+			protected int getPopupHeightForRowCount(int maxRowCount)
+			{
+				return box.tree.getPreferredScrollableViewportSize().height + 2;
+			}
+
+			@Override
+			public void show()
+			{
+				scroller.setViewportView(box.tree);
+				super.show();
+			}
+		};
+	}
+
+	private static class p extends PlasticComboBoxUI
+	{
+		private final LocalizedTreeComboBox box;
+
+		p(LocalizedTreeComboBox box)
+		{
+			this.box = box;
+		}
+
+		@Override
+		protected javax.swing.plaf.basic.ComboPopup createPopup()
+		{
+			return createTreePopup(box);
+		}
+	}
+
+	private static class z extends MetalComboBoxUI
+	{
+		private final LocalizedTreeComboBox box;
+
+		z(LocalizedTreeComboBox box)
+		{
+			this.box = box;
+		}
+
+		@Override
+		protected javax.swing.plaf.basic.ComboPopup createPopup()
+		{
+			return createTreePopup(box);
+		}
+	}
+
+	private static class q extends MotifComboBoxUI
+	{
+		private final LocalizedTreeComboBox box;
+
+		q(LocalizedTreeComboBox box)
+		{
+			this.box = box;
+		}
+
+		@Override
+		protected javax.swing.plaf.basic.ComboPopup createPopup()
+		{
+			return createTreePopup(box);
+		}
+	}
+
+	private static class r extends WindowsComboBoxUI
+	{
+		private final LocalizedTreeComboBox box;
+
+		r(LocalizedTreeComboBox box)
+		{
+			this.box = box;
+		}
+
+		@Override
+		protected javax.swing.plaf.basic.ComboPopup createPopup()
+		{
+			return createTreePopup(box);
+		}
+	}
+
+	/** The tree's tick model: an engine of the shown list is ticked when the record says so. */
+	private static class o implements com.calnobex.commons.application.modules.io.searchengine.views.model.SelectSearchEnginesComponentModel
+	{
+		private final IsSelectedRecord<SearchEngineType> record;
+		private final List<SearchEngineType> searchEngineTypes;
+
+		private o(IsSelectedRecord<SearchEngineType> record, List<SearchEngineType> searchEngineTypes, Object access)
+		{
+			this.record = record;
+			this.searchEngineTypes = searchEngineTypes;
+		}
+
+		public boolean isSelected(SearchEngineType searchEngineType)
+		{
+			return searchEngineTypes.contains(searchEngineType) && record.isSelected(searchEngineType);
+		}
+
+		public void setSelected(SearchEngineType searchEngineType, boolean selected, boolean showMessage)
+		{
+		}
+
+		public boolean testSelection(SEGroup seGroup, StateSelectBox.State state, boolean showMessage)
+		{
+			return false;
+		}
+
+		public boolean testSelection(SEGroups seGroups, StateSelectBox.State state, boolean showMessage)
+		{
+			return false;
+		}
+	}
+
+	/** Group key: default groups first, then by country name. */
+	private static class u implements Comparable<u>
+	{
+		private final String name;
+		private final boolean defaultGroup;
+
+		private u(LocalizedTreeComboBox box, String name, boolean defaultGroup, Object access)
+		{
+			this.name = name;
+			this.defaultGroup = defaultGroup;
+		}
+
+		public int compareTo(u other)
+		{
+			return defaultGroup != other.defaultGroup ? (defaultGroup ? -1 : 1) : name.compareTo(other.name);
+		}
+	}
+
+	/** Engine order within a group: major engines first when asked, then by name. */
+	private static class v implements java.util.Comparator<SEngineNode>
+	{
+		private final boolean majorFirst;
+
+		private v(boolean majorFirst, Object access)
+		{
+			this.majorFirst = majorFirst;
+		}
+
+		public int compare(SEngineNode a, SEngineNode b)
+		{
+			SearchEngineType ta = a.getUserObject(), tb = b.getUserObject();
+			int major = majorFirst ? Boolean.compare(SearchEngineList.isMajor(tb), SearchEngineList.isMajor(ta)) : 0;
+			return major != 0 ? major : ta.getName().compareToIgnoreCase(tb.getName());
+		}
+	}
+
+	/** The current choice of the combo is the ticked engine. */
+	private static class h implements IsSelectedRecord<SearchEngineType>
+	{
+		private final LocalizedTreeComboBox box;
+
+		h(LocalizedTreeComboBox box)
+		{
+			this.box = box;
+		}
+
+		public boolean isSelected(SearchEngineType record)
+		{
+			return record.equals(box.getSelectedItem());
+		}
+	}
 }

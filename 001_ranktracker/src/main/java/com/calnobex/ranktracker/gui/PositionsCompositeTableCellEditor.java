@@ -40,4 +40,17 @@ public class PositionsCompositeTableCellEditor extends JComponentCellEditor {
 	public Object getCellEditorValue() {
 		return this.value;
 	}
+
+	static class EditorMouseListener extends java.awt.event.MouseAdapter {
+		private final PositionsCompositeTableCellEditor editor;
+
+		EditorMouseListener(PositionsCompositeTableCellEditor editor) {
+			this.editor = editor;
+		}
+
+		@Override
+		public void mouseExited(java.awt.event.MouseEvent e) {
+			editor.cancelCellEditing();
+		}
+	}
 }

@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.gui;
 
 import com.calnobex.commons.gui.chart.views.RangedChartPanel;
-import com.calnobex.commons.gui.errorproof.listeners.ErrorProofActionListener;
+import com.calnobex.commons.gui.errorproof.ErrorProofActionListener;
 
 public class RankTrackerChartPanel extends RangedChartPanel {
     public RankTrackerChartPanel(ErrorProofActionListener errorProofActionListener, ErrorProofActionListener errorProofActionListener2) {

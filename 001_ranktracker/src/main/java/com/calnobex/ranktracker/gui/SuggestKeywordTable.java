@@ -6,7 +6,7 @@ import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
-import com.calnobex.commons.application.gui.ctable.SelectedTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.SelectedTableColumn;
 import com.calnobex.ranktracker.data.SuggestedKeyword;
 import com.calnobex.ranktracker.views.table.columns.SearchNumberColumnRenderer;
 
@@ -18,6 +18,10 @@ import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.commons.application.modules.io.searchengine.data.KEI;
 import com.calnobex.commons.data.field.types.DoubleType;
 import com.calnobex.commons.util.MathUtil;
+import com.calnobex.commons.application.gui.ctable.column.CalculatedDoubleTypeTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.CalculatedLongTypeTableColumn;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
+import com.calnobex.commons.collectors.keyword.api.KeywordCollectorType;
 
 public class SuggestKeywordTable extends CustomizableTable<SuggestedKeyword> {
 
@@ -127,5 +131,58 @@ public class SuggestKeywordTable extends CustomizableTable<SuggestedKeyword> {
 	    public Double getValueAt(SuggestedKeyword value) {
 	        return MathUtil.round(KEI.getKEI(value.getKeywordCollectorType(), value.getCompetitionType(), value.getSearchNum(), value.getCompetition()), 3);
 	    }
+	}
+
+	static class SearchNumTableColumn extends CalculatedLongTypeTableColumn<SuggestedKeyword> {
+		SearchNumTableColumn() {
+			super(new RankTrackerStringKey("table.searchNumber"), "NUMBER_OF_SEARCHES_COLUMN");
+		}
+
+		@Override
+		public Long getValueAt(SuggestedKeyword value) {
+			return value.getSearchNum();
+		}
+	}
+
+	static class CompetitionTableColumn extends CalculatedDoubleTypeTableColumn<SuggestedKeyword> {
+		CompetitionTableColumn() {
+			super(new RankTrackerStringKey("table.longCompetition"), "COMPETITION_COLUMN");
+		}
+
+		@Override
+		public Double getValueAt(SuggestedKeyword value) {
+			return value.getCompetition();
+		}
+	}
+
+	static class CompetitionCellRenderer extends CompetitorCompositeTableCellRenderer {
+		@Override
+		public boolean isGoogleAdwordsCompetitionType(Object row) {
+			return ((SuggestedKeyword) row).getCompetitionType() == CompetitionType.GOOGLE_ADS;
+		}
+	}
+
+	static class CostPerClickTableColumn extends CalculatedDoubleTypeTableColumn<SuggestedKeyword> {
+		CostPerClickTableColumn() {
+			super(new RankTrackerStringKey("table.costPerClick"), "COST_PER_CLICK_COLUMN");
+		}
+
+		@Override
+		public Double getValueAt(SuggestedKeyword value) {
+			return value.getCostPerClick();
+		}
+	}
+
+	// The visits a first place would bring from the keyword's searches.
+	static class EstimatedTrafficTableColumn extends CalculatedLongTypeTableColumn<SuggestedKeyword> {
+		EstimatedTrafficTableColumn(List<String> searchEngineIds) {
+			super(new RankTrackerStringKey("table.estimatedVisits"), "ESTIMATED_TRAFFIC_COLUMN");
+		}
+
+		@Override
+		public Long getValueAt(SuggestedKeyword value) {
+			long searchNum = value.getSearchNum();
+			return searchNum < 0 ? searchNum : KeywordCollectorType.getEstimatedVisits(searchNum);
+		}
 	}
 }

@@ -5,6 +5,7 @@ import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.ranktracker.controllers.RankTrackerLicenseType;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.api.ICompetitor;
@@ -40,7 +41,7 @@ public class ProjectKeywordDifficultyRendererInfoProvider implements KeywordDiff
     @Override
     public ICompetitor getCompetitor(UnicodeURL competitorUrl) {
         for (ICompetitor competitor : provider.getProjectService().getCompetitors())
-            if (competitor.getURL().equals(competitorUrl))
+            if (UnicodeURLUtil.isSameDomain(competitor.getURL(), competitorUrl))
                 return competitor;
         return null;
     }

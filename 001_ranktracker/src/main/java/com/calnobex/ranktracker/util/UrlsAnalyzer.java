@@ -1,11 +1,11 @@
 package com.calnobex.ranktracker.util;
 
-import com.calnobex.commons.io.PageReader;
-import com.calnobex.commons.io.captcha.util.SearchEngineManager;
-import com.calnobex.commons.io.searchengine.SearchEngine;
-import com.calnobex.commons.io.searchengine.SearchEngine.SearchEngineLogger;
-import com.calnobex.commons.io.searchengine.SearchEngineQuery.Keyword;
-import com.calnobex.commons.io.searchengine.SearchResults;
+import com.calnobex.commons.io.pagereader.api.PageReader;
+import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
+import com.calnobex.commons.searchengine.api.SearchEngine;
+import com.calnobex.commons.searchengine.api.SearchEngine.SearchEngineLogger;
+import com.calnobex.commons.searchengine.api.SearchEngineQuery.Keyword;
+import com.calnobex.commons.searchengine.api.SearchResults;
 import com.calnobex.commons.util.UnicodeURL;
 
 import java.io.IOException;

@@ -2,14 +2,14 @@ package com.calnobex.ranktracker.views;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.ctable.ImmutableColumnsProperty;
-import com.calnobex.commons.application.gui.ClickableURLTableCellEditor;
-import com.calnobex.commons.application.gui.TagsTableCellEditor;
+import com.calnobex.commons.application.gui.ctable.editor.ClickableURLTableCellEditor;
+import com.calnobex.commons.application.gui.ctable.editor.TagsTableCellEditor;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
-import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable$Selection;
+import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable.Selection;
 import com.calnobex.commons.application.gui.ctable.ApearingClickableURLTableCellRenderer;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
-import com.calnobex.commons.application.gui.ctable.CustomizibleListModel;
+import com.calnobex.commons.application.gui.ctable.model.CustomizibleListModel;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableColumnsModel;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.gui.renderer.BounceRateTableCellRenderer;
@@ -19,21 +19,21 @@ import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngin
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
 import com.calnobex.commons.data.field.TypifiedField;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
-import com.calnobex.commons.gui.ApearingClickableTableCellRenderer;
+import com.calnobex.commons.gui.renderer.ApearingClickableTableCellRenderer;
 import com.calnobex.commons.gui.NotesCellEditor;
 import com.calnobex.commons.gui.NumberCollectionTableCellRenderer;
-import com.calnobex.commons.gui.TagsTableCellRenderer;
+import com.calnobex.commons.gui.renderer.TagsTableCellRenderer;
 import com.calnobex.commons.gui.ctable.SimpleDateFormatTableCellRenderer;
 import com.calnobex.commons.gui.ctable.grouping.ColumnGroup;
 import com.calnobex.commons.gui.event.CellClickListener;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEnginePagination$PerPage;
-import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSettings;
+import com.calnobex.commons.searchengine.api.SearchEnginePagination.PerPage;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.searchengine.api.data.MajorSearchEngineType;
-import com.calnobex.commons.io.searchengine.searchengines.data.MajorSearchEngineType$MajorType;
+import com.calnobex.commons.searchengine.api.data.MajorSearchEngineType.MajorType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.commons.localization.stringkey.StringKeyStorage$Fixed;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage.Fixed;
 import com.calnobex.commons.mvc.api.ProviderFinder;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.util.UnicodeURL;
@@ -45,12 +45,12 @@ import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.CompetitorsList;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.RankTrackerProject;
-import com.calnobex.ranktracker.data.TopDelta;
+import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.data.VisibilityDifference;
 import com.calnobex.ranktracker.gui.ApearingClickablePositionTableCellRenderer;
-import com.calnobex.ranktracker.gui.AppearingClickableFoundedUrlTableCellRenderer;
+import com.calnobex.ranktracker.gui.table.renderer.AppearingClickableFoundedUrlTableCellRenderer;
 import com.calnobex.ranktracker.gui.AppearingDoubleClickablePositionTableCellRenderer;
-import com.calnobex.ranktracker.gui.ClickableFoundedUrlTableCellEditor;
+import com.calnobex.ranktracker.gui.table.editor.ClickableFoundedUrlTableCellEditor;
 import com.calnobex.ranktracker.gui.ClickableRankingPagesTableCellEditor;
 import com.calnobex.ranktracker.gui.CostPerClickTableCellRenderer;
 import com.calnobex.ranktracker.gui.EstimatedTrafficCellRenderer;
@@ -74,7 +74,7 @@ import com.calnobex.ranktracker.views.keyrepresentation.columns.ExpectedClicksTa
 import com.calnobex.ranktracker.views.keyrepresentation.columns.KEITableColumn;
 import com.calnobex.ranktracker.views.keyrepresentation.columns.KeywordGroupColumn;
 import com.calnobex.ranktracker.views.keyrepresentation.columns.SearchNumTableColumn;
-import com.calnobex.ranktracker.views.semanticcore.columns.LandingPageColumn;
+import com.calnobex.ranktracker.modules.keywordmap.view.columns.LandingPageColumn;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellEditor;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellRenderer;
 import com.calnobex.ranktracker.views.table.columns.ClickableUniversalResultTypeCellRenderer;
@@ -252,7 +252,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
         keywordGroupEditor = new KeywordGroupClickableTableCellEditor(keywordGroupActionProvider);
     }
 
-    private SearchEnginePagination$PerPage getPerPage2() {
+    private PerPage getPerPage2() {
         return project.getKeywords().getKeywordTrackingSettings().getPerPage();
     }
 
@@ -370,7 +370,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 
         TableColumn universalSearchTypeColumn = null;
 
-        MajorSearchEngineType$MajorType majorType = searchEngineType.getMajorType().getMajorType();
+        MajorType majorType = searchEngineType.getMajorType().getMajorType();
 
         if (MajorSearchEngineType.isUniversalResultSupport(majorType)) {
             universalSearchTypeColumn = createColumn(new UniversalSearchTypesColumn(UNIVERSAL_SEARCH_TYPES_STRING_KEY, searchEngineType));
@@ -407,10 +407,10 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
             searchEnginecolumns = createSearchEngineColumns(searchEngineType);
         }
 
-        StringKey positionStringKey = POSITION_STRING_KEY.createExtension(new StringKeyStorage$Fixed(STRINGS[5], new PositionKeyStorageProvider(this, searchEngineType)));
-        StringKey url2 = FOUND_URLS_STRING_KEY.createExtension(new StringKeyStorage$Fixed(STRINGS[6], new FoundUrlsKeyStorageProvider(this, searchEngineType)));
-        StringKey url1stringKey = DIFFERENCE_STRING_KEY.createExtension(new StringKeyStorage$Fixed(STRINGS[8], new DifferenceKeyStorageProvider(this, searchEngineType)));
-        StringKey positionPercentKey = POSITION_PERCENT_STRING_KEY.createExtension(new StringKeyStorage$Fixed(STRINGS[7], new OldPositionKeyStorageProvider(this, searchEngineType)));
+        StringKey positionStringKey = POSITION_STRING_KEY.createExtension(new Fixed(STRINGS[5], new PositionKeyStorageProvider(this, searchEngineType)));
+        StringKey url2 = FOUND_URLS_STRING_KEY.createExtension(new Fixed(STRINGS[6], new FoundUrlsKeyStorageProvider(this, searchEngineType)));
+        StringKey url1stringKey = DIFFERENCE_STRING_KEY.createExtension(new Fixed(STRINGS[8], new DifferenceKeyStorageProvider(this, searchEngineType)));
+        StringKey positionPercentKey = POSITION_PERCENT_STRING_KEY.createExtension(new Fixed(STRINGS[7], new OldPositionKeyStorageProvider(this, searchEngineType)));
 
         CompetitorColumnGroup positionGroup = new PositionColumnGroup(this, searchEngineType, searchEnginecolumns.getPositionColumn(), positionStringKey);
         CompetitorColumnGroup url1group = new DifferenceColumnGroup(this, searchEngineType, searchEnginecolumns.getDifferenceColumn(), url1stringKey);
@@ -508,7 +508,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 
     public TableColumn getCompetitorColumn(Competitor competitor, ColumnGroup columnGroup) {
         for (TableColumn column : columnGroup.getColumns()) {
-            if (!columnGroup.isMajorColumn(column) && ((KeywordsTable$CompetitorTableColumn) getCustomizibleTableModel().getColumn(column.getIdentifier())).getCompetitor().equals(competitor)) {
+            if (!columnGroup.isMajorColumn(column) && ((KeywordsTable.CompetitorTableColumn) getCustomizibleTableModel().getColumn(column.getIdentifier())).getCompetitor().equals(competitor)) {
                 return column;
             }
         }
@@ -592,8 +592,8 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
     public SearchEngineType getSearchEngineType(int i) {
         CustomizableTableColumn column = getCustomizableTableColumn(i);
 
-        if (column instanceof KeywordsTable$SearchEngineKeywordPositionDataColumn) {
-            return ((KeywordsTable$SearchEngineKeywordPositionDataColumn) column).getSearchEngineType();
+        if (column instanceof KeywordsTable.SearchEngineKeywordPositionDataColumn) {
+            return ((KeywordsTable.SearchEngineKeywordPositionDataColumn) column).getSearchEngineType();
         }
 
         return null;
@@ -620,7 +620,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
     }
 
     public void reCreateTableColumns(RankTrackerProject project, Controller parentController) {
-        AbstractCustomizableTable$Selection selection = storeSelection();
+        Selection selection = storeSelection();
         CustomizibleListModel<Keyword> listModel = getCustomizibleTableModel().getListModel();
         resetColumnModel(project, parentController);
         getCustomizibleTableModel().setListModel(listModel);
@@ -657,6 +657,866 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	    @Override
 	    public SearchEngineType getSearchEngineType(int row) {
 	        return getSearchEngineType();
+	    }
+	}
+
+	// ---- lost inner classes of the older rank table ----
+
+	public interface SearchEngineKeywordPositionDataColumn {
+	    SearchEngineType getSearchEngineType();
+	}
+
+	public interface CompetitorTableColumn {
+	    Competitor getCompetitor();
+	}
+
+	public interface SearchEngineTypeColumnInfoProvider {
+	    SearchEngineType getSearchEngineType(int row);
+	}
+
+	private static RankTrackerStringKey key(String key) {
+	    return new RankTrackerStringKey(key);
+	}
+
+	private static KeywordPositionWrapper wrap(KeywordPosition position) {
+	    return position == null ? null : new KeywordPositionWrapper(position.getPosition(), position.getSubPosition(), position.getSearchResultType(),
+	            position.getMultiplePositions() != null && position.getMultiplePositions().size() > 1, position.getUrl(), position.getCheckDate());
+	}
+
+	private static KeywordPosition lastPosition(com.calnobex.ranktracker.data.KeywordPositionsList positions) {
+	    return positions == null ? null : positions.getPosition();
+	}
+
+	private static class KeywordValueField extends com.calnobex.commons.data.field.CalculatedTypeField<Keyword, Double> {
+	    KeywordValueField(String key) {
+	        super(key, null);
+	    }
+
+	    @Override
+	    public Double getObject(Keyword keyword) {
+	        return keyword.getKEI() == null ? null : keyword.getKEI().getKEI();
+	    }
+	}
+
+	/** A column of one search engine's data for each keyword. */
+	private abstract static class SearchEngineColumn<V> extends CustomizableTableColumn<Keyword, V> implements SearchEngineKeywordPositionDataColumn {
+	    private final SearchEngineType searchEngineType;
+
+	    SearchEngineColumn(StringKey header, String id, SearchEngineType searchEngineType) {
+	        super(header.createExtension(new Fixed("_SEName", searchEngineType::getName)), id + '_' + searchEngineType.getType());
+	        this.searchEngineType = searchEngineType;
+	    }
+
+	    @Override
+	    public SearchEngineType getSearchEngineType() {
+	        return searchEngineType;
+	    }
+
+	    KeywordPosition getPosition(Keyword keyword) {
+	        return keyword.getPosition(searchEngineType);
+	    }
+	}
+
+	private static class SearchEnginePositionColumn extends SearchEngineColumn<KeywordPositionWrapper> {
+	    SearchEnginePositionColumn(KeywordsTable table, SearchEngineType searchEngineType) {
+	        super(POSITION_STRING_KEY, "rank", searchEngineType);
+	    }
+
+	    @Override
+	    public KeywordPositionWrapper getValueAt(Keyword keyword) {
+	        return wrap(getPosition(keyword));
+	    }
+
+	    @Override
+	    public boolean isCellEditable(Keyword keyword) {
+	        return getValueAt(keyword) != null;
+	    }
+
+	    @Override
+	    protected String toString(KeywordPositionWrapper value) {
+	        return KeywordPosition.getPositionDescription(value);
+	    }
+	}
+
+	private static class SearchEngineUrlColumn extends SearchEngineColumn<UnicodeURL> {
+	    SearchEngineUrlColumn(KeywordsTable table, SearchEngineType searchEngineType) {
+	        super(FOUND_URLS_STRING_KEY, "urlFound", searchEngineType);
+	    }
+
+	    @Override
+	    public UnicodeURL getValueAt(Keyword keyword) {
+	        KeywordPosition position = getPosition(keyword);
+	        return position == null ? null : position.getUrl();
+	    }
+
+	    @Override
+	    public boolean isCellEditable(Keyword keyword) {
+	        return getValueAt(keyword) != null;
+	    }
+	}
+
+	private static class SearchEngineDateColumn extends SearchEngineColumn<java.util.Date> {
+	    SearchEngineDateColumn(SearchEngineType searchEngineType) {
+	        super(key("table.checkDate"), "checkDate", searchEngineType);
+	    }
+
+	    @Override
+	    public java.util.Date getValueAt(Keyword keyword) {
+	        KeywordPosition position = getPosition(keyword);
+	        return position == null ? null : position.getCheckDate();
+	    }
+	}
+
+	private static class UniversalSearchTypesColumn extends SearchEngineColumn<List> {
+	    UniversalSearchTypesColumn(StringKey header, SearchEngineType searchEngineType) {
+	        super(header, "universalSearchTypes", searchEngineType);
+	    }
+
+	    @Override
+	    public List getValueAt(Keyword keyword) {
+	        KeywordPosition position = getPosition(keyword);
+	        return position == null ? null : position.getSearchResultTypes();
+	    }
+
+	    @Override
+	    public boolean isCellEditable(Keyword keyword) {
+	        return getValueAt(keyword) != null;
+	    }
+	}
+
+	private static class SearchEngineDifferenceColumn extends SearchEngineColumn<TopDelta> {
+	    private final KeywordsTable table;
+
+	    SearchEngineDifferenceColumn(KeywordsTable table, SearchEngineType searchEngineType) {
+	        super(DIFFERENCE_STRING_KEY, "difference", searchEngineType);
+	        this.table = table;
+	    }
+
+	    @Override
+	    public TopDelta getValueAt(Keyword keyword) {
+	        com.calnobex.ranktracker.data.KeywordPositionsList positions = keyword.getKeywordPositionsList(getSearchEngineType());
+	        return positions == null ? null : positions.getTopDelta(table.compareAgainst);
+	    }
+
+	    @Override
+	    protected String toString(TopDelta value) {
+	        return TopDeltaColumnRenderer.getTopDeltaStr(value);
+	    }
+	}
+
+	/** The position at the compared date, with the competitors' positions shown beside it. */
+	private static class SearchEngineOldPositionColumn extends SearchEngineColumn<KeywordPositionWrapper> {
+	    private final KeywordsTable table;
+
+	    SearchEngineOldPositionColumn(KeywordsTable table, SearchEngineType searchEngineType, CompetitorsListProvider competitorsListProvider) {
+	        super(POSITION_PERCENT_STRING_KEY, "oldPosition", searchEngineType);
+	        this.table = table;
+	    }
+
+	    @Override
+	    public KeywordPositionWrapper getValueAt(Keyword keyword) {
+	        com.calnobex.ranktracker.data.KeywordPositionsList positions = keyword.getKeywordPositionsList(getSearchEngineType());
+	        return positions == null ? null : wrap(positions.getPosition(table.compareAgainst));
+	    }
+
+	    @Override
+	    public boolean isCellEditable(Keyword keyword) {
+	        return getValueAt(keyword) != null;
+	    }
+	}
+
+	private static class SearchEngineKeywordDifficultyColumn extends com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.KeywordDifficultyColumn {
+	    SearchEngineKeywordDifficultyColumn(SearchEngineType searchEngineType) {
+	        super(searchEngineType);
+	    }
+	}
+
+	private static class CompetitorsListProvider implements java.util.function.Supplier<CompetitorsList> {
+	    private final KeywordsTable table;
+
+	    CompetitorsListProvider(KeywordsTable table) {
+	        this.table = table;
+	    }
+
+	    @Override
+	    public CompetitorsList get() {
+	        return table.project.getCompetitorsList();
+	    }
+	}
+
+	/** The columns made for one search engine. */
+	private static class SearchEngineColumns {
+	    private final TableColumn urlColumn, positionColumn, dateColumn, differenceColumn, universalSearchTypesColumn, oldPositionColumn, keywordDifficultyColumn;
+
+	    SearchEngineColumns(TableColumn urlColumn, TableColumn positionColumn, TableColumn dateColumn, TableColumn differenceColumn,
+	            TableColumn universalSearchTypesColumn, TableColumn oldPositionColumn, TableColumn keywordDifficultyColumn) {
+	        this.urlColumn = urlColumn;
+	        this.positionColumn = positionColumn;
+	        this.dateColumn = dateColumn;
+	        this.differenceColumn = differenceColumn;
+	        this.universalSearchTypesColumn = universalSearchTypesColumn;
+	        this.oldPositionColumn = oldPositionColumn;
+	        this.keywordDifficultyColumn = keywordDifficultyColumn;
+	    }
+
+	    TableColumn getUrlColumn() {
+	        return urlColumn;
+	    }
+
+	    TableColumn getPositionColumn() {
+	        return positionColumn;
+	    }
+
+	    TableColumn getDateColumn() {
+	        return dateColumn;
+	    }
+
+	    TableColumn getDifferenceColumn() {
+	        return differenceColumn;
+	    }
+
+	    TableColumn getUniversalSearchTypesColumn() {
+	        return universalSearchTypesColumn;
+	    }
+
+	    TableColumn getOldPositionColumn() {
+	        return oldPositionColumn;
+	    }
+
+	    TableColumn getKeywordDifficultyColumn() {
+	        return keywordDifficultyColumn;
+	    }
+	}
+
+	/** The engine's name for the header of a search engine column group. */
+	private static class PositionKeyStorageProvider implements java.util.function.Supplier<String> {
+	    private final SearchEngineType searchEngineType;
+
+	    PositionKeyStorageProvider(KeywordsTable table, SearchEngineType searchEngineType) {
+	        this.searchEngineType = searchEngineType;
+	    }
+
+	    @Override
+	    public String get() {
+	        return searchEngineType.getName();
+	    }
+	}
+
+	private static class FoundUrlsKeyStorageProvider extends PositionKeyStorageProvider {
+	    FoundUrlsKeyStorageProvider(KeywordsTable table, SearchEngineType searchEngineType) {
+	        super(table, searchEngineType);
+	    }
+	}
+
+	private static class DifferenceKeyStorageProvider extends PositionKeyStorageProvider {
+	    DifferenceKeyStorageProvider(KeywordsTable table, SearchEngineType searchEngineType) {
+	        super(table, searchEngineType);
+	    }
+	}
+
+	private static class OldPositionKeyStorageProvider extends PositionKeyStorageProvider {
+	    OldPositionKeyStorageProvider(KeywordsTable table, SearchEngineType searchEngineType) {
+	        super(table, searchEngineType);
+	    }
+	}
+
+	/** A competitor's data for one search engine, read off the competitor's last position. */
+	public abstract static class CompetitorKeywordColumn<V> extends CustomizableTableColumn<Keyword, V> implements CompetitorTableColumn, SearchEngineKeywordPositionDataColumn {
+	    private final TypifiedField<KeywordPosition, V> field;
+	    private final Competitor competitor;
+	    private final SearchEngineType searchEngineType;
+
+	    protected CompetitorKeywordColumn(TypifiedField<KeywordPosition, V> field, Competitor competitor, SearchEngineType searchEngineType, boolean numeric) {
+	        super(new com.calnobex.commons.localization.stringkey.FixedValueStringKey(competitor.getShortName()),
+	                field.getKey() + "_competitor_" + competitor.getId() + '_' + searchEngineType.getType(),
+	                numeric ? com.calnobex.commons.application.gui.ctable.column.ColumnType.NUMBER : com.calnobex.commons.application.gui.ctable.column.ColumnType.TEXT);
+	        this.field = field;
+	        this.competitor = competitor;
+	        this.searchEngineType = searchEngineType;
+	    }
+
+	    @Override
+	    public V getValueAt(Keyword keyword) {
+	        KeywordPosition position = lastPosition(keyword.getCompetitorKeywordPositionsList(competitor, searchEngineType));
+	        return position == null ? null : field.getObject(position);
+	    }
+
+	    @Override
+	    public Competitor getCompetitor() {
+	        return competitor;
+	    }
+
+	    @Override
+	    public SearchEngineType getSearchEngineType() {
+	        return searchEngineType;
+	    }
+	}
+
+	/** A column group of one search engine, with a column per visible competitor beside its own. */
+	private abstract static class CompetitorColumnGroup extends ColumnGroup {
+	    final KeywordsTable table;
+	    final SearchEngineType searchEngineType;
+
+	    CompetitorColumnGroup(KeywordsTable table, SearchEngineType searchEngineType, TableColumn majorColumn, StringKey header) {
+	        super(majorColumn, header);
+	        this.table = table;
+	        this.searchEngineType = searchEngineType;
+	    }
+
+	    abstract CustomizableTableColumn<Keyword, ?> createCompetitorColumn(Competitor competitor);
+
+	    void addCompetitor(Competitor competitor) {
+	        TableColumn column = table.addColumn(createCompetitorColumn(competitor));
+	        column.setCellRenderer(getMajorColumn().getCellRenderer());
+	        column.setCellEditor(getMajorColumn().getCellEditor());
+	        add(column);
+	    }
+	}
+
+	private static class PositionColumnGroup extends CompetitorColumnGroup {
+	    PositionColumnGroup(KeywordsTable table, SearchEngineType searchEngineType, TableColumn majorColumn, StringKey header) {
+	        super(table, searchEngineType, majorColumn, header);
+	    }
+
+	    @Override
+	    CustomizableTableColumn<Keyword, ?> createCompetitorColumn(Competitor competitor) {
+	        return new CompetitorPositionsColumn(competitor, searchEngineType);
+	    }
+	}
+
+	private static class UrlColumnGroup extends CompetitorColumnGroup {
+	    UrlColumnGroup(KeywordsTable table, SearchEngineType searchEngineType, TableColumn majorColumn, StringKey header) {
+	        super(table, searchEngineType, majorColumn, header);
+	    }
+
+	    @Override
+	    CustomizableTableColumn<Keyword, ?> createCompetitorColumn(Competitor competitor) {
+	        return new CompetitorKeywordColumn<UnicodeURL>(KeywordPosition.PROPERTY_URL, competitor, searchEngineType, false) {
+	        };
+	    }
+	}
+
+	private static class DifferenceColumnGroup extends CompetitorColumnGroup {
+	    DifferenceColumnGroup(KeywordsTable table, SearchEngineType searchEngineType, TableColumn majorColumn, StringKey header) {
+	        super(table, searchEngineType, majorColumn, header);
+	    }
+
+	    @Override
+	    CustomizableTableColumn<Keyword, ?> createCompetitorColumn(Competitor competitor) {
+	        return new CompetitorKeywordColumn<TopDelta>(new com.calnobex.commons.data.field.CalculatedTypeField<KeywordPosition, TopDelta>("topDelta", null) {
+	            @Override
+	            public TopDelta getObject(KeywordPosition position) {
+	                return position.getTopDelta();
+	            }
+	        }, competitor, searchEngineType, true) {
+	        };
+	    }
+	}
+
+	private static class OldPositionColumnGroup extends PositionColumnGroup {
+	    OldPositionColumnGroup(KeywordsTable table, SearchEngineType searchEngineType, TableColumn majorColumn, StringKey header) {
+	        super(table, searchEngineType, majorColumn, header);
+	    }
+	}
+
+	// cell editors and action providers
+
+	/** The position cell's button: opens the keywords menu. */
+	private static class PositionMenuProvider extends com.calnobex.commons.application.gui.ctable.editor.ClickableTableCellEditor {
+	    private final JPopupMenu menu;
+
+	    PositionMenuProvider(JPopupMenu menu) {
+	        this.menu = menu;
+	    }
+
+	    @Override
+	    protected com.calnobex.commons.gui.renderer.IClickableTableCellRenderer createClickableTableCellRenderer(TableCellEditor editor) {
+	        return new com.calnobex.commons.gui.renderer.ClickableTableCellRenderer(new com.calnobex.ranktracker.views.table.columns.PositionColumnRenderer(true), editor, new CommonsStringKey("table.menu.button"));
+	    }
+
+	    @Override
+	    public void actionPerformed(javax.swing.JTable table, java.awt.event.ActionEvent e, int row, int column) {
+	        showMenu(menu, table, row, column);
+	    }
+	}
+
+	private static void showMenu(JPopupMenu menu, javax.swing.JTable table, int row, int column) {
+	    if (!table.isRowSelected(row))
+	        table.setRowSelectionInterval(row, row);
+	    java.awt.Rectangle cell = table.getCellRect(row, column, false);
+	    menu.show(table, cell.x, cell.y + cell.height);
+	}
+
+	private static void openFoundUrl(javax.swing.JTable table, int row, int column) {
+	    Object value = table.getValueAt(row, column);
+	    if (value instanceof KeywordPositionWrapper && ((KeywordPositionWrapper) value).getUrl() != null)
+	        com.calnobex.commons.util.os.Platform.openURL(((KeywordPositionWrapper) value).getUrl());
+	}
+
+	/** A competitor's position cell: its button opens the page found. */
+	private static class CompetitorPositionProvider extends PositionMenuProvider {
+	    CompetitorPositionProvider(KeywordsTable table, Controller controller) {
+	        super(null);
+	    }
+
+	    @Override
+	    public void actionPerformed(javax.swing.JTable table, java.awt.event.ActionEvent e, int row, int column) {
+	        openFoundUrl(table, row, column);
+	    }
+	}
+
+	/** A cell of several positions: the first button opens the keywords menu, the second the page found. */
+	private static class KeywordPositionMenuProvider extends com.calnobex.commons.gui.ctable.DoubleButtonTableCellEditor {
+	    private final JPopupMenu menu;
+
+	    KeywordPositionMenuProvider(Controller controller, JPopupMenu menu) {
+	        this.menu = menu;
+	    }
+
+	    @Override
+	    protected com.calnobex.commons.gui.ctable.IDoubleButtonTableCellRenderer createClickableTableCellRenderer(TableCellEditor editor) {
+	        return new com.calnobex.ranktracker.gui.MultiplePositionsDoubleButtonTableCellRenderer(editor, true);
+	    }
+
+	    @Override
+	    public void firstActionPerformed(com.calnobex.commons.gui.event.CellClickEvent event) {
+	        showMenu(menu, event.getTable(), event.getRow(), event.getColumn());
+	    }
+
+	    @Override
+	    public void secondActionPerformed(com.calnobex.commons.gui.event.CellClickEvent event) {
+	        openFoundUrl(event.getTable(), event.getRow(), event.getColumn());
+	    }
+	}
+
+	private static class MultiplePositionMenuProvider extends KeywordPositionMenuProvider {
+	    MultiplePositionMenuProvider(KeywordsTable table, Controller controller, JPopupMenu menu) {
+	        super(controller, menu);
+	    }
+	}
+
+	/** A competitor's cell of several positions: both buttons open the page found. */
+	private static class CompetitorKeywordPositionProvider extends KeywordPositionMenuProvider {
+	    CompetitorKeywordPositionProvider(KeywordsTable table, Controller controller) {
+	        super(controller, null);
+	    }
+
+	    @Override
+	    public void firstActionPerformed(com.calnobex.commons.gui.event.CellClickEvent event) {
+	        openFoundUrl(event.getTable(), event.getRow(), event.getColumn());
+	    }
+	}
+
+	private static class CompetitorMultiplePositionProvider extends CompetitorKeywordPositionProvider {
+	    CompetitorMultiplePositionProvider(KeywordsTable table, Controller controller) {
+	        super(table, controller);
+	    }
+	}
+
+	/** The universal results cell's button: opens the page found on that engine. */
+	private static class UniversalResultActionProvider extends com.calnobex.commons.application.gui.ctable.editor.ClickableTableCellEditor {
+	    private final KeywordsTable table;
+
+	    UniversalResultActionProvider(KeywordsTable table, Controller controller) {
+	        this.table = table;
+	    }
+
+	    @Override
+	    protected com.calnobex.commons.gui.renderer.IClickableTableCellRenderer createClickableTableCellRenderer(TableCellEditor editor) {
+	        return new com.calnobex.commons.gui.renderer.ClickableTableCellRenderer(new javax.swing.table.DefaultTableCellRenderer(), editor, new CommonsStringKey("table.url.button"));
+	    }
+
+	    @Override
+	    public void actionPerformed(javax.swing.JTable jTable, java.awt.event.ActionEvent e, int row, int column) {
+	        KeywordPosition position = table.getKeyword(row).getPosition(table.getSearchEngineType(column));
+	        if (position != null && position.getUrl() != null)
+	            com.calnobex.commons.util.os.Platform.openURL(position.getUrl());
+	    }
+	}
+
+	/** Gives the found URL cells the keyword of a row and the project's www setting. */
+	private static class FoundUrlActionProvider implements com.calnobex.ranktracker.data.providers.LandingPageRendererProvider {
+	    private final KeywordsTable table;
+
+	    FoundUrlActionProvider(KeywordsTable table) {
+	        this.table = table;
+	    }
+
+	    @Override
+	    public Keyword getKeyword(int row) {
+	        return table.getKeyword(row);
+	    }
+
+	    @Override
+	    public boolean isWwwAndNonWwwTheSame() {
+	        return table.project.getKeywords().getKeywordTrackingSettings().isWwwAndNotWwwTheSame();
+	    }
+	}
+
+	/** The group cell's button: hands the click to the controller's move-to-group action. */
+	private static class KeywordGroupActionProvider implements com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider {
+	    private final Controller controller;
+
+	    KeywordGroupActionProvider(KeywordsTable table, Controller controller) {
+	        this.controller = controller;
+	    }
+
+	    @Override
+	    public void moveToGroup(com.calnobex.commons.gui.event.CellClickEvent e) {
+	        ((com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider) controller.getThisProvider(com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider.class)).moveToGroup(e);
+	    }
+	}
+
+	// keyword columns
+
+	/** Visibility score of the keyword (of the competitor's site if given) on the engines, now or at the compared date. */
+	private static int visibility(Keyword keyword, Competitor competitor, Iterable<SearchEngineType> searchEngineTypes, CompareAgainst compareAgainst) {
+	    int score = 0;
+	    for (SearchEngineType type : searchEngineTypes) {
+	        com.calnobex.ranktracker.data.KeywordPositionsList positions = competitor == null ? keyword.getKeywordPositionsList(type) : keyword.getCompetitorKeywordPositionsList(competitor, type);
+	        KeywordPosition position = positions == null ? null : compareAgainst == null ? positions.getPosition() : positions.getPosition(compareAgainst);
+	        score += position == null ? 0 : com.calnobex.ranktracker.data.KeywordsUtil.getVisibilityScore(position.getPosition());
+	    }
+	    return score;
+	}
+
+	/** The keyword's visibility score on the project's engines. */
+	private static class VisitNumberColumn extends FieldTableColumn<Keyword, Integer> {
+	    VisitNumberColumn(KeywordsTable table, UseSearchEngineListInfoProvider infoProvider) {
+	        super(new com.calnobex.commons.data.field.CalculatedTypeField<Keyword, Integer>("visibility", null) {
+	            @Override
+	            public Integer getObject(Keyword keyword) {
+	                return visibility(keyword, null, infoProvider.getUseSearchEngineList(), null);
+	            }
+	        }, key("table.visibility"));
+	    }
+	}
+
+	private static class CompetitorVisitNumberColumn extends CustomizableTableColumn<Keyword, Integer> implements CompetitorTableColumn {
+	    private final UseSearchEngineListInfoProvider infoProvider;
+	    private final Competitor competitor;
+
+	    CompetitorVisitNumberColumn(UseSearchEngineListInfoProvider infoProvider, Competitor competitor) {
+	        super(new com.calnobex.commons.localization.stringkey.FixedValueStringKey(competitor.getShortName()), "visibility_competitor_" + competitor.getId());
+	        this.infoProvider = infoProvider;
+	        this.competitor = competitor;
+	    }
+
+	    @Override
+	    public Integer getValueAt(Keyword keyword) {
+	        return visibility(keyword, competitor, infoProvider.getUseSearchEngineList(), null);
+	    }
+
+	    @Override
+	    public Competitor getCompetitor() {
+	        return competitor;
+	    }
+	}
+
+	/** The change of the visibility score since the compared date. */
+	private static class TopDeltaColumn extends CustomizableTableColumn<Keyword, VisibilityDifference> {
+	    final KeywordsTable table;
+	    final UseSearchEngineListInfoProvider infoProvider;
+
+	    TopDeltaColumn(KeywordsTable table, UseSearchEngineListInfoProvider infoProvider) {
+	        this(table, infoProvider, key("table.visibilityDifference"), "visibilityDifference");
+	    }
+
+	    TopDeltaColumn(KeywordsTable table, UseSearchEngineListInfoProvider infoProvider, StringKey header, String identifier) {
+	        super(header, identifier);
+	        this.table = table;
+	        this.infoProvider = infoProvider;
+	    }
+
+	    Competitor getCompetitorOrNull() {
+	        return null;
+	    }
+
+	    @Override
+	    public VisibilityDifference getValueAt(Keyword keyword) {
+	        List<SearchEngineType> types = infoProvider.getUseSearchEngineList();
+	        return new VisibilityDifference(visibility(keyword, getCompetitorOrNull(), types, null) - visibility(keyword, getCompetitorOrNull(), types, table.compareAgainst));
+	    }
+
+	    @Override
+	    public Class<?> getColumnClass() {
+	        return VisibilityDifference.class;
+	    }
+	}
+
+	private static class CompetitorTopDeltaColumn extends TopDeltaColumn implements CompetitorTableColumn {
+	    private final Competitor competitor;
+
+	    CompetitorTopDeltaColumn(KeywordsTable table, UseSearchEngineListInfoProvider infoProvider, Competitor competitor) {
+	        super(table, infoProvider, new com.calnobex.commons.localization.stringkey.FixedValueStringKey(competitor.getShortName()), "visibilityDifference_competitor_" + competitor.getId());
+	        this.competitor = competitor;
+	    }
+
+	    @Override
+	    Competitor getCompetitorOrNull() {
+	        return competitor;
+	    }
+
+	    @Override
+	    public Competitor getCompetitor() {
+	        return competitor;
+	    }
+	}
+
+	private static class VisitNumberSumColumn extends FieldTableColumn<Keyword, Integer> {
+	    VisitNumberSumColumn(KeywordsTable table, TypifiedField<Keyword, Integer> field, StringKey header, boolean mandatory) {
+	        super(field, header, mandatory);
+	    }
+	}
+
+	private static class NotesColumn extends FieldTableColumn<Keyword, String> {
+	    NotesColumn(KeywordsTable table, TypifiedField<Keyword, String> field, StringKey header, boolean mandatory) {
+	        super(field, header, mandatory);
+	    }
+
+	    @Override
+	    public boolean isCellEditable(Keyword keyword) {
+	        return true;
+	    }
+
+	    @Override
+	    public void setValueAt(Keyword keyword, String value) {
+	        keyword.setNotes(value);
+	    }
+	}
+
+	/** The keyword's tags, edited as one comma-separated line. */
+	private static class TagsColumn extends FieldTableColumn<Keyword, String> {
+	    @SuppressWarnings({"unchecked", "rawtypes"})
+	    TagsColumn(KeywordsTable table, TypifiedField<? super Keyword, String> field, StringKey header, boolean mandatory) {
+	        super((TypifiedField) field, header, mandatory);
+	    }
+
+	    @Override
+	    public boolean isCellEditable(Keyword keyword) {
+	        return true;
+	    }
+
+	    @Override
+	    public void setValueAt(Keyword keyword, String value) {
+	        List<String> tags = new ArrayList<>();
+	        for (String tag : value == null ? new String[0] : value.split(","))
+	            if (!tag.trim().isEmpty())
+	                tags.add(tag.trim());
+	        keyword.setTags(tags);
+	    }
+	}
+
+	private static class BounceRateColumn extends CustomizableTableColumn<Keyword, Double> {
+	    BounceRateColumn() {
+	        super(key("table.bounceRate"), "bounceRate");
+	    }
+
+	    @Override
+	    public Double getValueAt(Keyword keyword) {
+	        return keyword.getKeywordVisits().getBounceRate();
+	    }
+	}
+
+	private static class EstimatedTrafficColumn extends CustomizableTableColumn<Keyword, Long> {
+	    EstimatedTrafficColumn(KeywordsTable table) {
+	        super(key("table.traffic"), "estimatedTraffic");
+	    }
+
+	    @Override
+	    public Long getValueAt(Keyword keyword) {
+	        return keyword.getTotalTraffic();
+	    }
+	}
+
+	/** The keyword's searches by month, in month order. */
+	private static class TrendColumn extends CustomizableTableColumn<Keyword, Collection<Long>> {
+	    TrendColumn() {
+	        super(key("table.trend"), "trend");
+	    }
+
+	    @Override
+	    public Collection<Long> getValueAt(Keyword keyword) {
+	        return new java.util.TreeMap<>(keyword.getLocalMonthlySearchesMap()).values();
+	    }
+	}
+
+	/** The share of the keyword's searches expected to reach the site. */
+	private static class ReachColumn extends CustomizableTableColumn<Keyword, Double> {
+	    ReachColumn() {
+	        super(key("table.keywordReach"), "keywordReach");
+	    }
+
+	    @Override
+	    public Double getValueAt(Keyword keyword) {
+	        Long clicks = AbstractKeyword.KEI_EXPECTED_CLICKS_FIELD.getObject(keyword), searches = AbstractKeyword.KEI_SEARCH_NUM_FIELD.getObject(keyword);
+	        return clicks == null || searches == null || searches <= 0 ? null : clicks / (double) searches;
+	    }
+	}
+
+	private static class ClicksColumn extends CustomizableTableColumn<Keyword, Integer> {
+	    ClicksColumn(KeywordsTable table) {
+	        super(key("table.clicks"), "clicks");
+	    }
+
+	    @Override
+	    public Integer getValueAt(Keyword keyword) {
+	        int clicks = keyword.getSearchConsoleMetrics().getClicks();
+	        return clicks < 0 ? null : clicks;
+	    }
+	}
+
+	/** The pages of the site found for the keyword on the project's engines. */
+	private static class RankingPagesColumn extends CustomizableTableColumn<Keyword, java.util.LinkedHashSet<UnicodeURL>> {
+	    private final KeywordsTable table;
+
+	    RankingPagesColumn(KeywordsTable table) {
+	        super(key("table.rankingPages"), "rankingPages");
+	        this.table = table;
+	    }
+
+	    @Override
+	    public java.util.LinkedHashSet<UnicodeURL> getValueAt(Keyword keyword) {
+	        java.util.LinkedHashSet<UnicodeURL> urls = new java.util.LinkedHashSet<>();
+	        for (SearchEngineType type : table.project.getUseSearchEngineList()) {
+	            KeywordPosition position = keyword.getPosition(type);
+	            if (position != null && position.getUrl() != null)
+	                urls.add(position.getUrl());
+	        }
+	        return urls;
+	    }
+
+	    @Override
+	    public boolean isCellEditable(Keyword keyword) {
+	        return !getValueAt(keyword).isEmpty();
+	    }
+	}
+
+	/** The keyword's positions on the project's engines (at the compared date in the secondary column). */
+	private static class NumberCollectionColumn extends CustomizableTableColumn<Keyword, Collection<Integer>> {
+	    final KeywordsTable table;
+
+	    NumberCollectionColumn(KeywordsTable table, TableCellRenderer renderer) {
+	        this(table, key("table.positions"), "positions");
+	    }
+
+	    NumberCollectionColumn(KeywordsTable table, StringKey header, String identifier) {
+	        super(header, identifier);
+	        this.table = table;
+	    }
+
+	    CompareAgainst getCompareAgainst() {
+	        return null;
+	    }
+
+	    @Override
+	    public Collection<Integer> getValueAt(Keyword keyword) {
+	        List<Integer> positions = new ArrayList<>();
+	        for (SearchEngineType type : table.project.getUseSearchEngineList()) {
+	            com.calnobex.ranktracker.data.KeywordPositionsList list = keyword.getKeywordPositionsList(type);
+	            KeywordPosition position = list == null ? null : getCompareAgainst() == null ? list.getPosition() : list.getPosition(getCompareAgainst());
+	            if (position != null)
+	                positions.add(position.getPosition());
+	        }
+	        return positions;
+	    }
+	}
+
+	private static class SecondaryNumberCollectionColumn extends NumberCollectionColumn {
+	    SecondaryNumberCollectionColumn(KeywordsTable table, TableCellRenderer renderer) {
+	        super(table, key("table.oldPositions"), "oldPositions");
+	    }
+
+	    @Override
+	    CompareAgainst getCompareAgainst() {
+	        return table.compareAgainst;
+	    }
+	}
+
+	/** The engines the keyword was found on. */
+	private static class ProviderColumn extends CustomizableTableColumn<Keyword, List<SearchEngineType>> {
+	    private final KeywordsTable table;
+
+	    ProviderColumn(KeywordsTable table, TableCellRenderer renderer) {
+	        super(key("table.searchEngines"), "searchEngines");
+	        this.table = table;
+	    }
+
+	    @Override
+	    public List<SearchEngineType> getValueAt(Keyword keyword) {
+	        List<SearchEngineType> types = new ArrayList<>();
+	        for (SearchEngineType type : table.project.getUseSearchEngineList())
+	            if (keyword.getPosition(type) != null)
+	                types.add(type);
+	        return types;
+	    }
+	}
+
+	// cell renderers
+
+	private static class NumberRenderer extends javax.swing.table.DefaultTableCellRenderer {
+	    NumberRenderer() {
+	        setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+	    }
+	}
+
+	private static class VisitNumberSumTableCellRenderer extends NumberRenderer {
+	}
+
+	private static class ClicksTableCellRenderer extends NumberRenderer {
+	}
+
+	private static class VisitNumberTableCellRenderer extends NumberRenderer {
+	    VisitNumberTableCellRenderer(UseSearchEngineListInfoProvider infoProvider) {
+	    }
+	}
+
+	private static class VisibilityDifferenceTableCellRenderer extends NumberRenderer {
+	    @Override
+	    protected void setValue(Object value) {
+	        int percent = value == null ? 0 : ((VisibilityDifference) value).getPercent();
+	        setText(value == null || percent == 0 ? "" : (percent > 0 ? "+" : "") + percent);
+	        setForeground(percent < 0 ? java.awt.Color.RED : new java.awt.Color(0x008000));
+	    }
+	}
+
+	private static class TrendTableCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
+	    @Override
+	    protected void setValue(Object value) {
+	        setText(value == null ? "" : ((Collection<?>) value).stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(" ")));
+	    }
+	}
+
+	private static class ReachTableCellRenderer extends NumberRenderer {
+	    @Override
+	    protected void setValue(Object value) {
+	        setText(value == null ? "" : Math.round((Double) value * 100) + "%");
+	    }
+	}
+
+	private static class CompetitionTableCellRenderer extends com.calnobex.ranktracker.gui.CompetitionTableCellRenderer {
+	    CompetitionTableCellRenderer(KeywordsTable table) {
+	    }
+	}
+
+	private static class NotesTableCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
+	    NotesTableCellRenderer(KeywordsTable table) {
+	    }
+
+	    @Override
+	    protected void setValue(Object value) {
+	        super.setValue(value);
+	        setToolTipText(value == null || value.toString().isEmpty() ? null : value.toString());
+	    }
+	}
+
+	private static class ProviderCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
+	    ProviderCellRenderer(KeywordsTable table) {
+	    }
+
+	    @Override
+	    protected void setValue(Object value) {
+	        setText(value == null ? "" : ((List<?>) value).stream().map(t -> ((SearchEngineType) t).getName()).collect(java.util.stream.Collectors.joining(", ")));
 	    }
 	}
 }

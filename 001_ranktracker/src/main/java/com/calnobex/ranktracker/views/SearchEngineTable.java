@@ -2,9 +2,9 @@ package com.calnobex.ranktracker.views;
 
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.gui.ctable.RowHighlightedCustomizableTable;
-import com.calnobex.commons.gui.ctable.viewsets.data.Workspace;
+import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
-import com.calnobex.commons.io.searchengine.data.UseSearchEngineList;
+import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
 import com.calnobex.commons.io.searchengine.views.SearchEngineNameCellRenderer;
 
 import javax.swing.table.TableColumn;
@@ -59,4 +59,25 @@ public class SearchEngineTable extends RowHighlightedCustomizableTable<SearchEng
 		}
 	}
 
+	private static class k extends com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn<SearchEngineType, SearchEngineType>
+	{
+		private k(Object access)
+		{
+			super(new com.calnobex.ranktracker.util.RankTrackerStringKey("table.searchEngine.name"), "searchEngine");
+		}
+
+		@Override
+		public SearchEngineType getValueAt(SearchEngineType record)
+		{
+			return record;
+		}
+	}
+
+	private static class n extends com.calnobex.commons.application.gui.ctable.model.CustomizibleListModel<SearchEngineType>
+	{
+		private n(UseSearchEngineList searchEngines, Object access)
+		{
+			super(searchEngines);
+		}
+	}
 }

@@ -1,9 +1,8 @@
 package com.calnobex.ranktracker.commands;
 
 import com.calnobex.commons.application.modules.commands.ScheduledCommand;
-import com.calnobex.commons.application.modules.commands.execution.impl.SpsReportCommandExecutor;
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
-import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
+import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.Keyword;
@@ -19,7 +18,6 @@ import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -28,7 +26,6 @@ class RankTrackerCommandTest {
 	@TempDir
 	static Path folder;
 	File file;
-	ProjectLocationInfo location;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -47,39 +44,39 @@ class RankTrackerCommandTest {
 		file = folder.resolve("site.ranktracker").toFile();
 		app.getProjectMigration().setLatestVersion(project);
 		app.getProjectFileFilter().write(project, file, app.getClassMapper());
-		location = new ProjectLocationInfo(project.getProjectId(), file);
 	}
 
 	List<Keyword> saved() throws Exception {
 		return ((RankTrackerProject) app.getProjectFileFilter().read(file, app.getClassMapper())).getKeywords().getKeywordsList().getList();
 	}
 
+	void run(String... args) throws Exception {
+		for (ScheduledCommand command : app.getCommandsParser().parse(args))
+			command.execute(app);
+	}
+
 	@Test
-	void everyParsedCommandIsTheRankCheckWhichStoresPositionsInTheFile() throws Exception {
-		List<ScheduledCommand> commands = app.getCommandsParser().parse(new String[]{"-command", "", "-project", file.getPath()});
-		commands.get(0).execute(app);
+	void parsedCommandsAreToldApartByTheirIndex() throws Exception {
+		run("-command", "0", "-project", file.getPath(), "-command", "2", "-project", file.getPath());
 		RankTrackerProject project = (RankTrackerProject) app.getProjectFileFilter().read(file, app.getClassMapper());
-		Keyword red = project.getKeywords().getKeywordsList().getList().get(0);
-		assertEquals(2, red.getKeywordPositionsList(project.getUseSearchEngineList().getList().get(0)).getPosition().getPosition());
+		Keyword green = project.getKeywords().getKeywordsList().getList().get(0);
+		assertEquals(2, green.getKeywordPositionsList(project.getUseSearchEngineList().getList().get(0)).getPosition().getPosition());
+		assertEquals(2.0, green.getKEI().getCompetition());
 	}
 
 	@Test
-	void updateKeiStoresCompetitionInTheFile() throws Exception {
-		new UpdateKEICommandExecutor(app, location, Map.of()).execute();
-		assertEquals(2.0, saved().get(0).getKEI().getCompetition());
-	}
-
-	@Test
-	void updateVisitsLeavesTrafficAndAReportNeedsAKnownTemplate() throws Exception {
-		new UpdateVisitsCommandExecutor(app, location, Map.of()).execute();
-		assertNull(saved().get(0).getTrafficData().getTraffic(app.getProjectFileFilter().read(file, app.getClassMapper()) instanceof RankTrackerProject p
-				? p.getUseSearchEngineList().getList().get(0) : null));
-		assertThrows(FileNotFoundException.class, () -> new SpsReportCommandExecutor(app, location, Map.of("template", "none")).execute());
+	void updateVisitsCalculatesTrafficFromRankAndVolumeAndAReportNeedsAKnownTemplate() throws Exception {
+		RankTrackerProject project = (RankTrackerProject) app.getProjectFileFilter().read(file, app.getClassMapper());
+		app.createProjectService(project).getTrackedKeywordsService().updateNumberOfSearches("green boots", SearchVolume.create(100));
+		app.getProjectFileFilter().write(project, file, app.getClassMapper());
+		run("-command", "4", "-project", file.getPath());
+		assertTrue(saved().get(0).getTotalTraffic() > 0);
+		assertThrows(FileNotFoundException.class, () -> app.getCommandsParser().parse(new String[]{"-command", "3", "-project", file.getPath(), "-template", "none"}).get(0).execute(app));
 	}
 
 	@Test
 	void exportWritesTheKeywordsBesideTheProjectFile() throws Exception {
-		new RTExportTemplateCommandExecutor(app, location, Map.of("template", "keywords")).execute();
+		run("-command", "1", "-project", file.getPath(), "-template", "keywords");
 		String csv = Files.readString(folder.resolve("example.com - keywords.csv"));
 		assertTrue(csv.contains("green boots") && csv.contains("blue boots"), csv);
 	}

@@ -29,6 +29,10 @@ public final class StringUtil {
 		return s == null || s.trim().isEmpty();
 	}
 
+	public static boolean isEmpty(Object o) {
+		return o == null || isEmpty(o.toString());
+	}
+
 	public static boolean isNotEmpty(String s) {
 		return !isEmpty(s);
 	}

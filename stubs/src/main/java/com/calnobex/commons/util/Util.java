@@ -29,7 +29,7 @@ public final class Util {
 		return Objects.equals(a, b);
 	}
 
-	public static <T> List<T> filter(Collection<T> values, Predicate<? super T> predicate) {
+	public static <T> List<T> filter(Collection<? extends T> values, Predicate<? super T> predicate) {
 		List<T> result = new ArrayList<>();
 		for (T value : values)
 			if (predicate.test(value))

@@ -10,12 +10,16 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.IOUtils;
-import com.calnobex.commons.io.searchengine.searchengines.DirectSearchEngine;
+import com.calnobex.commons.searchengine.api.DirectSearchEngine;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEnginePagination;
-import com.calnobex.commons.io.searchengine.searchengines.SearchEngineQuery;
-import com.calnobex.commons.io.searchengine.searchengines.WebBasedSearchEngine;
+import com.calnobex.commons.searchengine.api.SearchEnginePagination;
+import com.calnobex.commons.searchengine.api.SearchEngineQuery;
+import com.calnobex.commons.searchengine.impl.WebBasedSearchEngineParser;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineHumanEmulationStrategyImpl;
+import com.calnobex.commons.io.searchengine.searchengines.humanemulation.HumanEmulationSettings;
+import com.calnobex.commons.io.searchengine.captcha.ISearchEnginesAPIKeys;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
+import com.calnobex.commons.util.os.Platform;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.mvc.util.ApplicationIOUtils;
@@ -33,7 +37,13 @@ import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.cashed.CachedResultsPanelView;
 import com.jgoodies.forms.layout.CellConstraints;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.util.Collections;
@@ -188,7 +198,7 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 	
 	@Override
 	protected void refreshData() {
-		SearchEngineType[] types = ((UseSearchEngineListInfoProvider) getProvider(UseSearchEngineListInfoProvider.class)).getUseSearchEngineList().getSearchEngineTypes();
+		SearchEngineType[] types = ((UseSearchEngineListInfoProvider) getProvider(UseSearchEngineListInfoProvider.class)).getUseSearchEngineList().toArray(new SearchEngineType[0]);
 		view.setSearchEngines(types);
 		Keywords keywords = ((KeywordsInfoProvider) getProvider(KeywordsInfoProvider.class)).getKeywords();
 		if (keywords != null) {
@@ -240,8 +250,8 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
             KeywordTrackingSettings keywordsSearchSettings = project.getKeywords().getKeywordTrackingSettings();
             SearchEngineHumanEmulationStrategyImpl humanEmulation = new SearchEngineHumanEmulationStrategyImpl.Builder().build();
 
-            SearchEngineContext context = new SearchEngineContext(humanEmulation, project, keywordsSearchSettings.isGoogleAutoCorrect(), null);
-            WebBasedSearchEngine.WebBasedSearchEngineParser queryParser = (WebBasedSearchEngine.WebBasedSearchEngineParser) ((DirectSearchEngine) SearchEngineList.getInstance().get(context, searchEngineType)).getQueryParser();
+            SearchEngineContext context = new SearchEngineContext(humanEmulation, project, keywordsSearchSettings.isAllowQueryAutoCorrect(), null);
+            WebBasedSearchEngineParser queryParser = (WebBasedSearchEngineParser) ((DirectSearchEngine) SearchEngineList.getInstance().get(context, searchEngineType)).getQueryParser();
             SearchEnginePagination.PerPage perPage = keywordsSearchSettings.getPerPage();
             int perPageNumber = perPage.getPerPage(queryParser.getLinksPerPage());
 
@@ -255,7 +265,7 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
                 pageNumber = (position - 1) / perPageNumber;
             }
 
-            SearchEngineQuery.Keyword kwrd = new SearchEngineQuery.Keyword(keyword.getQuery(), perPage, pageNumber, keywordsSearchSettings.isUseUniversalSearch());
+            SearchEngineQuery.Keyword kwrd = new SearchEngineQuery.Keyword(keyword.getQuery(), perPage, pageNumber, keywordsSearchSettings.isTrackSerpFeatures());
             try {
                 UnicodeURL unicodeURL = queryParser.getSearchQueryURL(kwrd);
                 return unicodeURL;
@@ -328,7 +338,7 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 		if (list != null) {
 			KeywordPosition position = list.getPosition();
 			if (position != null) {
-				return position.getPositions();
+				return (List) position.getPositions();
 			}
 		}
 		return Collections.emptyList();
@@ -404,5 +414,164 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 
 	static RankTrackerStringKey getTitleKey() {
 		return titleKey;
+	}
+
+	/** Shows the page of the search engine chosen, at the same position if it has one. */
+	static class SearchEngineSelectionListener implements ActionListener {
+		private final CashedResultsPanelController controller;
+
+		SearchEngineSelectionListener(CashedResultsPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			SearchEngineType type = viewOf(controller).getSelectedSearchEngine();
+			if (type != null && type != searchEngineTypeOf(controller)) {
+				assignSearchEngineType(controller, type);
+				assignKeywordPosition(controller, selectedKeywordPositionOf(controller));
+				reloadContent(controller);
+			}
+		}
+	}
+
+	/** Shows the page of the query chosen. */
+	static class QuerySelectionListener implements ActionListener {
+		private final CashedResultsPanelController controller;
+
+		QuerySelectionListener(CashedResultsPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			Keyword keyword = viewOf(controller).getSelectedQuery();
+			if (keyword != null && keyword != keywordOf(controller)) {
+				assignKeyword(controller, keyword);
+				assignKeywordPosition(controller, selectedKeywordPositionOf(controller));
+				reloadContent(controller);
+			}
+		}
+	}
+
+	/** Shows the page of the position chosen. */
+	static class PositionSelectionListener implements ActionListener {
+		private final CashedResultsPanelController controller;
+
+		PositionSelectionListener(CashedResultsPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			IKeywordPosition position = viewOf(controller).getSelectedPosition();
+			if (position != null && position != keywordPositionOf(controller)) {
+				assignKeywordPosition(controller, position);
+				reloadContent(controller);
+			}
+		}
+	}
+
+	/** Opens today's results of the search in the system browser. */
+	static class CheckButtonListener implements ActionListener {
+		private final CashedResultsPanelController controller;
+
+		CheckButtonListener(CashedResultsPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			UnicodeURL url = searchUrlOf(controller);
+			if (url != null)
+				Platform.openURL(url.toString());
+		}
+	}
+
+	/** Tells why the site was not found when it wasn't. */
+	static class ComplainButtonListener implements ActionListener {
+		private final CashedResultsPanelController controller;
+
+		ComplainButtonListener(CashedResultsPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			showNotFoundMessageFor(controller, projectOf(controller));
+		}
+	}
+
+	/** Shows the address of a clicked link of the page. */
+	static class BrowserMouseListener extends MouseAdapter {
+		private final CashedResultsPanelController controller;
+
+		BrowserMouseListener(CashedResultsPanelController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void mouseClicked(MouseEvent e) {
+			String link = browserOf(controller).getLinkAt(e.getPoint());
+			if (link != null)
+				viewOf(controller).getUrlLabel().setText(link);
+		}
+	}
+
+	/** Puts the browser made in place of the loading one and shows the page. */
+	static class BrowserCreatedCallback implements JxBrowserUtils.BrowserCreatedCallback {
+		private final CashedResultsPanelController controller;
+
+		BrowserCreatedCallback(CashedResultsPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void browserCreated(JxBrowser browser) {
+			viewOf(controller).addBrowserComponent(assignBrowser(controller, browser));
+			controller.addBrowserListeners();
+			reloadContent(controller);
+		}
+	}
+
+	/** Shows the cached page of a file. */
+	static class CachedPageLoader implements Runnable {
+		private final CashedResultsPanelController controller;
+		private final File file;
+		private final UnicodeURL url;
+
+		CachedPageLoader(CashedResultsPanelController controller, File file, UnicodeURL url) {
+			this.controller = controller;
+			this.file = file;
+			this.url = url;
+		}
+
+		public void run() {
+			try {
+				browserOf(controller).setContent(Files.readString(file.toPath()));
+			} catch (IOException e) {
+				LOG.error("", e);
+				browserOf(controller).setContent(getContentPrefix() + e.getMessage());
+			}
+		}
+	}
+
+	/** The settings the project's search engines are asked with. */
+	static class SearchEngineContext implements ISearchEngineSettings {
+		private final HumanEmulationSettings humanEmulation;
+		private final RankTrackerProject project;
+		private final boolean allowQueryAutoCorrect;
+
+		SearchEngineContext(HumanEmulationSettings humanEmulation, RankTrackerProject project, boolean allowQueryAutoCorrect, Object owner) {
+			this.humanEmulation = humanEmulation;
+			this.project = project;
+			this.allowQueryAutoCorrect = allowQueryAutoCorrect;
+		}
+
+		public HumanEmulationSettings getHumanEmulationSettings() {
+			return humanEmulation;
+		}
+
+		public ISearchEnginesAPIKeys getSearchEnginesAPIKeys() {
+			return project.getSearchEnginesSettings();
+		}
+
+		public boolean isAllowQueryAutoCorrect() {
+			return allowQueryAutoCorrect;
+		}
 	}
 }

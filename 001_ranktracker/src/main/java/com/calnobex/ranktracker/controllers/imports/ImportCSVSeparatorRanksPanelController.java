@@ -8,6 +8,7 @@ import com.calnobex.commons.application.localization.LocalizedValidationExceptio
 import com.calnobex.commons.application.modules.csv.controllers.ImportCSVSeparatorPanelController;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineList;
 import com.calnobex.commons.application.modules.csv.data.ImportedColumnsData;
+import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.data.field.CalculatedDoubleField;
 import com.calnobex.commons.data.field.CalculatedIntegerField;
 import com.calnobex.commons.data.field.types.LongType;
@@ -28,6 +29,8 @@ import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.ranktracker.data.AbstractKeyword;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.modules.imports.data.ImportedKeyword;
+import com.calnobex.ranktracker.modules.imports.data.SearchEngineImportData;
 import com.calnobex.ranktracker.util.RankTrackerImportStringKey;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
@@ -54,7 +57,7 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 	@Override
 	protected void refresh() {
         UseSearchEngineList searchEngineList = getRankTrackerProject().getUseSearchEngineList();
-		List<FieldTableColumn<KeywordItem, ?>> columnsList = new ArrayList<FieldTableColumn<KeywordItem, ?>>();
+		List<FieldTableColumn<ImportedKeyword, ?>> columnsList = new ArrayList<FieldTableColumn<ImportedKeyword, ?>>();
 		
 		columnsList.add(null);
 		columnsList.add(KEYWORD_TABLE_COLUMN);
@@ -79,6 +82,10 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 
 		columnsList.add(TAGS_TABLE_COLUMN);
 		columnsList.add(NOTES_TABLE_COLUMN);
+		columnsList.add(CLICKS_TABLE_COLUMN);
+		columnsList.add(IMPRESSIONS_TABLE_COLUMN);
+		columnsList.add(CTR_TABLE_COLUMN);
+		columnsList.add(AVG_RANK_TABLE_COLUMN);
 		
 		panelView.setHeaderComboBoxColumns(columnsList.toArray(new FieldTableColumn[columnsList.size()]));
 		boolean isDateVisible = false;
@@ -119,9 +126,9 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 
 	@Override
 	protected void processCustomColumn() throws ValidationException {
-		Collection<SearchEngineColumns> searchEngineColumns = getSearchEngineColumns();
-		List<SearchEngineColumns> correctSearchEngineColumns = new ArrayList<SearchEngineColumns>();
-		for (SearchEngineColumns searchEngineColumn : searchEngineColumns) {
+		Collection<SearchEngineImportData> searchEngineColumns = getSearchEngineColumns();
+		List<SearchEngineImportData> correctSearchEngineColumns = new ArrayList<SearchEngineImportData>();
+		for (SearchEngineImportData searchEngineColumn : searchEngineColumns) {
 			if (searchEngineColumn.isValid()) {
 				correctSearchEngineColumns.add(searchEngineColumn);
 				if (loopFlag == 0) {
@@ -162,12 +169,12 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 		return new BundleWizardInfoHeaderViewStringKeySet(this, new RankTrackerImportStringKey(WIZARD_HEADER_KEY));
 	}
 	
-	private Collection<SearchEngineColumns> getSearchEngineColumns() {
+	private Collection<SearchEngineImportData> getSearchEngineColumns() {
 		SearchEngineList seList = SearchEngineList.getInstance();
 		String prefix = Keyword.PROPERTY_KEYWORD_POSITION_MAP.getKey() + '.';
 		String rankPrefix = RANK_SUFFIX; 
 		String urlPrefix = URL_SUFFIX;
-		Map<SearchEngineType, SearchEngineColumns> searchEngineColumns = new HashMap<SearchEngineType, SearchEngineColumns>();
+		Map<SearchEngineType, SearchEngineImportData> searchEngineColumns = new HashMap<SearchEngineType, SearchEngineImportData>();
 		TableColumnModel columnModel = panelView.getCSVDataViewTable().getColumnModel();
 		int i = 0;
 		while (i < columnModel.getColumnCount()) {
@@ -184,9 +191,9 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 							logger.error(RANK_ENGINE_ERROR_PREFIX + columnKey);
 							if (loopFlag == 0) break column;
 						}
-						SearchEngineColumns seColumns = searchEngineColumns.get(searchEngineType);
+						SearchEngineImportData seColumns = searchEngineColumns.get(searchEngineType);
 						if (seColumns == null) {
-							seColumns = new SearchEngineColumns(searchEngineType);
+							seColumns = new SearchEngineImportData(searchEngineType);
 							searchEngineColumns.put(searchEngineType, seColumns);
 						}
 						seColumns.setRankColumn(i);
@@ -199,9 +206,9 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 							logger.error(URL_ENGINE_ERROR_PREFIX + columnKey);
 							if (loopFlag == 0) break column;
 						}
-						SearchEngineColumns seColumns = searchEngineColumns.get(searchEngineType);
+						SearchEngineImportData seColumns = searchEngineColumns.get(searchEngineType);
 						if (seColumns == null) {
-							seColumns = new SearchEngineColumns(searchEngineType);
+							seColumns = new SearchEngineImportData(searchEngineType);
 							searchEngineColumns.put(searchEngineType, seColumns);
 						}
 						seColumns.setUrlColumn(i);
@@ -238,23 +245,28 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 
     // when non-zero, the loops above stop after their first pass
     public static int loopFlag;
-    static final CalculatedTypeField<KeywordItem, String> KEYWORD_FIELD;
+    static final CalculatedTypeField<ImportedKeyword, String> KEYWORD_FIELD;
+    public static final CalculatedTypeField<ImportedKeyword, String> QUERY_FIELD;
+    public static final FieldTableColumn<ImportedKeyword, Integer> CLICKS_TABLE_COLUMN;
+    public static final FieldTableColumn<ImportedKeyword, Integer> IMPRESSIONS_TABLE_COLUMN;
+    public static final FieldTableColumn<ImportedKeyword, Double> CTR_TABLE_COLUMN;
+    public static final FieldTableColumn<ImportedKeyword, Double> AVG_RANK_TABLE_COLUMN;
     
-	public static final FieldTableColumn<KeywordItem, String> KEYWORD_TABLE_COLUMN;
-    private static final TypifiedField<KeywordItem, Long> SEARCH_NUMBER_FIELD;
+	public static final FieldTableColumn<ImportedKeyword, String> KEYWORD_TABLE_COLUMN;
+    private static final TypifiedField<ImportedKeyword, Long> SEARCH_NUMBER_FIELD;
 
-    public static final FieldTableColumn<KeywordItem, Long> SEARCH_NUMBER_TABLE_COLUMN;
-    private static final TypifiedField<KeywordItem, Double> COMPETITION_FIELD;
+    public static final FieldTableColumn<ImportedKeyword, Long> SEARCH_NUMBER_TABLE_COLUMN;
+    private static final TypifiedField<ImportedKeyword, Double> COMPETITION_FIELD;
 
-	public static final CalculatedURLField<KeywordItem> LANDING_PAGE_FIELD;
-	public static final FieldTableColumn<KeywordItem, UnicodeURL> LANDING_PAGE_COLUMN;
-	public static final CalculatedStringField<KeywordItem> GROUP_FIELD;
-	public static final FieldTableColumn<KeywordItem, String> GROUP_COLUMN;
-	public static final FieldTableColumn<KeywordItem, Double> COMPETITION_TABLE_COLUMN;
-    private static final TypifiedField<KeywordItem, String> TAGS_FIELD;
-    public static final FieldTableColumn<KeywordItem, String> TAGS_TABLE_COLUMN;
-    private static final TypifiedField<KeywordItem, String> NOTES_FIELD;
-    public static final FieldTableColumn<KeywordItem, String> NOTES_TABLE_COLUMN;
+	public static final CalculatedURLField<ImportedKeyword> LANDING_PAGE_FIELD;
+	public static final FieldTableColumn<ImportedKeyword, UnicodeURL> LANDING_PAGE_COLUMN;
+	public static final CalculatedStringField<ImportedKeyword> GROUP_FIELD;
+	public static final FieldTableColumn<ImportedKeyword, String> GROUP_COLUMN;
+	public static final FieldTableColumn<ImportedKeyword, Double> COMPETITION_TABLE_COLUMN;
+    private static final TypifiedField<ImportedKeyword, String> TAGS_FIELD;
+    public static final FieldTableColumn<ImportedKeyword, String> TAGS_TABLE_COLUMN;
+    private static final TypifiedField<ImportedKeyword, String> NOTES_FIELD;
+    public static final FieldTableColumn<ImportedKeyword, String> NOTES_TABLE_COLUMN;
     private static final String URL_SUFFIX;
     private static final String RANK_SUFFIX;
     private static final String RANK_ENGINE_ERROR_PREFIX;
@@ -322,6 +334,27 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
         LANDING_PAGE_COLUMN_KEY = decode("");
         logger = LoggerFactory.getLogger(ImportCSVSeparatorRanksPanelController.class);
         KEYWORD_FIELD = new KeywordQueryField(Keyword.PROPERTY_QUERY.getKey());
+        QUERY_FIELD = KEYWORD_FIELD;
+        CLICKS_TABLE_COLUMN = new FieldTableColumn<>(new CalculatedIntegerField<ImportedKeyword>("clicks") {
+            public Integer getObject(ImportedKeyword item) {
+                return item.getClicks();
+            }
+        }, new RankTrackerStringKey("table.clicks"));
+        IMPRESSIONS_TABLE_COLUMN = new FieldTableColumn<>(new CalculatedIntegerField<ImportedKeyword>("impressions") {
+            public Integer getObject(ImportedKeyword item) {
+                return item.getImpressions();
+            }
+        }, new RankTrackerStringKey("table.impressions"));
+        CTR_TABLE_COLUMN = new FieldTableColumn<>(new CalculatedDoubleField<ImportedKeyword>("ctr") {
+            public Double getObject(ImportedKeyword item) {
+                return item.getCtr();
+            }
+        }, new RankTrackerStringKey("table.ctr"));
+        AVG_RANK_TABLE_COLUMN = new FieldTableColumn<>(new CalculatedDoubleField<ImportedKeyword>("avgRank") {
+            public Double getObject(ImportedKeyword item) {
+                return item.getAvgRank();
+            }
+        }, new RankTrackerStringKey("table.avgRank"));
         KEYWORD_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.KEYWORD_FIELD, new RankTrackerStringKey(KEYWORD_COLUMN_KEY), true);
         SEARCH_NUMBER_FIELD = new SearchNumberField(Keyword.KEI_SEARCH_NUM_FIELD.getKey());
         SEARCH_NUMBER_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.SEARCH_NUMBER_FIELD, new RankTrackerStringKey(SEARCH_NUMBER_COLUMN_KEY), false);
@@ -337,93 +370,93 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
         NOTES_TABLE_COLUMN = new FieldTableColumn(ImportCSVSeparatorRanksPanelController.NOTES_FIELD, new CommonsStringKey(NOTES_COLUMN_KEY), false);
     }
 
-	private static class KeywordQueryField extends CalculatedStringField<KeywordItem> {
+	private static class KeywordQueryField extends CalculatedStringField<ImportedKeyword> {
 		KeywordQueryField(String key) {
 			super(key);
 		}
 
-		public String getObject(KeywordItem item) {
-			return item.query;
+		public String getObject(ImportedKeyword item) {
+			return item.getQuery();
 		}
 	}
 
-	private static class SearchNumberField extends CalculatedTypeField<KeywordItem, Long> {
+	private static class SearchNumberField extends CalculatedTypeField<ImportedKeyword, Long> {
 		SearchNumberField(String key) {
 			super(key, LongType.TYPE);
 		}
 
-		public Long getObject(KeywordItem item) {
-			return item.searchNumber;
+		public Long getObject(ImportedKeyword item) {
+			return item.getSearchVolume().getValue();
 		}
 	}
 
-	private static class CompetitionField extends CalculatedDoubleField<KeywordItem> {
+	private static class CompetitionField extends CalculatedDoubleField<ImportedKeyword> {
 		CompetitionField(String key) {
 			super(key);
 		}
 
-		public Double getObject(KeywordItem item) {
-			return item.competition;
+		public Double getObject(ImportedKeyword item) {
+			return item.getCompetition();
 		}
 	}
 
-	private static class LandingPageField extends CalculatedURLField<KeywordItem> {
+	private static class LandingPageField extends CalculatedURLField<ImportedKeyword> {
 		LandingPageField(String key) {
 			super(key);
 		}
 
-		public UnicodeURL getObject(KeywordItem item) {
-			return item.landingPage;
+		public UnicodeURL getObject(ImportedKeyword item) {
+			return item.getLandingPage();
 		}
 	}
 
-	private static class GroupField extends CalculatedStringField<KeywordItem> {
+	private static class GroupField extends CalculatedStringField<ImportedKeyword> {
 		GroupField(String key) {
 			super(key);
 		}
 
-		public String getObject(KeywordItem item) {
-			return item.group;
+		public String getObject(ImportedKeyword item) {
+			return item.getGroupName();
 		}
 	}
 
-	private static class TagsField extends CalculatedStringField<KeywordItem> {
+	private static class TagsField extends CalculatedStringField<ImportedKeyword> {
 		TagsField(String key) {
 			super(key);
 		}
 
-		public String getObject(KeywordItem item) {
-			return item.tags;
+		public String getObject(ImportedKeyword item) {
+			return item.getTags();
 		}
 	}
 
-	private static class NotesField extends CalculatedStringField<KeywordItem> {
+	private static class NotesField extends CalculatedStringField<ImportedKeyword> {
 		NotesField(String key) {
 			super(key);
 		}
 
-		public String getObject(KeywordItem item) {
-			return item.notes;
+		public String getObject(ImportedKeyword item) {
+			return item.getNotes();
 		}
 	}
 
 	/** The rank of one search engine; its field key is the positions key, the engine's type and the rank suffix. */
-	private static class SearchEngineRankColumn extends FieldTableColumn<KeywordItem, Integer> {
+	private static class SearchEngineRankColumn extends FieldTableColumn<ImportedKeyword, Integer> {
 		SearchEngineRankColumn(SearchEngineType searchEngineType, StringKey header) {
-			super(new CalculatedIntegerField<KeywordItem>(Keyword.PROPERTY_KEYWORD_POSITION_MAP.getKey() + '.' + searchEngineType.getType() + RANK_SUFFIX) {
-				public Integer getObject(KeywordItem item) {
-					return item.ranks.get(searchEngineType);
+			super(new CalculatedIntegerField<ImportedKeyword>(Keyword.PROPERTY_KEYWORD_POSITION_MAP.getKey() + '.' + searchEngineType.getType() + RANK_SUFFIX) {
+				public Integer getObject(ImportedKeyword item) {
+					return item.getRank(searchEngineType);
 				}
 			}, header != null ? header : new RankTrackerImportStringKey("import.column.rank").createExtension(new StringKeyStorage.Fixed("_SEName", searchEngineType.getName())));
 		}
 	}
 
 	/** The found URL of one search engine; its field key is the positions key, the engine's type and the URL suffix. */
-	private static class SearchEngineUrlColumn extends FieldTableColumn<KeywordItem, UnicodeURL> {
+	private static class SearchEngineUrlColumn extends FieldTableColumn<ImportedKeyword, UnicodeURL> {
 		SearchEngineUrlColumn(SearchEngineType searchEngineType) {
-			super(new CalculatedURLField<KeywordItem>(Keyword.PROPERTY_KEYWORD_POSITION_MAP.getKey() + '.' + searchEngineType.getType() + URL_SUFFIX) {
-				public UnicodeURL getObject(KeywordItem item) {
-					return item.urls.get(searchEngineType);
+			super(new CalculatedURLField<ImportedKeyword>(Keyword.PROPERTY_KEYWORD_POSITION_MAP.getKey() + '.' + searchEngineType.getType() + URL_SUFFIX) {
+				public UnicodeURL getObject(ImportedKeyword item) {
+					return item.getFoundURL(searchEngineType);
 				}
 			}, new RankTrackerImportStringKey("import.column.url").createExtension(new StringKeyStorage.Fixed("_SEName", searchEngineType.getName())));
 		}
@@ -439,27 +472,30 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 
 		void execute() throws InterruptedException {
 			ImportedColumnsData columns = dialogController.getSelectedImportedColumnData();
-			List<KeywordItem> items = new ArrayList<KeywordItem>();
+			List<ImportedKeyword> items = new ArrayList<ImportedKeyword>();
 			for (String[] row : dialogController.getCsvRows()) {
 				if (Thread.interrupted())
 					throw new InterruptedException();
-				KeywordItem item = new KeywordItem();
-				item.query = cell(row, columns.getColumnInfo(KEYWORD_TABLE_COLUMN.getIdentifier()));
-				if (StringUtil.isEmpty(item.query))
+				String query = cell(row, columns.getColumnInfo(KEYWORD_TABLE_COLUMN.getIdentifier()));
+				if (StringUtil.isEmpty(query))
 					continue;
-				item.searchNumber = parse(cell(row, columns.getColumnInfo(SEARCH_NUMBER_TABLE_COLUMN.getIdentifier())), Long::valueOf);
-				item.competition = parse(cell(row, columns.getColumnInfo(COMPETITION_TABLE_COLUMN.getIdentifier())), Double::valueOf);
-				item.landingPage = parse(cell(row, columns.getColumnInfo(LANDING_PAGE_COLUMN.getIdentifier())), UnicodeURL::new);
-				item.group = cell(row, columns.getColumnInfo(GROUP_COLUMN.getIdentifier()));
-				item.tags = cell(row, columns.getColumnInfo(TAGS_TABLE_COLUMN.getIdentifier()));
-				item.notes = cell(row, columns.getColumnInfo(NOTES_TABLE_COLUMN.getIdentifier()));
-				for (SearchEngineColumns seColumns : dialogController.getSearchEnginesColumns()) {
-					item.ranks.put(seColumns.searchEngineType, parse(cell(row, seColumns.rankColumn), Integer::valueOf));
-					item.urls.put(seColumns.searchEngineType, parse(cell(row, seColumns.urlColumn), UnicodeURL::new));
-				}
+				Long searchNumber = parse(cell(row, columns.getColumnInfo(SEARCH_NUMBER_TABLE_COLUMN.getIdentifier())), Long::valueOf);
+				ImportedKeyword item = new ImportedKeyword(query, searchNumber == null ? SearchVolume.NOT_CHECKED : SearchVolume.create(searchNumber),
+						number(row, columns, COMPETITION_TABLE_COLUMN), parse(cell(row, columns.getColumnInfo(LANDING_PAGE_COLUMN.getIdentifier())), UnicodeURL::new),
+						cell(row, columns.getColumnInfo(GROUP_COLUMN.getIdentifier())), cell(row, columns.getColumnInfo(TAGS_TABLE_COLUMN.getIdentifier())),
+						cell(row, columns.getColumnInfo(NOTES_TABLE_COLUMN.getIdentifier())), (int) number(row, columns, CLICKS_TABLE_COLUMN),
+						(int) number(row, columns, IMPRESSIONS_TABLE_COLUMN), number(row, columns, CTR_TABLE_COLUMN), number(row, columns, AVG_RANK_TABLE_COLUMN));
+				for (SearchEngineImportData seColumns : dialogController.getSearchEnginesColumns())
+					item.putRank(seColumns.getSearchEngineType(), parse(cell(row, seColumns.getRankColumn()), Integer::valueOf), parse(cell(row, seColumns.getUrlColumn()), UnicodeURL::new));
 				items.add(item);
 			}
 			dialogController.setImportedRecords(items);
+		}
+
+		/** The number in the column, -2 (not checked) when the column is not mapped or the cell holds none. */
+		private static double number(String[] row, ImportedColumnsData columns, FieldTableColumn<ImportedKeyword, ?> column) {
+			Double value = parse(cell(row, columns.getColumnInfo(column.getIdentifier())), Double::valueOf);
+			return value == null ? -2 : value;
 		}
 
 		private static String cell(String[] row, Integer column) {

@@ -1,12 +1,14 @@
 package com.calnobex.ranktracker.controllers.imports;
 
 import com.calnobex.commons.application.modules.csv.controllers.ImportCSVSettings;
+import com.calnobex.ranktracker.modules.imports.data.ImportedKeyword;
+import com.calnobex.ranktracker.modules.imports.data.SearchEngineImportData;
 import com.calnobex.ranktracker.util.RankTrackerImportStringKey;
 
 import java.util.Date;
 import java.util.List;
 
-public class ImportRanksCSVWizardDialogController extends ImportCSVSettings<KeywordItem> {
+public class ImportRanksCSVWizardDialogController extends ImportCSVSettings<ImportedKeyword> {
 
 	public ImportRanksCSVWizardDialogController() {
 		super(ImportRanksCSVFilePanelController.class, new RankTrackerImportStringKey(DIALOG_STRING_KEY), SETTINGS_NAME);
@@ -21,7 +23,7 @@ public class ImportRanksCSVWizardDialogController extends ImportCSVSettings<Keyw
 	
 	private Date checkDate;
 	
-	private List<SearchEngineColumns> searchEnginesColumns;
+	private List<SearchEngineImportData> searchEnginesColumns;
 
 	public Date getCheckDate() {
 		return checkDate;
@@ -31,11 +33,11 @@ public class ImportRanksCSVWizardDialogController extends ImportCSVSettings<Keyw
 		this.checkDate = checkDate;
 	}
 
-	public List<SearchEngineColumns> getSearchEnginesColumns() {
+	public List<SearchEngineImportData> getSearchEnginesColumns() {
 		return searchEnginesColumns;
 	}
 
-	public void setSearchEnginesColumns(List<SearchEngineColumns> searchEnginesColumns) {
+	public void setSearchEnginesColumns(List<SearchEngineImportData> searchEnginesColumns) {
 		this.searchEnginesColumns = searchEnginesColumns;
 	}
 	

@@ -1,20 +1,26 @@
 package com.calnobex.ranktracker.controllers.keyrepresentation;
 
-import com.calnobex.commons.application.gui.ctable.TableRowFilter;
+import com.calnobex.commons.application.gui.ctable.filter.TableRowFilter;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.ranktracker.data.IKeyword;
+import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.data.keyrepresentation.GroupedKeywordsProvider;
 import com.calnobex.ranktracker.data.keyrepresentation.PopupTableActionAppendable;
 import com.calnobex.ranktracker.data.keyrepresentation.TableActionsAppendable.UpdateType;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordTable;
 import com.calnobex.ranktracker.views.keyrepresentation.WordsTableAnalysisPanelView;
-import com.google.common.base.Predicate;
+import java.util.function.Predicate;
 
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
+
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
+import java.util.List;
+
+import javax.swing.AbstractAction;
 import javax.swing.KeyStroke;
 
 public abstract class AbstractKeywordTablePanelController<K extends IKeyword, View extends WordsTableAnalysisPanelView> extends PanelController implements PopupTableActionAppendable {
@@ -117,7 +123,6 @@ public abstract class AbstractKeywordTablePanelController<K extends IKeyword, Vi
         getPanelView().appendMoveToGroupAction(actionListener);
     }
 
-    @Override
     public final void appendUpdateKeiAction(ActionListener actionListener, UpdateType updateType) {
         getPanelView().appendUpdateKeiAction(actionListener, updateType);
     }
@@ -142,4 +147,30 @@ public abstract class AbstractKeywordTablePanelController<K extends IKeyword, Vi
 		getPanelView().appendCopyRowToClipboard(listener);
 	}
 
+    // Shows the keywords the groups' filter accepts.
+    static class KeywordTableFilter implements TableRowFilter<IKeyword> {
+        private final Predicate compositeSlaveFilter;
+
+        KeywordTableFilter(AbstractKeywordTablePanelController<?, ?> controller, Predicate compositeSlaveFilter) {
+            this.compositeSlaveFilter = compositeSlaveFilter;
+        }
+
+        @Override
+        public boolean acceptRow(List<CustomizableTableColumn<? super IKeyword, ?>> columns, IKeyword row) {
+            return compositeSlaveFilter.test(row);
+        }
+    }
+
+    static class HotKeyListener extends AbstractAction {
+        private final ActionListener actionListener;
+
+        HotKeyListener(AbstractKeywordTablePanelController<?, ?> controller, ActionListener actionListener) {
+            this.actionListener = actionListener;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            actionListener.actionPerformed(e);
+        }
+    }
 }

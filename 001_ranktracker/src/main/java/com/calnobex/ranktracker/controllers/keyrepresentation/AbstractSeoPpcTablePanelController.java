@@ -6,7 +6,7 @@ import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.ranktracker.data.AbstractKeyword;
-import com.calnobex.ranktracker.data.IKeyword;
+import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.data.keyrepresentation.PopupTableActionAppendable;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.keyrepresentation.WordsTableAnalysisPanelView;

@@ -10,12 +10,19 @@ import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColum
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable.Selection;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
 import com.calnobex.commons.application.modules.bind.RecordListBinder;
+import com.calnobex.commons.application.gui.ctable.filter.TableRowFilterImpl;
+import com.calnobex.commons.data.RecordCreatedEvent;
+import com.calnobex.commons.data.RecordDeletedEvent;
 import com.calnobex.commons.data.RecordList;
+import com.calnobex.commons.data.RecordModifiedEvent;
+import com.calnobex.commons.data.RecordsExchangedEvent;
+import com.calnobex.commons.data.TableModifiedListener;
 import com.calnobex.commons.data.table.api.IFilter;
+import com.calnobex.commons.data.table.api.LogicalOperation;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.ranktracker.data.IKeyword;
+import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.data.KeywordGroupBean;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.keyrepresentation.GroupedKeywordsProvider;
@@ -25,7 +32,8 @@ import com.calnobex.ranktracker.views.keyrepresentation.CategorizedMainToolbarVi
 import com.calnobex.ranktracker.views.keyrepresentation.GroupWrapper;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordTable;
 import com.calnobex.commons.application.views.ToggleButtonCardPanel;
-import com.calnobex.ranktracker.views.keyrepresentation.ToolbarMasterSlavePanelView;
+import com.calnobex.ranktracker.modules.keywordmap.view.ToolbarMasterSlavePanelView;
+import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.BiMap;
@@ -182,7 +190,7 @@ public abstract class CategorizedMainTabController<K extends IKeyword> extends P
     }
 
     @Override
-    public void setSlaveFilter(FilterType type, Collection<? extends GroupWrapper> selectedGroups, boolean changeSelection) {
+    public void setSlaveFilter(FilterType type, List<? extends GroupWrapper> selectedGroups, boolean changeSelection) {
         if (selectedGroups == null) {
             return;
         }
@@ -221,7 +229,7 @@ public abstract class CategorizedMainTabController<K extends IKeyword> extends P
 	protected Predicate<K> buildSlaveFilter(Collection<? extends GroupWrapper> selectedGroups) {
         List<Predicate<K>> filters = new ArrayList<Predicate<K>>();
         for (GroupWrapper selectedGroup : selectedGroups) {
-            filters.add(selectedGroup.getFilter());
+            filters.add(selectedGroup.getFilter()::test);
             if(counter != 0)
                 return Predicates.or(filters);
         }
@@ -240,7 +248,6 @@ public abstract class CategorizedMainTabController<K extends IKeyword> extends P
 
     protected abstract void applyFilterChange();
 
-    @Override
     public Map<String, KeywordGroupBean> getExistGroups() {
         return groupsByName;
     }
@@ -273,5 +280,92 @@ public abstract class CategorizedMainTabController<K extends IKeyword> extends P
 
     static void buildGroupMap(CategorizedMainTabController controller, List list) {
         controller.buildGroupMap(list);
+    }
+
+    // Puts the quick search field on the toolbar.
+    static class QuickSearchListener implements ControllerInitializer<QuickSearchLayinController> {
+        private final CategorizedMainTabController<?> controller;
+
+        QuickSearchListener(CategorizedMainTabController<?> controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void initController(QuickSearchLayinController quickSearch) {
+            getToolbarView(controller).addFilter(quickSearch.getLayoutItem());
+        }
+    }
+
+    // Puts the filter button on the toolbar.
+    static class FilterLayinListener implements ControllerInitializer<FilterLayinController> {
+        private final CategorizedMainTabController<?> controller;
+
+        FilterLayinListener(CategorizedMainTabController<?> controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void initController(FilterLayinController filter) {
+            getToolbarView(controller).addFilter(filter.getLayoutItem());
+        }
+    }
+
+    // Rebuilds the groups by name when the keywords change.
+    static class RecordBinderListener implements TableModifiedListener {
+        private final CategorizedMainTabController<?> controller;
+
+        RecordBinderListener(CategorizedMainTabController<?> controller) {
+            this.controller = controller;
+        }
+
+        private void rebuild() {
+            buildGroupMap(controller, controller.getAllRecordList().getList());
+        }
+
+        @Override
+        public void recordCreated(RecordCreatedEvent<?, ?> event) {
+            rebuild();
+        }
+
+        @Override
+        public void recordDeleted(RecordDeletedEvent<?, ?> event) {
+            rebuild();
+        }
+
+        @Override
+        public void recordsExchanged(RecordsExchangedEvent<?, ?> event) {
+            rebuild();
+        }
+
+        @Override
+        public void recordModified(RecordModifiedEvent<?, ?> event) {
+            rebuild();
+        }
+    }
+
+    // A row filter of the workspace as a test of one keyword against the table's columns.
+    class FilterToPredicateFunction implements Function<IFilter, Predicate<K>> {
+        FilterToPredicateFunction(CategorizedMainTabController<K> controller) {
+        }
+
+        @Override
+        public Predicate<K> apply(IFilter filter) {
+            TableRowFilterImpl<K> rowFilter = new TableRowFilterImpl<>(filter);
+            return keyword -> rowFilter.acceptRow(getCustomizableTable().getVisibleColumns(), keyword);
+        }
+    }
+
+    // Accepts a keyword the filters accept, joined as the composite filter says.
+    class FilterPredicate implements Predicate<K> {
+        private final List<Predicate<K>> filters;
+
+        FilterPredicate(CategorizedMainTabController<K> controller, List<Predicate<K>> filters) {
+            this.filters = filters;
+        }
+
+        @Override
+        public boolean apply(K keyword) {
+            return (rowFilter.getOperation() == LogicalOperation.OPERATION_AND ? Predicates.and(filters) : Predicates.or(filters)).apply(keyword);
+        }
     }
 }

@@ -12,6 +12,9 @@ import com.google.common.base.Predicate;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -86,5 +89,21 @@ public abstract class GroupListPanelController<View extends GroupsListPanelView<
     static Predicate setSelectedGroupFilter(GroupListPanelController controller, Predicate filter) {
         controller.selectedGroupFilter = filter;
         return filter;
+    }
+
+    // Keeps the filter of the selected groups once a selection is finished.
+    static class GroupSelectionListener implements ListSelectionListener {
+        private final GroupListPanelController controller;
+
+        GroupSelectionListener(GroupListPanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void valueChanged(ListSelectionEvent e) {
+            GroupsListPanelView view = getListView(controller);
+            if (!e.getValueIsAdjusting() && !view.isSupressUpdateFilter())
+                setSelectedGroupFilter(controller, view.getSelectedGroupFilter());
+        }
     }
 }

@@ -1,22 +1,27 @@
 package com.calnobex.ranktracker.controllers.keyrepresentation;
 
+import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.data.RecordList;
-import com.calnobex.commons.gui.ctable.filter.TableRowFilter;
+import com.calnobex.commons.application.gui.ctable.filter.TableRowFilter;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.ranktracker.data.IKeyword;
+import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.data.KeywordGroupBean;
 import com.calnobex.ranktracker.data.keyrepresentation.GroupedKeywordsProvider;
 import com.calnobex.ranktracker.data.keyrepresentation.PopupTableActionAppendable;
 import com.calnobex.ranktracker.data.keyrepresentation.TableActionsAppendable.UpdateType;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordTable;
 import com.calnobex.ranktracker.views.keyrepresentation.WordsTableAnalysisPanelView;
-import com.google.common.base.Predicate;
+import java.util.function.Predicate;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.util.List;
 import java.util.Map;
+
+import javax.swing.AbstractAction;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
@@ -86,14 +91,14 @@ public abstract class KeiKeywordTablePanelController<K extends IKeyword, View ex
      * @return list of available keywords groups
      */
     public Map<String, KeywordGroupBean> getExistsGroup() {
-        return getProvider(GroupedKeywordsProvider.class).getExistGroups();
+        return ((CategorizedMainTabController<?>) getProvider(GroupedKeywordsProvider.class)).getExistGroups();
     }
 
     /**
      * Updates the data in the table
      */
     public void update() {
-        RecordList<K> keywordsList = getProvider(GroupedKeywordsProvider.class).getAllRecordList();
+        RecordList<?, K> keywordsList = getProvider(GroupedKeywordsProvider.class).getAllRecordList();
         this.view.setKeywordData(keywordsList);
         final Predicate compositeSlaveFilter =
                 getProvider(GroupedKeywordsProvider.class).getCompositeSlaveFilter();
@@ -140,7 +145,6 @@ public abstract class KeiKeywordTablePanelController<K extends IKeyword, View ex
         getPanelView().appendMoveToGroupAction(actionListener);
     }
 
-    @Override
     public final void appendUpdateKeiAction(ActionListener actionListener, UpdateType updateType) {
         getPanelView().appendUpdateKeiAction(actionListener, updateType);
     }
@@ -163,5 +167,32 @@ public abstract class KeiKeywordTablePanelController<K extends IKeyword, View ex
     @Override
     public void appendCopyRowToClipboard(ActionListener actionListener) {
         getPanelView().appendCopyRowToClipboard(actionListener);
+    }
+
+    // Shows the keywords the groups' filter accepts.
+    class CompositeSlaveRowFilter implements TableRowFilter<K> {
+        private final Predicate compositeSlaveFilter;
+
+        CompositeSlaveRowFilter(KeiKeywordTablePanelController<K, View> controller, Predicate compositeSlaveFilter) {
+            this.compositeSlaveFilter = compositeSlaveFilter;
+        }
+
+        @Override
+        public boolean acceptRow(List<CustomizableTableColumn<? super K, ?>> columns, K row) {
+            return compositeSlaveFilter.test(row);
+        }
+    }
+
+    static class AddKeywordsHotKeyListener extends AbstractAction {
+        private final ActionListener actionListener;
+
+        AddKeywordsHotKeyListener(KeiKeywordTablePanelController<?, ?> controller, ActionListener actionListener) {
+            this.actionListener = actionListener;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            actionListener.actionPerformed(e);
+        }
     }
 }

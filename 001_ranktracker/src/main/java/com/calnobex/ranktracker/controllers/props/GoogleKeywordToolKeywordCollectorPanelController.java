@@ -7,7 +7,7 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorList;
 import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorType;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.ranktracker.data.RankTrackerProject;

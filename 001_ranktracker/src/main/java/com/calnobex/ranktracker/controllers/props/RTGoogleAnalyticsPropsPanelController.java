@@ -94,4 +94,17 @@ public class RTGoogleAnalyticsPropsPanelController extends GoogleAnalyticsPropsP
         settings.setAdwordsPassword(accountSettingsPanelView.getAdwordsPasswordField().getText());
     }
 
+
+    /** Follows the "use analytics settings" check box. */
+    static class b implements java.awt.event.ActionListener {
+        private final RTGoogleAnalyticsPropsPanelController controller;
+
+        b(RTGoogleAnalyticsPropsPanelController controller) {
+            this.controller = controller;
+        }
+
+        public void actionPerformed(java.awt.event.ActionEvent e) {
+            controller.updateFields();
+        }
+    }
 }

@@ -4,7 +4,7 @@ import com.calnobex.commons.application.controllers.ApplicationWizardDialogContr
 import com.calnobex.commons.application.modules.report.controllers.ReportTemplatesPanelController;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.modules.dynatags.TagException;
-import com.calnobex.commons.modules.report.util.ReportsCommonsStringKey;
+import com.calnobex.commons.application.modules.report.util.ReportsCommonsStringKey;
 import com.calnobex.ranktracker.controllers.template.RankTrackerAddReportTemplateWizardDialogController;
 import com.calnobex.ranktracker.data.DefaultReportTemplates;
 

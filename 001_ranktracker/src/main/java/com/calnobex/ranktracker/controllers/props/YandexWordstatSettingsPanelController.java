@@ -8,6 +8,9 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.views.props.YandexWordstatSettingsPanelView;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 public class YandexWordstatSettingsPanelController extends PanelController {
     private YandexWordstatSettingsPanelView view;
 
@@ -51,5 +54,18 @@ public class YandexWordstatSettingsPanelController extends PanelController {
 
     static YandexWordstatSettingsPanelView getView(final YandexWordstatSettingsPanelController yandexWordstatSettingsPanelController) {
         return yandexWordstatSettingsPanelController.view;
+    }
+
+    static class UseAdvancedOperatorsListener implements ActionListener {
+        private final YandexWordstatSettingsPanelController controller;
+
+        UseAdvancedOperatorsListener(YandexWordstatSettingsPanelController controller) {
+            this.controller = controller;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            YandexWordstatSettingsPanelView view = getView(controller);
+            view.getOperatorsComboBox().setEnabled(view.getUseAdvancedOperatorsCheckBox().isSelected());
+        }
     }
 }

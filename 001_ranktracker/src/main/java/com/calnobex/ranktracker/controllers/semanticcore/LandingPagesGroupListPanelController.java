@@ -4,11 +4,12 @@ import com.calnobex.commons.application.modules.bind.RecordListBinder;
 import com.calnobex.commons.bind.BinderHolder;
 import com.calnobex.commons.data.RecordList;
 import com.calnobex.commons.data.TableModifiedEvent;
-import com.calnobex.commons.data.TableModifiedListener;
-import com.calnobex.ranktracker.controllers.keyrepresentation.GroupListPanelController;
+import com.calnobex.commons.data.TableModifiedAdapter;
+import com.calnobex.ranktracker.modules.keywordmap.controller.GroupListPanelController;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.keyrepresentation.GroupedKeywordsProvider;
-import com.calnobex.ranktracker.views.semanticcore.LandingGroupsListPanelView;
+import com.calnobex.ranktracker.modules.keywordmap.view.LandingGroupsListPanelView;
+import com.calnobex.commons.util.UnicodeURL;
 import com.google.common.collect.Multimap;
 
 import java.util.List;
@@ -22,37 +23,37 @@ public class LandingPagesGroupListPanelController  extends GroupListPanelControl
 	protected void refreshData() throws Exception {
 		keywords = getProvider(GroupedKeywordsProvider.class).getAllRecordList();
 
-		new RecordListBinder(binderHolder, keywords, new TableModifiedListener() {
+		new RecordListBinder(binderHolder, keywords, new TableModifiedAdapter() {
 			@Override
 			public void tableModified(TableModifiedEvent event) {
 
-				clearSelectionState();
+				update();
 			}
 		});
 
-		clearSelectionState();
+		update();
 		getPanelView().setSelectedIndex(1);
 	}
 
 	@Override
-	protected void onViewCreated(LandingGroupsListPanelView panelView) {
+	protected void installPanelView(LandingGroupsListPanelView panelView) {
 	}
 
 	@Override
-	protected LandingGroupsListPanelView createPanelView() {
+	protected LandingGroupsListPanelView createGroupsListPanelView() {
 		return new LandingGroupsListPanelView(this);
 	}
 
 	@Override
-	protected void clearSelectionState() {
+	protected void update() {
 		List<Keyword> keywords1 = keywords.getList();
 		GroupedKeywordsProvider groupedKeywordsProvider = getProvider(GroupedKeywordsProvider.class);
 
 		// group the filtered keywords by their landing page
 		Multimap index = index(groupedKeywordsProvider.filter(keywords1).iterator(),
 
-				new com.google.common.base.Function<Keyword, String>() {
-					public String apply(Keyword input) {
+				new com.google.common.base.Function<Keyword, UnicodeURL>() {
+					public UnicodeURL apply(Keyword input) {
 						return input.getLandingPageUrl();
 					}
 				});

@@ -112,10 +112,22 @@ public class SeoPpcTrackedKeywordsPanelController extends AbstractSeoPpcTablePan
     }
 
 	@Override
-	public void appendUpdateKeywordDifficultyAction(
+	public void appendUpdateKeywordsDifficultyAction(
 			ActionListener updateKeywordDifficultyActionListener) {
 		
 		 getPanelView().appendUpdateKeywordDifficultyAction(updateKeywordDifficultyActionListener);
+	}
+
+	@Override
+	public void appendUpdateKeywordsAction(ActionListener action) {
+	}
+
+	@Override
+	public void appendUpdateSeoAndPpcAnalysisAction(ActionListener action) {
+	}
+
+	@Override
+	public void appendCheckRankingsAction(ActionListener action) {
 	}
 
 }

@@ -11,6 +11,7 @@ import com.calnobex.ranktracker.views.suggestors.EnterKeywordsPanelView;
 import java.util.List;
 
 public class EnterKeywordsPanelController extends TextAreaPanelController {
+	public static boolean flowFlag;
 
 	@Override
 	protected void initController() {

@@ -4,7 +4,7 @@ import com.calnobex.commons.application.modules.report.controllers.template.AddR
 import com.calnobex.commons.application.modules.report.controllers.template.AddReportTemplateSetMiscSettingsWizardPanelController;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
-import com.calnobex.commons.localization.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
@@ -18,6 +18,7 @@ import java.awt.BorderLayout;
 public class RTAddReportTemplateEditFinalPageWizardPanelController extends WizardPanelController {
     private LocalizedPanel finalPanel;
     public static boolean toggled=false;
+    public static boolean b;
 
     protected void initController() throws Exception {
         createSubController(AddReportTemplateEditAfterwordCodeTabController.class, new SubControllerProvider<AddReportTemplateEditAfterwordCodeTabController>() {

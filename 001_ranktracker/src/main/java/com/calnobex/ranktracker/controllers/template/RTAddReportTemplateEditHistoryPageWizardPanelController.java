@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.controllers.template;
 
-import com.calnobex.commons.application.modules.validation.LocalizedValidationException;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;
@@ -10,6 +10,9 @@ import com.calnobex.ranktracker.data.RTReportTemplateGeneratorSettings;
 import com.calnobex.ranktracker.data.providers.RTReportTemplateGeneratorSettingsInfoProvider;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.template.RTAddReportTemplateEditHistoryPagePanelView;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 public class RTAddReportTemplateEditHistoryPageWizardPanelController extends WizardPanelController {
 
@@ -102,5 +105,30 @@ public class RTAddReportTemplateEditHistoryPageWizardPanelController extends Wiz
 
 	static RTAddReportTemplateEditHistoryPagePanelView getPanelView(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
 		return controller.view;
+	}
+
+	/** Draws the preview again when a part of the page is ticked or unticked. */
+	static class a implements ActionListener {
+		private final RTAddReportTemplateEditHistoryPageWizardPanelController controller;
+
+		a(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			getPanelView(controller).initPreviewImage(controller.settings.getReportColorScheme());
+		}
+	}
+
+	static class b extends a {
+		b(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
+			super(controller);
+		}
+	}
+
+	static class c extends a {
+		c(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
+			super(controller);
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.calnobex.ranktracker.controllers.template;
 
+import com.calnobex.commons.application.modules.report.data.ReportTemplateGeneratorSettings.PageDescriptionRO;
+import com.calnobex.commons.application.modules.report.data.providers.ReportTemplateGeneratorSettingsInfoProvider;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.modules.dynatags.TagException;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
@@ -12,6 +14,11 @@ import com.calnobex.ranktracker.data.KeywordTrafficReportTemplateGeneratorSettin
 import com.calnobex.ranktracker.data.RTNewStyleReportTemplateGeneratorSettings;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.template.RTAddReportTemplateSelectTypeWizardPanelView;
+
+import javax.swing.BoxLayout;
+import javax.swing.JCheckBox;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class RTAddReportTemplateSelectTypeWizardPanelController extends WizardPanelController {
     @Override
@@ -100,5 +107,33 @@ public class RTAddReportTemplateSelectTypeWizardPanelController extends WizardPa
             chars[i] = (char) (chars[i] ^ key);
         }
         return new String(chars).intern();
+    }
+
+    /** Chooses which pages of the template's kind go into it. */
+    public static class RTAddReportTemplateSelectSectionsWizardPanelController extends WizardPanelController {
+        private final Map<PageDescriptionRO, JCheckBox> checkBoxes = new LinkedHashMap<>();
+
+        @Override
+        public Class<? extends WizardPanelController> getNextController() {
+            return RTAddReportTemplateSelectColorSchemeWizardPanelController.class;
+        }
+
+        @Override
+        protected void refreshData() {
+            LocalizedPanel view = getView();
+            view.removeAll();
+            view.setLayout(new BoxLayout(view, BoxLayout.Y_AXIS));
+            checkBoxes.clear();
+            for (PageDescriptionRO page : getNotNullProvider(ReportTemplateGeneratorSettingsInfoProvider.class).getReportTemplateGeneratorSettings().getPages()) {
+                JCheckBox checkBox = new JCheckBox(page.getName().getString(), page.isSelected());
+                checkBoxes.put(page, checkBox);
+                view.add(checkBox);
+            }
+        }
+
+        @Override
+        protected void collectData() {
+            checkBoxes.forEach((page, checkBox) -> page.setSelected(checkBox.isSelected()));
+        }
     }
 }

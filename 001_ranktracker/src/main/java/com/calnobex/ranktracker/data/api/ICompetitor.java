@@ -1,5 +1,7 @@
 package com.calnobex.ranktracker.data.api;
 
+import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityMap;
+
 public interface ICompetitor extends com.calnobex.ranktracker.data.ICompetitor {
 
 	long getId();
@@ -11,4 +13,6 @@ public interface ICompetitor extends com.calnobex.ranktracker.data.ICompetitor {
 	boolean isIncludeInReport();
 
 	boolean isIncludeInDomainStrength();
+
+	IPopularityMap getPopularityMap();
 }

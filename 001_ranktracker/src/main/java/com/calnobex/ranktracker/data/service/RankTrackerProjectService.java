@@ -17,14 +17,18 @@ import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.CompetitionQueryType;
 import com.calnobex.commons.suggesters.competitor.api.CompetitorSuggesterType;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorType;
+import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityHistoryMap;
+import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.ranktracker.data.PageSessionsMap;
 import com.calnobex.ranktracker.data.ScanKeywordResult;
 import com.calnobex.ranktracker.data.api.ICompareAgainst;
 import com.calnobex.ranktracker.data.api.ICompetitor;
 import com.calnobex.ranktracker.data.api.IKeywordTrackingSettings;
 import com.calnobex.ranktracker.data.util.KeywordDataGroupPredefinedSettingsFactory;
 
+import java.util.Date;
 import java.util.List;
 
 /** The services of one open project: its keywords, research and settings. */
@@ -37,6 +41,8 @@ public interface RankTrackerProjectService extends ProjectService {
 	java.awt.Color getProjectColor();
 
 	UnicodeURL getProjectUrl();
+
+	List<UnicodeURL> getAlternateUrls();
 
 	boolean isIgnoreWWW();
 
@@ -93,6 +99,19 @@ public interface RankTrackerProjectService extends ProjectService {
 	void setDataGroupSettings(KeywordDataGroupPredefinedSettingsFactory factory);
 
 	ICompareAgainst getReportCompareAgainst();
+
+	/** The comparison point the project's tables and summary use. */
+	ICompareAgainst getCompareAgainst();
+
+	BinaryFile getDomainThumbnail();
+
+	PageSessionsMap getPageSessionsMap();
+
+	IPopularityHistoryMap getDomainPopularityHistoryMap();
+
+	TotalSessionsService getTotalSessionsService();
+
+	Date getEntranceDate();
 
 	TrackedKeywordService getTrackedKeywordsService();
 

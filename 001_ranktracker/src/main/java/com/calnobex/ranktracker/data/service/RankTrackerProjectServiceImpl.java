@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.categorize.carrot.LexicalSimilar
 import com.calnobex.commons.application.modules.factors.util.DomainAnalyzeResult;
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEnginesAPIKeys;
+import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityHistoryMap;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.application.modules.taskmanager.data.ProjectInfo;
 import com.calnobex.commons.application.service.GoogleAnalyticsService;
@@ -19,10 +20,13 @@ import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.CompetitionQueryType;
 import com.calnobex.commons.suggesters.competitor.api.CompetitorSuggesterType;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorType;
+import com.calnobex.commons.util.BinaryFile;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.Competitor;
+import com.calnobex.ranktracker.data.DomainFactorsMap;
+import com.calnobex.ranktracker.data.PageSessionsMap;
 import com.calnobex.ranktracker.data.PositionAnalyzerResult;
 import com.calnobex.ranktracker.data.PositionResult;
 import com.calnobex.ranktracker.data.RankTrackerProject;
@@ -30,11 +34,13 @@ import com.calnobex.ranktracker.data.ScanKeywordResult;
 import com.calnobex.ranktracker.data.api.ICompareAgainst;
 import com.calnobex.ranktracker.data.api.ICompetitor;
 import com.calnobex.ranktracker.data.api.IKeywordTrackingSettings;
+import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.service.event.AddNewKeywordsButtonPressedEvent;
 import com.calnobex.ranktracker.data.util.KeywordDataGroup;
 import com.calnobex.ranktracker.data.util.KeywordDataGroupPredefinedSettingsFactory;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -222,6 +228,42 @@ public class RankTrackerProjectServiceImpl implements RankTrackerProjectService 
 		return (ICompareAgainst) project.getReportCompareAgainst();
 	}
 
+	public List<UnicodeURL> getAlternateUrls() {
+		return new ArrayList<>(project.getAlternateUrls());
+	}
+
+	public ICompareAgainst getCompareAgainst() {
+		return project.getKeywords().getCompareAgainst();
+	}
+
+
+	/** None: the project keeps no picture of its site. */
+	@Override
+	public BinaryFile getDomainThumbnail() {
+		return null;
+	}
+
+	/** Per-page sessions come from Google Analytics; the project records none. */
+	@Override
+	public PageSessionsMap getPageSessionsMap() {
+		return new PageSessionsMap();
+	}
+
+	@Override
+	public IPopularityHistoryMap getDomainPopularityHistoryMap() {
+		return new DomainFactorsMap(project, getProjectUrl());
+	}
+
+	@Override
+	public TotalSessionsService getTotalSessionsService() {
+		return new TotalSessionsService(project);
+	}
+
+	/** When the first keyword was added; now if there is none. */
+	@Override
+	public Date getEntranceDate() {
+		return getTrackedKeywordsService().getKeywords().stream().map(ITrackedKeyword::getEntranceDate).min(Date::compareTo).orElseGet(Date::new);
+	}
 	public TrackedKeywordService getTrackedKeywordsService() {
 		if (trackedKeywordService == null)
 			trackedKeywordService = new TrackedKeywordService(project, eventPublisher);
@@ -260,7 +302,7 @@ public class RankTrackerProjectServiceImpl implements RankTrackerProjectService 
 
 	public SerpAnalysisService getSerpAnalysisService() {
 		if (serpAnalysisService == null)
-			serpAnalysisService = new SerpAnalysisService(project);
+			serpAnalysisService = new SerpAnalysisService(project, getTrackedKeywordsService());
 		return serpAnalysisService;
 	}
 

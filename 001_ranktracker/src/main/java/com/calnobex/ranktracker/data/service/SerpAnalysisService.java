@@ -7,6 +7,8 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.factors.data.googlepagespeed.GooglePageSpeed;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.SerpAnalysisResult;
+import com.calnobex.ranktracker.data.SerpData;
+import com.calnobex.ranktracker.data.util.Position;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /** The SERP analysis of a project: the keyword and search engine analysed, kept in the project. */
 public class SerpAnalysisService {
 	private final RankTrackerProject project;
+	private final TrackedKeywordService trackedKeywordService;
 	/** The results of the analysis run in this session (pages in SERP order, the landing page when not among them). */
 	private volatile List<SerpAnalysisResult> results = new ArrayList<>();
 	private volatile SerpAnalysisResult landingPageResult;
@@ -23,8 +26,14 @@ public class SerpAnalysisService {
 	private final Map<CompetitionType, Double> competitions = new ConcurrentHashMap<>();
 	private volatile CollectedKeyword collectedKeyword;
 
-	public SerpAnalysisService(RankTrackerProject project) {
+	public SerpAnalysisService(RankTrackerProject project, TrackedKeywordService trackedKeywordService) {
 		this.project = project;
+		this.trackedKeywordService = trackedKeywordService;
+	}
+
+	/** Tracks the analysed keyword in the project, in the group of that name (none: ungrouped). */
+	public void moveKeywordToProject(String groupName) {
+		trackedKeywordService.updateGroup(trackedKeywordService.addKeyword(getKeyword()).getId(), groupName);
 	}
 
 	public String getKeyword() {
@@ -50,6 +59,15 @@ public class SerpAnalysisService {
 
 	public List<SerpAnalysisResult> getResults() {
 		return results;
+	}
+
+	/** The analysed SERP's pages, each at its position. */
+	public List<SerpData> getSerpData() {
+		List<SerpData> serpData = new ArrayList<>();
+		for (SerpAnalysisResult result : results) {
+			serpData.add(new SerpData(result, new Position(serpData.size() + 1)));
+		}
+		return serpData;
 	}
 
 	public SerpAnalysisResult getLandingPageResult() {

@@ -12,6 +12,7 @@ import com.calnobex.commons.suggesters.keyword.api.data.SuggestedKeyword;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.gui.chart.data.XYDataset;
+import com.calnobex.commons.util.DateUtil;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.KeywordGroupBean;
 import com.calnobex.ranktracker.data.KeywordPositionsList;
@@ -23,7 +24,9 @@ import com.calnobex.ranktracker.data.SearchConsoleMetricsImpl;
 import com.calnobex.ranktracker.data.SearchEngineKeywordPositionsListMap;
 import com.calnobex.ranktracker.data.SearchEngineResultsPageRecord;
 import com.calnobex.ranktracker.data.SerpHistoryDay;
+import com.calnobex.ranktracker.data.api.ICompareAgainst;
 import com.calnobex.ranktracker.data.api.ICompetitor;
+import com.calnobex.ranktracker.data.api.IKeywordPosition;
 import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.service.event.TrackedKeywordEvent;
 import com.calnobex.ranktracker.data.util.PageDifficultyDataImpl;
@@ -140,6 +143,14 @@ public class TrackedKeywordService implements KeywordService<ITrackedKeyword> {
 		}
 	}
 
+	public void setEntranceDate(long id, Date date) {
+		Keyword keyword = get(id);
+		if (keyword != null) {
+			keyword.setEntranceDate(date);
+			publish(keyword, TrackedKeywordEvent.Type.UPDATED);
+		}
+	}
+
 	public void updateTags(long id, List<String> tags) {
 		Keyword keyword = get(id);
 		if (keyword != null) {
@@ -191,6 +202,76 @@ public class TrackedKeywordService implements KeywordService<ITrackedKeyword> {
 	public com.calnobex.ranktracker.data.api.IKeywordPosition getPosition(long id, SearchEngineType searchEngineType) {
 		Keyword keyword = get(id);
 		return keyword == null ? null : keyword.getPosition(searchEngineType);
+	}
+
+	private ICompetitor competitor(long competitorId) {
+		return project.getCompetitorsList().stream().filter(c -> c.getId() == competitorId).findFirst().orElse(null);
+	}
+
+	private KeywordPositionsList positions(long id, Long competitorId, SearchEngineType searchEngineType) {
+		Keyword keyword = get(id);
+		return keyword == null ? null : competitorId == null ? keyword.getKeywordPositionsList(searchEngineType)
+				: keyword.getCompetitorKeywordPositionsList(competitor(competitorId), searchEngineType);
+	}
+
+	public IKeywordPosition getPosition(long id, long competitorId, SearchEngineType searchEngineType) {
+		KeywordPositionsList positions = positions(id, competitorId, searchEngineType);
+		return positions == null ? null : positions.getPosition();
+	}
+
+	public IKeywordPosition getPosition(long id, SearchEngineType searchEngineType, ICompareAgainst compareAgainst) {
+		KeywordPositionsList positions = positions(id, null, searchEngineType);
+		return positions == null ? null : positions.getPosition(compareAgainst);
+	}
+
+	public IKeywordPosition getPosition(long id, long competitorId, SearchEngineType searchEngineType, ICompareAgainst compareAgainst) {
+		KeywordPositionsList positions = positions(id, competitorId, searchEngineType);
+		return positions == null ? null : positions.getPosition(compareAgainst);
+	}
+
+	public int getVisibilityScore(ICompareAgainst compareAgainst, List<SearchEngineType> searchEngineTypes) {
+		return KeywordsList.getVisibilityScore(compareAgainst, getKeywords(), searchEngineTypes);
+	}
+
+	public int getVisibilityScore(long competitorId, ICompareAgainst compareAgainst, List<SearchEngineType> searchEngineTypes) {
+		return KeywordsList.getVisibilityScoreComp(compareAgainst, getKeywords(), searchEngineTypes, competitor(competitorId));
+	}
+
+	public int getInTop(ICompareAgainst compareAgainst, List<SearchEngineType> searchEngineTypes, int top) {
+		return KeywordsList.getInTop(compareAgainst, getKeywords(), searchEngineTypes, null, top);
+	}
+
+	public int getInTop(long competitorId, ICompareAgainst compareAgainst, List<SearchEngineType> searchEngineTypes, int top) {
+		return KeywordsList.getInTop(compareAgainst, getKeywords(), searchEngineTypes, competitor(competitorId), top);
+	}
+
+	public int getNonInTop(List<SearchEngineType> searchEngineTypes, int top) {
+		return KeywordsList.getNonInTop(ICompareAgainst.CURRENT_MEASUREMENT, getKeywords(), searchEngineTypes, null, top);
+	}
+
+	public int getNonInTop(long competitorId, List<SearchEngineType> searchEngineTypes, int top) {
+		return KeywordsList.getNonInTop(ICompareAgainst.CURRENT_MEASUREMENT, getKeywords(), searchEngineTypes, competitor(competitorId), top);
+	}
+
+	/** The keyword's checks on the engine, oldest first. */
+	public List<com.calnobex.ranktracker.data.api.IKeywordPosition> getPositions(long id, SearchEngineType searchEngineType) {
+		Keyword keyword = get(id);
+		KeywordPositionsList positions = keyword == null ? null : keyword.getKeywordPositionsList(searchEngineType);
+		return positions == null ? new ArrayList<>() : new ArrayList<>(positions.getList());
+	}
+
+	/** The keyword's position by check date on the engine. */
+	public XYDataset<Integer> getRankProgressDataset(long id, SearchEngineType searchEngineType) {
+		Keyword keyword = get(id);
+		KeywordPositionsList positions = keyword == null ? null : keyword.getKeywordPositionsList(searchEngineType);
+		return positions == null ? new XYDataset<>() : positions.getSeriesDataset();
+	}
+
+	/** The same, for the checks between the days of the two dates. */
+	public XYDataset<Integer> getRankProgressDataset(long id, SearchEngineType searchEngineType, Date from, Date to) {
+		XYDataset<Integer> dataset = getRankProgressDataset(id, searchEngineType);
+		dataset.keySet().removeIf(date -> !DateUtil.between(date, DateUtil.getStartDay(from), to));
+		return dataset;
 	}
 
 	public com.calnobex.ranktracker.data.api.ILandingPage getLandingPage(long id) {

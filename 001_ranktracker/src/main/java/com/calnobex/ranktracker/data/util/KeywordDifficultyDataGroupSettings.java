@@ -25,4 +25,9 @@ public class KeywordDifficultyDataGroupSettings implements DataGroupSettings {
 	public List<SearchEngineType> getSelectedSearchEngines() {
 		return selectedSearchEngines;
 	}
+
+	public void setSelectedSearchEngines(List<SearchEngineType> searchEngines) {
+		selectedSearchEngines.clear();
+		selectedSearchEngines.addAll(searchEngines);
+	}
 }

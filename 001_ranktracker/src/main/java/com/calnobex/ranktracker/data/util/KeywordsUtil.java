@@ -8,6 +8,8 @@ import com.calnobex.ranktracker.data.KeywordGroup;
 import com.calnobex.ranktracker.data.KeywordPosition;
 import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.data.api.IKeywordGroup;
+import com.calnobex.ranktracker.data.api.IKeywordPositionWithSubPosition;
+import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -44,5 +46,17 @@ public class KeywordsUtil extends com.calnobex.ranktracker.data.KeywordsUtil {
 	/** Visibility in percent of a score summed over keywords and search engines. */
 	public static double getVisibility(int visibilityScore, int keywordsCount, int searchEnginesCount) {
 		return 100.0 * visibilityScore / (30.0 * keywordsCount * searchEnginesCount);
+	}
+
+	/** The pages the keyword was found with on the engines. */
+	public static Set<UnicodeURL> getKeywordFoundUrls(ITrackedKeyword keyword, List<SearchEngineType> searchEngineTypes) {
+		Set<UnicodeURL> urls = new LinkedHashSet<>();
+		for (SearchEngineType type : searchEngineTypes) {
+			IKeywordPositionWithSubPosition position = keyword.getPosition(type);
+			if (position != null) {
+				position.getPositions().stream().map(IKeywordPosition::getUrl).filter(url -> url != null).forEach(urls::add);
+			}
+		}
+		return urls;
 	}
 }

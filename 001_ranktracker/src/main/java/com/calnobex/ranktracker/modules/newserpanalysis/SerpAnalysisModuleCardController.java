@@ -1,20 +1,25 @@
 package com.calnobex.ranktracker.modules.newserpanalysis;
 
 import com.calnobex.commons.application.util.ProjectServiceProvider;
-import com.calnobex.commons.gui.locale.LocalizedLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.mvc.controllers.CardController;
 import com.calnobex.commons.mvc.controllers.PanelController;
-import com.calnobex.commons.localization.stringkey.FixedValueStringKey;
+import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.ranktracker.data.SerpAnalysisResult;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.SerpAnalysisService;
+import com.calnobex.ranktracker.modules.newserpanalysis.correlationwidget.DomainInLinkRankCorrelationPanelController;
+import com.calnobex.ranktracker.modules.newserpanalysis.correlationwidget.PageInLinkRankCorrelationPanelController;
+import com.calnobex.ranktracker.modules.newserpanalysis.correlationwidget.PerformanceScoreCorrelationPanelController;
+import com.calnobex.ranktracker.modules.newserpanalysis.keywordwidget.SerpAnalysisKeywordPanelController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 import java.awt.BorderLayout;
+import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +40,6 @@ public class SerpAnalysisModuleCardController extends CardController {
         private static final String[] COLUMNS = {"table.url", "table.keywordCount", "table.traffic", "table.pageInLinkRank",
                 "table.domainInLinkRank", "table.backlinksToPage", "table.backlinksToDomain"};
 
-        private final LocalizedLabel keywordLabel = new LocalizedLabel();
         private final DefaultTableModel model = new DefaultTableModel(0, COLUMNS.length) {
             @Override
             public boolean isCellEditable(int row, int column) {
@@ -51,13 +55,18 @@ public class SerpAnalysisModuleCardController extends CardController {
         @Override
         protected LocalizedPanel createView() {
             LocalizedPanel view = new LocalizedPanel(new BorderLayout());
-            view.add(keywordLabel, BorderLayout.NORTH);
             view.add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
             return view;
         }
 
         @Override
         protected void initController() {
+            addChildContainerHandler(SerpAnalysisKeywordPanelController.class, c -> getView().add(c, BorderLayout.NORTH));
+            JPanel correlations = new JPanel(new GridLayout(1, 0));
+            getView().add(correlations, BorderLayout.SOUTH);
+            addChildContainerHandler(PageInLinkRankCorrelationPanelController.class, correlations::add);
+            addChildContainerHandler(DomainInLinkRankCorrelationPanelController.class, correlations::add);
+            addChildContainerHandler(PerformanceScoreCorrelationPanelController.class, correlations::add);
         }
 
         @Override
@@ -65,7 +74,7 @@ public class SerpAnalysisModuleCardController extends CardController {
         protected void refreshData() {
             SerpAnalysisService service = ((ProjectServiceProvider<RankTrackerProjectService>) getNotNullProvider(ProjectServiceProvider.class))
                     .getProjectService().getSerpAnalysisService();
-            keywordLabel.setKey(new FixedValueStringKey(service.getKeyword() == null ? "" : service.getKeyword()));
+            getChildren().forEach(child -> ((PresentationController) child).invalidateData());
             List<SerpAnalysisResult> results = new ArrayList<>(service.getResults());
             if (service.getLandingPageResult() != null) {
                 results.add(service.getLandingPageResult());

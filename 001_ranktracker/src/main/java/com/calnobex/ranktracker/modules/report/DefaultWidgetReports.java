@@ -20,7 +20,7 @@ public class DefaultWidgetReports {
 
 	public void createDefaultReportTemplates(ReportTemplatesList reportTemplatesList) {
 		add(reportTemplatesList, "report.default.rankings", WidgetType.RT_SUMMARY, WidgetType.KEYWORD_RANKS_SUMMARY, WidgetType.KEYWORD_RANKS_BY_SE,
-				WidgetType.KEYWORDS_MOVED_UP);
+				WidgetType.KEYWORDS_MOVED_UP, WidgetType.VISIBILITY_PROGRESS_GRAPH);
 		add(reportTemplatesList, "report.default.competitors", WidgetType.RT_SUMMARY, WidgetType.KEYWORD_RANKS_COMPETITORS);
 	}
 

@@ -4,10 +4,10 @@ import com.calnobex.commons.application.modules.report.data.ReportTemplate;
 import com.calnobex.commons.application.modules.report.util.ReportGenerator;
 import com.calnobex.commons.application.modules.widget.core.ColorSchemeFactory;
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
-import com.calnobex.commons.application.modules.widget.controllers.settings.WidgetSettingsDialogController;
 import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
 import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
 import com.calnobex.ranktracker.report.controllers.settings.RTWidgetSettingsDialogMapper;
+import com.calnobex.ranktracker.report.util.RTWidgetSettingsClassFactory;
 
 /**
  * Builds a widget report: each widget type the template lists, one per line (followed by the widget's settings
@@ -42,7 +42,7 @@ public class WidgetReportGenerator implements ReportGenerator {
 			if (dialog == null) {
 				widget = widgetFactory.createWidget(type);
 			} else {
-				IWidgetSettings settings = WidgetSettingsDialogController.createSettings(dialog);
+				IWidgetSettings settings = createSettings(type);
 				if (parts.length > 1) {
 					settings.read(parts[1]);
 				}
@@ -54,5 +54,14 @@ public class WidgetReportGenerator implements ReportGenerator {
 			}
 		}
 		return builder.append("</body></html>").toString();
+	}
+
+	/** New default settings of the widget type's settings class. */
+	private static IWidgetSettings createSettings(WidgetType type) {
+		try {
+			return new RTWidgetSettingsClassFactory().getWidgetSettingsClass(type).getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -2,10 +2,11 @@ package com.calnobex.ranktracker.summary.controllers;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.ModuleBrowserPanelController;
-import com.calnobex.commons.application.controllers.ModuleBrowserPanelController$HandleInternalLinkMouseAdapter;
-import com.calnobex.ranktracker.controllers.RankTrackerProjectPanelController;
-import com.calnobex.ranktracker.controllers.RankTrackerProjectsTabController;
+import com.calnobex.commons.application.controllers.ModuleBrowserPanelController.HandleInternalLinkMouseAdapter;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectsTabController;
 
+import com.calnobex.ranktracker.summary.util.KeywordsRanksSummaryHTMLGenerator;
 import jxbrowser.impl.JxBrowser;
 
 public class KeywordsRanksSummaryBrowserPanelController extends
@@ -17,7 +18,7 @@ public class KeywordsRanksSummaryBrowserPanelController extends
 		// Decodes the XOR-encoded constant
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (index % 5) {
 				case 0:
@@ -47,7 +48,7 @@ public class KeywordsRanksSummaryBrowserPanelController extends
 	}
 
 	@Override
-	protected ModuleBrowserPanelController$HandleInternalLinkMouseAdapter createMouseListener(JxBrowser browser) {
+	protected HandleInternalLinkMouseAdapter createMouseListener(JxBrowser browser) {
 		return new InternalLinkMouseListener(this, browser, null);
 	}
 
@@ -59,5 +60,20 @@ public class KeywordsRanksSummaryBrowserPanelController extends
 	// Accessor for the mouse listener class of this package
 	static RankTrackerProjectPanelController getProjectPanel(KeywordsRanksSummaryBrowserPanelController controller) {
 		return controller.getCurrentProjectPanel();
+	}
+
+	/** Checks the keywords not checked yet when their link is clicked; other links open in the system browser. */
+	static class InternalLinkMouseListener extends HandleInternalLinkMouseAdapter {
+		private final KeywordsRanksSummaryBrowserPanelController controller;
+
+		InternalLinkMouseListener(KeywordsRanksSummaryBrowserPanelController controller, JxBrowser browser, Object unused) {
+			super(browser);
+			this.controller = controller;
+		}
+
+		protected void handleLink(String link) {
+			if (KeywordsRanksSummaryHTMLGenerator.CHECK_REMAINING_LINK.equals(link))
+				KeywordsRanksSummaryPanelController.showScanRemainingKeywordsDialog(getProjectPanel(controller));
+		}
 	}
 }

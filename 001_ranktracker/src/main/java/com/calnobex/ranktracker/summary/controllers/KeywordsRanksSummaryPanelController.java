@@ -1,9 +1,9 @@
 package com.calnobex.ranktracker.summary.controllers;
 
 import com.calnobex.commons.application.controllers.BrowserPreviewContainerPanelController;
-import com.calnobex.commons.application.controllers.BrowserPreviewContainerPanelController$BrowserPreviewBinder;
+import com.calnobex.commons.application.controllers.BrowserPreviewContainerPanelController.BrowserPreviewBinder;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.modules.license.LicenseType$Operation;
+import com.calnobex.commons.application.controllers.AbstractLicenseType.Operation;
 import com.calnobex.commons.application.modules.widget.util.WidgetUtils;
 import com.calnobex.commons.application.util.BrowserPreviewHTMLGenerator;
 import com.calnobex.commons.gui.util.ImageFactory;
@@ -12,14 +12,14 @@ import com.calnobex.commons.io.IOUtils;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
-import com.calnobex.commons.localization.stringkey.StringKeyStorage$Fixed;
+import com.calnobex.commons.localization.stringkey.StringKeyStorage.Fixed;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.mvc.views.wizard.ContainerWizardPanelView;
 import com.calnobex.commons.util.Resource;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.ranktracker.controllers.ChangeKeywordsWizardDialogController;
 import com.calnobex.ranktracker.controllers.CompareResultsSettingsDialogController;
-import com.calnobex.ranktracker.data.CompareAgainst;
+import com.calnobex.ranktracker.data.util.CompareAgainst;
 import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.CompetitorsList;
 import com.calnobex.ranktracker.data.ImportKeywordsSettings;
@@ -33,7 +33,15 @@ import com.calnobex.ranktracker.summary.util.KeywordsRanksSummaryHTMLGenerator;
 import com.calnobex.ranktracker.summary.views.KeywordsRanksSummaryPanelView;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
+import com.calnobex.commons.application.controllers.AbstractLicenseType;
+import com.calnobex.commons.data.RecordModifiedListener;
+import com.calnobex.commons.gui.event.ClickListener;
+
+import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -64,7 +72,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int index = 0;
-			do {
+			if (chars.length > 0) do {
 				int key;
 				switch (index % 5) {
 					case 0:
@@ -155,7 +163,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 		return false;
 	}
 
-	protected BrowserPreviewContainerPanelController$BrowserPreviewBinder createBinder() {
+	protected BrowserPreviewBinder createBinder() {
 		return new SummaryBrowserPreviewBinder(this, null);
 	}
 
@@ -206,7 +214,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 	protected File getPdfExportFileName() {
 		String domain = UnicodeURLUtil.removeWWW(getProject().getDomain().getUnicodeHost());
 		String fileName = new RankTrackerStringKey(strings[2])
-				.createExtension(new StringKeyStorage$Fixed(strings[1], domain)).getString() + strings[3];
+				.createExtension(new Fixed(strings[1], domain)).getString() + strings[3];
 		return new File(fileName);
 	}
 
@@ -287,7 +295,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 		controller.showCompareResultsSettings(location);
 	}
 
-	static void accessExportDataToPDF(KeywordsRanksSummaryPanelController controller, LicenseType$Operation operation,
+	static void accessExportDataToPDF(KeywordsRanksSummaryPanelController controller, Operation operation,
 			StringKey key, StringKey secondKey) {
 		controller.exportDataToPDF(operation, key, secondKey);
 	}
@@ -305,7 +313,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 			// Decodes the XOR-encoded constant
 			char[] chars = "".toCharArray();
 			int index = 0;
-			do {
+			if (chars.length > 0) do {
 				int key;
 				switch (index % 5) {
 					case 0:
@@ -344,7 +352,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 			// Decodes the XOR-encoded constant
 			char[] chars = "".toCharArray();
 			int index = 0;
-			do {
+			if (chars.length > 0) do {
 				int key;
 				switch (index % 5) {
 					case 0:
@@ -371,6 +379,89 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 
 		public ScanKeywordsForSummaryWizardDialogController() {
 			super(SelectSeachEnginesWizardPanelController.class, ScanKeywordsWizardDialogController.TITLE_ALL, scanTitle);
+		}
+	}
+
+	static class CheckRanksButtonListener implements ActionListener {
+		private final KeywordsRanksSummaryPanelController controller;
+
+		CheckRanksButtonListener(KeywordsRanksSummaryPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			accessShowScanKeywordsDialog(controller);
+		}
+	}
+
+	static class CompareResultsButtonListener implements ActionListener {
+		private final KeywordsRanksSummaryPanelController controller;
+
+		CompareResultsButtonListener(KeywordsRanksSummaryPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			Component button = (Component) e.getSource();
+			Point location = button.getLocationOnScreen();
+			location.translate(0, button.getHeight());
+			accessShowCompareResultsSettings(controller, location);
+		}
+	}
+
+	static class ExportSummaryButtonListener implements ActionListener {
+		private final KeywordsRanksSummaryPanelController controller;
+
+		ExportSummaryButtonListener(KeywordsRanksSummaryPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			accessExportDataToPDF(controller, AbstractLicenseType.EXPORT_PDF, new RankTrackerStringKey("summary.export.license"),
+					new RankTrackerStringKey("summary.export.license.necessary"));
+		}
+	}
+
+	static class CheckNotCheckedLabelClickListener implements ClickListener {
+		private final KeywordsRanksSummaryPanelController controller;
+
+		CheckNotCheckedLabelClickListener(KeywordsRanksSummaryPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void mouseClicked(MouseEvent event) {
+			showScanRemainingKeywordsDialog(controller);
+		}
+	}
+
+	static class ShowCompetitorsListener implements ActionListener {
+		private final KeywordsRanksSummaryPanelController controller;
+
+		ShowCompetitorsListener(KeywordsRanksSummaryPanelController controller) {
+			this.controller = controller;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			boolean visible = accessPanelView(controller).getShowCompetitors().isSelected();
+			for (Competitor competitor : accessProject(controller).getCompetitorsList())
+				competitor.setVisible(visible);
+		}
+	}
+
+	/** Makes the page again when the project (the given one, else the controller's) changes. */
+	static class SummaryBrowserPreviewBinder extends BrowserPreviewBinder {
+		private final RankTrackerProject project;
+		private final RecordModifiedListener listener;
+
+		SummaryBrowserPreviewBinder(KeywordsRanksSummaryPanelController controller, RankTrackerProject project) {
+			super(controller);
+			this.project = project != null ? project : accessProject(controller);
+			listener = event -> controller.invalidateData();
+			this.project.addRecordModifiedListener(listener);
+		}
+
+		protected void unbind() {
+			project.removeRecordModifiedListener(listener);
 		}
 	}
 }

@@ -89,7 +89,7 @@ public class FoundWordsTableAnalysisPanelView extends WordsTableAnalysisPanelVie
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int pos = 0;
-      do {
+      if (chars.length > 0) do {
          int key;
          switch (pos % 5) {
          case 0:

@@ -1,5 +1,7 @@
 package com.calnobex.ranktracker.views.keyrepresentation;
 
+import com.calnobex.commons.localization.stringkey.FixedValueStringKey;
+import com.calnobex.commons.localization.stringkey.StringKey;
 import com.google.common.collect.Ordering;
 
 import java.util.function.Predicate;
@@ -26,6 +28,10 @@ public abstract class GroupWrapper<K> implements Comparable<GroupWrapper> {
     }
 
     public abstract String getName();
+
+    public StringKey getKey() {
+        return new FixedValueStringKey(getName());
+    }
 
     public abstract boolean isEditable();
 

@@ -2,21 +2,30 @@ package com.calnobex.ranktracker.views.keyrepresentation;
 
 import com.calnobex.commons.gui.locale.LocalizedForm;
 import com.calnobex.commons.gui.util.UiUtil;
+import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 
 import java.awt.Color;
+import java.awt.event.ActionEvent;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
+import javax.swing.AbstractAction;
+import javax.swing.DefaultListSelectionModel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
 
 public class GroupsListPanelView<K> extends LocalizedForm {
    public static final Color VALUE_COLOR;
@@ -27,6 +36,7 @@ public class GroupsListPanelView<K> extends LocalizedForm {
    private boolean newSelection = true;
    // A non-zero value makes the loops below stop early.
    public static int controlFlag;
+   public static int interruptFlag;
    private static final String[] strings;
 
    public GroupsListPanelView() {
@@ -206,7 +216,7 @@ public class GroupsListPanelView<K> extends LocalizedForm {
    private static String decode(String encoded) {
       char[] chars = encoded.toCharArray();
       int pos = 0;
-      do {
+      if (chars.length > 0) do {
          int key;
          switch (pos % 5) {
          case 0:
@@ -311,6 +321,70 @@ public class GroupsListPanelView<K> extends LocalizedForm {
       @Override
       public R getValueAt(int row, int column) {
          return (R) this.rows.get(row);
+      }
+   }
+
+   static class GroupsListTable extends JTable {
+      GroupsListTable(GroupsListPanelView<?> view, TableModel model, TableColumnModel columnModel, ListSelectionModel selectionModel) {
+         super(model, columnModel, selectionModel);
+      }
+   }
+
+   static class GroupSelectionModel extends DefaultListSelectionModel {
+      GroupSelectionModel(GroupsListPanelView<?> view) {
+      }
+
+      @Override
+      public void fireValueChanged(int firstIndex, int lastIndex) {
+         super.fireValueChanged(firstIndex, lastIndex);
+      }
+   }
+
+   // Bound to Delete and Insert so these keys do nothing in the list.
+   static class GroupsListKeyAction extends AbstractAction {
+      GroupsListKeyAction(GroupsListPanelView<?> view) {
+      }
+
+      @Override
+      public void actionPerformed(ActionEvent e) {
+      }
+   }
+
+   // Keeps a row selected while the list has rows.
+   static class GroupSelectionListener implements ListSelectionListener {
+      private final GroupsListPanelView<?> view;
+
+      GroupSelectionListener(GroupsListPanelView<?> view) {
+         this.view = view;
+      }
+
+      @Override
+      public void valueChanged(ListSelectionEvent e) {
+         JTable table = view.table;
+         if (!e.getValueIsAdjusting() && table.getSelectedRows().length == 0 && table.getRowCount() > 0) {
+            int anchor = Math.max(Math.min(table.getSelectionModel().getAnchorSelectionIndex(), table.getRowCount() - 1), 0);
+            table.changeSelection(anchor, anchor, false, false);
+         }
+      }
+   }
+
+   class GroupId2Predicate implements Function<GroupWrapper<K>, Predicate<K>> {
+      GroupId2Predicate(GroupsListPanelView<K> view) {
+      }
+
+      @Override
+      public Predicate<K> apply(GroupWrapper<K> group) {
+         return group.getFilter()::test;
+      }
+   }
+
+   static class Group2IdFunction implements Function<GroupWrapper<?>, Object> {
+      Group2IdFunction(GroupsListPanelView<?> view) {
+      }
+
+      @Override
+      public Object apply(GroupWrapper<?> group) {
+         return group.getId();
       }
    }
 }

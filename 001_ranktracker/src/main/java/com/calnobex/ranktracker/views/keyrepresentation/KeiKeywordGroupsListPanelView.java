@@ -1,10 +1,12 @@
 package com.calnobex.ranktracker.views.keyrepresentation;
 
 import com.calnobex.commons.application.gui.ctable.TablePopupMouseAdapter;
+import com.calnobex.commons.application.gui.ctable.editor.ClickableTableCellEditor;
 import com.calnobex.commons.application.localization.LocalizedPopupMenu;
-import com.calnobex.commons.gui.ApearingClickableTableCellRenderer;
-import com.calnobex.commons.gui.ClickableTableCellRenderer;
+import com.calnobex.commons.gui.renderer.ApearingClickableTableCellRenderer;
+import com.calnobex.commons.gui.renderer.ClickableTableCellRenderer;
 import com.calnobex.commons.gui.locale.LocalizedMenuItem;
+import com.calnobex.commons.gui.renderer.IClickableTableCellRenderer;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.localization.stringkey.FixedValueStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
@@ -12,16 +14,21 @@ import com.calnobex.commons.util.StringUtil;
 import com.calnobex.ranktracker.data.IKeyword;
 import com.calnobex.ranktracker.data.IKeywordGroup;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.Multimap;
 
+import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellEditor;
 
 public class KeiKeywordGroupsListPanelView extends GroupsListPanelView<IKeyword> {
@@ -40,7 +47,7 @@ public class KeiKeywordGroupsListPanelView extends GroupsListPanelView<IKeyword>
       for (int slot = 0; slot < encoded.length; slot++) {
          char[] chars = encoded[slot].toCharArray();
          int index = 0;
-         do {
+         if (chars.length > 0) do {
             int mask;
             switch (index % 5) {
                case 0:
@@ -171,7 +178,7 @@ public class KeiKeywordGroupsListPanelView extends GroupsListPanelView<IKeyword>
       static {
          char[] chars = "".toCharArray();
          int index = 0;
-         do {
+         if (chars.length > 0) do {
             int mask;
             switch (index % 5) {
                case 0:
@@ -207,6 +214,11 @@ public class KeiKeywordGroupsListPanelView extends GroupsListPanelView<IKeyword>
       }
 
       @Override
+      public String getName() {
+         return getKey().getString();
+      }
+
+      @Override
       public boolean isEditable() {
          return false;
       }
@@ -225,7 +237,7 @@ public class KeiKeywordGroupsListPanelView extends GroupsListPanelView<IKeyword>
       static {
          char[] chars = "".toCharArray();
          int index = 0;
-         do {
+         if (chars.length > 0) do {
             int mask;
             switch (index % 5) {
                case 0:
@@ -258,6 +270,11 @@ public class KeiKeywordGroupsListPanelView extends GroupsListPanelView<IKeyword>
       @Override
       public StringKey getKey() {
          return key;
+      }
+
+      @Override
+      public String getName() {
+         return getKey().getString();
       }
 
       @Override
@@ -294,6 +311,11 @@ public class KeiKeywordGroupsListPanelView extends GroupsListPanelView<IKeyword>
       }
 
       @Override
+      public String getName() {
+         return getKey().getString();
+      }
+
+      @Override
       public boolean isEditable() {
          return true;
       }
@@ -301,6 +323,68 @@ public class KeiKeywordGroupsListPanelView extends GroupsListPanelView<IKeyword>
       @Override
       public Object getId() {
          return this.group;
+      }
+   }
+
+   // Edits a group by its button: remembers the group's name and runs the edit action.
+   class GroupCellEditor extends ClickableTableCellEditor {
+      GroupCellEditor(KeiKeywordGroupsListPanelView view) {
+      }
+
+      @Override
+      protected IClickableTableCellRenderer createClickableTableCellRenderer(TableCellEditor tableCellEditor) {
+         return createRendererFor(KeiKeywordGroupsListPanelView.this, tableCellEditor);
+      }
+
+      @Override
+      public void actionPerformed(JTable table, ActionEvent e, int row, int column) {
+         GroupWrapper<IKeyword> group = model.getElementAt(row);
+         if (group instanceof RealGroupWrapper && editAction != null) {
+            setGroupNameOf(KeiKeywordGroupsListPanelView.this, ((RealGroupWrapper) group).getGroupName());
+            editAction.actionPerformed(e);
+         }
+      }
+   }
+
+   // Draws a group as its name and keyword count.
+   static class GroupClickAction extends DefaultTableCellRenderer {
+      GroupClickAction(KeiKeywordGroupsListPanelView view, boolean clickable) {
+      }
+
+      @Override
+      public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+         GroupWrapper<?> group = (GroupWrapper<?>) value;
+         return super.getTableCellRendererComponent(table, group.getName() + " (" + group.getCount() + ")", isSelected, false, row, column);
+      }
+   }
+
+   static class GroupKeywordPredicate implements Predicate<IKeyword> {
+      private final IKeywordGroup group;
+
+      GroupKeywordPredicate(KeiKeywordGroupsListPanelView view, IKeywordGroup group) {
+         this.group = group;
+      }
+
+      @Override
+      public boolean apply(IKeyword keyword) {
+         return group.equals(keyword.getGroup());
+      }
+   }
+
+   static class NoGroupPredicate implements Predicate<IKeyword> {
+      @Override
+      public boolean apply(IKeyword keyword) {
+         return keyword.getGroup() == null;
+      }
+   }
+
+   static class GroupNameFunction implements Function<GroupWrapper<IKeyword>, String> {
+      GroupNameFunction(KeiKeywordGroupsListPanelView view) {
+      }
+
+      @Override
+      public String apply(GroupWrapper<IKeyword> group) {
+         return group.getName();
       }
    }
 }

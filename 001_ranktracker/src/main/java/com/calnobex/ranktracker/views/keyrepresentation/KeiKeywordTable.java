@@ -1,14 +1,19 @@
 package com.calnobex.ranktracker.views.keyrepresentation;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.gui.TagsTableCellEditor;
+import com.calnobex.commons.application.gui.ctable.editor.TagsTableCellEditor;
+import com.calnobex.commons.application.gui.ctable.column.CalculatedLongTypeTableColumn;
 import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
-import com.calnobex.commons.gui.TagsTableCellRenderer;
+import com.calnobex.commons.gui.renderer.TagsTableCellRenderer;
+import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.api.ProviderFinder;
+import com.calnobex.commons.util.StringUtil;
 import com.calnobex.ranktracker.data.AbstractKeyword;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.gui.CostPerClickTableCellRenderer;
@@ -16,6 +21,7 @@ import com.calnobex.ranktracker.gui.EstimatedTrafficCellRenderer;
 import com.calnobex.ranktracker.gui.ExpectedClicksTableCellRenderer;
 import com.calnobex.ranktracker.gui.KEITableCellRenderer;
 import com.calnobex.ranktracker.gui.KeywordQueryTableCellRenderer;
+import com.calnobex.ranktracker.gui.table.renderer.CompetitorCompositeTableCellRenderer;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.keyrepresentation.columns.CompetitionTableColumn;
 import com.calnobex.ranktracker.views.keyrepresentation.columns.CostPerClickTableColumn;
@@ -42,7 +48,7 @@ public class KeiKeywordTable<K extends AbstractKeyword> extends CustomizableTabl
       for (int slot = 0; slot < encoded.length; slot++) {
          char[] chars = encoded[slot].toCharArray();
          int index = 0;
-         do {
+         if (chars.length > 0) do {
             int mask;
             switch (index % 5) {
                case 0:
@@ -167,6 +173,42 @@ public class KeiKeywordTable<K extends AbstractKeyword> extends CustomizableTabl
             int lastRow = KeiKeywordTable.this.model.getRowCount() - 1;
             KeiKeywordTable.this.selectionModel.setSelectionInterval(lastRow, lastRow);
          }
+      }
+   }
+
+   // Shows a Google Ads competition as its level, else the own competition value.
+   static class CompetitionCellRenderer extends CompetitorCompositeTableCellRenderer<AbstractKeyword> {
+      CompetitionCellRenderer(KeiKeywordTable<?> table) {
+         super(k -> k.getKEI().getCompetitionType() == CompetitionType.GOOGLE_ADS);
+      }
+   }
+
+   // The visits the keyword's KEI expects.
+   static class EstimatedTrafficTableColumn extends CalculatedLongTypeTableColumn<AbstractKeyword> {
+      EstimatedTrafficTableColumn(KeiKeywordTable<?> table) {
+         super(new RankTrackerStringKey("table.estimatedVisits"), ESTIMATED_TRAFFIC_COLUMN_ID);
+      }
+
+      @Override
+      public Long getValueAt(AbstractKeyword keyword) {
+         return keyword.getKEI().getExpectedVisits();
+      }
+   }
+
+   // The keyword's tags line, edited in place.
+   static class TagsTableColumn extends FieldTableColumn<AbstractKeyword, String> {
+      TagsTableColumn(KeiKeywordTable<?> table, StringValueField<AbstractKeyword> field, StringKey header, boolean mandatory) {
+         super(field, header, mandatory);
+      }
+
+      @Override
+      public boolean isCellEditable(AbstractKeyword keyword) {
+         return true;
+      }
+
+      @Override
+      public void setValueAt(AbstractKeyword keyword, String tags) {
+         keyword.setTags(StringUtil.splitTagsLine(tags));
       }
    }
 }

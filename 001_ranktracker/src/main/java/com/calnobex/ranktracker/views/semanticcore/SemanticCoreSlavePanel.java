@@ -1,9 +1,11 @@
 package com.calnobex.ranktracker.views.semanticcore;
 
 import com.calnobex.commons.gui.ClickableLabel;
+import com.calnobex.commons.gui.event.ClickListener;
 import com.calnobex.commons.gui.locale.LocalizedToolBarButton;
 import com.calnobex.commons.gui.locale.ToolBarButtonHelper;
 import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.util.os.Platform;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.commons.application.views.ToggleButtonCardPanel;
 
@@ -11,6 +13,7 @@ import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -130,5 +133,25 @@ public class SemanticCoreSlavePanel extends ToggleButtonCardPanel {
 
     public AbstractButton getCategorizeAutomaticallyButton() {
         return categorizeButton;
+    }
+
+    private static class ClickableHeaderLabel extends ClickableLabel {
+        ClickableHeaderLabel(SemanticCoreSlavePanel panel) {
+            super("", false);
+        }
+    }
+
+    /** Opens the clicked landing page. */
+    private static class LabelClickListener implements ClickListener {
+        private final SemanticCoreSlavePanel panel;
+
+        LabelClickListener(SemanticCoreSlavePanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void mouseClicked(MouseEvent event) {
+            Platform.openURL(panel.clickableLabel.getText());
+        }
     }
 }

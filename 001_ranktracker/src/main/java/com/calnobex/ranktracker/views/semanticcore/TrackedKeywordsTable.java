@@ -1,7 +1,7 @@
 package com.calnobex.ranktracker.views.semanticcore;
 
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
-import com.calnobex.commons.gui.ApearingClickableTableCellRenderer;
+import com.calnobex.commons.gui.renderer.ApearingClickableTableCellRenderer;
 import com.calnobex.commons.gui.event.CellClickListener;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.mvc.api.ProviderFinder;
@@ -18,7 +18,8 @@ import com.calnobex.ranktracker.gui.LandingPageTableCellRenderer;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordTable;
 import com.calnobex.ranktracker.views.keyrepresentation.columns.KeywordGroupColumn;
-import com.calnobex.ranktracker.views.semanticcore.columns.LandingPageColumn;
+import com.calnobex.ranktracker.modules.keywordmap.view.LandingGroupsListPanelView;
+import com.calnobex.ranktracker.modules.keywordmap.view.columns.LandingPageColumn;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellEditor;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellRenderer;
 import com.calnobex.ranktracker.views.table.columns.KeywordDifficultyTableCellRenderer;

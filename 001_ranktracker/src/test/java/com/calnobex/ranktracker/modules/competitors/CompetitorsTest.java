@@ -5,6 +5,7 @@ import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedTextField;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.mvc.controllers.PresentationController;
+import com.calnobex.commons.mvc.views.DialogView;
 import com.calnobex.commons.suggesters.competitor.api.CompetitorSuggestList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
@@ -21,6 +22,7 @@ import com.calnobex.ranktracker.modules.competitors.controller.CompetitorsSettin
 import com.calnobex.ranktracker.modules.competitors.controller.suggest.SuggestCompetitorsDialogController;
 import com.calnobex.ranktracker.modules.competitors.controller.suggest.SuggestCompetitorsOperationPanelController;
 import com.calnobex.ranktracker.modules.domainstrength.controllers.DomainStrengthCardPanelController;
+import com.calnobex.ranktracker.modules.keywordresearch.rankingkeywords.controller.RankingKeywordsCompetitorPanelController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectAddKeywordsPanelController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectDialogController;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
@@ -35,6 +37,8 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.io.IOException;
@@ -137,6 +141,36 @@ class CompetitorsTest {
 		for (Competitor c : project.getCompetitorsList())
 			positions.add(project.getKeywords().getKeywordsList().get(0).getCompetitorKeywordPositionsList(c, GOOGLE).getPosition().getPosition());
 		assertEquals(List.of(1, 2), positions);
+	}
+
+	/** J65: the add-competitor button of ranked keywords (AddCompetitorCellButtonActionListener) adds the searched site, until the licence limit. */
+	@Test
+	void searchedSiteIsAddedAsCompetitorUntilTheLicenceLimit() throws Exception {
+		List<String> titles = new ArrayList<>();
+		for (String url : new String[] {"https://runners.net/", "https://shoeshop.com/", "https://footwear.org/"}) {
+			LocalizedButton[] button = new LocalizedButton[1];
+			SwingUtilities.invokeAndWait(() -> {
+				((RankTrackerProjectService) panel.getProjectService()).getKeywordResearchSettingsService().getRankingKeywordsSuggesterSettingsService().updateTargetUrl(UnicodeURLUtil.getURLOrNull(url));
+				button[0] = find(panel.createSubController(RankingKeywordsCompetitorPanelController.class).getView(), LocalizedButton.class);
+			});
+			SwingUtilities.invokeLater(button[0]::doClick);
+			Window dialog = null;
+			for (int i = 0; i < 50 && dialog == null; i++, Thread.sleep(100))
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof Dialog)
+						dialog = w;
+			titles.add(((Dialog) dialog).getTitle());
+			Window shown = dialog;
+			SwingUtilities.invokeAndWait(() -> {
+				if (shown instanceof DialogView)
+					find(shown, LocalizedButton.class).doClick();
+				else
+					shown.dispose();
+			});
+			waitForTasks();
+		}
+		assertEquals(List.of("dialog.competitor.title", "dialog.competitor.title", "license.notAllowed.title"), titles);
+		assertEquals(List.of("https://runners.net/", "https://shoeshop.com/"), competitors());
 	}
 
 	@Test

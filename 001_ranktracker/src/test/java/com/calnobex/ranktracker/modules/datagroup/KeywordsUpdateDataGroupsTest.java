@@ -98,6 +98,13 @@ class KeywordsUpdateDataGroupsTest {
 	}
 
 	@Test
+	void allGroupsAtOnceFillCompetitionWhileTheOthersEndInTheirRefusals() throws Exception {
+		List<Throwable> errors = update(KeywordDataGroup.values());
+		assertTrue(errors.stream().anyMatch(e -> e instanceof KeyExpiredException) && errors.stream().anyMatch(e -> e.getMessage().contains("google_search_console")));
+		assertEquals(2.0, keywords.get(0).getKEI().getCompetition());
+	}
+
+	@Test
 	void keiIsSquaredVolumeOverResultCountAndNoneForAdsCompetition() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			projectService.getTrackedKeywordsService().updateCollectedData(null, CompetitionType.SEARCH_ENGINES, new CollectedKeyword("red shoes", SearchVolume.create(10), null, 4));

@@ -65,7 +65,7 @@ class WidgetReportTest {
 		String html = report("KEYWORD_RANKS_BY_SE\nKEYWORDS_MOVED_UP\nKEYWORD_RANKS_COMPETITORS");
 		assertTrue(html.contains("<td>red shoes</td><td>1</td><td>3</td><td>+2</td><td>https://example.com/red</td>"), html);
 		assertTrue(html.contains("<td>blue shoes</td><td>6</td><td>5</td><td>-1</td>"), html);
-		assertTrue(html.contains("red shoes (+2)</td><td>blue shoes (-1)"), html);
+		assertTrue(html.contains("1<br>red shoes (+2)</td><td>1<br>blue shoes (-1)"), html);
 		assertTrue(html.contains("<th>shoeshop</th></tr><tr><td>blue shoes</td><td>6</td><td></td></tr><tr><td>red shoes</td><td>1</td><td>2</td>"), html);
 	}
 
@@ -83,6 +83,13 @@ class WidgetReportTest {
 		String html = report("KEYWORD_RANKS_BY_SE " + settings.write());
 		assertTrue(html.contains("<tr><td>red shoes</td><td>+2</td></tr><tr><td>blue shoes</td><td>-1</td></tr>"), html);
 		assertFalse(html.contains("https://example.com/red"));
+	}
+
+	@Test
+	void summaryAndVisibilityGraphAreComputedFromTheProject() {
+		String html = report("KEYWORD_RANKS_SUMMARY\nVISIBILITY_PROGRESS_GRAPH PROJECT_AND_COMPETITORS ONE_MONTH true");
+		assertTrue(html.contains("<td>1 (+1)</td><td>1</td><td>2</td>"), html);
+		assertTrue(html.matches(".*<th>example.com</th><th>shoeshop</th>.*report.widget.change</td><td>\\d+</td><td>0</td></tr>.*"), html);
 	}
 
 	@Test

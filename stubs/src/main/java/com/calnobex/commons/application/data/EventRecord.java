@@ -24,6 +24,12 @@ public class EventRecord extends RecordBean {
 		super(parent);
 	}
 
+	/** An application-wide event (kept in the parameters, not in a project). */
+	public boolean isPublic() {
+		Record list = getParentRecord();
+		return list == null || !(list.getParentRecord() instanceof Project);
+	}
+
 	public boolean isEnable() {
 		return get(ENABLE_FIELD);
 	}

@@ -12,6 +12,11 @@ public class LocalizedOptionPane {
 		return JOptionPane.showConfirmDialog(parent, keySet.getMessageKey().getString(), keySet.getTitleKey().getString(), optionType);
 	}
 
+	/** True when the user answers yes. */
+	public static boolean showYesNoOptionDialog(Component parent, BundleOptionPaneStringKeySet keySet, int messageType) {
+		return JOptionPane.showConfirmDialog(parent, keySet.getMessageKey().getString(), keySet.getTitleKey().getString(), JOptionPane.YES_NO_OPTION, messageType) == JOptionPane.YES_OPTION;
+	}
+
 	public static void showMessageDialog(Component parent, BundleOptionPaneStringKeySet keySet) {
 		JOptionPane.showMessageDialog(parent, keySet.getMessageKey().getString(), keySet.getTitleKey().getString(), JOptionPane.INFORMATION_MESSAGE);
 	}

@@ -12,6 +12,11 @@ public final class GoogleAdsSettingsUtil {
 		return settings == null ? null : settings.copy();
 	}
 
+	/** The collector's and the model's account are one class here. */
+	public static com.calnobex.commons.model.googleadwords.GoogleAdsMccAccountSettings toModelMccAccount(com.calnobex.commons.model.googleadwords.GoogleAdsMccAccountSettings account) {
+		return account;
+	}
+
 	public static GoogleAdsCollectorSettings toCollectorsSettings(GoogleAdsSettings settings) {
 		return new GoogleAdsCollectorSettings(settings == null ? null : settings.getMccAccountSettings());
 	}

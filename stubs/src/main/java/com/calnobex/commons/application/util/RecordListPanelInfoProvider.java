@@ -4,9 +4,28 @@ import java.util.List;
 
 /** Stand-in for the maker's framework: the records of a table panel (selected, shown, all). */
 public interface RecordListPanelInfoProvider<R> {
-	List<R> getSelectedRecords();
+	/** A provider implements these or the older forms below (checkEmpty: tell the user when there are none). */
+	default List<R> getSelectedRecords() {
+		return getSelectedRecords(false);
+	}
 
-	List<R> getAllInTable();
+	default List<R> getAllInTable() {
+		return getAllInTable(false);
+	}
 
-	List<R> getAllInProject();
+	default List<R> getAllInProject() {
+		return getAllInProject(false);
+	}
+
+	default List<R> getSelectedRecords(boolean checkEmpty) {
+		return getSelectedRecords();
+	}
+
+	default List<R> getAllInTable(boolean checkEmpty) {
+		return getAllInTable();
+	}
+
+	default List<R> getAllInProject(boolean checkEmpty) {
+		return getAllInProject();
+	}
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableCellRenderer;
 public class AppearingMultiClickableTableCellRenderer implements TableCellRenderer {
 	private final MultiButtonTableCellRenderer<?> renderer;
 
-	public AppearingMultiClickableTableCellRenderer(MultiButtonTableCellRenderer<?> renderer) {
+	public AppearingMultiClickableTableCellRenderer(MultiButtonTableCellRenderer<?> renderer, Boolean... visualizationMode) {
 		this.renderer = renderer;
 	}
 

@@ -8,7 +8,7 @@ import javax.swing.JButton;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /** Stand-in for the maker's framework: a cell with two text buttons before the value. */
-public class DoubleButtonTableCellRenderer extends MultiButtonTableCellRenderer<DefaultTableCellRenderer> {
+public class DoubleButtonTableCellRenderer extends DefaultMultiButtonTableCellRenderer<DefaultTableCellRenderer> {
 	@SuppressWarnings("unchecked")
 	public DoubleButtonTableCellRenderer(StringKey first, StringKey second, DefaultTableCellRenderer renderer, CellEditor cellEditor) {
 		super(renderer, cellEditor, Pair.create(first, null), Pair.create(second, null));

@@ -10,7 +10,7 @@ import javax.swing.CellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /** Stand-in for the maker's framework: a multi-button cell with the buttons after the value. */
-public class RightMultiButtonTableCellRenderer<R extends TableCellRenderer> extends MultiButtonTableCellRenderer<R> {
+public class RightMultiButtonTableCellRenderer<R extends TableCellRenderer> extends DefaultMultiButtonTableCellRenderer<R> {
 	@SafeVarargs
 	public RightMultiButtonTableCellRenderer(R tableCell, CellEditor cellEditor, Pair<StringKey, IButtonIconSet>... buttons) {
 		super(tableCell, cellEditor, buttons);

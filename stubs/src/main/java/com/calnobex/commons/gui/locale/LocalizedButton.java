@@ -26,6 +26,10 @@ public class LocalizedButton extends JButton implements Localized {
 		setName(name);
 	}
 
+	public LocalizedButton(com.calnobex.commons.gui.locale.keysets.BundleButtonStringKeySet keySet, String name) {
+		this(keySet.getKey(), name);
+	}
+
 	public LocalizedButton(StringKey key, IButtonIconSet iconSet) {
 		this(key);
 		setIconSet(iconSet);

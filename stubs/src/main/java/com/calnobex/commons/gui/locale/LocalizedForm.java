@@ -3,6 +3,7 @@ package com.calnobex.commons.gui.locale;
 import com.calnobex.commons.localization.Localizator;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
+import com.jgoodies.forms.layout.ColumnSpec;
 import com.jgoodies.forms.layout.FormLayout;
 import com.jgoodies.forms.layout.RowSpec;
 
@@ -20,6 +21,20 @@ public class LocalizedForm extends LocalizedPanel implements Localized {
 
 	public LocalizedForm(String columns, String rows, boolean debug) {
 		this(columns, rows);
+	}
+
+	/** A layout whose specs are missing (empty) gets a column or row more for each cell used beyond it. */
+	@Override
+	protected void addImpl(Component component, Object constraints, int index) {
+		if (constraints instanceof CellConstraints && getLayout() instanceof FormLayout) {
+			CellConstraints cell = (CellConstraints) constraints;
+			FormLayout layout = (FormLayout) getLayout();
+			while (layout.getColumnCount() < cell.gridX + cell.gridWidth - 1)
+				layout.appendColumn(ColumnSpec.decode("pref:grow"));
+			while (layout.getRowCount() < cell.gridY + cell.gridHeight - 1)
+				layout.appendRow(RowSpec.decode("pref"));
+		}
+		super.addImpl(component, constraints, index);
 	}
 
 	/** Appends a row to the layout. */

@@ -30,6 +30,10 @@ public class LocalizedLabel extends JLabel implements Localized {
 		getLocalizator().localize();
 	}
 
+	public void setKeySet(com.calnobex.commons.gui.locale.keysets.FixedValueLabelStringKeySet keySet) {
+		setKey(keySet.getKey());
+	}
+
 	@Override
 	public Localizator getLocalizator() {
 		return () -> setText(key == null ? "" : key.getString());

@@ -21,6 +21,10 @@ public class ApearingClickableTableCellRenderer implements TableCellRenderer {
 		this.showOnSelected = showOnSelected;
 	}
 
+	public ApearingClickableTableCellRenderer(TableCellRenderer clickable, TableCellRenderer plain) {
+		this(clickable, plain, true);
+	}
+
 	/** Keeps the pointer's row in a client property of the table, repainting when it changes. */
 	public static int getHoverRow(JTable table) {
 		Object row = table.getClientProperty(HOVER_ROW);

@@ -31,6 +31,10 @@ public class ClickableTableCellRenderer extends JPanel implements IClickableTabl
 		this(renderer, new LocalizedButton(text), 2);
 	}
 
+	public ClickableTableCellRenderer(TableCellRenderer renderer, TableCellEditor editor, StringKey text, int gap) {
+		this(renderer, new LocalizedButton(text), gap);
+	}
+
 	public ClickableTableCellRenderer(TableCellRenderer renderer, TableCellEditor editor, IButtonIconSet iconSet, int gap) {
 		this(renderer, new LocalizedButton(iconSet), gap);
 	}

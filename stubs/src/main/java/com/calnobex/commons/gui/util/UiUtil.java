@@ -27,7 +27,43 @@ public final class UiUtil {
 		}
 	}
 
+	public static final Color TEXT_HEADER_COLOR = ColorUtil.TEXT_HEADER_COLOR;
+	public static final javax.swing.border.Border LINE_GREY_BORDER = javax.swing.BorderFactory.createLineBorder(Color.GRAY);
+
 	private UiUtil() {
+	}
+
+	/** A border of table-grid lines of the given widths on each side. */
+	public static javax.swing.border.Border createTableBorder(int top, int left, int bottom, int right) {
+		return javax.swing.BorderFactory.createMatteBorder(top, left, bottom, right, javax.swing.UIManager.getColor("Table.gridColor"));
+	}
+
+	/** Makes the component's font bold and returns the component. */
+	public static <C extends Component> C bold(C component) {
+		component.setFont(component.getFont().deriveFont(java.awt.Font.BOLD));
+		return component;
+	}
+
+	public static Color getInactiveTextfieldColor() {
+		Color color = javax.swing.UIManager.getColor("TextField.inactiveForeground");
+		return color != null ? color : Color.GRAY;
+	}
+
+	public static String getHEXColorCode(Color color) {
+		return String.format("#%06X", color.getRGB() & 0xFFFFFF);
+	}
+
+	public static java.awt.Font getWizardHeaderFont() {
+		return FontUtil.getWizardHeaderFont();
+	}
+
+	public static Color getBackgroundLightColor() {
+		Color color = javax.swing.UIManager.getColor("Panel.background");
+		return color != null ? color.brighter() : Color.WHITE;
+	}
+
+	public static Color getMenuBackground() {
+		return javax.swing.UIManager.getColor("Menu.background");
 	}
 
 	/** Adds the item to the menu (popup or menu) and returns it. */

@@ -94,7 +94,7 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
 			component.requestFocusInWindow();
 	}
 
-	/** Releases the children, then this controller, and detaches it from its parent. */
+	/** Releases the children, then this controller, and leaves its parent's children (it still finds providers above). */
 	public void release() {
 		for (Controller child : new ArrayList<>(children))
 			child.release();
@@ -103,7 +103,8 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
 		} catch (RuntimeException e) {
 			LoggerFactory.getLogger(getClass()).error("release failed", e);
 		}
-		setParent(null);
+		if (parent != null)
+			parent.children.remove(this);
 	}
 
 	protected void released() {

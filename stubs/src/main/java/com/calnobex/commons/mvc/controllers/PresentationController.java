@@ -100,6 +100,38 @@ public abstract class PresentationController extends Controller {
 		return child;
 	}
 
+	/** Creates a child controller, lets the initializer set it up, then makes its view. */
+	public <T extends PresentationController> T createSubController(Class<T> type, ControllerInitializer<? super T> initializer) {
+		T child = createChild(type);
+		initializer.initController(child);
+		child.getContainer();
+		return child;
+	}
+
+	public interface ControllerInitializer<T> {
+		void initController(T controller);
+	}
+
+	/** Creates a child controller, lets the provider set it up, then adds its view to this view. */
+	public <T extends PresentationController> T createSubController(Class<T> type, SubControllerProvider<? super T> provider) throws Exception {
+		T child = createChild(type);
+		provider.initSubController(child);
+		getContainer().add(child.getContainer());
+		return child;
+	}
+
+	public interface SubControllerProvider<T> {
+		void initSubController(T controller) throws Exception;
+	}
+
+	/** The first child controller of the class, or null. */
+	public <T> T getSubController(Class<T> type) {
+		for (Controller child : getChildren())
+			if (type.isInstance(child))
+				return type.cast(child);
+		return null;
+	}
+
 	/** Creates a child controller and adds its view to this view with the layout constraints. */
 	public <T extends PresentationController> T createSubController(Class<T> type, Object constraints) {
 		T child = createSubController(type);

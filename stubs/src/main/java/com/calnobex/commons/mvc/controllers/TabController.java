@@ -1,12 +1,10 @@
 package com.calnobex.commons.mvc.controllers;
 
-import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.mvc.views.TabView;
 
 import javax.swing.Icon;
 import javax.swing.JTabbedPane;
-import java.awt.BorderLayout;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +16,7 @@ import java.util.List;
 public abstract class TabController<C extends PresentationController> extends PanelController {
 	private final List<C> tabs = new ArrayList<>();
 	private C activeController;
+	private final List<java.util.function.Consumer<? super C>> switchListeners = new ArrayList<>();
 
 	@Override
 	protected TabView createView() {
@@ -44,7 +43,7 @@ public abstract class TabController<C extends PresentationController> extends Pa
 
 	protected <T extends C> T addTab(StringKey title, Icon icon, T controller) {
 		tabs.add(controller);
-		getTabView().getTabbedPane().addTab(title.getString(), icon, new LocalizedPanel(new BorderLayout()));
+		getTabView().getTabbedPane().addTab(title.getString(), icon, createView(tabs.size() - 1, title.getString()));
 		return controller;
 	}
 
@@ -68,6 +67,17 @@ public abstract class TabController<C extends PresentationController> extends Pa
 		}
 		activeController = controller;
 		tabActivated(controller);
+		switchListeners.forEach(listener -> listener.accept(controller));
+	}
+
+	/** The panel of a new tab. */
+	protected com.calnobex.commons.mvc.views.TabViewPanel createView(int index, String title) {
+		return new com.calnobex.commons.mvc.views.TabViewPanel();
+	}
+
+	/** Told of the tab's controller each time a tab becomes the active one. */
+	public void addSwitchControllersListener(java.util.function.Consumer<? super C> listener) {
+		switchListeners.add(listener);
 	}
 
 	void tabActivated(C controller) {

@@ -16,6 +16,11 @@ public final class ApplicationIOUtils {
 			delete(new File(constants.getCacheFolder(), url.toString().replaceAll("[^A-Za-z0-9.-]", "_")));
 	}
 
+	/** The folder of the cached files kept for a site. */
+	public static File getCacheFolder(ApplicationConstantsImpl constants, UnicodeURL url) {
+		return new File(constants.getCacheFolder(), String.valueOf(url).replaceAll("[^A-Za-z0-9.-]", "_"));
+	}
+
 	private static void delete(File file) {
 		File[] children = file.listFiles();
 		if (children != null)

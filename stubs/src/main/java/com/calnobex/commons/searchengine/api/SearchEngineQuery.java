@@ -26,12 +26,20 @@ public abstract class SearchEngineQuery {
 
 	/** A keyword query. */
 	public static class Keyword extends SearchEngineQuery {
+		public Keyword(String query) {
+			this(new SearchQuery(query));
+		}
+
 		public Keyword(SearchQuery searchQuery) {
 			this(searchQuery, SearchEnginePagination.MIN);
 		}
 
 		public Keyword(SearchQuery searchQuery, SearchEnginePagination.PerPage perPage) {
 			this(searchQuery, perPage, 0);
+		}
+
+		public Keyword(String query, SearchEnginePagination.PerPage perPage, int page, boolean useUniversalSearch) {
+			this(new SearchQuery(query), perPage, page);
 		}
 
 		public Keyword(SearchQuery searchQuery, SearchEnginePagination.PerPage perPage, int page) {

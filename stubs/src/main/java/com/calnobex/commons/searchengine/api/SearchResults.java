@@ -37,6 +37,10 @@ public class SearchResults {
 		return results;
 	}
 
+	public List<Result> getFoundResults() {
+		return results;
+	}
+
 	public List<Result> getRankedResults() {
 		return results.stream().filter(Result::isRanked).toList();
 	}

@@ -22,7 +22,7 @@ public class WebBasedSearchEngineParser {
 		return LINKS_PER_PAGE;
 	}
 
-	public UnicodeURL getSearchQueryURL(SearchEngineQuery query) throws MalformedURLException {
+	public UnicodeURL getSearchQueryURL(SearchEngineQuery query) throws MalformedURLException, java.io.UnsupportedEncodingException {
 		String url = type.getUrl();
 		return new UnicodeURL(url + (url.contains("?") ? "&" : "search?") + "q="
 				+ URLEncoder.encode(query.getSearchQuery().getQuery(), StandardCharsets.UTF_8)

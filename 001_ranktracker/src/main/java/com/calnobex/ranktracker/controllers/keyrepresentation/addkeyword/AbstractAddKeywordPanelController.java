@@ -35,7 +35,7 @@ import javax.swing.JOptionPane;
  * Panel that reads keywords and tags, checks them against the project's keywords and hands them to
  * the AddKeywordProvider.
  */
-public abstract class AbstractAddKeywordPanelController extends PanelController {
+public abstract class AbstractAddKeywordPanelController<K> extends PanelController {
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance must be used by only one thread
      * at a time.

@@ -38,6 +38,10 @@ public class ClickableFoundedUrlTableCellEditor extends DoubleButtonTableCellEdi
         this.provider = provider;
     }
 
+    public ClickableFoundedUrlTableCellEditor(LandingPageRendererProvider provider, Controller controller) {
+        this(provider, controller, null);
+    }
+
     public void setProvider(LandingPageRendererProvider provider) {
         this.provider = provider;
     }

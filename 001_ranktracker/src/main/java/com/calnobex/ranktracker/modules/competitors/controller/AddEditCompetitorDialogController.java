@@ -6,6 +6,7 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.DialogController;
 import com.calnobex.commons.mvc.views.DialogView;
+import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.competitors.AddEditCompetitorPanelController;
 import com.calnobex.ranktracker.data.Competitor;
@@ -64,6 +65,7 @@ public class AddEditCompetitorDialogController extends DialogController implemen
 
     public void setUrlAndShortNameText(UnicodeURL url) {
         getCompetitor().setURL(url);
+        getCompetitor().setShortName(StringUtil.getShortName(url.toUnicodeString()));
     }
 
     /** Shows the dialog for a new competitor; accepted, it joins the project's competitors. */

@@ -35,6 +35,8 @@ import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.ranktracker.controllers.RankTrackerLicenseType;
+import com.calnobex.ranktracker.controllers.imports.ImportCSVSeparatorRanksPanelController;
+import com.calnobex.ranktracker.controllers.imports.ImportRanksCSVWizardDialogController;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.KeywordGroupBean;
 import com.calnobex.ranktracker.data.KeywordPosition;

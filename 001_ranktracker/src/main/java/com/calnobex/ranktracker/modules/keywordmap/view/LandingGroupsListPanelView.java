@@ -56,6 +56,7 @@ import org.jetbrains.annotations.NotNull;
  * It contains special cell renderer/editor to display buttons on mouse hover.
  */
 public class LandingGroupsListPanelView extends GroupsListPanelView<Keyword> {
+	public static boolean flag;
 	private final LandingGroupCellEditor editor;
 	private final LocalizedMenuItem reassignMenuItem;
 	private final LocalizedMenuItem unassignMenuItem;

@@ -6,6 +6,7 @@ import com.calnobex.commons.gui.locale.LocalizedLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.model.googleadwords.GoogleAdsSourceType;
 import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.ranktracker.controllers.CompetitionSettingsPanelController;
 import com.calnobex.ranktracker.data.service.KeywordCollectorService;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
@@ -14,12 +15,13 @@ import javax.swing.JComboBox;
 import java.awt.BorderLayout;
 
 /**
- * SEO/PPC data page of the preferences: a tab level holding the data source settings.
+ * SEO/PPC data page of the preferences: a tab level holding the data source and competition settings.
  */
 public class SeoPpcDataSettingsTabController extends CommonPreferencesDialogController.Tabs {
 	@Override
 	protected void initTabs() {
 		addTab(new RankTrackerStringKey("props.seoPpcData.source"), SourcePanelController.class);
+		addTab(new RankTrackerStringKey("props.seoPpcData.competition"), CompetitionSettingsPanelController.class);
 	}
 
 	/** Where the project's search volumes and costs come from. */

@@ -104,7 +104,7 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 	/**
 	 * The workspaces controller is the top-left controller of the keyword data tab.
 	 */
-	private KeywordsWorkspacesTabController getKeywordsWorkspacesTabController() {
+	public KeywordsWorkspacesTabController getKeywordsWorkspacesTabController() {
 		return (KeywordsWorkspacesTabController)this.targetKeywordsTabController.getKeywordDataTab().getLeftTopController();
 	}
 

@@ -4,9 +4,9 @@ import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalize
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.widget.ExternalDomainFactorsWidget;
 import com.calnobex.commons.localization.stringkey.Country;
-import com.calnobex.factors.data.AlexaPopularityResult;
+import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
 import com.calnobex.ranktracker.modules.report.service.CompetitorsExternalDomainFactorsWidgetService;
-import com.calnobex.ranktracker.modules.report.settings.CompetitorsExternalDomainFactorsWidgetSettings;
+import com.calnobex.ranktracker.report.data.CompetitorsExternalDomainFactorsWidgetSettings;
 
 /**
  * Adds one row per competitor under each domain factor row that the base widget draws.

@@ -5,7 +5,7 @@ import com.calnobex.commons.application.modules.widget.provider.ResourceProvider
 import com.calnobex.commons.application.modules.widget.widget.IndexingInSearchEngineWidget;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.ranktracker.modules.report.service.CompetitorsIndexingInSearchEnginesWidgetService;
-import com.calnobex.ranktracker.modules.report.settings.CompetitorIndexingInSearchEnginesWidgetSettings;
+import com.calnobex.ranktracker.report.data.CompetitorIndexingInSearchEnginesWidgetSettings;
 
 import java.util.List;
 

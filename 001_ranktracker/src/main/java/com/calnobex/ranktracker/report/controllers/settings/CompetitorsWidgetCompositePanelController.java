@@ -42,8 +42,23 @@ public class CompetitorsWidgetCompositePanelController<T extends FactorListWidge
 	}
 
 	public static boolean sharedEnabled = false;
+	public static boolean markFlag;
 
 	static CompetitorsCompositeWidgetPanelView getCompositeView(CompetitorsWidgetCompositePanelController controller) {
 		return controller.compositeView;
+	}
+
+	/** Puts the factor list of the sub-controller into the composite view. */
+	static class SubControllerListener implements ControllerInitializer<FactorListWidgetSettingsPanelController> {
+		private final CompetitorsWidgetCompositePanelController<?> controller;
+
+		SubControllerListener(CompetitorsWidgetCompositePanelController<?> controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void initController(FactorListWidgetSettingsPanelController panel) {
+			getCompositeView(controller).addFactorsListContainer(panel.getContainer());
+		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.views.keyrepresentation.total;
 
-import com.calnobex.commons.gui.FixedValueSingleColorQuadTableCellRenderer;
+import com.calnobex.commons.gui.renderer.FixedValueSingleColorQuadTableCellRenderer;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.ranktracker.data.AbstractKeyword;

@@ -10,11 +10,17 @@ import javax.swing.table.DefaultTableCellRenderer;
  * when it was not checked.
  */
 public class PositionColumnRenderer extends DefaultTableCellRenderer {
+    private final javax.swing.JLabel label = new javax.swing.JLabel();
+
     public PositionColumnRenderer() {
     }
 
     public PositionColumnRenderer(boolean editingMode) {
         setOpaque(!editingMode);
+    }
+
+    public javax.swing.JLabel getLabel() {
+        return label;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.calnobex.ranktracker.controllers.imports.ImportRanksCSVWizardDialogCo
 import com.calnobex.ranktracker.data.KeywordPosition;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.RankTrackerTaskType;
+import com.calnobex.ranktracker.modules.imports.controller.ImportCSVSelectFoundKeywordsPanelController;
 import com.calnobex.ranktracker.modules.migration.project.changesets.RankTrackerChangeSetC1A1;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectAddKeywordsPanelController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectDialogController;
@@ -188,7 +189,7 @@ class SettingsJobsTest {
 		List<String> history = new ArrayList<>();
 		for (String query : List.of("red shoes", "blue shoes", "green shoes"))
 			for (KeywordPosition position : project.getKeywords().getKeywordsList().getByQuery(query).getSearchEngineKeywordPositionMap().get(GOOGLE))
-				if (!KeywordPosition.isPositionNotFound(position.getPosition()))
+				if (day.format(position.getCheckDate()).startsWith("2024"))
 					history.add(query + " " + day.format(position.getCheckDate()) + " " + position.getPosition());
 		assertEquals(List.of("red shoes 2024-02-01 5", "red shoes 2024-03-01 3", "blue shoes 2024-02-01 12", "blue shoes 2024-03-01 9",
 				"green shoes 2024-02-01 30", "green shoes 2024-03-01 25"), history);
@@ -207,10 +208,12 @@ class SettingsJobsTest {
 			table.getColumnModel().getColumn(0).setHeaderValue(ImportCSVSeparatorRanksPanelController.KEYWORD_TABLE_COLUMN);
 			columns._validate();
 			columns.collectAllData();
-			ImportCSVChooseCheckDatePanelController datePage = dialog.createSubController(ImportCSVChooseCheckDatePanelController.class);
+			ImportCSVChooseCheckDatePanelController datePage = page(dialog, ImportCSVChooseCheckDatePanelController.class);
 			all(datePage.getView(), JSpinner.class).get(0).setValue(new SimpleDateFormat("yyyy-MM-dd").parse(date));
-			datePage._validate();
 			datePage.collectAllData();
+			ImportCSVSelectFoundKeywordsPanelController found = page(dialog, ImportCSVSelectFoundKeywordsPanelController.class);
+			found._validate();
+			found.collectAllData();
 			dialog.close();
 		});
 	}

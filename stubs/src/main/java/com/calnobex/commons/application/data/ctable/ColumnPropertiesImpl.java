@@ -10,4 +10,16 @@ public class ColumnPropertiesImpl extends ArrayList<IColumnsProperty> {
 	public ColumnPropertiesImpl(Collection<? extends IColumnsProperty> properties) {
 		super(properties);
 	}
+
+	public boolean hasColumnWithIdentifier(String identifier) {
+		return stream().anyMatch(p -> p.getColumnIdentifier().equals(identifier));
+	}
+
+	public void removeColumnWithIdentifier(String identifier) {
+		removeIf(p -> p.getColumnIdentifier().equals(identifier));
+	}
+
+	public void addColumnProperty(String identifier, int width) {
+		add(new ColumnsPropertyImpl(identifier, width));
+	}
 }

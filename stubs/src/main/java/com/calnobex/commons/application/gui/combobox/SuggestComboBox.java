@@ -14,6 +14,10 @@ import javax.swing.KeyStroke;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DocumentFilter;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ActionListener;
@@ -30,6 +34,7 @@ public class SuggestComboBox extends JPanel {
 	private final JButton closeButton = new JButton("\u00d7");
 	private Supplier<Collection<String>> suggestions = Collections::emptyList;
 	private boolean error;
+	private long suggestionsLimit = Long.MAX_VALUE;
 
 	public SuggestComboBox(StringKey placeholder) {
 		super(new BorderLayout());
@@ -39,7 +44,7 @@ public class SuggestComboBox extends JPanel {
 			public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
 				String text = getText();
 				comboBox.removeAllItems();
-				suggestions.get().forEach(comboBox::addItem);
+				suggestions.get().stream().limit(suggestionsLimit).forEach(comboBox::addItem);
 				setText(text);
 			}
 
@@ -55,6 +60,25 @@ public class SuggestComboBox extends JPanel {
 		add(comboBox, BorderLayout.CENTER);
 		add(closeButton, BorderLayout.EAST);
 		setError(false);
+	}
+
+	public SuggestComboBox(StringKey placeholder, int rows, int maxLength) {
+		this(placeholder, rows, Integer.MAX_VALUE, maxLength);
+	}
+
+	/** Also shows at most the rows, offers at most the limit of suggestions and takes at most maxLength characters. */
+	public SuggestComboBox(StringKey placeholder, int rows, int limit, int maxLength) {
+		this(placeholder);
+		comboBox.setMaximumRowCount(rows);
+		suggestionsLimit = limit;
+		((AbstractDocument) getTextField().getDocument()).setDocumentFilter(new DocumentFilter() {
+			@Override
+			public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs) throws BadLocationException {
+				String added = text == null ? "" : text;
+				int room = maxLength - fb.getDocument().getLength() + length;
+				super.replace(fb, offset, length, added.substring(0, Math.max(0, Math.min(room, added.length()))), attrs);
+			}
+		});
 	}
 
 	private JTextField getTextField() {

@@ -46,6 +46,7 @@ public abstract class AbstractCustomizableTable<T> extends JTable implements Cli
 
 	protected IWorkspace workspace;
 	protected boolean enableSorting = true;
+	protected final AbstractCustomizibleTableModel<T> model;
 	private final Map<Object, TableColumn> allColumns = new LinkedHashMap<>();
 	private final List<TableRowFilter<? super T>> additionalFilters = new ArrayList<>();
 	private ICompositeFilter<?> previewFilter;
@@ -55,6 +56,7 @@ public abstract class AbstractCustomizableTable<T> extends JTable implements Cli
 
 	protected AbstractCustomizableTable(AbstractCustomizibleTableModel<T> model) {
 		super(model);
+		this.model = model;
 		setAutoCreateColumnsFromModel(false);
 		setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
@@ -142,6 +144,10 @@ public abstract class AbstractCustomizableTable<T> extends JTable implements Cli
 			columns.add(getCustomizableTableColumn(i));
 		}
 		return columns;
+	}
+
+	public <V> void setValueAt(CustomizableTableColumn<? super T, V> column, V value, int row) {
+		column.setValueAt(getValueAtRow(row), value);
 	}
 
 	protected T getValueAtRow(int row) {
@@ -296,6 +302,20 @@ public abstract class AbstractCustomizableTable<T> extends JTable implements Cli
 			sortByColumn(allColumns.get(workspace.getSortColumnIdentifier()), workspace.isAscending());
 		}
 		refreshFilter();
+	}
+
+	/** The column widths the table starts with; none by default. */
+	public List<IColumnsProperty> getDefaultColumnProperties() {
+		return Collections.emptyList();
+	}
+
+	/** Gives the columns their default widths. */
+	public void initColumnProperties() {
+		for (IColumnsProperty property : getDefaultColumnProperties()) {
+			TableColumn column = allColumns.get(property.getColumnIdentifier());
+			if (column != null)
+				column.setPreferredWidth(property.getWidth());
+		}
 	}
 
 	/** Repaints every row, values re-read. */

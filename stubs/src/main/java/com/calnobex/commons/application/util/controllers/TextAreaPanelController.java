@@ -25,6 +25,15 @@ public abstract class TextAreaPanelController extends PresentationController {
 		this.removeDuplicates = removeDuplicates;
 	}
 
+	protected TextAreaPanelController() {
+		this(false);
+	}
+
+	/** Uses a view made by the parent's view instead of making one. */
+	public void setView(StringRecordListPanelView view) {
+		panelView = view;
+	}
+
 	protected abstract StringRecordListPanelView getStringRecordListPanelView();
 
 	protected abstract String getTextAreaText();
@@ -35,6 +44,11 @@ public abstract class TextAreaPanelController extends PresentationController {
 
 	protected abstract void collectData(List<String> lines);
 
+	/** Older name of {@link #collectData(List)}. */
+	protected void collectText(List<String> lines) {
+		collectData(lines);
+	}
+
 	protected void preRefreshData() {
 	}
 
@@ -44,7 +58,7 @@ public abstract class TextAreaPanelController extends PresentationController {
 
 	@Override
 	protected Container createView() {
-		return panelView = getStringRecordListPanelView();
+		return panelView != null ? panelView : (panelView = getStringRecordListPanelView());
 	}
 
 	public StringRecordListPanelView getPanelView() {

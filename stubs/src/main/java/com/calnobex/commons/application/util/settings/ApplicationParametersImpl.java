@@ -5,6 +5,7 @@ import com.calnobex.commons.application.modules.export.data.ExportTemplate;
 import com.calnobex.commons.application.modules.export.data.ExportTemplatesList;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
 import com.calnobex.commons.application.modules.mozapi.data.MozApiKeysSettings;
+import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.util.AbstractClassMapper;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.RecordBean;
@@ -118,7 +119,7 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			Object value = bean.get(field);
 			if (value instanceof RecordBean)
 				store((RecordBean) value, prefix + field.getKey() + '.', properties);
-			else if (value instanceof ScheduledTaskSettingsList || value instanceof ExportTemplatesList)
+			else if (value instanceof ScheduledTaskSettingsList || value instanceof ExportTemplatesList || value instanceof ReportTemplatesList)
 				for (int i = 0; i < ((RecordList<?, ?>) value).size(); i++)
 					store((RecordBean) ((RecordList<?, ?>) value).get(i), prefix + field.getKey() + '.' + i + '.', properties);
 			else if (value != null && field instanceof TypeValueField && ((TypeValueField<?, ?>) field).getType() != null)
@@ -170,6 +171,11 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 			}
 		}
 		return value;
+	}
+
+	/** A value read from the parameters file, or null. */
+	protected String getLoadedProperty(String key) {
+		return loaded.getProperty(key);
 	}
 
 	/** The company named in reports. */

@@ -13,7 +13,7 @@ public class KeywordCollectorType {
 	}
 
 	/** Visits a page ranking first can expect from the monthly search volume. */
-	public long getEstimatedVisits(long searchVolume) {
+	public static long getEstimatedVisits(long searchVolume) {
 		return SeoPowerSuiteCollectorType.getEstimatedVisits(searchVolume);
 	}
 }

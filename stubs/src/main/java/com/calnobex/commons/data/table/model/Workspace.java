@@ -22,6 +22,10 @@ public class Workspace<T> extends RecordBean implements IWorkspace {
 		set(FILTER, new CompositeTableRowFilter());
 	}
 
+	public Workspace(Record parent, String description, boolean ascending) {
+		this(parent, description, null, false, ascending);
+	}
+
 	/** With {@code sorted} false the table starts unsorted. */
 	public Workspace(Record parent, String description, String sortColumn, boolean sorted, boolean ascending) {
 		this(parent);

@@ -45,6 +45,11 @@ public class DonutChart extends ChartPanel {
 		updateRest();
 	}
 
+	/** Colour of the part of the ring the sections leave. */
+	public void setTotalColor(Color color) {
+		plot.setSectionPaint(REST, color);
+	}
+
 	public void setSectionColor(String key, Color color) {
 		plot.setSectionPaint(key, color);
 	}

@@ -33,4 +33,17 @@ public class ColumnGroup {
 	public List<TableColumn> getColumns() {
 		return columns;
 	}
+
+	public boolean isMajorColumn(TableColumn column) {
+		return column == majorColumn;
+	}
+
+	public void remove(TableColumn column) {
+		columns.remove(column);
+	}
+
+	/** Drops every column but the major one. */
+	public void clearNotMajor() {
+		columns.removeIf(c -> c != majorColumn);
+	}
 }

@@ -44,8 +44,20 @@ public class SearchEngineList {
 	}
 
 	/** The engine of the given type id, or {@code null}. */
+	public com.calnobex.commons.searchengine.api.DirectSearchEngine get(com.calnobex.commons.searchengine.api.data.ISearchEngineSettings settings, SearchEngineType type) {
+		return new com.calnobex.commons.searchengine.api.DirectSearchEngine(type, settings);
+	}
+
 	public SearchEngineType get(String type) {
 		return types.stream().filter(t -> t.getType().equals(type)).findFirst().orElse(null);
+	}
+
+	public List<SearchEngineType> getAcceptedSearchEngineTypes(com.calnobex.commons.searchengine.api.SearchEngineAcceptor... acceptors) {
+		return com.calnobex.commons.searchengine.api.SearchEngineList.getInstance().getAcceptedSearchEngineTypes(acceptors);
+	}
+
+	public List<SearchEngineType> getSupportedSearchEngineTypes(com.calnobex.commons.searchengine.api.SearchEngineAcceptor acceptor) {
+		return getAcceptedSearchEngineTypes(SearchEngineType::isSupported, acceptor);
 	}
 
 	public SearchEngineType getSearchEngineType(String type) {

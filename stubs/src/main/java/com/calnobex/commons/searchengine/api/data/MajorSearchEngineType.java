@@ -30,6 +30,10 @@ public enum MajorSearchEngineType {
 			return name().toLowerCase();
 		}
 
+		public CompetitionQueryType[] getCompetitionQueryTypes() {
+			return CompetitionQueryType.values();
+		}
+
 		public boolean isSupportSearchResultTypes() {
 			return this == GOOGLE || this == GOOGLE_MOBILE;
 		}

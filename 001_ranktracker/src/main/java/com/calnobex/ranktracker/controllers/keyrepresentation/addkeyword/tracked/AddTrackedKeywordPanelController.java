@@ -5,6 +5,7 @@ import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.Keywords;
 import com.calnobex.ranktracker.data.providers.KeywordsInfoProvider;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.google.common.base.Function;
 import com.google.common.collect.Collections2;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class AddTrackedKeywordPanelController extends AbstractAddKeywordPanelCon
     public static boolean trackedFlag;
 
     @Override
-    protected List<String> getKeywordStrings() {
+    protected List<String> getProjectKeywords() {
         boolean flag = AddTrackedKeywordPanelController.trackedFlag;
         List<String> result = new ArrayList<String>();
         KeywordsInfoProvider keywordsInfoProvider = (KeywordsInfoProvider) getProvider(KeywordsInfoProvider.class);
@@ -27,5 +28,15 @@ public class AddTrackedKeywordPanelController extends AbstractAddKeywordPanelCon
             RankTrackerStringKey.stringKeyFlag = !RankTrackerStringKey.stringKeyFlag;
         }
         return result;
+    }
+
+    static class KeywordTextFunction implements Function<Keyword, String> {
+        KeywordTextFunction(AddTrackedKeywordPanelController controller) {
+        }
+
+        @Override
+        public String apply(Keyword keyword) {
+            return keyword.getQuery();
+        }
     }
 }

@@ -86,6 +86,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.stream.Collectors;
 
 import org.jetbrains.annotations.NotNull;
@@ -1029,6 +1030,119 @@ public class KeywordsProjectWidgetService implements KeywordRanksWidgetService, 
 			// Orders by expected visits, largest first. Views without a value, and null views, go
 			// last.
 			return Long.compare(expectedVisits2, expectedVisits1);
+		}
+	}
+
+	private static class KeywordInfo implements IKeywordInfo {
+		private final ITrackedKeyword keyword;
+		private final PageSessionsMap pageSessionsMap;
+		private final boolean trackMultiplePositions;
+		private final BiFunction<SearchEngineType, UnicodeURL, Long> pageTraffic;
+
+		KeywordInfo(ITrackedKeyword keyword, PageSessionsMap pageSessionsMap, List<SearchEngineType> searchEngines,
+					boolean trackMultiplePositions, BiFunction<SearchEngineType, UnicodeURL, Long> pageTraffic) {
+			this.keyword = keyword;
+			this.pageSessionsMap = pageSessionsMap;
+			this.trackMultiplePositions = trackMultiplePositions;
+			this.pageTraffic = pageTraffic;
+		}
+
+		@Override
+		public String getQuery() {
+			return keyword.getQuery();
+		}
+
+		@Override
+		public long getId() {
+			return keyword.getId();
+		}
+
+		@Override
+		public IKeywordPosition getPosition(SearchEngineType searchEngineType) {
+			return keyword.getPosition(searchEngineType);
+		}
+
+		@Override
+		public IKeywordPosition getPosition(SearchEngineType searchEngineType, ICompetitor competitor) {
+			IKeywordPositions positions = getPositions(searchEngineType, competitor);
+			return positions == null ? null : positions.getPosition();
+		}
+
+		@Override
+		public TopDelta getTopDelta(SearchEngineType searchEngineType, ICompetitor competitor, ICompareAgainst compareAgainst) {
+			IKeywordPositions positions = getPositions(searchEngineType, competitor);
+			return positions == null ? new TopDelta(TopDelta.NOT_RANKED)
+				: KeywordPositionsList.getTopDelta(positions.getPosition(), positions.getPosition(compareAgainst));
+		}
+
+		private IKeywordPositions getPositions(SearchEngineType searchEngineType, ICompetitor competitor) {
+			return competitor == null ? keyword.getKeywordPositionsList(searchEngineType)
+				: keyword.getCompetitorKeywordPositionsList(competitor, searchEngineType);
+		}
+
+		/** The positions after the first of the latest check, when several are tracked; each compared with the same place of the compared check. */
+		@Override
+		public List<IKeywordRank> getAdditionalMultiPositions(SearchEngineType searchEngineType) {
+			List<IKeywordRank> ranks = new ArrayList<>();
+			IKeywordPositionWithSubPosition position = keyword.getPosition(searchEngineType);
+			List<IKeywordPosition> positions = position == null || !trackMultiplePositions ? Collections.emptyList() : position.getPositions();
+			for (int i = 1; i < positions.size(); i++) {
+				IKeywordPosition additional = positions.get(i);
+				int index = i;
+				ranks.add(new IKeywordRank() {
+					@Override
+					public String getQuery() {
+						return keyword.getQuery();
+					}
+
+					@Override
+					public IKeywordPosition getPosition(SearchEngineType type, ICompetitor competitor) {
+						return additional;
+					}
+
+					@Override
+					public TopDelta getTopDelta(SearchEngineType type, ICompetitor competitor, ICompareAgainst compareAgainst) {
+						IKeywordPositions list = keyword.getKeywordPositionsList(type);
+						IKeywordPositionWithSubPosition previous = list == null ? null : list.getPosition(compareAgainst);
+						return KeywordPositionsList.getTopDelta(additional, previous == null || previous.getPositions().size() <= index ? null : previous.getPositions().get(index));
+					}
+				});
+			}
+			return ranks;
+		}
+
+		@Override
+		public IKeywordGroup getKeywordGroup() {
+			return keyword.getGroup();
+		}
+
+		@Override
+		public ILandingPage getLandingPage() {
+			return keyword.getLandingPage();
+		}
+
+		@Override
+		public SearchVolume getSearchVolume() {
+			return keyword.getKEI().getSearchVolume();
+		}
+
+		@Override
+		public long getExpectedVisits() {
+			return keyword.getKEI().getExpectedVisits();
+		}
+
+		/** The traffic of the page found for the keyword on the engine; null when none was found. */
+		@Override
+		public Long getTraffic(SearchEngineType searchEngineType) {
+			IKeywordPosition position = getPosition(searchEngineType);
+			return position == null || position.getUrl() == null ? null : pageTraffic.apply(searchEngineType, position.getUrl());
+		}
+
+		/** The sessions of the keyword's landing page. */
+		@Override
+		public Integer getVisits() {
+			ILandingPage landingPage = getLandingPage();
+			return landingPage == null || landingPage.getUrl() == null ? null : pageSessionsMap.getSessions(landingPage.getUrl());
 		}
 	}
 }

@@ -5,6 +5,7 @@ import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColum
 import com.calnobex.commons.application.gui.ctable.column.FieldTableColumn;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.gui.editableheader.EditableHeaderLockSupportedCustomizableTable;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.data.field.TypifiedField;
 import com.calnobex.commons.gui.event.CellClickListener;
 import com.calnobex.commons.gui.renderer.ApearingClickableTableCellRenderer;
@@ -22,14 +23,21 @@ import com.calnobex.ranktracker.data.KeywordPositionsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.util.CompareAgainst;
 import com.calnobex.ranktracker.data.util.TopDelta;
+import com.calnobex.ranktracker.gui.table.renderer.CompetitorCompositeTableCellRenderer;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellEditor;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellRenderer;
+import com.calnobex.ranktracker.views.keyrepresentation.columns.CompetitionTableColumn;
+import com.calnobex.ranktracker.views.keyrepresentation.columns.SearchNumTableColumn;
 import com.calnobex.ranktracker.views.table.columns.KeywordDifficultyTableCellRenderer;
+import com.calnobex.ranktracker.views.table.columns.SearchNumberColumnRenderer;
 import com.calnobex.ranktracker.views.table.columns.TopDeltaColumnRenderer;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateFactorMixIn;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateHeaderActionPerformer;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.CompetitorTableColumn;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.KeywordDifficultyColumn;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.SearchEngineKeywordPositionDataColumn;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.TrafficColumn;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.renderer.TrafficTableCellRenderer;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.util.ArrayList;
@@ -48,7 +56,7 @@ import javax.swing.table.TableColumn;
  * search engine the project uses its position, found URL and difference, and for each
  * visible competitor its position per engine.
  */
-public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<Keyword, RTUpdateHeaderActionPerformer> {
+public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<Keyword, RTUpdateHeaderActionPerformer> implements RTUpdateFactorMixIn {
     private final Map<SearchEngineType, List<TableColumn>> searchEngineColumns = new HashMap<>();
     private final Map<Competitor, List<TableColumn>> competitorColumns = new HashMap<>();
     private CompareAgainst compareAgainst = (CompareAgainst) CompareAgainst.PREVIOUS_MEASUREMENT;
@@ -73,6 +81,10 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
                 return value.stream().map(visits -> visits == null || visits < 0 ? "-" : visits.toString()).collect(Collectors.joining(", "));
             }
         });
+        addColumn(getLockManager().registerLock(new SearchNumTableColumn(), KeywordsTableLocks.SV_LOCK), new SearchNumberColumnRenderer(), this::updateSearchNum);
+        addColumn(getLockManager().registerLock(new CompetitionTableColumn(), KeywordsTableLocks.CMPT_LOCK),
+                new CompetitorCompositeTableCellRenderer<>((Keyword k) -> k.getKEI().getCompetitionType() == CompetitionType.GOOGLE_ADS), this::updateCompetition);
+        addColumn(getLockManager().registerLock(new TrafficColumn(), KeywordsTableLocks.GA_LOCK, KeywordsTableLocks.CLT_LOCK), new TrafficTableCellRenderer(), this::updateTraffic);
     }
 
     public KeywordsTable(Controller controller, RTUpdateHeaderActionPerformer performer, CellClickListener updateKeywordDifficultyListener) {

@@ -5,7 +5,7 @@ import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.ICompareAgainst;
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.data.IKeywordPosition;
-import com.calnobex.ranktracker.data.TopDelta;
+import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.report.data.widget.RankDifference;
 import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;

@@ -1,6 +1,7 @@
 package com.calnobex.ranktracker.report.data.widget.column;
 
 import com.calnobex.commons.application.modules.widget.util.table.HtmlColumn;
+import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineTypeComparator;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 
 public abstract class SearchEngineHtmlColumn<H> extends HtmlColumn<H, SearchEngineType> {

@@ -110,8 +110,8 @@ class KeywordDataTabTest {
 		RankingSummaryBrowserPanelController summary = refreshed(host.createSubController(RankingSummaryBrowserPanelController.class));
 		String text = ((JEditorPane) ((JScrollPane) summary.getView().getComponent(0)).getViewport().getView()).getText()
 				.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
-		// tops 1, 3, 10, 30, 100, not in top, moved up (red 5 -> 1, blue newly ranked), moved down
-		assertTrue(text.contains(" " + host.engine.getName() + " 1 1 1 1 2 0 2 0 "), text);
+		// visibility, tops 1, 10, positions limit, not in top, moved up (red 5 -> 1, blue newly ranked), moved down
+		assertTrue(text.contains(" " + host.engine.getName() + " 50% 1 1 2 0 2 0 "), text);
 	}
 
 	static class Host extends PanelController implements ProjectInfoProvider<RankTrackerProject>, ProjectServiceProvider<RankTrackerProjectService>,

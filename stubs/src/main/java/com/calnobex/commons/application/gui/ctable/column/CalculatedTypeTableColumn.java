@@ -16,6 +16,11 @@ public abstract class CalculatedTypeTableColumn<R, V> extends CustomizableTableC
 		this(type, header, identifier, ColumnType.TEXT);
 	}
 
+	/** The older form; the flag is not kept. */
+	protected CalculatedTypeTableColumn(ElementalType<V> type, boolean mandatory, StringKey header) {
+		this(type, header);
+	}
+
 	protected CalculatedTypeTableColumn(ElementalType<V> type, StringKey header) {
 		this(type, header, header.getKey());
 	}

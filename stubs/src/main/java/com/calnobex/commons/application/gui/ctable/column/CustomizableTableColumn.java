@@ -17,6 +17,11 @@ public abstract class CustomizableTableColumn<R, V> implements ToStringConverter
 		this.columnType = columnType;
 	}
 
+	/** The older form; the two flags are not kept. */
+	protected CustomizableTableColumn(boolean visible, StringKey header, String identifier, boolean mandatory) {
+		this(header, identifier);
+	}
+
 	protected CustomizableTableColumn(StringKey header, String identifier) {
 		this(header, identifier, ColumnType.TEXT);
 	}
@@ -66,7 +71,13 @@ public abstract class CustomizableTableColumn<R, V> implements ToStringConverter
 	}
 
 	public String convertToClipboardString(R record) {
-		return convertToString(record);
+		V value = getValueAt(record);
+		return value == null ? "" : toClipboard(value);
+	}
+
+	/** The text of a value copied to the clipboard. */
+	protected String toClipboard(V value) {
+		return toString(value);
 	}
 
 	public String getIdentifier() {

@@ -27,4 +27,18 @@ public class CustomizibleTableColumnsModel extends DefaultTableColumnModel {
 	public List<ColumnGroup> getColumnGroups() {
 		return groups;
 	}
+
+	public ColumnGroup getGroupForMajorIdentifier(String identifier) {
+		return groups.stream().filter(g -> Objects.equals(g.getMajorColumn().getIdentifier(), identifier)).findFirst().orElse(null);
+	}
+
+	/** With false the grouped (non-major) columns of the groups are hidden. */
+	public void setShowGroupingColumns(boolean show) {
+		for (ColumnGroup group : groups)
+			for (javax.swing.table.TableColumn column : group.getColumns())
+				if (!group.isMajorColumn(column)) {
+					column.setMinWidth(0);
+					column.setMaxWidth(show ? Integer.MAX_VALUE : 0);
+				}
+	}
 }

@@ -10,12 +10,17 @@ import com.calnobex.commons.gui.util.IconSize;
 
 import java.util.function.Supplier;
 
+import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /** Stand-in for the maker's framework: a URL cell that shows its open-URL button in the row under the pointer. */
 public class AppearingClickableURLTableCellRenderer extends ApearingClickableTableCellRenderer {
 	public AppearingClickableURLTableCellRenderer(ClickableURLTableCellEditor editor) {
 		this(editor, URLTableCellRenderer::new);
+	}
+
+	public AppearingClickableURLTableCellRenderer(TableCellEditor editor) {
+		this((ClickableURLTableCellEditor) editor);
 	}
 
 	public AppearingClickableURLTableCellRenderer(ClickableURLTableCellEditor editor, Supplier<? extends TableCellRenderer> renderer) {

@@ -64,8 +64,16 @@ public class ReportTemplateGeneratorSettings {
 		return forewordText;
 	}
 
+	public void setForewordText(String forewordText) {
+		this.forewordText = forewordText;
+	}
+
 	public String getAfterwordText() {
 		return afterwordText;
+	}
+
+	public void setAfterwordText(String afterwordText) {
+		this.afterwordText = afterwordText;
 	}
 
 	public String getCustomPageName() {

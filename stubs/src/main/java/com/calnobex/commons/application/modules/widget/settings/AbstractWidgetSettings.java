@@ -2,7 +2,12 @@ package com.calnobex.commons.application.modules.widget.settings;
 
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
 
-/** Stand-in for the maker's framework: widget settings with nothing to set but the widget type and a title. */
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the maker's framework: widget settings: the widget type, a title, and the yes/no choices of the application's settings classes. */
 public abstract class AbstractWidgetSettings implements IWidgetSettings {
 	private final WidgetType widgetType;
 	private String title;
@@ -24,12 +29,47 @@ public abstract class AbstractWidgetSettings implements IWidgetSettings {
 		this.title = title;
 	}
 
+	/** The yes/no choices the settings classes of the application add, as name=value words. */
 	@Override
 	public String write() {
-		return "";
+		StringBuilder text = new StringBuilder();
+		for (Field field : getChoices())
+			text.append(' ').append(field.getName()).append('=').append(get(field));
+		return text.toString().trim();
 	}
 
 	@Override
 	public void read(String text) {
+		for (String word : text.trim().split(" "))
+			for (Field field : getChoices())
+				if (word.startsWith(field.getName() + "="))
+					set(field, Boolean.parseBoolean(word.substring(field.getName().length() + 1)));
+	}
+
+	private List<Field> getChoices() {
+		List<Field> fields = new ArrayList<>();
+		for (Class<?> type = getClass(); !type.getName().startsWith("com.calnobex.commons."); type = type.getSuperclass())
+			for (Field field : type.getDeclaredFields())
+				if (field.getType() == boolean.class && !Modifier.isStatic(field.getModifiers()))
+					fields.add(field);
+		return fields;
+	}
+
+	private Object get(Field field) {
+		try {
+			field.setAccessible(true);
+			return field.get(this);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void set(Field field, boolean value) {
+		try {
+			field.setAccessible(true);
+			field.setBoolean(this, value);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -7,9 +7,20 @@ import java.util.List;
 /** Stand-in for the maker's framework: the Google Ads sign-in search volumes are asked with (no account can be connected here). */
 public class GoogleAdsCollectorSettings {
 	private final GoogleAdsMccAccountSettings mccAccount;
+	private final String email;
 
 	public GoogleAdsCollectorSettings(GoogleAdsMccAccountSettings mccAccount) {
+		this(mccAccount, null);
+	}
+
+	public GoogleAdsCollectorSettings(GoogleAdsMccAccountSettings mccAccount, String email) {
 		this.mccAccount = mccAccount;
+		this.email = email;
+	}
+
+	/** The account signed in with, or null. */
+	public String getEmail() {
+		return email;
 	}
 
 	public static List<String> getSupportedLanguageIds() {

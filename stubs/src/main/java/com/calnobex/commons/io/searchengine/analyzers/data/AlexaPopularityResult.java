@@ -3,10 +3,10 @@ package com.calnobex.commons.io.searchengine.analyzers.data;
 /** Stand-in for the maker's framework: a site's traffic rank, worldwide and in its main country. */
 public class AlexaPopularityResult {
 	private final String countryCode;
-	private final long globalRank;
-	private final long localRank;
+	private final int globalRank;
+	private final int localRank;
 
-	public AlexaPopularityResult(String countryCode, long globalRank, long localRank) {
+	public AlexaPopularityResult(String countryCode, int globalRank, int localRank) {
 		this.countryCode = countryCode;
 		this.globalRank = globalRank;
 		this.localRank = localRank;
@@ -16,11 +16,11 @@ public class AlexaPopularityResult {
 		return countryCode;
 	}
 
-	public long getGlobalRank() {
+	public int getGlobalRank() {
 		return globalRank;
 	}
 
-	public long getLocalRank() {
+	public int getLocalRank() {
 		return localRank;
 	}
 }

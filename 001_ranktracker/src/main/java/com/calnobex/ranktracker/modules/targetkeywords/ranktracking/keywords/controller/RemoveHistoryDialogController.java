@@ -37,6 +37,10 @@ public class RemoveHistoryDialogController extends OkCancelDialogController {
         return spinner;
     }
 
+    public void setToDate(Date date) {
+        toSpinner.setValue(date);
+    }
+
     public void setSelectedKeywords(List<Keyword> selectedKeywords) {
         this.selectedKeywords = selectedKeywords;
     }

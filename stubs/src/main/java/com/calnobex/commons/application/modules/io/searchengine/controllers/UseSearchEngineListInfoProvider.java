@@ -11,7 +11,12 @@ public interface UseSearchEngineListInfoProvider {
 	/** The project's own (custom, regional) engines. */
 	List<SearchEngineType> getRegionSearchEngineList();
 
-	void setAllUsedSE(Iterable<SearchEngineType> searchEngineTypes);
+	default void setAllUsedSE(Iterable<SearchEngineType> searchEngineTypes) {
+		getUseSearchEngineList().clear();
+		searchEngineTypes.forEach(getUseSearchEngineList()::add);
+	}
 
-	void removeUsedSE(SearchEngineType searchEngineType);
+	default void removeUsedSE(SearchEngineType searchEngineType) {
+		getUseSearchEngineList().remove(searchEngineType);
+	}
 }

@@ -10,4 +10,8 @@ public class RegionSearchEngineList extends RecordList<RegionSearchEngineList, S
 	public RegionSearchEngineList(Record parent) {
 		super(parent, new SearchEngineTypeValueField<>("searchEngine", RegionSearchEngineList.class));
 	}
+
+	public java.util.List<SearchEngineType> getAcceptedSearchEngineTypes(com.calnobex.commons.searchengine.api.SearchEngineAcceptor... acceptors) {
+		return stream().filter(t -> java.util.Arrays.stream(acceptors).anyMatch(a -> a.accept(t))).toList();
+	}
 }

@@ -24,8 +24,13 @@ public abstract class ReportApplicationParameters extends ApplicationParametersI
 
 	public ReportApplicationData getReportApplicationData() {
 		ReportApplicationData data = get(REPORT_DATA);
-		if (data == null)
+		if (data == null) {
 			set(REPORT_DATA, data = new ReportApplicationData(this), false);
+			ReportTemplatesList list = data.getReportTemplatesList();
+			for (int i = 0; getLoadedProperty("reportApplicationData.reportTemplates." + i + ".name") != null; i++)
+				list.add(new ReportTemplate(list, getLoadedProperty("reportApplicationData.reportTemplates." + i + ".name"),
+						getLoadedProperty("reportApplicationData.reportTemplates." + i + ".template")));
+		}
 		return data;
 	}
 

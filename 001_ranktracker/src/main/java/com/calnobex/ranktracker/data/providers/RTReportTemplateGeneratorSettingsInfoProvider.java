@@ -1,0 +1,7 @@
+package com.calnobex.ranktracker.data.providers;
+
+import com.calnobex.ranktracker.data.RTReportTemplateGeneratorSettings;
+
+public interface RTReportTemplateGeneratorSettingsInfoProvider {
+	RTReportTemplateGeneratorSettings getRTReportTemplateGeneratorSettings();
+}

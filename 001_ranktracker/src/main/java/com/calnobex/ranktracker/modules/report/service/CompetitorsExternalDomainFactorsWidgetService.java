@@ -1,0 +1,19 @@
+package com.calnobex.ranktracker.modules.report.service;
+
+import com.calnobex.commons.application.modules.widget.service.ExternalDomainFactorsWidgetService;
+import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
+import com.calnobex.ranktracker.data.api.ICompetitor;
+import com.calnobex.ranktracker.modules.report.widget.CompetitorsPartBuilder;
+
+/** The domain factors of the project's and its competitors' sites (null = not checked). */
+public interface CompetitorsExternalDomainFactorsWidgetService extends ExternalDomainFactorsWidgetService, CompetitorsPartBuilder.CompetitorsService {
+	Integer getBlexDomainRank(ICompetitor competitor);
+
+	Double getDomainStrength(ICompetitor competitor);
+
+	Double getDomainAuthority(ICompetitor competitor);
+
+	Integer getYandexCY(ICompetitor competitor);
+
+	AlexaPopularityResult getAlexaPopularityResult(ICompetitor competitor);
+}

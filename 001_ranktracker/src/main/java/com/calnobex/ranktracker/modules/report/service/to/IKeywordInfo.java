@@ -1,0 +1,30 @@
+package com.calnobex.ranktracker.modules.report.service.to;
+
+import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.ranktracker.data.api.IKeywordGroup;
+import com.calnobex.ranktracker.data.api.IKeywordPosition;
+import com.calnobex.ranktracker.data.api.ILandingPage;
+
+import java.util.List;
+
+/** A tracked keyword as report widgets show it. */
+public interface IKeywordInfo extends IKeywordRank {
+	long getId();
+
+	IKeywordPosition getPosition(SearchEngineType searchEngineType);
+
+	List<IKeywordRank> getAdditionalMultiPositions(SearchEngineType searchEngineType);
+
+	IKeywordGroup getKeywordGroup();
+
+	ILandingPage getLandingPage();
+
+	SearchVolume getSearchVolume();
+
+	long getExpectedVisits();
+
+	Long getTraffic(SearchEngineType searchEngineType);
+
+	Integer getVisits();
+}

@@ -1,0 +1,67 @@
+package com.calnobex.ranktracker.report.data;
+
+import com.calnobex.commons.application.modules.widget.core.WidgetType;
+import com.calnobex.commons.application.modules.widget.settings.AbstractWidgetSettings;
+import com.calnobex.commons.application.modules.widget.util.to.GraphPeriod;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
+
+/**
+ * Settings of the visibility progress graph widget: what the graph compares, the period shown and whether the
+ * change over the period is shown.
+ */
+public class VisibilityProgressGraphWidgetSettings extends AbstractWidgetSettings {
+	private Factor factor = Factor.TOTAL;
+	private boolean showDifference = true;
+	private GraphPeriod graphPeriod = GraphPeriod.ONE_MONTH;
+
+	public VisibilityProgressGraphWidgetSettings() {
+		super(WidgetType.VISIBILITY_PROGRESS_GRAPH);
+	}
+
+	public Factor getFactor() {
+		return factor;
+	}
+
+	public void setFactor(Factor factor) {
+		this.factor = factor;
+	}
+
+	public boolean isShowDifference() {
+		return showDifference;
+	}
+
+	public void setShowDifference(boolean showDifference) {
+		this.showDifference = showDifference;
+	}
+
+	public GraphPeriod getGraphPeriod() {
+		return graphPeriod;
+	}
+
+	public void setGraphPeriod(GraphPeriod graphPeriod) {
+		this.graphPeriod = graphPeriod;
+	}
+
+	@Override
+	public String write() {
+		return factor.name() + " " + graphPeriod + " " + showDifference;
+	}
+
+	@Override
+	public void read(String text) {
+		String[] parts = text.trim().split(" ");
+		factor = Factor.valueOf(parts[0]);
+		graphPeriod = parts.length > 1 ? GraphPeriod.valueOf(parts[1]) : graphPeriod;
+		showDifference = parts.length < 3 || Boolean.parseBoolean(parts[2]);
+	}
+
+	/** The visibility the graph draws: the project's total, one line per search engine, or the project against its competitors. */
+	public enum Factor {
+		TOTAL, BY_SEARCH_ENGINE, PROJECT_AND_COMPETITORS;
+
+		@Override
+		public String toString() {
+			return new RankTrackerStringKey("report.widget.visibility.factor." + name().toLowerCase()).getString();
+		}
+	}
+}

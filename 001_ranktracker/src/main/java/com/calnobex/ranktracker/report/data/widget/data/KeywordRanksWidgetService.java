@@ -1,0 +1,10 @@
+package com.calnobex.ranktracker.report.data.widget.data;
+
+import com.calnobex.ranktracker.data.ICompareAgainst;
+
+/** The data of the keyword ranks widgets: the check compared against and how deep ranks are checked. */
+public interface KeywordRanksWidgetService {
+	int getPositionsLimit();
+
+	ICompareAgainst getCompareAgainst();
+}

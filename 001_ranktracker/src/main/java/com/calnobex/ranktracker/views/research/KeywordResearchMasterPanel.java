@@ -1,0 +1,6 @@
+package com.calnobex.ranktracker.views.research;
+
+import com.calnobex.commons.application.views.ToggleButtonCardPanel;
+
+public class KeywordResearchMasterPanel extends ToggleButtonCardPanel {
+}

@@ -1,0 +1,6 @@
+package com.calnobex.commons.application.modules.widget.provider;
+
+/** Stand-in for the maker's framework: where a report finds a resource (an image) it refers to. */
+public interface ResourceProvider {
+	String getPath(String resource);
+}

@@ -1,0 +1,63 @@
+package com.calnobex.commons.application.modules.widget.widget;
+
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
+import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
+import com.calnobex.commons.application.modules.widget.service.ExternalDomainFactorsWidgetService;
+import com.calnobex.commons.application.modules.widget.settings.ExternalDomainFactorsWidgetSettings;
+import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
+import com.calnobex.factors.SearchEngineFactorType;
+
+/** Stand-in for the maker's framework: the project site's domain factors the settings choose, one row each. */
+public class ExternalDomainFactorsWidget<S extends ExternalDomainFactorsWidgetSettings> extends FactorListWidget<S> {
+	private final ExternalDomainFactorsWidgetService service;
+
+	public ExternalDomainFactorsWidget(ReportWidgetLocalizer localizer, ExternalDomainFactorsWidgetService service) {
+		super(localizer);
+		this.service = service;
+	}
+
+	@Override
+	protected void appendContent(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		for (SearchEngineFactorType<?> factor : settings.getFactors()) {
+			switch (factor.getType()) {
+				case "blexDomainRank" -> appendBlexDomainRank(sb, settings, resourceProvider);
+				case "domainStrength" -> appendDomainStrength(sb, settings, resourceProvider);
+				case "domainAuthority" -> appendDA(sb, settings, resourceProvider);
+				case "yandexCY" -> appendYandexCY(sb, settings, resourceProvider);
+				case "alexa" -> appendAlexa(sb, settings, resourceProvider);
+				default -> { }
+			}
+		}
+	}
+
+	private void appendFactor(StringBuilder sb, String factor, Number value, String text) {
+		appendRow(sb, getLocalizer().getCommonString("widget.externalDomainFactors." + factor + ".text"), value == null ? getHtmlNoData() : text);
+	}
+
+	protected void appendBlexDomainRank(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		Integer rank = service.getBlexDomainRank();
+		appendFactor(sb, "blexDomainRank", rank, rank == null || rank < 0 ? getHtmlNA() : format(rank));
+	}
+
+	protected void appendDomainStrength(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		Double strength = service.getDomainStrength();
+		appendFactor(sb, "domainStrength", strength, strength == null || strength < 0 ? getHtmlNA() : getFormatter().format(strength, 2)
+				+ "<div class=\"line-wrapper-m\"><div style=\"width: " + service.getDomainStrengthPercent(strength) + "%;\" class=\"line-progress\"></div></div>");
+	}
+
+	protected void appendDA(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		Double authority = service.getDomainAuthority();
+		appendFactor(sb, "domainAuthority", authority, authority == null ? "" : format(Math.round(authority))
+				+ "<div class=\"line-wrapper-m\"><div style=\"width: " + service.getDomainAuthorityPercent(authority) + "%;\" class=\"line-progress\"></div></div>");
+	}
+
+	protected void appendYandexCY(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		Integer cy = service.getYandexCY();
+		appendFactor(sb, "yandexCY", cy, cy == null ? "" : format(cy));
+	}
+
+	protected void appendAlexa(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		AlexaPopularityResult alexa = service.getAlexaPopularityResult();
+		appendFactor(sb, "alexa", alexa == null ? null : alexa.getGlobalRank(), alexa == null || alexa.getGlobalRank() == Integer.MAX_VALUE ? getHtmlNA() : format(alexa.getGlobalRank()));
+	}
+}
