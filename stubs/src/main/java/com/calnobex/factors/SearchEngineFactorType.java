@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the maker's framework: a measured site factor (indexed pages, listings, social signals),
  * known by its type id, with the value it has when nothing was measured. Every factor made is registered.
  */
-public class SearchEngineFactorType<V> {
+@SuppressWarnings("rawtypes")
+public class SearchEngineFactorType<V extends Comparable> {
 	private static final Map<String, SearchEngineFactorType<?>> REGISTRY = new ConcurrentHashMap<>();
 
 	private final String type;

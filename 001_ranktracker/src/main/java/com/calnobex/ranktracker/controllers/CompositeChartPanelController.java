@@ -7,13 +7,26 @@ import com.calnobex.commons.gui.chart.data.providers.ChartDataProvider;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.Precondition;
 import com.calnobex.commons.util.Util;
+import com.calnobex.commons.gui.locale.LocalizedPanel;
+import com.calnobex.commons.mvc.controllers.PanelController;
+import com.calnobex.commons.gui.chart.views.XYChart;
+import com.calnobex.ranktracker.data.Competitor;
+import com.calnobex.ranktracker.gui.PositionXYChart;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.KeywordPositionsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.providers.KeywordInfoProvider;
 
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.swing.JCheckBox;
 
 public class CompositeChartPanelController extends KeywordDataController implements ChartDataProvider {
 
@@ -70,7 +83,7 @@ public class CompositeChartPanelController extends KeywordDataController impleme
     }
 
     @Override
-    protected void refreshData() throws Exception {
+    protected void refreshData() {
         super.refreshData();
 
 
@@ -134,5 +147,109 @@ public class CompositeChartPanelController extends KeywordDataController impleme
     // package access for the listener classes of this controller
     static RankTrackerChartPanelController getChartPanelController(CompositeChartPanelController controller) {
         return controller.rankTrackerChartPanelController;
+    }
+
+    // Redraws the chart when a series is ticked or unticked in the legend.
+    static class GraphInfoChangeListener implements ActionListener {
+        private final CompositeChartPanelController controller;
+
+        GraphInfoChangeListener(CompositeChartPanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            getChartPanelController(controller).invalidateData();
+        }
+    }
+
+    // Keeps the competitors ticked in the legend.
+    static class CompetitorFilter implements Precondition<Competitor> {
+        private final CompositeChartPanelController controller;
+
+        CompetitorFilter(CompositeChartPanelController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public boolean accept(Competitor competitor) {
+            return controller.isSelected(competitor.getShortName());
+        }
+    }
+
+    // The engine chooser and the legend above the chart.
+    static class ChartHeaderInfoDataPanelController extends PanelController {
+        private SearchEngineTypePanelController searchEngineTypePanelController;
+        private ChartLegendPanelController chartLegendPanelController;
+
+        @Override
+        protected void initController() {
+            searchEngineTypePanelController = createSubController(SearchEngineTypePanelController.class, BorderLayout.WEST);
+            chartLegendPanelController = createSubController(ChartLegendPanelController.class, BorderLayout.CENTER);
+        }
+
+        SearchEngineTypePanelController getSearchEngineTypePanelController() {
+            return searchEngineTypePanelController;
+        }
+
+        ChartLegendPanelController getChartLegendPanelController() {
+            return chartLegendPanelController;
+        }
+
+        boolean isSelected(String name) {
+            return !chartLegendPanelController.hidden.contains(name);
+        }
+
+        void addGraphInfoChangedListener(ActionListener listener) {
+            chartLegendPanelController.listeners.add(listener);
+        }
+    }
+
+    // One check box per series: the project, then its competitors.
+    static class ChartLegendPanelController extends PanelController {
+        private final Set<String> hidden = new HashSet<String>();
+        private final List<ActionListener> listeners = new ArrayList<ActionListener>();
+
+        @Override
+        protected void refreshData() {
+            LocalizedPanel view = getView();
+            view.removeAll();
+            view.setLayout(new FlowLayout(FlowLayout.LEFT));
+            RankTrackerProject project = (RankTrackerProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+            if (project != null) {
+                List<String> names = new ArrayList<String>();
+                names.add(project.getShortName());
+                for (Competitor competitor : project.getCompetitorsList()) {
+                    names.add(competitor.getShortName());
+                }
+                for (String name : names) {
+                    JCheckBox box = new JCheckBox(name, !hidden.contains(name));
+                    box.addActionListener(e -> {
+                        if (box.isSelected()) {
+                            hidden.remove(name);
+                        } else {
+                            hidden.add(name);
+                        }
+                        listeners.forEach(listener -> listener.actionPerformed(e));
+                    });
+                    view.add(box);
+                }
+            }
+            view.revalidate();
+        }
+    }
+
+    // The rank chart of the series the parent gives.
+    static class RankTrackerChartPanelController extends EventRangedChartPanelController {
+        @Override
+        protected XYChart createChart() {
+            return new PositionXYChart();
+        }
+
+        @Override
+        protected void refreshData() {
+            super.refreshData();
+            chartPanel.getChart().setChartData(((ChartDataProvider) getProvider(ChartDataProvider.class)).getChartData());
+        }
     }
 }

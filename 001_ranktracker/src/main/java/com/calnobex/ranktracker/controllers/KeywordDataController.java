@@ -14,8 +14,17 @@ public abstract class KeywordDataController extends PanelController implements S
 
 	public abstract SearchEngineTypePanelController getSearchEngineTypePanelController();
 
+	@Override
+	protected void initController() {
+	}
+
 	/** Refreshes the parts that show the chosen engine's data. */
-	protected abstract void refreshDependController();
+	protected void refreshDependController() {
+		invalidateCharts();
+	}
+
+	protected void invalidateCharts() {
+	}
 
 	@Override
 	protected void refreshData() {

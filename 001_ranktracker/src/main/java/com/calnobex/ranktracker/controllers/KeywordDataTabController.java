@@ -13,7 +13,16 @@ import com.calnobex.commons.mvc.views.ButtonTabView;
 import com.calnobex.commons.mvc.views.TabView;
 import com.calnobex.ranktracker.controllers.keyworddifficulty.KeywordDifficultyPanelController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
-import com.calnobex.ranktracker.views.KeywordTable;
+import com.calnobex.ranktracker.views.KeywordsTable;
+import com.calnobex.commons.data.RecordDeletedEvent;
+import com.calnobex.commons.data.TableModifiedAdapter;
+import com.calnobex.commons.data.TableModifiedEvent;
+import com.calnobex.commons.localization.Localizator;
+import com.calnobex.ranktracker.modules.visibility.controller.VisibilityPanelController;
+import com.calnobex.ranktracker.views.SearchEngineTypePanelView;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -23,8 +32,8 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 	private HistoricalDataPanelController historicalDataController;
 	private ViewKeywordPanelController viewKeywordController;
 	private KeywordLabelPanelController keywordLabelController;
-	private VisibilityGraphPanelController visibilityGraphController;
-	private VisitsGraphPanelController visitsGraphController;
+	private VisibilityPanelController visibilityGraphController;
+	private SiteVisitsChartCardController visitsGraphController;
 	private KeywordDifficultyPanelController keywordDifficultyController;
 	private SearchEngineType searchEngineType;
 
@@ -37,8 +46,8 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 		compositeChartController = (CompositeChartPanelController)addTab(new RankTrackerStringKey(tabKeys[5]), CompositeChartPanelController.class);
 		historicalDataController =  (HistoricalDataPanelController)addTab(new RankTrackerStringKey(tabKeys[0]), HistoricalDataPanelController.class);
 		viewKeywordController = (ViewKeywordPanelController)addTab(new RankTrackerStringKey(tabKeys[3]), ViewKeywordPanelController.class);
-		visibilityGraphController = (VisibilityGraphPanelController)addTab(new RankTrackerStringKey(tabKeys[4]), VisibilityGraphPanelController.class);
-		visitsGraphController = (VisitsGraphPanelController)addTab(new RankTrackerStringKey(tabKeys[1]), VisitsGraphPanelController.class);
+		visibilityGraphController = (VisibilityPanelController)addTab(new RankTrackerStringKey(tabKeys[4]), VisibilityPanelController.class);
+		visitsGraphController = (SiteVisitsChartCardController)addTab(new RankTrackerStringKey(tabKeys[1]), SiteVisitsChartCardController.class);
 		keywordDifficultyController = (KeywordDifficultyPanelController)addTab(new RankTrackerStringKey(tabKeys[2]), KeywordDifficultyPanelController.class);
 		
 		keywordLabelController = (KeywordLabelPanelController)createContentController(KeywordLabelPanelController.class, new ButtonTabView.DefaultContainerLayout(true));
@@ -50,7 +59,7 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 		final JComboBox historicalComboBox = historicalDataController.getSearchEngineTypePanelController().getSearchEngineTypeComboBox();
 		final JComboBox visibilityComboBox = visibilityGraphController.getSearchEngineTypePanelController().getSearchEngineTypeComboBox();
 		final JComboBox keywordDifficultyComboBox = keywordDifficultyController.getSearchEngineTypePanelController().getSearchEngineTypeComboBox();
-		final KeywordTable table = viewKeywordController.getViewKeywordPanelView().getKeywordTable();
+		final KeywordsTable table = viewKeywordController.getViewKeywordPanelView().getKeywordTable();
 		
 		bindSearchEngineCombo(chartComboBox, table);
 		bindSearchEngineCombo(historicalComboBox, table);
@@ -190,7 +199,7 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 		tabView.setBackground(UiUtil.getMenuBackground());
 	}
 
-	private void bindSearchEngineCombo(final JComboBox comboBox, final KeywordTable table) {
+	private void bindSearchEngineCombo(final JComboBox comboBox, final KeywordsTable table) {
 		comboBox.addItemListener(new SearchEngineTypeItemListener(this, comboBox, table));
 	}
 	
@@ -247,5 +256,63 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 	static SearchEngineType assignSearchEngineType(KeywordDataTabController controller, SearchEngineType searchEngineType) {
 		controller.searchEngineType = searchEngineType;
 		return searchEngineType;
+	}
+
+	private static class KeywordDataButtonTabView extends ButtonTabView {
+		KeywordDataButtonTabView(KeywordDataTabController controller, int alignment, Localizator localizator, String buttonTabKey) {
+			super(alignment, localizator, buttonTabKey);
+		}
+	}
+
+	// Makes the engine chosen in one of the tab's choosers the tab's engine and brings its table columns into view.
+	private static class SearchEngineTypeItemListener implements ItemListener {
+		private final KeywordDataTabController controller;
+		private final JComboBox comboBox;
+		private final KeywordsTable table;
+
+		SearchEngineTypeItemListener(KeywordDataTabController controller, JComboBox comboBox, KeywordsTable table) {
+			this.controller = controller;
+			this.comboBox = comboBox;
+			this.table = table;
+		}
+
+		@Override
+		public void itemStateChanged(ItemEvent e) {
+			Object item = comboBox.getSelectedItem();
+			SearchEngineType type = item == null ? null : ((SearchEngineTypePanelView.TypeDescription) item).getSearchEngineType();
+			if (e.getStateChange() == ItemEvent.SELECTED && type != null && type != searchEngineTypeOf(controller)) {
+				controller.setSearchEngineType(type);
+				for (int i = 0; i < table.getColumnCount(); i++) {
+					if (type.equals(table.getSearchEngineType(i))) {
+						table.scrollRectToVisible(table.getCellRect(0, i, true));
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	// Moves the tab to the first engine left when the project stops using its engine.
+	private static class UseSearchEngineListListener extends TableModifiedAdapter {
+		private final KeywordDataTabController controller;
+		private final UseSearchEngineList searchEngineList;
+
+		UseSearchEngineListListener(KeywordDataTabController controller, UseSearchEngineList searchEngineList) {
+			this.controller = controller;
+			this.searchEngineList = searchEngineList;
+		}
+
+		@Override
+		public void recordDeleted(RecordDeletedEvent<?, ?> event) {
+			tableModified(null);
+		}
+
+		@Override
+		public void tableModified(TableModifiedEvent event) {
+			if (!searchEngineList.contains(searchEngineTypeOf(controller))) {
+				assignSearchEngineType(controller, searchEngineList.isEmpty() ? null : searchEngineList.get(0));
+				controller.fireSearchEngineChanged();
+			}
+		}
 	}
 }

@@ -107,7 +107,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 				if (ready == 0) {
 					char[] work = buffer;
 					int offset = position;
-					while (true) {
+					while (limit > 0) {
 						char ch = work[offset];
 						int key;
 						switch (position % 5) {

@@ -8,7 +8,13 @@ import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.providers.KeywordInfoProvider;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JSplitPane;
 import javax.swing.SwingConstants;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 public class KeywordsSplitPaneController extends SplitPaneController<KeywordsWorkspacesTabController, KeywordDataTabController> implements KeywordInfoProvider {
 	
@@ -43,5 +49,50 @@ public class KeywordsSplitPaneController extends SplitPaneController<KeywordsWor
 	public Keyword getKeyword() {
 		KeywordsPanelController keywordsPanelController = (KeywordsPanelController)getLeftTopController().getActiveController();
 		return keywordsPanelController != null ? keywordsPanelController.getFirstSelectedKeyword() : null;
+	}
+
+	// Shows the data of the keyword selected in the keywords table.
+	private static class KeywordSelectionHandler implements ListSelectionListener {
+		private final KeywordsSplitPaneController controller;
+
+		KeywordSelectionHandler(KeywordsSplitPaneController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void valueChanged(ListSelectionEvent e) {
+			if (!e.getValueIsAdjusting()) {
+				controller.getRightBottomController().fireKeywordChanged();
+			}
+		}
+	}
+
+	// Keeps the divider's place as the project's keyword height.
+	private static class KeywordHeightBinder extends Binder implements PropertyChangeListener {
+		private final KeywordsSplitPaneController controller;
+		private final JSplitPane splitPane;
+		private final RankTrackerProject project;
+
+		KeywordHeightBinder(KeywordsSplitPaneController controller, BinderHolder holder, JSplitPane splitPane, RankTrackerProject project) {
+			super(holder);
+			this.controller = controller;
+			this.splitPane = splitPane;
+			this.project = project;
+			splitPane.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, this);
+		}
+
+		@Override
+		public void propertyChange(PropertyChangeEvent evt) {
+			int size = (splitPane.getOrientation() == JSplitPane.VERTICAL_SPLIT ? splitPane.getHeight() : splitPane.getWidth()) - splitPane.getDividerSize();
+			if (size > 0) {
+				controller.proportionalLocation = (double) splitPane.getDividerLocation() / size;
+				project.setKeywordHeight(controller.proportionalLocation);
+			}
+		}
+
+		@Override
+		protected void unbind() {
+			splitPane.removePropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, this);
+		}
 	}
 }

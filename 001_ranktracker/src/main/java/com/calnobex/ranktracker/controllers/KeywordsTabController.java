@@ -2,13 +2,13 @@ package com.calnobex.ranktracker.controllers;
 
 import com.calnobex.commons.mvc.controllers.MultiTypeLazyTabController;
 import com.calnobex.commons.mvc.views.TabView;
-import com.calnobex.ranktracker.controllers.semanticcore.KeywordMapMainTabController;
+import com.calnobex.ranktracker.modules.keywordmap.controller.KeywordMapPanelController;
 import com.calnobex.ranktracker.summary.controllers.KeywordsRanksSummaryPanelController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 public class KeywordsTabController extends MultiTypeLazyTabController {
 	private KeywordsSplitPaneController keywordDataTab;
-	private KeywordMapMainTabController keywordMapMainTabController;
+	private KeywordMapPanelController keywordMapMainTabController;
 	private static final String[] STRINGS;
 
 	// Decodes the obfuscated string constants.
@@ -35,7 +35,7 @@ public class KeywordsTabController extends MultiTypeLazyTabController {
 				if (phase == 0) {
 					char[] work = buffer;
 					int index = position;
-					while (true) {
+					while (limit > 0) {
 						char c = work[index];
 						int key;
 						switch (position % 5) {
@@ -117,7 +117,7 @@ public class KeywordsTabController extends MultiTypeLazyTabController {
 	protected void initController() {
 		addTab(new RankTrackerStringKey(STRINGS[0]), KeywordsRanksSummaryPanelController.class);
 		keywordDataTab = addTab(new RankTrackerStringKey(STRINGS[2]), KeywordsSplitPaneController.class);
-		keywordMapMainTabController = addTab(new RankTrackerStringKey(STRINGS[1]), KeywordMapMainTabController.class);
+		keywordMapMainTabController = addTab(new RankTrackerStringKey(STRINGS[1]), KeywordMapPanelController.class);
 		activateKeywordsDataTab();
 	}
 
@@ -139,7 +139,7 @@ public class KeywordsTabController extends MultiTypeLazyTabController {
 		activateTab(keywordMapMainTabController);
 	}
 
-	public KeywordMapMainTabController getKeywordMapMainTabController() {
+	public KeywordMapPanelController getKeywordMapMainTabController() {
 		return keywordMapMainTabController;
 	}
 

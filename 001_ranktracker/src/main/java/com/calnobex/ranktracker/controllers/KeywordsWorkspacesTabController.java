@@ -43,7 +43,7 @@ public class KeywordsWorkspacesTabController extends WorkspacesTabController<Key
 			if (phase == 0) {
 				char[] work = buffer;
 				int index = position;
-				while (true) {
+				while (limit > 0) {
 					char c = work[index];
 					int key;
 					switch (position % 5) {

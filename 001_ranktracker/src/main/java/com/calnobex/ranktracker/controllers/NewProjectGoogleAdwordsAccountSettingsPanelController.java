@@ -9,6 +9,8 @@ import com.calnobex.commons.application.modules.io.proxy.util.ExecuteWithCommonO
 import com.calnobex.commons.application.modules.io.searchengine.data.ProjectKeywordCollectorsSettings;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
 import com.calnobex.commons.application.views.KeywordPlannerFailLoginOptionPane;
+import com.calnobex.commons.collectors.keyword.api.data.CollectedKeyword;
+import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
@@ -23,8 +25,11 @@ import com.calnobex.commons.io.searchengine.keyword.collectors.data.IWordtracker
 import com.calnobex.commons.io.searchengine.keyword.collectors.data.YandexSearchOperator;
 import com.calnobex.commons.io.searchengine.keyword.suggestors.AdwordsKeywordSuggestor;
 import com.calnobex.commons.io.searchengine.keyword.suggestors.KeywordSuggestorList;
+import com.calnobex.commons.localization.ConstantStringKey;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
+import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.UnicodeURL;
@@ -33,7 +38,10 @@ import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.views.NewProjectGoogleAdwordsAccountSettingsPanelView;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.Collection;
 
 public class NewProjectGoogleAdwordsAccountSettingsPanelController extends PanelController {
 	private NewProjectGoogleAdwordsAccountSettingsPanelView panelView;
@@ -231,5 +239,50 @@ public class NewProjectGoogleAdwordsAccountSettingsPanelController extends Panel
 
 		collectorSettings.setAdwordsEmail(panelView.getAdwordsEmailField().getText());
 		collectorSettings.setAdwordsPassword(String.valueOf(panelView.getAdwordsPasswordField().getPassword()));
+	}
+
+	/** The project's Google Ads sign-in with the e-mail and password typed in. */
+	private static class AdwordsSettings extends EmailPasswordSettingsImpl {
+		AdwordsSettings(ProjectKeywordCollectorsSettings collectorSettings, String email, String password) {
+			super(email, password);
+		}
+	}
+
+	/** Answers the questions of the Google Ads sign-in page; the page asks none here. */
+	private static class AdwordsSearchEngineManager implements SearchEngineManager {
+		AdwordsSearchEngineManager(Controller controller, UnicodeURL url) {
+		}
+	}
+
+	/** Google Ads refused the e-mail or password. */
+	private static class InvalidCredentialsException extends IOException {
+	}
+
+	/** Collects the keywords the suggestor finds for the seed keyword. */
+	private static class KeywordCollectOperation extends IndeterminateOperation {
+		private final ExternalServicesSettingsImpl settings;
+		private final AdwordsKeywordSuggestor suggestor;
+		private final String seedKeyword;
+		private final Collection<CollectedKeyword> collectedKeywords;
+
+		KeywordCollectOperation(IProxifiedConnectionSettings connectionSettings, SearchEngineHumanEmulationStrategy humanEmulationStrategy, ExternalServicesSettingsImpl settings,
+				AdwordsKeywordSuggestor suggestor, SearchEngineManager searchEngineManager, String seedKeyword, Collection<CollectedKeyword> collectedKeywords) {
+			super(new ConstantStringKey(seedKeyword));
+			this.settings = settings;
+			this.suggestor = suggestor;
+			this.seedKeyword = seedKeyword;
+			this.collectedKeywords = collectedKeywords == null ? new ArrayList<>() : collectedKeywords;
+		}
+
+		@Override
+		protected void execute() throws Exception {
+			suggestor.setSettings(settings);
+			for (String keyword : suggestor.suggest(new String[] {seedKeyword}))
+				collectedKeywords.add(new CollectedKeyword(keyword, SearchVolume.NOT_CHECKED, null, -2));
+		}
+
+		Collection<CollectedKeyword> getCollectedKeywords() {
+			return collectedKeywords;
+		}
 	}
 }

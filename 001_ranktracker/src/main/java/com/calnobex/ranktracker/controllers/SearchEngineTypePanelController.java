@@ -21,9 +21,18 @@ import javax.swing.JComboBox;
 public class SearchEngineTypePanelController extends PresentationController {
     private SearchEngineTypePanelView view;
 
+    public SearchEngineTypePanelController() {
+    }
+
+    /** Over a view already shown (an older panel hands its engine box on). */
+    public SearchEngineTypePanelController(SearchEngineTypePanelView view) {
+        this.view = view;
+    }
+
     @Override
     protected Container createView() {
-        view = new SearchEngineTypePanelView();
+        if (view == null)
+            view = new SearchEngineTypePanelView();
         return view;
     }
 

@@ -1,7 +1,6 @@
 package com.calnobex.ranktracker.data;
 
 import com.calnobex.commons.application.data.fields.URLValueField;
-import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityMap;
 import com.calnobex.commons.data.Database;
 import com.calnobex.commons.data.Identifier;
 import com.calnobex.commons.data.Record;
@@ -121,7 +120,7 @@ public class Competitor extends RecordBean implements ICompetitor {
 
 	/** The domain factor values the project keeps for this competitor's site. */
 	@Override
-	public IPopularityMap getPopularityMap() {
+	public DomainFactorsMap getPopularityMap() {
 		return new DomainFactorsMap(getBackReferencedRecord(RankTrackerProject.class), getURL());
 	}
 }

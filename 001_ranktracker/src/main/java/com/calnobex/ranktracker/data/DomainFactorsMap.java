@@ -1,6 +1,7 @@
 package com.calnobex.ranktracker.data;
 
 import com.calnobex.commons.application.modules.factors.util.DomainAnalyzeResult;
+import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityHistoryMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.ISearchEngineFactor;
 import com.calnobex.factors.SearchEngineFactorType;
@@ -21,7 +22,7 @@ public class DomainFactorsMap implements IPopularityHistoryMap {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public <T> ISearchEngineFactor<T> getFactor(SearchEngineFactorType<?> type) {
+	public <T> SearchEngineFactor<T> getFactor(SearchEngineFactorType<?> type) {
 		DomainAnalyzeResult.FactorValue value = values.get(type.getType());
 		return value == null ? null : () -> (T) value.value();
 	}

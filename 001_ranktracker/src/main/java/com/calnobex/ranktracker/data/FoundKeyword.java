@@ -10,7 +10,7 @@ public class FoundKeyword extends AbstractKeyword {
         super(database, id);
     }
 
-    FoundKeyword(FoundKeywordsList parent, String query) {
+    public FoundKeyword(FoundKeywordsList parent, String query) {
         super(parent, query);
     }
 }

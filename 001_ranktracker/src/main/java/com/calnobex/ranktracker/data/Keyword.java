@@ -215,6 +215,19 @@ public class Keyword extends AbstractKeyword implements ITrackedKeyword {
 		return dataset;
 	}
 
+	/** The competitors' rank series on the search engine, each named and coloured like its competitor. */
+	public List<XYDataset> getSeriesDatasets(SearchEngineType type, List<Competitor> competitors) {
+		List<XYDataset> datasets = new ArrayList<>();
+		for (Competitor competitor : competitors) {
+			KeywordPositionsList positions = getCompetitorKeywordPositionsList(competitor, type);
+			XYDataset<Integer> dataset = positions != null ? positions.getSeriesDataset() : new XYDataset<>();
+			dataset.setName(competitor.getShortName());
+			dataset.setColor(competitor.getKeywordColor());
+			datasets.add(dataset);
+		}
+		return datasets;
+	}
+
 	/** The competitor's positions by search engine, or {@code null} if never checked. */
 	public SearchEngineKeywordPositionsListMap getCompetitorKeywordPositionsListMap(ICompetitor competitor) {
 		return getCompetitorPositionsMap(competitor, false);

@@ -24,6 +24,7 @@ public class KeywordTrackingSettings extends RecordBean implements IKeywordTrack
 	private static final BooleanValueField<KeywordTrackingSettings> TRACK_SERP_FEATURES = new BooleanValueField<>("trackSerpFeatures", KeywordTrackingSettings.class, true);
 	private static final BooleanValueField<KeywordTrackingSettings> ALSO_SEARCH_SUBDOMAINS = new BooleanValueField<>("alsoSearchSubdomains", KeywordTrackingSettings.class);
 	private static final BooleanValueField<KeywordTrackingSettings> ALLOW_QUERY_AUTO_CORRECT = new BooleanValueField<>("allowQueryAutoCorrect", KeywordTrackingSettings.class);
+	private static final BooleanValueField<KeywordTrackingSettings> CASE_SENSITIVE = new BooleanValueField<>("caseSensitive", KeywordTrackingSettings.class);
 	private static final ModifiableField<KeywordTrackingSettings, KeywordsSearchLimits> SEARCH_LIMITS = new ModifiableField<>("searchLimits", KeywordTrackingSettings.class, KeywordsSearchLimits.class);
 
 	public KeywordTrackingSettings(Database database, Identifier identifier) {
@@ -86,6 +87,11 @@ public class KeywordTrackingSettings extends RecordBean implements IKeywordTrack
 
 	public boolean isAlsoSearchSubdomains() {
 		return get(ALSO_SEARCH_SUBDOMAINS);
+	}
+
+	/** Whether keywords that differ only in letter case are different keywords. */
+	public boolean isCaseSensitive() {
+		return get(CASE_SENSITIVE);
 	}
 
 	public boolean isAllowQueryAutoCorrect() {

@@ -39,4 +39,18 @@ public class SuggestedKeyword {
 	public double getCostPerClick() {
 		return costPerClick;
 	}
+
+	public void setSearchNum(KeywordCollectorType keywordCollectorType, long searchNum) {
+		this.keywordCollectorType = keywordCollectorType;
+		this.searchNum = searchNum;
+	}
+
+	public void setCompetition(CompetitionType competitionType, double competition) {
+		this.competitionType = competitionType;
+		this.competition = competition;
+	}
+
+	public void setCostPerClick(double costPerClick) {
+		this.costPerClick = costPerClick;
+	}
 }

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.modules.factors.util.renderer.HtmlFactor
 import com.calnobex.commons.application.modules.factors.util.renderer.MozDomainAuthorityHtmlFactorRenderer;
 import com.calnobex.commons.application.modules.factors.util.widget.IWidget;
 import com.calnobex.commons.application.modules.factors.util.widget.TrafficToWebsiteWidget;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.ranktracker.domainfactors.widget.BacklinksCompetitorsWidget;
 import com.calnobex.ranktracker.domainfactors.widget.DomainInfoCompetitorsWidget;

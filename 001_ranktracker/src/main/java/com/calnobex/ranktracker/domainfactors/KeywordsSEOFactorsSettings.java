@@ -5,7 +5,7 @@ import com.calnobex.commons.application.modules.factors.data.SEOFactorsSettings;
 import com.calnobex.commons.application.modules.io.searchengine.data.PopularityHistoryMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineFactor;
 import com.calnobex.commons.application.modules.io.searchengine.data.UseSearchEngineFactorList;
-import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
+import com.calnobex.factors.SearchEngineFactorsList;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKeysSettings;
 import com.calnobex.commons.util.MathUtil;
@@ -133,5 +133,42 @@ public class KeywordsSEOFactorsSettings extends SEOFactorsSettings {
 	
 	public <T extends Comparable> SearchEngineFactor<T> getFactor(Competitor currentCompetitor, SearchEngineFactorType<T> factorType) {
 		return currentCompetitor.getPopularityMap().getFactor(factorType);
+	}
+
+	/** A site's indexed pages by one engine, and their share of the most any site has (scaled to 90). */
+	public static class IndexedPage {
+		private final SearchEngineFactorType<?> factorType;
+		private final long pages;
+		private final double percent;
+
+		IndexedPage(SearchEngineFactorType<?> factorType, long pages, double percent) {
+			this.factorType = factorType;
+			this.pages = pages;
+			this.percent = percent;
+		}
+	}
+
+	/** A site's count on one social network, and its share of the site's total. */
+	public static class SocialPopularity {
+		private final SearchEngineFactorType<?> factorType;
+		private final long count;
+		private final double percent;
+
+		SocialPopularity(SearchEngineFactorType<?> factorType, long count, double percent) {
+			this.factorType = factorType;
+			this.count = count;
+			this.percent = percent;
+		}
+	}
+
+	/** Passes the competitors shown in the project. */
+	private static class VisibleCompetitorPrecondition implements Precondition<Competitor> {
+		VisibleCompetitorPrecondition(KeywordsSEOFactorsSettings settings) {
+		}
+
+		@Override
+		public boolean accept(Competitor competitor) {
+			return competitor.isVisible();
+		}
 	}
 }

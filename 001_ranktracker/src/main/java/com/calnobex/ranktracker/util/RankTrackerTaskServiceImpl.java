@@ -1218,6 +1218,15 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
                 .activate(RankTrackingSplitPaneController.class);
     }
 
+    /** The SEO/PPC check (searches, competition) of these keyword texts by the project's settings; its results are read from the operation. */
+    public UpdateSeoAndPpcCompositeOperation createUpdateSeoAndPpcOperation(RankTrackerProjectService projectService, List<String> keywords) {
+        return new UpdateSeoAndPpcCompositeOperation(applicationController.getConnectionSettings(), applicationController.getLivePlanProvider(),
+                parametersService.getCaptchaSettingsService().getCaptchaSettings(), createSearchEngineManager(projectService),
+                projectService.getKeywordCollectorService().getKeywordCollectorType(), createKeywordCollectorsSettings(projectService),
+                createSearchEngineSettings(projectService), projectService.getCompetitionType(), projectService.getCompetitionQueryType(),
+                projectService.getPopularityAnalyzerType(), keywords);
+    }
+
     @Override
     public void addUpdateKeywordListSeoAndPpcTask(RankTrackerProjectService projectService, List<HistoricalKeyword> historyKeywords) {
         List<String> foundKeywords = historyKeywords.stream().map(IKeyword::getQuery).collect(Collectors.toList());

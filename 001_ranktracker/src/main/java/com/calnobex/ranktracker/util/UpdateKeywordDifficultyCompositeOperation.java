@@ -1,17 +1,24 @@
 package com.calnobex.ranktracker.util;
 
+import com.calnobex.commons.application.modules.io.searchengine.util.CompositeSearchEngineResultProvider;
 import com.calnobex.commons.application.modules.io.searchengine.util.SearchEngineResultProvider;
 import com.calnobex.commons.application.modules.license.LivePlanProvider;
+import com.calnobex.commons.application.modules.mozapi.data.MozApiKeysSettings;
 import com.calnobex.commons.io.pagereader.api.serverrequest.ServerRequestInfo;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.io.searchengine.captcha.CaptchaSettings;
+import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.io.utils.TokenHolder;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationResultAcceptor;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
 import com.calnobex.commons.model.ranking.RankingKeywordsSuggesterSettings;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.UnicodeURLUtil;
 import com.calnobex.commons.util.Util;
+import com.calnobex.ranktracker.data.Keyword;
+import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.data.api.IKeywordPosition;
 import com.calnobex.ranktracker.data.api.IKeywordTrackingSettings;
@@ -73,6 +80,28 @@ public class UpdateKeywordDifficultyCompositeOperation extends ConcurrentComposi
           spsTokenHolder,
           blexTokenHolder));
     }
+  }
+
+  /**
+   * The older call: the keywords of a project on one engine, read through the project's own
+   * keyword service; unregistered, so no live plan (no link factors). The authority keys are not
+   * used any more.
+   */
+  public UpdateKeywordDifficultyCompositeOperation(List<Keyword> keywords, SearchEngineType searchEngineType, RankTrackerProject project,
+                                                   SearchEngineManager searchEngineManager, ISearchEngineSettings searchEngineSettings,
+                                                   IProxifiedConnectionSettings connectionSettings, MozApiKeysSettings mozApiKeysSettings) {
+    this(connectionSettings, () -> null, project.getKeywords().getKeywordTrackingSettings(),
+        new CompositeSearchEngineResultProvider(connectionSettings, searchEngineManager, new CaptchaSettings(), searchEngineSettings, null, null, () -> null, null, null),
+        new TrackedKeywordService(project, null), (query, type) -> {}, Collections.singletonList(searchEngineType), keywords, project.isIgnoreWWW(), null, null, null);
+  }
+
+  /** The finished results by keyword (the older call's keywords). */
+  public Map<Keyword, PageDifficultyCollection> getKeywordPageDifficultyCollectionMap() {
+    Map<Keyword, PageDifficultyCollection> map = new HashMap<>();
+    synchronized (result) {
+      result.forEach(c -> map.put((Keyword) c.getKeyword(), c));
+    }
+    return map;
   }
 
   /**

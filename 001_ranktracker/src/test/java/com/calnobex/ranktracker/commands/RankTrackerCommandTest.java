@@ -72,6 +72,12 @@ class RankTrackerCommandTest {
 		run("-command", "4", "-project", file.getPath());
 		assertTrue(saved().get(0).getTotalTraffic() > 0);
 		assertThrows(FileNotFoundException.class, () -> app.getCommandsParser().parse(new String[]{"-command", "3", "-project", file.getPath(), "-template", "none"}).get(0).execute(app));
+		System.setProperty("ranktracker.outbox", folder.resolve("outbox").toString());
+		run("-command", "3", "-project", file.getPath(), "-template", "report.default.rankings", "-email", "client@example.org");
+		try (var mails = Files.list(folder.resolve("outbox"))) {
+			String mail = Files.readString(mails.findFirst().orElseThrow());
+			assertTrue(mail.contains("client@example.org") && mail.contains("green boots"), mail);
+		}
 	}
 
 	@Test

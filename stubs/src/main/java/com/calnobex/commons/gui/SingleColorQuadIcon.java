@@ -10,6 +10,10 @@ public class SingleColorQuadIcon implements Icon {
 	private final int size;
 	private final Color color;
 
+	public SingleColorQuadIcon(int size) {
+		this(size, null);
+	}
+
 	public SingleColorQuadIcon(int size, Color color) {
 		this.size = size;
 		this.color = color;

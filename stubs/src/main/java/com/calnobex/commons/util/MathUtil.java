@@ -18,6 +18,15 @@ public final class MathUtil {
 		return Math.ceil(value * 10) / 10;
 	}
 
+	/** The part's share of the total scaled to max; 0 for a zero total. */
+	public static double getPercent(double max, double total, double part) {
+		return total == 0 ? 0 : part * max / total;
+	}
+
+	public static double getPercent(double total, double part) {
+		return getPercent(100, total, part);
+	}
+
 	/** The part as a percentage (0..100) of the total; 0 for a zero total. */
 	public static double getPercent100(double total, double part) {
 		return total == 0 ? 0 : part * 100 / total;

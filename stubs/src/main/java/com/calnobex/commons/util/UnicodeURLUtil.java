@@ -112,4 +112,8 @@ public final class UnicodeURLUtil {
 		String hb = ignoreWww ? getHostWithoutWWW(b) : b.getUnicodeHost();
 		return ha.equals(hb) || includeSubDomains && hb.endsWith("." + ha);
 	}
+
+	public static String removeTrailingSlash(String url) {
+		return StringURLUtil.removeTrailingSlash(url);
+	}
 }

@@ -13,5 +13,9 @@ public class SearchEngineFactorsListImpl {
 	public static final SearchEngineFactorType<Long> SESSIONS_BY_CHANNEL_ANALYTICS_FACTOR_TYPE = new SearchEngineFactorType<>("sessionsByChannelAnalytics", null);
 	public static final SearchEngineFactorType<Long> SESSIONS_FACTOR_TYPE = new SearchEngineFactorType<>("sessions", null);
 	public static final SearchEngineFactorType<Long> SESSIONS_TO_PAGE_FACTOR_TYPE = new SearchEngineFactorType<>("sessionsToPage", null);
+	public static final SearchEngineFactorType<Integer> DOMAIN_GOOGLE_PR = new SearchEngineFactorType<>("domainGooglePR", null);
+	public static final SearchEngineFactorType<Integer> MOZ_AUTHORITY_FACTOR_TYPE = new SearchEngineFactorType<>("mozAuthority", null);
+	public static final SearchEngineFactorType<Long> BACKLINKS_TOTAL = new SearchEngineFactorType<>("backlinksTotal", null);
+	public static final SearchEngineFactorType<Long> DOFOLLOW_BACKLINKS = new SearchEngineFactorType<>("dofollowBacklinks", null);
 	public static final SearchEngineFactorType<Long> UNIQUE_SESSIONS_ANALYTICS_FACTOR_TYPE = new SearchEngineFactorType<>("uniqueSessionsAnalytics", null);
 }

@@ -6,7 +6,7 @@ import com.calnobex.commons.application.modules.concurrent.controllers.Composite
 import com.calnobex.commons.application.modules.concurrent.views.CompositeOperationPanelView;
 import com.calnobex.commons.application.modules.io.proxy.util.ExecuteWithCommonOperation;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineSettings;
-import com.calnobex.commons.application.modules.io.searchengine.data.mozapi.MozApiKeysSettings;
+import com.calnobex.commons.application.modules.mozapi.data.MozApiKeysSettings;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineTypeInfoProvider;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;

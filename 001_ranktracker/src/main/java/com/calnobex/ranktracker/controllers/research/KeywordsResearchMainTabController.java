@@ -5,7 +5,10 @@ import com.calnobex.commons.data.table.api.ICompositeFilter;
 import com.calnobex.commons.data.table.api.IFilter;
 import com.calnobex.commons.data.table.api.IWorkspace;
 import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
+import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.util.DateUtil;
 import com.calnobex.ranktracker.controllers.keyrepresentation.CategorizedMainTabController;
 import com.calnobex.ranktracker.controllers.keyrepresentation.addkeyword.AbstractKeywordsWizardDialogController;
 import com.calnobex.ranktracker.controllers.keyrepresentation.addkeyword.UpdateKeywordsWizardDialogController;
@@ -26,10 +29,17 @@ import com.calnobex.commons.application.views.ToggleButtonCardPanel;
 import com.calnobex.ranktracker.views.research.KeywordResearchMasterPanel;
 import com.calnobex.ranktracker.views.research.KeywordResearchSlavePanel;
 import com.calnobex.ranktracker.views.research.KeywordResearchToolbarView;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
 import com.google.common.base.Supplier;
 import com.google.common.collect.FluentIterable;
 
+import static com.calnobex.ranktracker.modules.keywordmap.controller.KeywordsActionHelper.exportTableData;
+
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
@@ -38,6 +48,8 @@ import javax.swing.Action;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JToggleButton;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 public class KeywordsResearchMainTabController
 		extends CategorizedMainTabController<FoundKeyword> {
@@ -72,7 +84,7 @@ public class KeywordsResearchMainTabController
 				ready = 1;
 			}
 			while (true) {
-				if (ready == 0) {
+				if (ready == 0 && limit > 0) {
 					char[] work = buffer;
 					int slot = position;
 					while (true) {
@@ -211,7 +223,7 @@ public class KeywordsResearchMainTabController
 
 	public void mergeGroups(KeiKeywordGroupsListPanelView groupsListPanelView) {
 		GroupWrapper destGroup = groupsListPanelView.getTopSelectedGroup();
-		List<GroupWrapper> sourceGroup = groupsListPanelView.getSelectedGroups();
+		List<GroupWrapper> sourceGroup = (List) groupsListPanelView.getSelectedGroups();
 		if (destGroup != null && sourceGroup!= null && !sourceGroup.isEmpty()) {
 			if (destGroup instanceof KeiKeywordGroupsListPanelView.RealGroupWrapper) {
 				Object obj = ((KeiKeywordGroupsListPanelView.RealGroupWrapper)destGroup).getId();
@@ -434,5 +446,277 @@ public class KeywordsResearchMainTabController
 	
 	public boolean isWorkspaceChangeAllowed() {
 		return false;
+	}
+
+	@Override
+	public void groupChanged(GroupWrapper changedGroup) {
+		refreshFilter();
+	}
+
+	// The selected keywords of the table.
+	static class KeywordsSupplier implements Supplier<List<FoundKeyword>>, KeywordsActionHelper.TabKeywordsSupplier<FoundKeyword> {
+		final KeywordsResearchMainTabController controller;
+
+		KeywordsSupplier(KeywordsResearchMainTabController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public Controller getController() {
+			return controller;
+		}
+
+		@Override
+		public List<FoundKeyword> get() {
+			return controller.getCustomizableTable().getSelectedRowsValue();
+		}
+	}
+
+	static class KeywordSelectionSupplier extends KeywordsSupplier {
+		KeywordSelectionSupplier(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+	}
+
+	// The selected keywords, or all the table's keywords when none is selected.
+	static class SelectedKeywordsSupplier extends KeywordsSupplier {
+		SelectedKeywordsSupplier(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+
+		@Override
+		public List<FoundKeyword> get() {
+			List<FoundKeyword> selected = super.get();
+			return selected.isEmpty() ? controller.getCustomizableTable().getCustomizibleTableModel().getSortedList() : selected;
+		}
+	}
+
+	// The keywords of the table: those of the selected groups.
+	static class GroupsSupplier extends KeywordsSupplier {
+		GroupsSupplier(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+
+		@Override
+		public List<FoundKeyword> get() {
+			return controller.getCustomizableTable().getCustomizibleTableModel().getSortedList();
+		}
+	}
+
+	static class ProjectSupplier extends KeywordsSupplier {
+		ProjectSupplier(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+
+		@Override
+		public List<FoundKeyword> get() {
+			return controller.getAllRecordList().getList();
+		}
+	}
+
+	// Shows the keywords again after they or the filters changed.
+	static class RefreshAction extends AbstractAction {
+		final KeywordsResearchMainTabController controller;
+
+		RefreshAction(KeywordsResearchMainTabController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			controller.applyFilterChange();
+			controller.refreshFilter();
+		}
+	}
+
+	static class AddKeywordsAction extends RefreshAction {
+		AddKeywordsAction(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+	}
+
+	static class AddFoundKeywordsAction extends RefreshAction {
+		AddFoundKeywordsAction(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+	}
+
+	// Applies the period chosen in the filter box.
+	static class FilterActionListener extends RefreshAction {
+		FilterActionListener(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			controller.getSlaveFilters().put(GroupedKeywordsProvider.FilterType.PERIOD, (FilterTypeItem) controller.filterComboBox.getSelectedItem());
+			super.actionPerformed(e);
+		}
+	}
+
+	static class SuggestKeywordAction extends RefreshAction {
+		SuggestKeywordAction(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			controller.suggestKeywords();
+		}
+	}
+
+	static class MergeGroupsListener extends RefreshAction {
+		MergeGroupsListener(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			controller.mergeGroups(controller.groupsListController.getPanelView());
+			super.actionPerformed(e);
+		}
+	}
+
+	static class SeoModeActionListener extends RefreshAction {
+		SeoModeActionListener(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			controller.selectSeoMode();
+		}
+	}
+
+	static class PpcModeActionListener extends RefreshAction {
+		PpcModeActionListener(KeywordsResearchMainTabController controller) {
+			super(controller);
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			controller.selectPpcMode();
+		}
+	}
+
+	// Exports the keywords of the table.
+	static class ExportActionListener implements ActionListener {
+		private final KeywordsResearchMainTabController controller;
+		private final GroupsSupplier keywords;
+
+		ExportActionListener(KeywordsResearchMainTabController controller, GroupsSupplier keywords) {
+			this.controller = controller;
+			this.keywords = keywords;
+		}
+
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			exportTableData(controller, keywords, controller.getCustomizableTable(), "keywordResearch", controller.getCurrentProject());
+		}
+	}
+
+	// Enables the toolbar's actions on selected keywords while some are selected.
+	static class SelectionListener implements ListSelectionListener {
+		private final KeywordsResearchMainTabController controller;
+
+		SelectionListener(KeywordsResearchMainTabController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void valueChanged(ListSelectionEvent e) {
+			controller.toolbarView2.enableIfSelected(controller.getCustomizableTable().getSelectedRowCount() > 0, true);
+		}
+	}
+
+	static class FoundKeywordConverter implements Function<IKeyword, String> {
+		FoundKeywordConverter(KeywordsResearchMainTabController controller) {
+		}
+
+		@Override
+		public String apply(IKeyword keyword) {
+			return keyword.getQuery();
+		}
+	}
+
+	// Makes the found keywords the add wizard adds, in the project's found keywords.
+	static class FoundKeywordFactory implements AbstractKeywordsWizardDialogController.KeywordFactory<FoundKeyword> {
+		private final KeywordsResearchMainTabController controller;
+
+		FoundKeywordFactory(KeywordsResearchMainTabController controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public FoundKeyword createKeyword(String query, List<String> tags) {
+			FoundKeyword keyword = new FoundKeyword(controller.getAllRecordList(), query);
+			keyword.setTags(tags);
+			return keyword;
+		}
+	}
+
+	// An item of the period filter box: shown by its text, accepts the keywords found in its period.
+	abstract static class FilterTypeItem implements Predicate<FoundKeyword> {
+		final KeywordsResearchMainTabController controller;
+		private final StringKey key;
+
+		FilterTypeItem(KeywordsResearchMainTabController controller, StringKey key) {
+			this.controller = controller;
+			this.key = key;
+		}
+
+		@Override
+		public String toString() {
+			return key.getString();
+		}
+	}
+
+	// All keywords.
+	static class PeriodFilterItem extends FilterTypeItem {
+		PeriodFilterItem(KeywordsResearchMainTabController controller, StringKey key) {
+			super(controller, key);
+		}
+
+		@Override
+		public boolean apply(FoundKeyword keyword) {
+			return true;
+		}
+	}
+
+	// The keywords found last time.
+	static class SecondFilterItem extends FilterTypeItem {
+		SecondFilterItem(KeywordsResearchMainTabController controller, StringKey key) {
+			super(controller, key);
+		}
+
+		@Override
+		public boolean apply(FoundKeyword keyword) {
+			Date last = controller.getCurrentProject().getKeywords().getLastAddedFoundKeywordsDate();
+			return last == null || !keyword.getEntranceDate().before(last);
+		}
+	}
+
+	// The keywords found today.
+	static class ThirdFilterItem extends FilterTypeItem {
+		ThirdFilterItem(KeywordsResearchMainTabController controller, StringKey key) {
+			super(controller, key);
+		}
+
+		@Override
+		public boolean apply(FoundKeyword keyword) {
+			return keyword.getEntranceDate().after(DateUtil.getStartDay(new Date()));
+		}
+	}
+
+	// The keywords found this week.
+	static class FourthFilterItem extends FilterTypeItem {
+		FourthFilterItem(KeywordsResearchMainTabController controller, StringKey key) {
+			super(controller, key);
+		}
+
+		@Override
+		public boolean apply(FoundKeyword keyword) {
+			return keyword.getEntranceDate().after(DateUtil.minusDays(6));
+		}
 	}
 }

@@ -3,20 +3,22 @@ package com.calnobex.ranktracker.controllers.semanticcore;
 import com.calnobex.commons.application.localization.LocalizedOptionPane;
 import com.calnobex.commons.application.modules.concurrent.controllers.SingleOperationDialogController;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
-import com.calnobex.commons.gui.ctable.filter.ICompositeFilter;
-import com.calnobex.commons.gui.ctable.filter.IFilter;
-import com.calnobex.commons.gui.ctable.viewsets.IWorkspace;
+import com.calnobex.commons.data.table.api.ICompositeFilter;
+import com.calnobex.commons.data.table.api.IFilter;
+import com.calnobex.commons.data.table.api.IWorkspace;
 import com.calnobex.commons.gui.event.CellClickEvent;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.gui.util.UiUtil;
+import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage.Fixed;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.ranktracker.controllers.keyrepresentation.CategorizedMainTabController;
-import com.calnobex.ranktracker.controllers.keyrepresentation.KeiKeywordTablePanelController;
+import com.calnobex.ranktracker.controllers.keyrepresentation.AbstractKeywordTablePanelController;
 import com.calnobex.ranktracker.controllers.keyrepresentation.addkeyword.AbstractKeywordsWizardDialogController.KeywordFactory;
 import com.calnobex.ranktracker.controllers.keyrepresentation.addkeyword.UpdateKeywordsWizardDialogController;
 import com.calnobex.ranktracker.data.Keyword;
+import com.calnobex.ranktracker.data.KeywordGroupBean;
 import com.calnobex.ranktracker.data.KeywordsList;
 import com.calnobex.ranktracker.data.keyrepresentation.GroupedKeywordsProvider;
 import com.calnobex.ranktracker.data.keyrepresentation.KeywordsActionHelper;
@@ -24,7 +26,7 @@ import com.calnobex.ranktracker.data.keyrepresentation.TableActionsAppendable;
 import com.calnobex.ranktracker.util.CategorizeKeywordsOperation;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.keyrepresentation.CategorizedMainToolbarView;
-import com.calnobex.ranktracker.views.keyrepresentation.GroupsListPanelView;
+import com.calnobex.ranktracker.views.keyrepresentation.GroupWrapper;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordGroupsListPanelView;
 import com.calnobex.ranktracker.views.keyrepresentation.KeiKeywordTable;
 import com.calnobex.commons.application.views.ToggleButtonCardPanel;
@@ -36,18 +38,24 @@ import com.google.common.base.Predicate;
 import com.google.common.base.Supplier;
 import com.google.common.collect.ImmutableList;
 
+import java.awt.event.ActionEvent;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JToggleButton;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 public class SemanticCoreMainTabController extends CategorizedMainTabController<Keyword> implements AssignLandingPageActionProvider, MoveToGroupActionProvider {
     private TrackedKeywordsDifficultyTablePanelController difficultyTablePanelController;
     private LandingPagesGroupListPanelController landingPagesPanelController;
     private SeoPpcTrackedKeywordsPanelController seoPpcPanelController;
-    private KeiKeywordTablePanelController<Keyword, ? extends KeywordsTableAnalysisPanelView> currentTablePanelController;
+    private AbstractKeywordTablePanelController<Keyword, ?> currentTablePanelController;
     private Controller selectedController;
     private SemanticCoreSlavePanel slavePanel;
     private List selectedKeywords;
@@ -98,7 +106,7 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
     protected ToggleButtonCardPanel createMasterPanel() {
         SemanticCoreMasterPanel masterPanel = new SemanticCoreMasterPanel();
         masterPanel.setBorder(UiUtil.createTableBorder(0, 0, 0, 1));
-        masterPanel.addTab(new RankTrackerStringKey(STRINGS[8]), groupsListPanelController, new KeywordGroupsTabListener(this));
+        masterPanel.addTab(new RankTrackerStringKey(STRINGS[8]), groupsListController, new KeywordGroupsTabListener(this));
         masterPanel.getToolbar().addSpacer();
         masterPanel.addTab(new RankTrackerStringKey(STRINGS[9]), landingPagesPanelController, new LandingPagesTabListener(this));
         masterPanel.getToolbar().addHorizontalSpacer(1.0D);
@@ -165,7 +173,7 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
     }
 
     @Override
-    protected CategorizedMainToolbarView createToolbar() {
+    protected CategorizedMainToolbarView createToolbarView() {
         this.toolbarView = new TrackedKeywordToolbarView();
         this.toolbarView.enableIfSelected(false);
         this.toolbarView.getExportButton().addActionListener(new ExportKeywordsListener(this));
@@ -181,8 +189,8 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
         this.difficultyTablePanelController.appendAssignLandingPageAction(assignLandingPageAction);
         this.toolbarView.appendAssignLandingPageAction(assignLandingPageAction);
         Action updateKeywordDifficultyAction = KeywordsActionHelper.createUpdateKeywordDifficultyAction(this, errorCallback, new DifficultyKeywordsSupplier(this), new DifficultyUpdateHandler(this, updateHandler));
-        this.seoPpcPanelController.appendUpdateKeywordDifficultyAction(updateKeywordDifficultyAction);
-        this.difficultyTablePanelController.appendUpdateKeywordDifficultyAction(updateKeywordDifficultyAction);
+        this.seoPpcPanelController.appendUpdateKeywordsDifficultyAction(updateKeywordDifficultyAction);
+        this.difficultyTablePanelController.appendUpdateKeywordsDifficultyAction(updateKeywordDifficultyAction);
         this.toolbarView.appendUpdateKeywordDifficultyAction(updateKeywordDifficultyAction);
         Action moveToGroupAction1 = KeywordsActionHelper.createMoveToGroupAction(this, errorCallback, this.keywordsSupplier, this, this.moveToGroupAction);
         this.seoPpcPanelController.appendMoveToGroupAction(moveToGroupAction1);
@@ -230,7 +238,6 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
         return new RowKeywordsSupplier(this, row);
     }
 
-    @Override
     protected void restoreSelection() {
         if (this.selectedKeywords != null && !this.selectedKeywords.isEmpty()) {
             this.currentTablePanelController.getTable().setSelectedValues(this.selectedKeywords);
@@ -246,16 +253,15 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
         this.selectedKeywords = this.currentTablePanelController.getTable().getSelectedRowsValue();
     }
 
-    @Override
     public void setSlaveFilter(GroupedKeywordsProvider.FilterType type, Predicate<? super Keyword> predicate) {
-        if (this.selectedController == this.groupsListPanelController && type == GroupedKeywordsProvider.FilterType.GROUP) {
+        if (this.selectedController == this.groupsListController && type == GroupedKeywordsProvider.FilterType.GROUP) {
             this.slaveFilters.remove(GroupedKeywordsProvider.FilterType.LANDING);
-            super.setSlaveFilter(GroupedKeywordsProvider.FilterType.GROUP, predicate);
-            this.refreshViews();
+            this.slaveFilters.put(GroupedKeywordsProvider.FilterType.GROUP, predicate);
+            this.applyFilterChange();
         } else if (this.selectedController == this.landingPagesPanelController && type == GroupedKeywordsProvider.FilterType.LANDING) {
             this.slaveFilters.remove(GroupedKeywordsProvider.FilterType.GROUP);
-            super.setSlaveFilter(GroupedKeywordsProvider.FilterType.LANDING, predicate);
-            this.refreshViews();
+            this.slaveFilters.put(GroupedKeywordsProvider.FilterType.LANDING, predicate);
+            this.applyFilterChange();
         }
     }
 
@@ -268,15 +274,15 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
     protected void initController() throws Exception {
         super.initController();
         difficultyTablePanelController = createSubController(TrackedKeywordsDifficultyTablePanelController.class);
-        difficultyTablePanelController.setFilter(createSelectionFilter());
+        difficultyTablePanelController.setFilter(getRowFilter());
         seoPpcPanelController = createSubController(SeoPpcTrackedKeywordsPanelController.class);
-        seoPpcPanelController.setFilter(createSelectionFilter());
+        seoPpcPanelController.setFilter(getRowFilter());
         landingPagesPanelController = createSubController(LandingPagesGroupListPanelController.class);
     }
 
     @Override
     public KeywordsList getAllRecordList() {
-        return getProject().getKeywords().getKeywordsList();
+        return getCurrentProject().getKeywords().getKeywordsList();
     }
 
     protected KeywordFactory<Keyword> createKeywordFactory() {
@@ -284,13 +290,13 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
     }
 
     @Override
-    protected void refreshViews() {
+    protected void applyFilterChange() {
         if (this.currentTablePanelController == null) {
             this.currentTablePanelController = this.seoPpcPanelController;
         }
 
         if (this.slavePanel != null) {
-            GroupsListPanelView.GroupWrapper masterSelectedGroup = this.getMasterSelectedGroup();
+            GroupWrapper masterSelectedGroup = this.getMasterSelectedGroup();
             boolean isEditable = this.selectedController == this.landingPagesPanelController;
             if (isEditable && masterSelectedGroup != null) {
                 isEditable = masterSelectedGroup.isEditable();
@@ -318,7 +324,7 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
         this.difficultyTablePanelController.getTable().refreshFilter();
         this.seoPpcPanelController.updateTotal();
         this.difficultyTablePanelController.updateTotal();
-        this.groupsListPanelController.refreshFilter();
+        this.groupsListController.refreshFilter();
         this.landingPagesPanelController.refreshFilter();
         this.dropQuickSearch(false);
     }
@@ -338,4 +344,312 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
         return false;
     }
 
+    @Override
+    public void groupChanged(GroupWrapper changedGroup) {
+        refreshFilter();
+    }
+
+    private GroupWrapper getMasterSelectedGroup() {
+        List<GroupWrapper> groups = getMasterSelectedGroups();
+        return groups.isEmpty() ? null : groups.get(0);
+    }
+
+    // Shows the keywords again after they changed.
+    static class KeywordsUpdateHandler extends AbstractAction {
+        final SemanticCoreMainTabController controller;
+
+        KeywordsUpdateHandler(SemanticCoreMainTabController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.applyFilterChange();
+            controller.refreshFilter();
+        }
+    }
+
+    static class MoveToGroupCallbackAction extends KeywordsUpdateHandler {
+        MoveToGroupCallbackAction(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+    }
+
+    static class AddedKeywordsHandler extends KeywordsUpdateHandler {
+        AddedKeywordsHandler(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+    }
+
+    static class LandingPageUpdateHandler extends KeywordsUpdateHandler {
+        LandingPageUpdateHandler(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+    }
+
+    // After a difficulty update the difficulty table reads its data again.
+    static class DifficultyUpdateHandler extends KeywordsUpdateHandler {
+        private final KeywordsUpdateHandler updateHandler;
+
+        DifficultyUpdateHandler(SemanticCoreMainTabController controller, KeywordsUpdateHandler updateHandler) {
+            super(controller);
+            this.updateHandler = updateHandler;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.difficultyTablePanelController.invalidateData();
+            updateHandler.actionPerformed(e);
+        }
+    }
+
+    // The master list shows keyword groups: their filter replaces the landing pages' one.
+    static class KeywordGroupsTabListener extends KeywordsUpdateHandler {
+        KeywordGroupsTabListener(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.selectedController = controller.groupsListController;
+            controller.slaveFilters.remove(GroupedKeywordsProvider.FilterType.LANDING);
+            controller.groupsListController.refreshFilter();
+            controller.applyFilterChange();
+        }
+    }
+
+    static class LandingPagesTabListener extends KeywordsUpdateHandler {
+        LandingPagesTabListener(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.selectedController = controller.landingPagesPanelController;
+            controller.slaveFilters.remove(GroupedKeywordsProvider.FilterType.GROUP);
+            controller.landingPagesPanelController.refreshFilter();
+            controller.applyFilterChange();
+        }
+    }
+
+    static class CategorizeAutomaticallyListener extends KeywordsUpdateHandler {
+        CategorizeAutomaticallyListener(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.categorizeKeywords();
+            super.actionPerformed(e);
+        }
+    }
+
+    static class SeoTabListener extends KeywordsUpdateHandler {
+        SeoTabListener(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.showSeoTab();
+        }
+    }
+
+    static class DifficultyTabListener extends KeywordsUpdateHandler {
+        DifficultyTabListener(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.showDifficultyTab();
+        }
+    }
+
+    static class PpcTabListener extends KeywordsUpdateHandler {
+        PpcTabListener(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            controller.showPpcTab();
+        }
+    }
+
+    // Exports the keywords of the table shown.
+    static class ExportKeywordsListener extends KeywordsUpdateHandler {
+        ExportKeywordsListener(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            com.calnobex.ranktracker.modules.keywordmap.controller.KeywordsActionHelper.exportTableData(controller, controller.keywordsSupplier,
+                    controller.getCustomizableTable(), "semanticCore", controller.getCurrentProject());
+        }
+    }
+
+    // Asks, then removes the selected keywords with the consumer.
+    static class RemoveKeywordsAction extends KeywordsUpdateHandler {
+        private final Consumer<Keyword> keywordsConsumer;
+        private final KeywordsUpdateHandler updateHandler;
+
+        RemoveKeywordsAction(SemanticCoreMainTabController controller, Consumer<Keyword> keywordsConsumer, KeywordsUpdateHandler updateHandler) {
+            super(controller);
+            this.keywordsConsumer = keywordsConsumer;
+            this.updateHandler = updateHandler;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+            if (com.calnobex.ranktracker.modules.keywordmap.controller.KeywordsActionHelper.removeKeywords(new SelectedKeywordsSupplier(controller).get(),
+                    keywordsConsumer, controller.getContainer()) == 0)
+                updateHandler.actionPerformed(e);
+        }
+    }
+
+    static class RemovedKeywordsHandler implements Consumer<Keyword> {
+        private final SemanticCoreMainTabController controller;
+
+        RemovedKeywordsHandler(SemanticCoreMainTabController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void accept(Keyword keyword) {
+            controller.getAllRecordList().remove(keyword);
+        }
+    }
+
+    // Puts each keyword into the group of its title (an existing group of that name, or a new one) and counts it.
+    static class CategorizedKeywordsCounter implements BiConsumer<Keyword, String> {
+        private final SemanticCoreMainTabController controller;
+        private final AtomicInteger counter;
+
+        CategorizedKeywordsCounter(SemanticCoreMainTabController controller, AtomicInteger counter) {
+            this.controller = controller;
+            this.counter = counter;
+        }
+
+        @Override
+        public void accept(Keyword keyword, String name) {
+            ThreadSafeUtil.runInDispatchThread(() -> {
+                KeywordGroupBean group = controller.getExistGroups().get(name.toLowerCase());
+                keyword.setGroup(group != null ? group : new KeywordGroupBean(controller.getAllRecordList(), name));
+                controller.getExistGroups().putIfAbsent(name.toLowerCase(), keyword.getGroup());
+                counter.incrementAndGet();
+            });
+        }
+    }
+
+    // The keywords of the table shown.
+    static class TableKeywordsSupplier implements Supplier<List<Keyword>>, KeywordsActionHelper.TabKeywordsSupplier<Keyword> {
+        final SemanticCoreMainTabController controller;
+
+        TableKeywordsSupplier(SemanticCoreMainTabController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public Controller getController() {
+            return controller;
+        }
+
+        @Override
+        public List<Keyword> get() {
+            return controller.getCustomizableTable().getCustomizibleTableModel().getSortedList();
+        }
+    }
+
+    static class SelectedKeywordsSupplier extends TableKeywordsSupplier {
+        SelectedKeywordsSupplier(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public List<Keyword> get() {
+            return controller.getCustomizableTable().getSelectedRowsValue();
+        }
+    }
+
+    static class CopyToClipboardHandler extends SelectedKeywordsSupplier {
+        CopyToClipboardHandler(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+    }
+
+    static class DifficultyKeywordsSupplier extends TableKeywordsSupplier {
+        DifficultyKeywordsSupplier(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public List<Keyword> get() {
+            return controller.difficultyTablePanelController.getTable().getCustomizibleTableModel().getSortedList();
+        }
+    }
+
+    static class ProjectKeywordsSupplier extends TableKeywordsSupplier {
+        ProjectKeywordsSupplier(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+
+        @Override
+        public List<Keyword> get() {
+            return controller.getAllRecordList().getList();
+        }
+    }
+
+    // The keyword of one row of the table shown.
+    static class RowKeywordsSupplier extends TableKeywordsSupplier {
+        private final int row;
+
+        RowKeywordsSupplier(SemanticCoreMainTabController controller, int row) {
+            super(controller);
+            this.row = row;
+        }
+
+        @Override
+        public List<Keyword> get() {
+            return Collections.singletonList((Keyword) controller.getCustomizableTable().getCustomizibleTableModel().getRow(row));
+        }
+    }
+
+    // Makes the tracked keywords the add wizard adds, in the project's keywords.
+    static class TrackedKeywordFactory implements KeywordFactory<Keyword> {
+        private final SemanticCoreMainTabController controller;
+
+        TrackedKeywordFactory(SemanticCoreMainTabController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public Keyword createKeyword(String query, List<String> tags) {
+            Keyword keyword = new Keyword(controller.getAllRecordList(), query);
+            keyword.setTags(tags);
+            return keyword;
+        }
+    }
+
+    // Enables the toolbar's actions on selected keywords while some are selected in the table.
+    static class SeoPpcTableSelectionListener implements ListSelectionListener {
+        private final SemanticCoreMainTabController controller;
+
+        SeoPpcTableSelectionListener(SemanticCoreMainTabController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void valueChanged(ListSelectionEvent e) {
+            if (controller.toolbarView != null)
+                controller.toolbarView.enableIfSelected(((javax.swing.ListSelectionModel) e.getSource()).getMinSelectionIndex() >= 0);
+        }
+    }
+
+    static class DifficultyTableSelectionListener extends SeoPpcTableSelectionListener {
+        DifficultyTableSelectionListener(SemanticCoreMainTabController controller) {
+            super(controller);
+        }
+    }
 }

@@ -229,8 +229,20 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
     }
 
     @Override
-    public void appendUpdateKeywordDifficultyAction(ActionListener action) {
+    public void appendUpdateKeywordsDifficultyAction(ActionListener action) {
         this.getPanelView().appendUpdateKeywordDifficultyAction(action);
+    }
+
+    @Override
+    public void appendUpdateKeywordsAction(ActionListener action) {
+    }
+
+    @Override
+    public void appendUpdateSeoAndPpcAnalysisAction(ActionListener action) {
+    }
+
+    @Override
+    public void appendCheckRankingsAction(ActionListener action) {
     }
 
     @Override

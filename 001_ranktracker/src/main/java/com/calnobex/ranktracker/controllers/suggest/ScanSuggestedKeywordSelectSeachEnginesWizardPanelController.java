@@ -1,9 +1,9 @@
 package com.calnobex.ranktracker.controllers.suggest;
 
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
-import com.calnobex.commons.application.modules.io.searchengine.controllers.KeywordSuggestInfoProvider;
-import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorList;
-import com.calnobex.commons.io.searchengine.keyword.collectors.data.SuggestedKeyword;
+import com.calnobex.ranktracker.data.providers.KeywordSuggestInfoProvider;
+import com.calnobex.commons.collectors.keyword.api.KeywordCollectorList;
+import com.calnobex.ranktracker.data.SuggestedKeyword;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;
 import com.calnobex.commons.mvc.views.wizard.BundleWizardInfoHeaderViewStringKeySet;

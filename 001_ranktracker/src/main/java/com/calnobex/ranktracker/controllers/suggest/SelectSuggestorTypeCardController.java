@@ -1,6 +1,6 @@
 package com.calnobex.ranktracker.controllers.suggest;
 
-import com.calnobex.commons.application.modules.io.searchengine.controllers.KeywordSuggestInfoProvider;
+import com.calnobex.ranktracker.data.providers.KeywordSuggestInfoProvider;
 import com.calnobex.commons.io.searchengine.keyword.suggestors.KeywordSuggestorType;
 import com.calnobex.commons.mvc.controllers.CardController;
 import com.calnobex.commons.mvc.controllers.StubPanelController;

@@ -4,7 +4,7 @@ import com.calnobex.commons.application.controllers.quicksearch.AvailableColumns
 import com.calnobex.commons.application.data.WebProject;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.gui.ctable.SelectableTableModel;
-import com.calnobex.commons.application.modules.io.searchengine.controllers.KeywordSuggestInfoProvider;
+import com.calnobex.ranktracker.data.providers.KeywordSuggestInfoProvider;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.mvc.controllers.wizard.WizardPanelController;
 import com.calnobex.commons.mvc.keyset.WizardInfoHeaderViewStringKeySet;

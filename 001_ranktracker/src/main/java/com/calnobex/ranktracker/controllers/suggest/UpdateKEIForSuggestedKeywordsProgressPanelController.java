@@ -7,13 +7,16 @@ import com.calnobex.commons.application.modules.concurrent.views.CompositeOperat
 import com.calnobex.commons.application.modules.io.ApplicationServerRequestInfoFactory;
 import com.calnobex.commons.application.modules.io.ExternalServicesSettingsBean;
 import com.calnobex.commons.application.modules.io.proxy.util.ExecuteWithCommonOperation;
-import com.calnobex.commons.application.modules.io.searchengine.controllers.KeywordSuggestInfoProvider;
+import com.calnobex.ranktracker.data.providers.KeywordSuggestInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.data.KeywordCollectorsSettings;
 import com.calnobex.commons.application.modules.io.searchengine.data.ProjectKeywordCollectorsSettings;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineSettings;
+import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.collectors.keyword.api.data.CollectedKeyword;
 import com.calnobex.commons.application.views.MessageDialogProvider;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.io.proxifier.IProxifiedConnectionSettings;
+import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorList;
 import com.calnobex.commons.io.searchengine.keyword.collectors.KeywordCollectorType;
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
@@ -26,18 +29,26 @@ import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.modules.concurrent.util.operations.ConcurrentCompositeOperation;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
+import com.calnobex.ranktracker.controllers.RankTrackerAddEditProjectDialogController;
+import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.KeywordsList;
 import com.calnobex.ranktracker.data.KeywordsScanInfo;
 import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.data.SuggestedKeyword;
 import com.calnobex.ranktracker.data.providers.ImportKeywordsInfoProvider;
 import com.calnobex.ranktracker.data.providers.KeywordsInfoProvider;
+import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.util.RankTrackerApplicationParameters;
+import com.calnobex.ranktracker.util.RankTrackerTaskServiceImpl;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.calnobex.ranktracker.util.UpdateSeoAndPpcCompositeOperation;
 import com.calnobex.ranktracker.views.update.UpdateKEIProgressOperationPanelView;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class UpdateKEIForSuggestedKeywordsProgressPanelController extends CompositeOperationPanelController<ExecuteWithCommonOperation> {
@@ -48,6 +59,7 @@ public class UpdateKEIForSuggestedKeywordsProgressPanelController extends Compos
     private boolean collectorEnabled;
     private boolean competitorsNumberRequested;
     public static boolean flowFlag;
+    public static boolean suggestionsEnabled;
     private static final String EMPTY_SUGGESTIONS_MESSAGE_KEY = decode("");
 
     // Reverses the XOR encoding of a string literal.
@@ -155,7 +167,7 @@ public class UpdateKEIForSuggestedKeywordsProgressPanelController extends Compos
                 return false;
             }
         }
-        KeywordsScanInfo keywordsScanInfo = ((ImportKeywordsInfoProvider) getProvider(ImportKeywordsInfoProvider.class)).getKeywordsScanInfo();
+        KeywordsScanInfo keywordsScanInfo = ((RankTrackerAddEditProjectDialogController) getProvider(RankTrackerAddEditProjectDialogController.class)).getKeywordsScanInfo();
         keywordsScanInfo.setScanTime(mainOperation.getOperationTime());
 
         int failedTasks = this.collectorEnabled ? Math.max(this.totalKeywords.get() - this.checkedCompetitionKeywords.get(), this.totalKeywords.get() - this.checkedNumberSearches.get()) : this.totalKeywords.get() - this.checkedCompetitionKeywords.get();
@@ -191,5 +203,86 @@ public class UpdateKEIForSuggestedKeywordsProgressPanelController extends Compos
 
     static ISearchEngineHumanEmulationStrategy fetchHumanEmulationStrategy(UpdateKEIForSuggestedKeywordsProgressPanelController controller) {
         return controller.getHumanEmulationStrategy();
+    }
+
+    /** Asks the Google Ads suggester for keywords related to the given ones, leaving out the project's own keywords. */
+    static class AdwordsSuggestionOperation extends ConcurrentCompositeOperation {
+        private final List<SuggestedKeyword> suggestedKeywords = new ArrayList<>();
+        private final KeywordSuggestor keywordSuggestor;
+        private final KeywordsList keywords;
+        private final boolean caseSensitive;
+        private final String[] initialKeywords;
+
+        AdwordsSuggestionOperation(UpdateKEIForSuggestedKeywordsProgressPanelController controller, IProxifiedConnectionSettings connectionSettings,
+                SearchEngineSettings searchEngineSettings, KeywordCollectorType collectorType, KeywordSuggestor keywordSuggestor, SearchEngineManager searchEngineManager,
+                ExternalServicesSettingsBean externalSettings, CompetitionType competitionType, KeywordsList keywords, boolean caseSensitive, String[] initialKeywords) {
+            super(new RankTrackerStringKey("operation.suggestKeywords.name"));
+            this.keywordSuggestor = keywordSuggestor;
+            this.keywords = keywords;
+            this.caseSensitive = caseSensitive;
+            this.initialKeywords = initialKeywords;
+        }
+
+        @Override
+        protected void execute() throws Exception {
+            for (String query : keywordSuggestor.suggest(initialKeywords)) {
+                if (keywords.stream().noneMatch(keyword -> caseSensitive ? keyword.getQuery().equals(query) : keyword.getQuery().equalsIgnoreCase(query)))
+                    suggestedKeywords.add(new SuggestedKeyword(query));
+            }
+        }
+
+        List<SuggestedKeyword> getSuggestedKeywords() {
+            return suggestedKeywords;
+        }
+    }
+
+    /** Checks the searches and competition of the suggested keywords by the project's settings and keeps them on the suggestions. */
+    static class UpdateKeiOperation extends ConcurrentCompositeOperation {
+        private final UpdateKEIForSuggestedKeywordsProgressPanelController controller;
+        private final List<SuggestedKeyword> suggestedKeywords;
+        private final CompetitionType competitionType;
+        private final com.calnobex.commons.collectors.keyword.api.KeywordCollectorType keywordCollectorType;
+        private final UpdateSeoAndPpcCompositeOperation seoPpcOperation;
+
+        UpdateKeiOperation(UpdateKEIForSuggestedKeywordsProgressPanelController controller, List<SuggestedKeyword> suggestedKeywords,
+                IProxifiedConnectionSettings connectionSettings, KeywordSuggestorType keywordSuggestorType, KeywordCollectorType collectorType,
+                ProjectKeywordCollectorsSettings projectKeywordCollectorsSettings, SearchEngineType powerType, SearchEngineSettings searchEngineSettings,
+                SearchEngineManager searchEngineManager, CompetitionQueryType competitionQueryType, CompetitionType competitionType) {
+            super(new RankTrackerStringKey("operation.updateKEI.name"));
+            this.controller = controller;
+            this.suggestedKeywords = suggestedKeywords;
+            this.competitionType = competitionType;
+            RankTrackerProjectService service = ((ProjectServiceProvider<RankTrackerProjectService>) controller.getNotNullProvider(ProjectServiceProvider.class)).getProjectService();
+            keywordCollectorType = service.getKeywordCollectorService().getKeywordCollectorType();
+            List<String> queries = new ArrayList<>();
+            suggestedKeywords.forEach(keyword -> queries.add(keyword.getQuery()));
+            seoPpcOperation = ((RankTrackerTaskServiceImpl) ((RankTrackerApplicationController) controller.getApplicationController()).getTaskService())
+                    .createUpdateSeoAndPpcOperation(service, queries);
+            addSubOperation(seoPpcOperation);
+        }
+
+        @Override
+        protected void execute() throws Exception {
+            super.execute();
+            Map<String, SuggestedKeyword> byQuery = new HashMap<>();
+            suggestedKeywords.forEach(keyword -> byQuery.put(keyword.getQuery(), keyword));
+            for (CollectedKeyword collected : seoPpcOperation.getCollectedKeywords()) {
+                SuggestedKeyword keyword = byQuery.get(collected.getKeyword());
+                if (keyword != null) {
+                    keyword.setSearchNum(keywordCollectorType, collected.getSearchVolume().getValue());
+                    if (collected.getCostPerClick() != null)
+                        keyword.setCostPerClick(collected.getCostPerClick().getValue());
+                    keyword.setCompetition(competitionType, collected.getCompetition());
+                }
+            }
+            seoPpcOperation.getCompetitions().forEach((query, competition) -> {
+                if (byQuery.containsKey(query))
+                    byQuery.get(query).setCompetition(competitionType, competition);
+            });
+            for (SuggestedKeyword keyword : suggestedKeywords) {
+                controller.addCheckedNumberSearches(keyword.getSearchNum() != -2 ? 1 : 0);
+                controller.addCheckedCompetitionKeywords(keyword.getCompetition() != -2 ? 1 : 0);
+            }
+        }
     }
 }

@@ -11,6 +11,11 @@ public class TopDelta implements Comparable<TopDelta> {
 		this.value = value;
 	}
 
+	/** The places gained from the previous position to the current one. */
+	public TopDelta(int previousPosition, int position) {
+		this(previousPosition - position);
+	}
+
 	public int getValue() {
 		return value;
 	}

@@ -1,10 +1,14 @@
 package com.calnobex.ranktracker.views.keyworddifficulty;
 
 import com.calnobex.commons.application.gui.ctable.CopyKnownTableMenuItem;
-import com.calnobex.commons.application.gui.ctable.SingleColorQuadIcon;
+import com.calnobex.commons.application.gui.ctable.footer.FooterTableColumnModel;
+import com.calnobex.commons.application.gui.ctable.footer.FooterTableForCustomizable;
+import com.calnobex.commons.application.gui.ctable.footer.FooterTableModelForCustomizable;
 import com.calnobex.commons.application.gui.ctable.footer.FooterUtils;
 import com.calnobex.commons.application.gui.ctable.footer.TableWithFooterPanel;
 import com.calnobex.commons.application.util.datatransfer.TransferableData;
+import com.calnobex.commons.gui.SingleColorQuadIcon;
+import com.calnobex.commons.gui.event.CellClickEvent;
 import com.calnobex.commons.gui.event.CellClickListener;
 import com.calnobex.commons.gui.event.ClickListener;
 import com.calnobex.commons.gui.locale.LocalizedBarButton;
@@ -17,7 +21,9 @@ import com.calnobex.commons.io.searchengine.searchengines.data.mozapi.IMozApiKey
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.KeywordPosition;
+import com.calnobex.ranktracker.data.PageDifficultyData;
 import com.calnobex.ranktracker.data.providers.LandingPageRendererProvider;
 import com.calnobex.ranktracker.util.FoundPageDifficultyDataImpl;
 import com.calnobex.ranktracker.util.LandingPageDifficultyDataImpl;
@@ -26,7 +32,11 @@ import com.jgoodies.forms.layout.CellConstraints;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -35,6 +45,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
 import javax.swing.UIManager;
+import javax.swing.event.EventListenerList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -56,6 +67,7 @@ public class KeywordDifficultyPanelView extends LocalizedPanel {
 	private JButton checkButton;
     private int column;
 	private LandingPageRendererProvider landingPageRendererProvider;
+	private SearchEngineType currentEngineType;
 
 	private static final Logger LOG;
 	private static final String[] strings;
@@ -184,6 +196,15 @@ public class KeywordDifficultyPanelView extends LocalizedPanel {
 		landingTable.repaint();
 	}
 
+	/** The engine shown when none is chosen in the panel. */
+	public void setCurrentEngineType(SearchEngineType currentEngineType) {
+		this.currentEngineType = currentEngineType;
+	}
+
+	public SearchEngineType getCurrentEngineType() {
+		return currentEngineType;
+	}
+
     public LandingPageRendererProvider getProvider() {
         return landingPageRendererProvider;
     }
@@ -253,5 +274,72 @@ public class KeywordDifficultyPanelView extends LocalizedPanel {
 
 	static Logger getLog() {
 		return LOG;
+	}
+
+	/** The found and landing pages of the keyword under the SERP table, in its columns; a click on a URL tells the landing listeners. */
+	static class LandingPageDifficultyTable extends FooterTableForCustomizable<PageDifficultyData, PageDifficultyTable> {
+		private final EventListenerList listeners = new EventListenerList();
+		private LandingPageRendererProvider landingPageRendererProvider;
+
+		LandingPageDifficultyTable(PageDifficultyTable table, Controller controller) {
+			super(table, new Rows(table), columns(table));
+			addMouseListener(new MouseAdapter() {
+				public void mouseClicked(MouseEvent e) {
+					int row = rowAtPoint(e.getPoint());
+					int column = columnAtPoint(e.getPoint());
+					if (row >= 0 && convertColumnIndexToModel(column) == PageDifficultyTable.URL_COLUMN_INDEX && landingPageRendererProvider != null && landingPageRendererProvider.getKeyword(row) != null)
+						for (CellClickListener l : listeners.getListeners(CellClickListener.class))
+							l.mouseClicked(new CellClickEvent(LandingPageDifficultyTable.this, LandingPageDifficultyTable.this, null, row, column));
+				}
+			});
+		}
+
+		private static FooterTableColumnModel columns(PageDifficultyTable table) {
+			return new FooterTableColumnModel(table.getColumnModel()) {
+				{
+					build();
+				}
+			};
+		}
+
+		void rebuild() {
+			setColumnModel(columns(getBaseTable()));
+		}
+
+		void setLandingPageRendererProvider(LandingPageRendererProvider landingPageRendererProvider) {
+			this.landingPageRendererProvider = landingPageRendererProvider;
+		}
+
+		void addLandingChangedListener(CellClickListener listener) {
+			listeners.add(CellClickListener.class, listener);
+		}
+
+		static void setDifficultyData(LandingPageDifficultyTable table, FoundPageDifficultyDataImpl found, LandingPageDifficultyDataImpl landing) {
+			List<PageDifficultyData> rows = ((Rows) table.getModel()).rows;
+			rows.clear();
+			if (found != null)
+				rows.add(found);
+			if (landing != null)
+				rows.add(landing);
+			((Rows) table.getModel()).fireTableDataChanged();
+		}
+
+		private static class Rows extends FooterTableModelForCustomizable<PageDifficultyData, PageDifficultyTable> {
+			private final PageDifficultyTable table;
+			private final List<PageDifficultyData> rows = new ArrayList<>();
+
+			Rows(PageDifficultyTable table) {
+				super(table);
+				this.table = table;
+			}
+
+			public int getRowCount() {
+				return rows.size();
+			}
+
+			public Object getValueAt(int row, int column) {
+				return table.getCustomizibleTableModel().getColumn(column).getValueAt(rows.get(row));
+			}
+		}
 	}
 }

@@ -3,26 +3,36 @@ package com.calnobex.ranktracker.views.keyworddifficulty;
 import com.calnobex.commons.application.data.ctable.ColumnPropertiesImpl;
 import com.calnobex.commons.application.data.ctable.ColumnsPropertyImpl;
 import com.calnobex.commons.application.data.ctable.WorkspaceImpl;
-import com.calnobex.commons.application.gui.ClickableURLTableCellEditor;
+import com.calnobex.commons.application.gui.ctable.editor.ClickableURLTableCellEditor;
 import com.calnobex.commons.application.gui.ctable.ApearingClickableURLTableCellRenderer;
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
+import com.calnobex.commons.application.gui.ctable.column.CalculatedTableColumn;
 import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.gui.renderer.AlexaRankTableCellRenderer;
 import com.calnobex.commons.application.gui.renderer.DomainAgeTableCellRenderer;
 import com.calnobex.commons.application.gui.renderer.GooglePRTableCellRenderer;
 import com.calnobex.commons.application.gui.renderer.MozAuthorityTableCellRenderer;
 import com.calnobex.commons.data.table.api.IColumnsProperty;
+import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
+import com.calnobex.commons.io.searchengine.analyzers.data.IMozAuthorityResult;
+import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.api.ProviderFinder;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.ranktracker.data.IPosition;
 import com.calnobex.ranktracker.data.PageDifficultyData;
 import com.calnobex.ranktracker.gui.PageDifficultyTableCellRenderer;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
+import java.awt.Component;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
 public class PageDifficultyTable extends CustomizableTable<PageDifficultyData> {
@@ -241,4 +251,175 @@ public class PageDifficultyTable extends CustomizableTable<PageDifficultyData> {
 		}
 	}
 
+	static class PositionColumn extends CalculatedTableColumn<PageDifficultyData, IPosition> {
+		PositionColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public IPosition getValueAt(PageDifficultyData d) {
+			return d.getPosition();
+		}
+	}
+
+	static class UrlColumn extends CalculatedTableColumn<PageDifficultyData, UnicodeURL> {
+		UrlColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public UnicodeURL getValueAt(PageDifficultyData d) {
+			return d.getPageUrl();
+		}
+
+		public Class<?> getColumnClass() {
+			return UnicodeURL.class;
+		}
+
+		public boolean isCellEditable(PageDifficultyData d) {
+			return true;
+		}
+	}
+
+	static class DifficultyColumn extends CalculatedTableColumn<PageDifficultyData, Double> {
+		DifficultyColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public Double getValueAt(PageDifficultyData d) {
+			return d.getDifficultyScore();
+		}
+	}
+
+	static class PageRankColumn extends CalculatedTableColumn<PageDifficultyData, Integer> {
+		PageRankColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public Integer getValueAt(PageDifficultyData d) {
+			return d.getPagePR();
+		}
+	}
+
+	static class DomainPageRankColumn extends CalculatedTableColumn<PageDifficultyData, Integer> {
+		DomainPageRankColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public Integer getValueAt(PageDifficultyData d) {
+			return d.getDomainPR();
+		}
+	}
+
+	static class MozAuthorityColumn extends CalculatedTableColumn<PageDifficultyData, IMozAuthorityResult> {
+		MozAuthorityColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public IMozAuthorityResult getValueAt(PageDifficultyData d) {
+			return d.getMozAuthorityResult();
+		}
+	}
+
+	static class DomainMozAuthorityColumn extends MozAuthorityColumn {
+		DomainMozAuthorityColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(table, visible, header);
+		}
+	}
+
+	static class LinksColumn extends CalculatedTableColumn<PageDifficultyData, Integer> {
+		LinksColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public Integer getValueAt(PageDifficultyData d) {
+			return d.getPageReferencesSites();
+		}
+	}
+
+	static class WikipediaColumn extends CalculatedTableColumn<PageDifficultyData, Integer> {
+		WikipediaColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public Integer getValueAt(PageDifficultyData d) {
+			return d.getDomainReferencesSites();
+		}
+	}
+
+	static class BlogsColumn extends CalculatedTableColumn<PageDifficultyData, Long> {
+		BlogsColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public Long getValueAt(PageDifficultyData d) {
+			return d.getSocialSignals();
+		}
+	}
+
+	static class AlexaRankColumn extends CalculatedTableColumn<PageDifficultyData, AlexaPopularityResult> {
+		AlexaRankColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public AlexaPopularityResult getValueAt(PageDifficultyData d) {
+			return d.getAlexaPopularity();
+		}
+	}
+
+	static class DifficultyValueColumn extends CalculatedTableColumn<PageDifficultyData, Double> {
+		DifficultyValueColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public Double getValueAt(PageDifficultyData d) {
+			return d.getOptimizationRate();
+		}
+	}
+
+	static class DomainAgeColumn extends CalculatedTableColumn<PageDifficultyData, Date> {
+		DomainAgeColumn(PageDifficultyTable table, boolean visible, StringKey header) {
+			super(header);
+		}
+
+		public Date getValueAt(PageDifficultyData d) {
+			return d.getDomainAge();
+		}
+	}
+
+	static class PositionCellRenderer extends DefaultTableCellRenderer {
+		protected void setValue(Object value) {
+			super.setValue(value instanceof IPosition ? (Object) ((IPosition) value).getPosition() : value);
+		}
+	}
+
+	/** Shows a value not yet checked as empty; others as the wrapped renderer does. */
+	static class ColumnRendererWrapper implements TableCellRenderer {
+		private final TableCellRenderer renderer;
+
+		ColumnRendererWrapper(TableCellRenderer renderer) {
+			this.renderer = renderer;
+		}
+
+		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+			boolean notChecked = value != null && (value.equals(PageDifficultyData.NOT_YET_CHECKED_INT) || value.equals(PageDifficultyData.NOT_YET_CHECKED_LONG) || value.equals(PageDifficultyData.NOT_YET_CHECKED_DOUBLE));
+			return renderer.getTableCellRendererComponent(table, notChecked ? null : value, isSelected, hasFocus, row, column);
+		}
+	}
+
+	static class NullValueRenderer extends DefaultTableCellRenderer {
+		protected void setValue(Object value) {
+			super.setValue(value == null ? "-" : value);
+		}
+	}
+
+	static class NumberValueRenderer extends DefaultTableCellRenderer {
+		protected void setValue(Object value) {
+			super.setValue(value instanceof Number ? NumberFormat.getIntegerInstance().format(value) : value);
+		}
+	}
+
+	static class DifficultyValueRenderer extends DefaultTableCellRenderer {
+		protected void setValue(Object value) {
+			super.setValue(value instanceof Double ? PageDifficultyTableCellRenderer.formatValue((Double) value) : value);
+		}
+	}
 }

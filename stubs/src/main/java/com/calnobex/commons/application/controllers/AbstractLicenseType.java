@@ -7,7 +7,7 @@ import com.calnobex.commons.localization.stringkey.StringKey;
  * Stand-in for the maker's framework: what the licence tier of the application allows. An operation needs a
  * minimal tier and may be limited in count by the tier.
  */
-public abstract class AbstractLicenseType {
+public abstract class AbstractLicenseType implements com.calnobex.commons.application.modules.license.LicenseType {
 	public static final Operation COPY_AS_TEXT = new Operation(new CommonsStringKey("license.operation.copyAsText"), License.PROFESSIONAL);
 	public static final Operation EXPORT_PDF = new Operation(new CommonsStringKey("license.operation.exportPdf"), License.PROFESSIONAL);
 	private final License type;

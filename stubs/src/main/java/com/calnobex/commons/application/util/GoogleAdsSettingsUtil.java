@@ -20,4 +20,8 @@ public final class GoogleAdsSettingsUtil {
 	public static GoogleAdsCollectorSettings toCollectorsSettings(GoogleAdsSettings settings) {
 		return new GoogleAdsCollectorSettings(settings == null ? null : settings.getMccAccountSettings());
 	}
+
+	public static com.calnobex.commons.suggesters.keyword.api.settings.GoogleAdsSuggesterSettings toSuggesterSettings(GoogleAdsSettings settings) {
+		return settings == null ? null : new com.calnobex.commons.suggesters.keyword.api.settings.GoogleAdsSuggesterSettings(settings.getCountries(), settings.getLanguageId());
+	}
 }

@@ -24,7 +24,7 @@ public class ToggleButtonBar extends JToolBar {
 		add(component, constraints);
 	}
 
-	public void addToolBarComponent(JComponent component) {
+	public void addToolBarComponent(Component component) {
 		add(component);
 	}
 

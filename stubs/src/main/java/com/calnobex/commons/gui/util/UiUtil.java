@@ -62,6 +62,14 @@ public final class UiUtil {
 		return color != null ? color.brighter() : Color.WHITE;
 	}
 
+	public static void setBold(Component component) {
+		bold(component);
+	}
+
+	public static void setFontSize(Component component, float size) {
+		component.setFont(component.getFont().deriveFont(size));
+	}
+
 	public static Color getMenuBackground() {
 		return javax.swing.UIManager.getColor("Menu.background");
 	}

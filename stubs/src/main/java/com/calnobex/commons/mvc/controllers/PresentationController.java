@@ -124,6 +124,13 @@ public abstract class PresentationController extends Controller {
 		void initSubController(T controller) throws Exception;
 	}
 
+	/** Makes the controller the supplier gives a child of this one (its view is made when first asked for). */
+	public <T extends PresentationController> T createSubController(Class<T> type, java.util.function.Supplier<? extends T> supplier) {
+		T child = supplier.get();
+		child.setParent(this);
+		return child;
+	}
+
 	/** The first child controller of the class, or null. */
 	public <T> T getSubController(Class<T> type) {
 		for (Controller child : getChildren())

@@ -1,5 +1,6 @@
 package com.calnobex.ranktracker.modules.report.factory;
 
+import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityMap;
@@ -23,6 +24,7 @@ import com.calnobex.ranktracker.modules.report.service.to.IKeywordInfo;
 import com.calnobex.ranktracker.modules.report.service.to.IRankByCompView;
 import com.calnobex.ranktracker.modules.report.service.to.IRankByKeyView;
 import com.calnobex.ranktracker.modules.report.service.to.IRankBySEView;
+import com.calnobex.ranktracker.modules.report.service.to.KeywordMetricsView;
 import com.calnobex.ranktracker.modules.report.service.to.RankByCompView;
 import com.calnobex.ranktracker.modules.report.service.to.RankDifference;
 import com.calnobex.ranktracker.modules.report.service.to.ValueDifference;
@@ -35,6 +37,8 @@ import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksCompetitorsWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisibilityProgressGraphWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisitsProgressGraphWidgetSettings;
+import com.calnobex.ranktracker.report.data.widget.KeywordMetricsByKeywordGroupWidget;
+import com.calnobex.ranktracker.report.data.widget.KeywordMetricsByLandingPageWidget;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.text.DateFormat;
@@ -144,16 +148,12 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			if (service.getSearchEngines().isEmpty()) {
 				return null;
 			}
-			TableWidgetSettings<?> table = (TableWidgetSettings<?>) settings;
 			if (settings instanceof KeywordMetricsByKeywordGroupWidgetSettings) {
-				StringBuilder builder = heading("report.widget.keywordMetricsByKeywordGroup");
-				service.getKeywordGroupViews(context).forEach(group -> appendGroup(builder, table, group.name(), "report.widget.column.search_volume", group.getSearchVolume(), group.keywords()));
-				return builder.toString();
+				return heading("report.widget.keywordMetricsByKeywordGroup").append(new KeywordMetricsByKeywordGroupWidget(new ReportWidgetLocalizer(),
+						new KeywordMetricsView(service, service.getKeywordGroupViews(context), List.of())).createWidget((KeywordMetricsByKeywordGroupWidgetSettings) settings, KeywordMetricsView.RESOURCES)).toString();
 			}
-			StringBuilder builder = heading("report.widget.keywordMetricsByLandingPage");
-			service.getLandingPagesViews(context).forEach(page -> appendGroup(builder, table, page.url() == null ? null : page.url().toString(),
-					"report.widget.column.expected_visits", page.getExpectedVisits(), page.keywords()));
-			return builder.toString();
+			return heading("report.widget.keywordMetricsByLandingPage").append(new KeywordMetricsByLandingPageWidget(new ReportWidgetLocalizer(),
+					new KeywordMetricsView(service, List.of(), service.getLandingPagesViews(context))).createWidget((KeywordMetricsByLandingPageWidgetSettings) settings, KeywordMetricsView.RESOURCES)).toString();
 		}
 		if (settings instanceof VisibilityProgressGraphWidgetSettings) {
 			VisibilityProgressGraphWidgetSettings graph = (VisibilityProgressGraphWidgetSettings) settings;
@@ -201,15 +201,6 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			return builder.append("</table>").toString();
 		}
 		return createWidget(settings.getWidgetType());
-	}
-
-	/** A group's (or landing page's) heading with its total, then the table of its keywords on the first search engine. */
-	private void appendGroup(StringBuilder builder, TableWidgetSettings<?> settings, String name, String totalKey, Long total, List<IKeywordInfo> keywords) {
-		builder.append("<h3>").append(name == null ? "&mdash;" : escape(name)).append(" &mdash; ").append(localize(totalKey)).append(": ").append(total == null ? "" : total).append("</h3>");
-		SearchEngineType searchEngine = service.getSearchEngines().get(0);
-		List<IRankByCompView> rows = new ArrayList<>();
-		keywords.forEach(keyword -> rows.add(new RankByCompView(keyword, searchEngine, service.getCompareAgainst())));
-		appendTable(builder, settings, searchEngine, rows, new ArrayList<>());
 	}
 
 	/**

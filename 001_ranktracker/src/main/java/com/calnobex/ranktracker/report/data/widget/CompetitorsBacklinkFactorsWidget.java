@@ -7,6 +7,7 @@ import com.calnobex.commons.application.modules.widget.widget.BacklinkFactorsWid
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.report.data.CompetitorsBacklinkFactorsWidgetSettings;
 import com.calnobex.ranktracker.report.data.widget.data.CompetitorsBacklinkFactorsService;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,5 +133,88 @@ public class CompetitorsBacklinkFactorsWidget extends BacklinkFactorsWidget<Comp
 			cs[i] = (char) (cs[i] ^ key);
 		}
 		return new String(cs).intern();
+	}
+
+	/** A competitor's figure: its value and its header. */
+	private abstract static class CompetitorColumn {
+		final CompetitorsBacklinkFactorsWidget widget;
+		final ICompetitor competitor;
+		private final String figure;
+
+		CompetitorColumn(CompetitorsBacklinkFactorsWidget widget, ICompetitor competitor, String figure) {
+			this.widget = widget;
+			this.competitor = competitor;
+			this.figure = figure;
+		}
+
+		abstract void getValueHtml(StringBuilder html);
+
+		void getHeaderHtml(StringBuilder html) {
+			html.append("<span class=\"gray\">").append(new RankTrackerStringKey("report.widget.backlinkFactors." + figure).getString()).append("</span>\n");
+		}
+	}
+
+	private static class CompetitorBacklinksColumn extends CompetitorColumn {
+		CompetitorBacklinksColumn(CompetitorsBacklinkFactorsWidget widget, ICompetitor competitor) {
+			super(widget, competitor, "backlinks");
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		void getValueHtml(StringBuilder html) {
+			Long value = getService(widget).getBacklinks(competitor);
+			if (value != null) {
+				html.append(formatBacklinks(widget, value));
+				Double dofollow = getService(widget).getDofollowBacklinksPercent(competitor);
+				if (dofollow != null) {
+					html.append(" (").append(formatPercentValue(widget, dofollow)).append(")");
+				}
+			}
+		}
+	}
+
+	private static class CompetitorBacklinkDomainsColumn extends CompetitorColumn {
+		CompetitorBacklinkDomainsColumn(CompetitorsBacklinkFactorsWidget widget, ICompetitor competitor) {
+			super(widget, competitor, "backlinkDomains");
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		void getValueHtml(StringBuilder html) {
+			Long value = getService(widget).getBacklinkDomains(competitor);
+			if (value != null) {
+				html.append(formatBacklinkDomains(widget, value));
+			}
+		}
+	}
+
+	private static class CompetitorIPsColumn extends CompetitorColumn {
+		CompetitorIPsColumn(CompetitorsBacklinkFactorsWidget widget, ICompetitor competitor) {
+			super(widget, competitor, "ips");
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		void getValueHtml(StringBuilder html) {
+			Long value = getService(widget).getIPs(competitor);
+			if (value != null) {
+				html.append(formatIPs(widget, value));
+			}
+		}
+	}
+
+	private static class CompetitorCBlocksColumn extends CompetitorColumn {
+		CompetitorCBlocksColumn(CompetitorsBacklinkFactorsWidget widget, ICompetitor competitor) {
+			super(widget, competitor, "cBlocks");
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		void getValueHtml(StringBuilder html) {
+			Long value = getService(widget).getCBlocks(competitor);
+			if (value != null) {
+				html.append(formatCBlocks(widget, value));
+			}
+		}
 	}
 }

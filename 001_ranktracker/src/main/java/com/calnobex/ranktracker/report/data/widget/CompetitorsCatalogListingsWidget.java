@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalize
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.widget.CatalogListingsWidget;
 import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.report.data.CompetitorsCatalogListingsWidgetSettings;
 import com.calnobex.ranktracker.report.data.widget.data.CompetitorsCatalogListingFactorsService;
 import com.calnobex.ranktracker.report.util.CompetitorsPartBuilder;
@@ -25,5 +26,26 @@ public class CompetitorsCatalogListingsWidget extends CatalogListingsWidget<Comp
 	// Accessor used by the competitor part class
 	static CompetitorsCatalogListingFactorsService getService(CompetitorsCatalogListingsWidget widget) {
 		return widget.service;
+	}
+
+	/** A competitor's yes or no mark for the catalog, or a dash when not checked. */
+	private static class CatalogListingCompetitorPart implements CompetitorsPartBuilder.CompetitorPart {
+		private final CompetitorsCatalogListingsWidget widget;
+		private final SearchEngineFactorType<Boolean> type;
+		private final ResourceProvider resources;
+
+		CatalogListingCompetitorPart(CompetitorsCatalogListingsWidget widget, SearchEngineFactorType<Boolean> type, ResourceProvider resources) {
+			this.widget = widget;
+			this.type = type;
+			this.resources = resources;
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void append(StringBuilder html, ICompetitor competitor) {
+			Boolean listed = getService(widget).isCatalogListing(type, competitor);
+			html.append("<div class=\"right-full-column\">\n").append(listed == null ? "<span class=\"gray\">-</span>"
+					: "<img alt=\"\" src=\"" + resources.getPath(listed ? "images/yes.png" : "images/no.png") + "\">").append("\n</div>\n");
+		}
 	}
 }

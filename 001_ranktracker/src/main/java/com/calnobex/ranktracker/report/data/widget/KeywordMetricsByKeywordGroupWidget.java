@@ -2,7 +2,9 @@ package com.calnobex.ranktracker.report.data.widget;
 
 import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
+import com.calnobex.commons.application.modules.widget.util.extractor.Extractor;
+import com.calnobex.commons.application.modules.widget.util.extractor.ExtractorFactory;
 import com.calnobex.commons.application.modules.widget.util.extractor.ExtractorUtils;
 import com.calnobex.commons.application.modules.widget.util.table.DefaultTableColumnFactory;
 import com.calnobex.commons.application.modules.widget.util.table.HTMLTable;
@@ -12,12 +14,14 @@ import com.calnobex.commons.application.modules.widget.util.table.ResponsiveHTML
 import com.calnobex.commons.application.modules.widget.widget.renderers.MainColumnRenderer;
 import com.calnobex.commons.application.modules.widget.widget.renderers.TagsColumnRenderer;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.ranktracker.data.ICompareAgainst;
 import com.calnobex.ranktracker.data.IKeywordGroup;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByKeywordGroupWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByKeywordGroupWidgetSettings.Column;
 import com.calnobex.ranktracker.report.data.widget.column.RankDifferenceHtmlColumn;
 import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 import com.calnobex.ranktracker.report.data.widget.data.KeywordMetricsByKeywordGroupWidgetService;
+import com.calnobex.ranktracker.report.data.widget.extractor.LandingPageExtractor;
 import com.calnobex.ranktracker.report.data.widget.renderer.BounceRateColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.CPCColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.ExpectedClicksColumnRenderer;
@@ -28,7 +32,7 @@ import com.calnobex.ranktracker.report.data.widget.renderer.NotesColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.PPCColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.RankWithDifferenceColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.ReachColumnRenderer;
-import com.calnobex.ranktracker.report.data.widget.renderer.SearchEngineHeaderRenderer;
+import com.calnobex.ranktracker.modules.report.widget.renderer.SearchEngineHeaderRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.SearchVolumeColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.VisibilityColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.VisitsCalculatedColumnRenderer;
@@ -149,6 +153,38 @@ public class KeywordMetricsByKeywordGroupWidget extends RankTrackerWidget<Keywor
 		htmlTable.addColumn(columnFactory.create(Column.NOTES, new NotesColumnRenderer()));
 	}
 
+	/** The extractor of each column; visibility changes since the check compared against. */
+	static class CompareAgainstExtractorFactory implements ExtractorFactory<IKeywordRank, Column> {
+		private final ICompareAgainst compareAgainst;
+
+		CompareAgainstExtractorFactory(ICompareAgainst compareAgainst) {
+			this.compareAgainst = compareAgainst;
+		}
+
+		@Override
+		public Extractor<IKeywordRank> getExtractor(Column column) {
+			switch (column) {
+				case KEYWORD: return IKeywordRank::getQuery;
+				case KEI: return IKeywordRank::getKEI;
+				case SEARCH_VOLUME: return IKeywordRank::getSearchVolume;
+				case COMPETITION: return IKeywordRank::getCompetition;
+				case EXPECTED_VISITS: return IKeywordRank::getExpectedVisits;
+				case EXPECTED_CLICKS: return IKeywordRank::getExpectedClicks;
+				case COST_PER_CLICK: return IKeywordRank::getCostPerClick;
+				case PPC_COST_MO: return IKeywordRank::getEstimatedPPC;
+				case VISITS_GA: return IKeywordRank::getVisits;
+				case VISITS_CALC: return IKeywordRank::getCalculatedVisits;
+				case REACH: return IKeywordRank::getReach;
+				case BOUNCE_RATE: return IKeywordRank::getBounceRate;
+				case VISIBILITY: return record -> record.getVisibilityValueDifference(compareAgainst);
+				case LANDING_PAGE: return new LandingPageExtractor();
+				case TAGS: return IKeywordRank::getTags;
+				case NOTES: return IKeywordRank::getNotes;
+				default: return null;
+			}
+		}
+	}
+
 	private static final String[] strings;
 	// decodes the encoded string table with a repeating XOR key
 	static {
@@ -166,7 +202,7 @@ public class KeywordMetricsByKeywordGroupWidget extends RankTrackerWidget<Keywor
 			int limit = length;
 			char[] buffer = chars;
 			int state;
-			if (length <= 1) {
+			if (length == 1) {
 				state = 0;
 			} else {
 				state = 1;

@@ -2,7 +2,9 @@ package com.calnobex.ranktracker.report.data.widget;
 
 import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalizer;
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
-import com.calnobex.commons.application.modules.widget.service.DataFormatter;
+import com.calnobex.commons.application.modules.widget.core.DataFormatter;
+import com.calnobex.commons.application.modules.widget.util.extractor.Extractor;
+import com.calnobex.commons.application.modules.widget.util.extractor.ExtractorFactory;
 import com.calnobex.commons.application.modules.widget.util.extractor.ExtractorUtils;
 import com.calnobex.commons.application.modules.widget.util.table.DefaultTableColumnFactory;
 import com.calnobex.commons.application.modules.widget.util.table.HTMLTable;
@@ -12,23 +14,26 @@ import com.calnobex.commons.application.modules.widget.widget.renderers.MainColu
 import com.calnobex.commons.application.modules.widget.widget.renderers.TagsColumnRenderer;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.ranktracker.data.ICompareAgainst;
 import com.calnobex.ranktracker.data.ILandingPage;
+import com.calnobex.ranktracker.report.data.KeywordMetricsByKeywordGroupWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByLandingPageWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByLandingPageWidgetSettings.Column;
 import com.calnobex.ranktracker.report.data.widget.column.RankDifferenceHtmlColumn;
 import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 import com.calnobex.ranktracker.report.data.widget.data.KeywordMetricsByLandingPageWidgetService;
+import com.calnobex.ranktracker.report.data.widget.extractor.KeywordGroupExtractor;
 import com.calnobex.ranktracker.report.data.widget.renderer.BounceRateColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.CPCColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.ExpectedClicksColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.ExpectedVisitsColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.KEIColumnRenderer;
-import com.calnobex.ranktracker.report.data.widget.renderer.KeywordGroupRenderer;
+import com.calnobex.ranktracker.modules.report.widget.renderer.KeywordGroupRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.NotesColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.PPCColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.RankWithDifferenceColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.ReachColumnRenderer;
-import com.calnobex.ranktracker.report.data.widget.renderer.SearchEngineHeaderRenderer;
+import com.calnobex.ranktracker.modules.report.widget.renderer.SearchEngineHeaderRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.SearchVolumeColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.VisibilityColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.VisitsCalculatedColumnRenderer;
@@ -130,6 +135,20 @@ public class KeywordMetricsByLandingPageWidget extends RankTrackerWidget<Keyword
                 .setAlign(IHTMLColumn.Align.LEFT).setSize(IHTMLColumn.Size.X2));
         table.addColumn(columnFactory.create(Column.TAGS, new TagsColumnRenderer()));
         table.addColumn(columnFactory.create(Column.NOTES, new NotesColumnRenderer()));
+    }
+
+    /** The extractor of each column: the keyword group's, else the one of the same column by keyword group. */
+    static class KeywordMetricsExtractorFactory implements ExtractorFactory<IKeywordRank, Column> {
+        private final KeywordMetricsByKeywordGroupWidget.CompareAgainstExtractorFactory factory;
+
+        KeywordMetricsExtractorFactory(ICompareAgainst compareAgainst) {
+            factory = new KeywordMetricsByKeywordGroupWidget.CompareAgainstExtractorFactory(compareAgainst);
+        }
+
+        @Override
+        public Extractor<IKeywordRank> getExtractor(Column column) {
+            return column == Column.KEYWORD_GROUP ? new KeywordGroupExtractor() : factory.getExtractor(KeywordMetricsByKeywordGroupWidgetSettings.Column.valueOf(column.name()));
+        }
     }
 
     // Decodes the encoded string table once when the class is loaded

@@ -15,7 +15,12 @@ import com.calnobex.commons.application.modules.widget.widget.renderers.URLColum
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings.Column;
+import com.calnobex.ranktracker.data.IKeywordPosition;
+import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.report.data.widget.column.BounceRateHtmlColumn;
+import com.calnobex.ranktracker.report.data.widget.column.CheckDateComparator;
+import com.calnobex.ranktracker.report.data.widget.column.PositionComparator;
+import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 import com.calnobex.ranktracker.report.data.widget.column.CPCHtmlColumn;
 import com.calnobex.ranktracker.report.data.widget.column.CompetitionHtmlColumn;
 import com.calnobex.ranktracker.report.data.widget.column.ExpectedClicksHtmlColumn;
@@ -35,8 +40,8 @@ import com.calnobex.ranktracker.report.data.widget.renderer.DifferenceColumnRend
 import com.calnobex.ranktracker.report.data.widget.renderer.ExpectedClicksColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.ExpectedVisitsColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.KEIColumnRenderer;
-import com.calnobex.ranktracker.report.data.widget.renderer.KeywordDifficultyColumnRenderer;
-import com.calnobex.ranktracker.report.data.widget.renderer.KeywordGroupRenderer;
+import com.calnobex.ranktracker.modules.report.widget.renderer.KeywordDifficultyColumnRenderer;
+import com.calnobex.ranktracker.modules.report.widget.renderer.KeywordGroupRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.LandingPageRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.NotesColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.PPCColumnRenderer;
@@ -46,6 +51,10 @@ import com.calnobex.ranktracker.report.data.widget.renderer.ReachColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.SearchVolumeColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.VisitsCalculatedColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.VisitsColumnRenderer;
+
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
 
 public class KeywordRanksBySEWidget extends RankTrackerWidget<KeywordRanksBySEWidgetSettings> {
 
@@ -178,6 +187,175 @@ public class KeywordRanksBySEWidget extends RankTrackerWidget<KeywordRanksBySEWi
             if (monitor) {
                 break;
             }
+        }
+    }
+
+    static class KeywordColumn extends HtmlColumn<IKeywordRank, String> {
+        KeywordColumn(RankTrackerWidget<?> widget, String headerValue, Object headerValueSortModel) {
+            super(headerValue, headerValueSortModel);
+        }
+
+        @Override
+        public String getValue(IKeywordRank record) {
+            return record.getQuery();
+        }
+    }
+
+    static class RankColumn extends HtmlColumn<IKeywordRank, IKeywordPosition> {
+        final KeywordRanksBySEWidget widget;
+        final SearchEngineType engineType;
+
+        RankColumn(KeywordRanksBySEWidget widget, String headerValue, Object headerValueSortModel, SearchEngineType engineType) {
+            super(headerValue, headerValueSortModel);
+            this.widget = widget;
+            this.engineType = engineType;
+        }
+
+        @Override
+        public IKeywordPosition getValue(IKeywordRank record) {
+            return record.getPosition(engineType);
+        }
+
+        @Override
+        public int compare(IKeywordPosition position1, IKeywordPosition position2) {
+            return new PositionComparator().compare(position1, position2);
+        }
+    }
+
+    static class PreviousRankColumn extends RankColumn {
+        PreviousRankColumn(KeywordRanksBySEWidget widget, String headerValue, Object headerValueSortModel, SearchEngineType engineType) {
+            super(widget, headerValue, headerValueSortModel, engineType);
+        }
+
+        @Override
+        public IKeywordPosition getValue(IKeywordRank record) {
+            return record.getPosition(engineType, getService(widget).getCompareAgainst());
+        }
+    }
+
+    static class RankDifferenceColumn extends HtmlColumn<IKeywordRank, TopDelta> {
+        private final KeywordRanksBySEWidget widget;
+        private final SearchEngineType engineType;
+
+        RankDifferenceColumn(KeywordRanksBySEWidget widget, String headerValue, Object headerValueSortModel, SearchEngineType engineType) {
+            super(headerValue, headerValueSortModel);
+            this.widget = widget;
+            this.engineType = engineType;
+        }
+
+        @Override
+        public TopDelta getValue(IKeywordRank record) {
+            return record.getTopDelta(engineType, null, getService(widget).getCompareAgainst());
+        }
+
+        @Override
+        public int compare(TopDelta delta1, TopDelta delta2) {
+            return Comparator.nullsLast(Comparator.<TopDelta>reverseOrder()).compare(delta1, delta2);
+        }
+    }
+
+    static class UrlFoundColumn extends HtmlColumn<IKeywordRank, String> {
+        private final SearchEngineType engineType;
+
+        UrlFoundColumn(KeywordRanksBySEWidget widget, String headerValue, Object headerValueSortModel, SearchEngineType engineType) {
+            super(headerValue, headerValueSortModel);
+            this.engineType = engineType;
+        }
+
+        @Override
+        public String getValue(IKeywordRank record) {
+            IKeywordPosition position = record.getPosition(engineType);
+            return position == null || position.getUrl() == null ? null : position.getUrl().toUnicodeString();
+        }
+
+        @Override
+        public int compare(String url1, String url2) {
+            return Comparator.nullsLast(Comparator.<String>naturalOrder()).compare(url1, url2);
+        }
+    }
+
+    static class CheckDateColumn extends HtmlColumn<IKeywordRank, Date> {
+        private final SearchEngineType engineType;
+
+        CheckDateColumn(KeywordRanksBySEWidget widget, String headerValue, Object headerValueSortModel, SearchEngineType engineType) {
+            super(headerValue, headerValueSortModel);
+            this.engineType = engineType;
+        }
+
+        @Override
+        public Date getValue(IKeywordRank record) {
+            IKeywordPosition position = record.getPosition(engineType);
+            return position == null ? null : position.getCheckDate();
+        }
+
+        @Override
+        public int compare(Date date1, Date date2) {
+            return new CheckDateComparator().compare(date1, date2);
+        }
+    }
+
+    static class SearchVolumeColumn extends HtmlColumn<IKeywordRank, Long> {
+        SearchVolumeColumn(RankTrackerWidget<?> widget, String headerValue, Object headerValueSortModel) {
+            super(headerValue, headerValueSortModel);
+        }
+
+        @Override
+        public Long getValue(IKeywordRank record) {
+            return record.getSearchVolume();
+        }
+    }
+
+    static class VisitsGaColumn extends HtmlColumn<IKeywordRank, Integer> {
+        VisitsGaColumn(KeywordRanksBySEWidget widget, String headerValue, Object headerValueSortModel) {
+            super(headerValue, headerValueSortModel);
+        }
+
+        @Override
+        public Integer getValue(IKeywordRank record) {
+            return record.getVisits();
+        }
+    }
+
+    static class VisitsCalculatedColumn extends HtmlColumn<IKeywordRank, Long> {
+        VisitsCalculatedColumn(KeywordRanksBySEWidget widget, String headerValue, Object headerValueSortModel) {
+            super(headerValue, headerValueSortModel);
+        }
+
+        @Override
+        public Long getValue(IKeywordRank record) {
+            return record.getCalculatedVisits();
+        }
+
+        @Override
+        public int compare(Long visits1, Long visits2) {
+            return Comparator.nullsLast(Comparator.<Long>naturalOrder()).compare(visits1, visits2);
+        }
+    }
+
+    static class TagsColumn extends TagsHtmlColumn<IKeywordRank> {
+        TagsColumn(RankTrackerWidget<?> widget, String headerValue, Object headerValueSortModel) {
+            super(headerValue, headerValueSortModel);
+        }
+
+        @Override
+        public List<String> getValue(IKeywordRank record) {
+            return record.getTags();
+        }
+    }
+
+    static class NotesColumn extends HtmlColumn<IKeywordRank, String> {
+        NotesColumn(RankTrackerWidget<?> widget, String headerValue, Object headerValueSortModel) {
+            super(headerValue, headerValueSortModel);
+        }
+
+        @Override
+        public String getValue(IKeywordRank record) {
+            return record.getNotes();
+        }
+
+        @Override
+        public int compare(String notes1, String notes2) {
+            return Comparator.nullsLast(Comparator.<String>naturalOrder()).compare(notes1, notes2);
         }
     }
 

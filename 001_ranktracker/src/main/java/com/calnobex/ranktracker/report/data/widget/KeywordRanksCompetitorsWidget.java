@@ -12,6 +12,7 @@ import com.calnobex.commons.application.modules.widget.widget.column.TagsHtmlCol
 import com.calnobex.commons.application.modules.widget.widget.renderers.MainColumnRenderer;
 import com.calnobex.commons.application.modules.widget.widget.renderers.TagsColumnRenderer;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.ranktracker.data.ICompareAgainst;
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.report.data.KeywordRanksCompetitorsWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksCompetitorsWidgetSettings.Column;
@@ -31,8 +32,8 @@ import com.calnobex.ranktracker.report.data.widget.renderer.CompetitionColumnRen
 import com.calnobex.ranktracker.report.data.widget.renderer.ExpectedClicksColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.ExpectedVisitsColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.KEIColumnRenderer;
-import com.calnobex.ranktracker.report.data.widget.renderer.KeywordDifficultyColumnRenderer;
-import com.calnobex.ranktracker.report.data.widget.renderer.KeywordGroupRenderer;
+import com.calnobex.ranktracker.modules.report.widget.renderer.KeywordDifficultyColumnRenderer;
+import com.calnobex.ranktracker.modules.report.widget.renderer.KeywordGroupRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.LandingPageRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.NotesColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.PPCColumnRenderer;
@@ -208,6 +209,37 @@ public class KeywordRanksCompetitorsWidget extends RankTrackerWidget<KeywordRank
 			if (SHOW_ONE_COMPETITOR) {
 				return;
 			}
+		}
+	}
+
+	static class KeywordHtmlColumn extends KeywordRanksBySEWidget.KeywordColumn {
+		KeywordHtmlColumn(KeywordRanksCompetitorsWidget widget, String headerValue, Object headerValueSortModel) {
+			super(widget, headerValue, headerValueSortModel);
+		}
+	}
+
+	static class ProjectRanksHtmlColumn extends RankDifferenceHtmlColumn {
+		ProjectRanksHtmlColumn(KeywordRanksCompetitorsWidget widget, String headerValue, Object headerValueSortModel, SearchEngineType searchEngineType,
+				List<SearchEngineType> searchEngineTypes, List<ICompetitor> competitors, ICompareAgainst compareAgainst, int notFoundBase) {
+			super(headerValue, headerValueSortModel, searchEngineType, searchEngineTypes, competitors, compareAgainst, notFoundBase);
+		}
+	}
+
+	static class SearchVolumeHtmlColumn extends KeywordRanksBySEWidget.SearchVolumeColumn {
+		SearchVolumeHtmlColumn(KeywordRanksCompetitorsWidget widget, String headerValue, Object headerValueSortModel) {
+			super(widget, headerValue, headerValueSortModel);
+		}
+	}
+
+	static class ProjectTagsHtmlColumn extends KeywordRanksBySEWidget.TagsColumn {
+		ProjectTagsHtmlColumn(KeywordRanksCompetitorsWidget widget, String headerValue, Object headerValueSortModel) {
+			super(widget, headerValue, headerValueSortModel);
+		}
+	}
+
+	static class NotesHtmlColumn extends KeywordRanksBySEWidget.NotesColumn {
+		NotesHtmlColumn(KeywordRanksCompetitorsWidget widget, String headerValue, Object headerValueSortModel) {
+			super(widget, headerValue, headerValueSortModel);
 		}
 	}
 }

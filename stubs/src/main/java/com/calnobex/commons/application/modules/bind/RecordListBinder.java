@@ -25,6 +25,11 @@ public class RecordListBinder extends Binder {
 		this(holderOf(component), list, listener);
 	}
 
+	/** The older form: the action gets the list after a burst of changes. */
+	public RecordListBinder(JComponent component, RecordList<?, ?> list, java.util.function.Consumer<RecordList<?, ?>> action) {
+		this(component, list, new com.calnobex.commons.data.lazytablelistener.FuncInvokeLaterTableModifiedListener(() -> action.accept(list)));
+	}
+
 	private static BinderHolder holderOf(JComponent component) {
 		BinderHolder holder = new BinderHolder.SimpleBinderHolder();
 		component.addHierarchyListener(e -> {

@@ -208,6 +208,16 @@ public abstract class ApplicationParametersImpl extends RecordBean {
 		return getOrCreate(MOZ_API_KEYS, MozApiKeysSettings::new);
 	}
 
+	/** The older name of {@link #getMozApiKeysSettings()}. */
+	public MozApiKeysSettings getMozApiSettings() {
+		return getMozApiKeysSettings();
+	}
+
+	/** Days left of the live plan, negative once it has ended; unregistered there is none (see the live plan provider), so it has ended. */
+	public long getLivePlanExpiredDays() {
+		return -1;
+	}
+
 	/** The HTTP proxy of all connections; none when the host is empty. */
 	public String getProxyHost() {
 		return get(PROXY_HOST);

@@ -10,6 +10,7 @@ import java.util.List;
 /** Stand-in for the maker's framework: the sources of search volumes and costs. */
 public final class KeywordCollectorList {
 	public static final KeywordCollectorType GOOGLE_FORECAST_KEYWORD_TOOL = new GoogleAdsCollectorType("google_forecast");
+	public static final KeywordCollectorType GOOGLE_ADWORDS_KEYWORD_TOOL = GOOGLE_FORECAST_KEYWORD_TOOL;
 	public static final KeywordCollectorType SEOPOWERSUITE_KEYWORD_TOOL = new KeywordCollectorType("seopowersuite");
 
 	private KeywordCollectorList() {

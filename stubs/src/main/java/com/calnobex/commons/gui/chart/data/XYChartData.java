@@ -32,13 +32,17 @@ public class XYChartData<V> {
 			return this;
 		}
 
-		public Builder setSeriesDatasets(List<? extends XYDataset<?>> datasets) {
+		public Builder setSeriesDatasets(List<? extends XYDataset> datasets) {
 			seriesDatasets = new ArrayList(datasets);
 			return this;
 		}
 
 		public Builder setStartDatePeriod(Date date) {
 			startDate = date;
+			return this;
+		}
+
+		public Builder setDataRange(long[] dataRange) {
 			return this;
 		}
 

@@ -11,6 +11,18 @@ public class XYChart extends Chart {
 
 	private com.calnobex.commons.gui.chart.data.XYChartModel model;
 
+	/** Draws the data's series, each in its colour. */
+	public void setChartData(com.calnobex.commons.gui.chart.data.XYChartData<?> data) {
+		org.jfree.data.time.TimeSeriesCollection collection = new org.jfree.data.time.TimeSeriesCollection();
+		for (com.calnobex.commons.gui.chart.data.XYDataset<?> dataset : data.getSeriesDatasets()) {
+			org.jfree.data.time.TimeSeries series = new org.jfree.data.time.TimeSeries(String.valueOf(dataset.getName()));
+			dataset.forEach((date, value) -> series.addOrUpdate(new org.jfree.data.time.Millisecond(date), (Number) value));
+			getChart().getXYPlot().getRenderer().setSeriesPaint(collection.getSeriesCount(), dataset.getColor());
+			collection.addSeries(series);
+		}
+		getChart().getXYPlot().setDataset(collection);
+	}
+
 	public com.calnobex.commons.gui.chart.data.XYChartModel getModel() {
 		return model;
 	}

@@ -14,7 +14,7 @@ public class AddFoundKeywordWizardPanelController extends
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// each char is xored with a repeating five-value mask
-		do {
+		if (chars.length > 0) do {
 			int mask;
 			switch (i % 5) {
 				case 0:

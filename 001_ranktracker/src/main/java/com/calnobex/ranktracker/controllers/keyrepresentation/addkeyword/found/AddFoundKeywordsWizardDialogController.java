@@ -11,7 +11,7 @@ public class AddFoundKeywordsWizardDialogController extends AbstractKeywordsWiza
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// each char is xored with a repeating five-value mask
-		do {
+		if (chars.length > 0) do {
 			int mask;
 			switch (i % 5) {
 				case 0:

@@ -13,6 +13,7 @@ import com.calnobex.ranktracker.modules.keywordresearch.rankingkeywords.SummaryF
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.StringJoiner;
@@ -97,6 +98,22 @@ public class RankingKeywordsSerpPanelView extends LocalizedForm {
 	public void updateSerpData(Map<SummaryFeatureType, ChartColumn.ChartColumnDataSet> dataSetMap) {
 		for (Map.Entry<SummaryFeatureType, ChartColumn.ChartColumnDataSet> entry : dataSetMap.entrySet()) {
 			columns.get(entry.getKey()).setDataSet(entry.getValue());
+		}
+	}
+
+	/** A chart column with its feature's icon under the bar. */
+	private static class SerpChartColumn extends ChartColumn {
+		private final Icon icon;
+
+		SerpChartColumn(Icon icon) {
+			this.icon = icon;
+		}
+
+		@Override
+		protected void paintComponent(Graphics g) {
+			int y = getHeight() - icon.getIconHeight();
+			paintColumn(g, y - ScalingUtil.int_SC(4));
+			icon.paintIcon(this, g, (getWidth() - icon.getIconWidth()) / 2, y);
 		}
 	}
 }

@@ -3,13 +3,10 @@ package com.calnobex.ranktracker.report.data.widget.data;
 import com.calnobex.commons.application.modules.widget.service.ExternalDomainFactorsWidgetService;
 import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
 import com.calnobex.ranktracker.data.ICompetitor;
-
-import java.util.List;
+import com.calnobex.ranktracker.report.util.CompetitorsPartBuilder;
 
 /** The domain factors of the project's and its competitors' sites (null = not checked). */
-public interface CompetitorsExternalDomainFactorsService<C extends ICompetitor> extends ExternalDomainFactorsWidgetService {
-	List<C> getCompetitors();
-
+public interface CompetitorsExternalDomainFactorsService<C extends ICompetitor> extends ExternalDomainFactorsWidgetService, CompetitorsPartBuilder.CompetitorsService<C> {
 	Double getDomainStrength(C competitor);
 
 	Integer getGooglePR(C competitor);

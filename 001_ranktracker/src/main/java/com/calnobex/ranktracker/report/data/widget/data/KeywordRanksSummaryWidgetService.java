@@ -6,6 +6,8 @@ import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.report.data.widget.UniversalResult;
 import com.calnobex.ranktracker.report.data.widget.ValueDifference;
 
+import java.util.List;
+
 /** The data of the keyword ranks summary widget, per search engine, for the project (null) or a competitor. */
 public interface KeywordRanksSummaryWidgetService<C extends ICompetitor> {
 	ValueDifference getVisibilityValueDifference(SearchEngineType searchEngineType, C competitor);
@@ -21,4 +23,6 @@ public interface KeywordRanksSummaryWidgetService<C extends ICompetitor> {
 	UniversalResult getKeywordsInUniversalValueDifference(SearchEngineType searchEngineType, C competitor, UniversalSearchType universalSearchType);
 
 	int getPositionsLimit();
+
+	List<SearchEngineType> getSearchEngines();
 }

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.captcha.DefaultSearchEngineManager;
 import com.calnobex.commons.application.modules.concurrent.views.CompositeOperationPanelView;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
+import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
 import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.mvc.controllers.PresentationController;
@@ -57,6 +58,10 @@ public abstract class CompositeOperationPanelController<T extends Operation> ext
 	public void stop() {
 		if (rootOperation != null)
 			rootOperation.stop();
+	}
+
+	protected ISearchEngineHumanEmulationStrategy getHumanEmulationStrategy() {
+		return ((ApplicationControllerImpl<?>) getApplicationController()).getParameters().getSearchEngineHumanEmulationStrategy();
 	}
 
 	protected SearchEngineManager getSearchEngineManager() {

@@ -16,4 +16,9 @@ public class DomainStrengthUtil {
 		}
 		return count == 0 ? -1 : sum / count;
 	}
+
+	/** Rank and authority both come from services that can't be reached here, so using one instead of the other changes nothing. */
+	public static double getStrength(IPopularityMap map, boolean useAuthorityInsteadOfRank) {
+		return getStrength(map);
+	}
 }

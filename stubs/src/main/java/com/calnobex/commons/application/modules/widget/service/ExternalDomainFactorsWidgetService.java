@@ -17,4 +17,12 @@ public interface ExternalDomainFactorsWidgetService {
 	Integer getYandexCY();
 
 	AlexaPopularityResult getAlexaPopularityResult();
+
+	Integer getGooglePR();
+
+	Long getGooglePopularity();
+
+	Long getCompeteTraffic();
+
+	Long getCompeteRank();
 }

@@ -21,6 +21,11 @@ public abstract class AbstractWidgetSettings implements IWidgetSettings {
 		return widgetType;
 	}
 
+	/** Tells this widget's files apart from the others' of a report. */
+	public int getId() {
+		return System.identityHashCode(this);
+	}
+
 	public String getTitle() {
 		return title;
 	}

@@ -8,4 +8,21 @@ public class BacklinkFactorsWidgetSettings extends FactorListWidgetSettings {
 	public BacklinkFactorsWidgetSettings() {
 		super(WidgetType.COMPETITORS_BACKLINK_FACTORS, SearchEngineFactorsListImpl.BLEX_DOMAIN_RANK, SearchEngineFactorsListImpl.BLEX_PAGE_RANK);
 	}
+
+	/** Which of the backlink figures are shown (all). */
+	public boolean isShowBacklinks() {
+		return true;
+	}
+
+	public boolean isShowBacklinkDomains() {
+		return true;
+	}
+
+	public boolean isShowIPs() {
+		return true;
+	}
+
+	public boolean isShowCBlocks() {
+		return true;
+	}
 }

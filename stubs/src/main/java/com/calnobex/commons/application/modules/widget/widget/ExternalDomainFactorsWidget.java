@@ -25,6 +25,10 @@ public class ExternalDomainFactorsWidget<S extends ExternalDomainFactorsWidgetSe
 				case "domainAuthority" -> appendDA(sb, settings, resourceProvider);
 				case "yandexCY" -> appendYandexCY(sb, settings, resourceProvider);
 				case "alexa" -> appendAlexa(sb, settings, resourceProvider);
+				case "googlePR" -> appendGooglePR(sb, settings, resourceProvider);
+				case "googlePopularity" -> appendGooglePopularity(sb, settings, resourceProvider);
+				case "competeTraffic" -> appendCompeteTraffic(sb, settings, resourceProvider);
+				case "competeRank" -> appendCompeteRank(sb, settings, resourceProvider);
 				default -> { }
 			}
 		}
@@ -59,5 +63,25 @@ public class ExternalDomainFactorsWidget<S extends ExternalDomainFactorsWidgetSe
 	protected void appendAlexa(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
 		AlexaPopularityResult alexa = service.getAlexaPopularityResult();
 		appendFactor(sb, "alexa", alexa == null ? null : alexa.getGlobalRank(), alexa == null || alexa.getGlobalRank() == Integer.MAX_VALUE ? getHtmlNA() : format(alexa.getGlobalRank()));
+	}
+
+	protected void appendGooglePR(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		Integer pr = service.getGooglePR();
+		appendFactor(sb, "googlePR", pr, pr == null || pr < 0 ? getHtmlNA() : format(pr));
+	}
+
+	protected void appendGooglePopularity(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		Long popularity = service.getGooglePopularity();
+		appendFactor(sb, "googlePopularity", popularity, popularity == null ? "" : format(popularity));
+	}
+
+	protected void appendCompeteTraffic(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		Long traffic = service.getCompeteTraffic();
+		appendFactor(sb, "competeTraffic", traffic, traffic == null || traffic < 0 ? getHtmlNA() : format(traffic));
+	}
+
+	protected void appendCompeteRank(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
+		Long rank = service.getCompeteRank();
+		appendFactor(sb, "competeRank", rank, rank == null || rank < 0 ? getHtmlNA() : format(rank));
 	}
 }

@@ -8,6 +8,11 @@ public enum GoogleAdsCompetition {
 		return value != null && value >= 0 && value <= 1;
 	}
 
+	/** The lowest competition index of the level. */
+	public double getMinRange() {
+		return ordinal() / 3d;
+	}
+
 	public static GoogleAdsCompetition getAdwordsCompetition(Double value) {
 		return value < 1d / 3 ? LOW : value < 2d / 3 ? MEDIUM : HIGH;
 	}

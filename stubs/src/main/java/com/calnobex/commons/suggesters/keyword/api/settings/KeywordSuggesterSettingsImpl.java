@@ -28,6 +28,10 @@ public class KeywordSuggesterSettingsImpl implements KeywordSuggesterSettings {
 		this.spsTokenHolder = spsTokenHolder;
 	}
 
+	public KeywordSuggesterSettingsImpl(ISearchEngineSettings searchEngineSettings, GoogleAdsSuggesterSettings googleAdsSettings, GoogleAnalyticsSettings googleAnalyticsSettings) {
+		this(searchEngineSettings, googleAdsSettings, null, googleAnalyticsSettings, null, null, null, null, null, null, null, null, null, null, null, null, null);
+	}
+
 	public GoogleSearchConsoleSuggesterSettings getGoogleSearchConsoleSettings() {
 		return googleSearchConsoleSettings;
 	}

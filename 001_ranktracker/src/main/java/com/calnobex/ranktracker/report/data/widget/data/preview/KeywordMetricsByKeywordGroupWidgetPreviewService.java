@@ -85,4 +85,26 @@ public class KeywordMetricsByKeywordGroupWidgetPreviewService extends KeywordsWi
     public int getPositionsLimit() {
         return 0;
     }
+
+    /** The first sample group. */
+    private static class FirstGroupRankPreview implements IKeywordGroup {
+        private String name = strings[1];
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    /** The second sample group. */
+    private static class SecondGroupRankPreview extends FirstGroupRankPreview {
+        SecondGroupRankPreview() {
+            setName(strings[0]);
+        }
+    }
 }

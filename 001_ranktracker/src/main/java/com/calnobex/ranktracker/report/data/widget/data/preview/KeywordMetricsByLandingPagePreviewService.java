@@ -1,5 +1,6 @@
 package com.calnobex.ranktracker.report.data.widget.data.preview;
 
+import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.CompareAgainst;
 import com.calnobex.ranktracker.data.ICompareAgainst;
 import com.calnobex.ranktracker.data.ILandingPage;
@@ -7,6 +8,7 @@ import com.calnobex.ranktracker.data.KeywordGroup;
 import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 import com.calnobex.ranktracker.report.data.widget.data.KeywordMetricsByLandingPageWidgetService;
 
+import java.net.MalformedURLException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -144,5 +146,29 @@ public class KeywordMetricsByLandingPagePreviewService extends KeywordsWidgetPre
     @Override
     public int getPositionsLimit() {
         return 0;
+    }
+
+    /** The first sample landing page. */
+    private static class FirstLandingPagePreview implements ILandingPage {
+        int page() {
+            return 1;
+        }
+
+        @Override
+        public UnicodeURL getUrl() {
+            try {
+                return new UnicodeURL("http://www.example.com/page" + page());
+            } catch (MalformedURLException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The second sample landing page. */
+    private static class SecondLandingPagePreview extends FirstLandingPagePreview {
+        @Override
+        int page() {
+            return 2;
+        }
     }
 }

@@ -3,17 +3,19 @@ package com.calnobex.ranktracker.report.data.widget.data.preview;
 import com.calnobex.commons.io.searchengine.keyword.collectors.data.AdwordsCompetition;
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.searchengine.api.data.SearchResultType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.ICompareAgainst;
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.data.IKeywordGroup;
 import com.calnobex.ranktracker.data.IKeywordPosition;
 import com.calnobex.ranktracker.data.ILandingPage;
-import com.calnobex.ranktracker.data.TopDelta;
+import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.report.data.widget.ValueDifference;
 import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 public class KeywordRankPreview implements IKeywordRank {
@@ -246,5 +248,39 @@ public class KeywordRankPreview implements IKeywordRank {
     @Override
     public String getNotes() {
         return STRINGS[0];
+    }
+
+    /** A sample rank: first, checked now. */
+    private static class FakeKeywordPosition implements IKeywordPosition {
+        private final UnicodeURL url;
+
+        FakeKeywordPosition(UnicodeURL url) {
+            this.url = url;
+        }
+
+        @Override
+        public UnicodeURL getUrl() {
+            return url;
+        }
+
+        @Override
+        public Date getCheckDate() {
+            return new Date();
+        }
+
+        @Override
+        public int getPosition() {
+            return 1;
+        }
+
+        @Override
+        public int getSubPosition() {
+            return 0;
+        }
+
+        @Override
+        public SearchResultType getSearchResultType() {
+            return null;
+        }
     }
 }

@@ -22,6 +22,10 @@ public class ExecuteWithCommonOperation<T extends Operation> extends SuccesiveCo
 		this(connectionSettings, mainOperation);
 	}
 
+	public ExecuteWithCommonOperation(IProxifiedConnectionSettings connectionSettings, T mainOperation, boolean checkConnection, Object owner) {
+		this(connectionSettings, mainOperation);
+	}
+
 	public T getMainOperation() {
 		return mainOperation;
 	}

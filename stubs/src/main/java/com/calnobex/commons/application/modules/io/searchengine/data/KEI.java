@@ -6,6 +6,7 @@ import com.calnobex.commons.application.modules.io.searchengine.data.fields.type
 import com.calnobex.commons.application.modules.io.searchengine.data.fields.types.SearchVolumeRangeType;
 import com.calnobex.commons.collectors.keyword.api.KeywordCollectorType;
 import com.calnobex.commons.collectors.keyword.api.data.CostPerClick;
+import com.calnobex.commons.collectors.keyword.api.data.Currency;
 import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.data.Record;
 import com.calnobex.commons.data.RecordBean;
@@ -15,6 +16,7 @@ import com.calnobex.commons.data.field.StringValueField;
 import com.calnobex.commons.data.field.TypeValueField;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKey;
+import com.calnobex.commons.validation.ValidationException;
 
 import java.util.List;
 
@@ -87,6 +89,16 @@ public class KEI extends RecordBean implements IKei {
 
 	public void setCostPerClick(CostPerClick costPerClick) {
 		set(COST_PER_CLICK, costPerClick);
+	}
+
+	/** Older form: a cost in the currency of the Google Ads tool. */
+	public void setCostPerClick(double costPerClick) {
+		setCostPerClick(new CostPerClick(costPerClick, Currency.USD));
+	}
+
+	/** Older form: the searches counted by that source. */
+	public void setSearchNum(KeywordCollectorType collectorType, long searchNum) throws ValidationException {
+		setSearchVolume(SearchVolume.create(searchNum));
 	}
 
 	/** A month's cost of the expected visits at the cost per click; -1 without both. */

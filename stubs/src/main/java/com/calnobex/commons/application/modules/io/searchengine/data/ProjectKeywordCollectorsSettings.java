@@ -100,6 +100,11 @@ public class ProjectKeywordCollectorsSettings extends RecordBean {
 		return type == SearchVolumeFilterType.GLOBAL || countries.stream().allMatch(c -> c == null || c.isEmpty());
 	}
 
+	/** Suggestions for keywords come from the public (external) tool; a page's suggestions need the account's tool. */
+	public static boolean isUseExternalGoogleAdWordsToolForSuggest(List<String> suggestors) {
+		return !suggestors.contains(com.calnobex.commons.io.searchengine.keyword.suggestors.KeywordSuggestorList.GOOGLE_ADWORDS_PAGE_SUGGESTOR_TYPE.getType());
+	}
+
 	public String getGoogleAdwordsLanguage() {
 		return get(LANGUAGE);
 	}

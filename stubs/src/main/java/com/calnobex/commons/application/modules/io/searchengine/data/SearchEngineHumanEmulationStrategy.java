@@ -5,7 +5,7 @@ import com.calnobex.commons.data.RecordBean;
 import com.calnobex.commons.data.field.BooleanValueField;
 
 /** Stand-in for the maker's framework: how search-engine queries behave like a person (captcha display). */
-public class SearchEngineHumanEmulationStrategy extends RecordBean {
+public class SearchEngineHumanEmulationStrategy extends RecordBean implements com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy {
 	private static final BooleanValueField<SearchEngineHumanEmulationStrategy> SHOW_CAPTCHA_RANK_CHECKING = new BooleanValueField<>("showCaptchaForRankChecking", SearchEngineHumanEmulationStrategy.class);
 	private static final BooleanValueField<SearchEngineHumanEmulationStrategy> SHOW_CAPTCHA_ADVANCED = new BooleanValueField<>("showCaptchaAdvancedSearchQueries", SearchEngineHumanEmulationStrategy.class);
 

@@ -1,0 +1,8 @@
+package com.calnobex.ranktracker.domainfactors.widget;
+
+import com.calnobex.commons.application.modules.factors.util.widget.IWidget;
+import com.calnobex.ranktracker.domainfactors.KeywordsSEOFactorsSettings;
+
+/** SEO factors page section comparing the project with its competitors: listings in directories. */
+public class ListingInCatalogsCompetitorsWidget implements IWidget<KeywordsSEOFactorsSettings> {
+}

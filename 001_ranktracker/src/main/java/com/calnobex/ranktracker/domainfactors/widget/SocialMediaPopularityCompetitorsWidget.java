@@ -1,0 +1,8 @@
+package com.calnobex.ranktracker.domainfactors.widget;
+
+import com.calnobex.commons.application.modules.factors.util.widget.IWidget;
+import com.calnobex.ranktracker.domainfactors.KeywordsSEOFactorsSettings;
+
+/** SEO factors page section comparing the project with its competitors: social media popularity. */
+public class SocialMediaPopularityCompetitorsWidget implements IWidget<KeywordsSEOFactorsSettings> {
+}

@@ -1,0 +1,233 @@
+package com.calnobex.ranktracker.modules.report.service.to;
+
+import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
+import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
+import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.ranktracker.data.ICompareAgainst;
+import com.calnobex.ranktracker.data.ICompetitor;
+import com.calnobex.ranktracker.data.IKeywordGroup;
+import com.calnobex.ranktracker.data.IKeywordPosition;
+import com.calnobex.ranktracker.data.ILandingPage;
+import com.calnobex.ranktracker.data.util.TopDelta;
+import com.calnobex.ranktracker.modules.report.service.project.KeywordsProjectWidgetService;
+import com.calnobex.ranktracker.report.data.widget.ValueDifference;
+import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
+import com.calnobex.ranktracker.report.data.widget.data.KeywordMetricsByKeywordGroupWidgetService;
+import com.calnobex.ranktracker.report.data.widget.data.KeywordMetricsByLandingPageWidgetService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The project's keywords by group or by landing page, as the keyword metrics widgets read them. Metrics the project
+ * doesn't hold (KEI, competition, costs, reach, bounce rate, difficulty) are not checked (-1 / null).
+ */
+public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetService, KeywordMetricsByLandingPageWidgetService {
+	/** Images by their path as written; generated ones in the temporary folder. */
+	public static final ResourceProvider RESOURCES = new ResourceProvider() {
+		@Override
+		public String getPath(String resource) {
+			return resource;
+		}
+
+		@Override
+		public File getRootResourceFolder() {
+			return new File(System.getProperty("java.io.tmpdir"));
+		}
+	};
+
+	private final KeywordsProjectWidgetService service;
+	private final Map<Object, List<IKeywordRank>> keywords = new LinkedHashMap<>();
+	private final Map<Object, Long> totals = new LinkedHashMap<>();
+
+	public KeywordMetricsView(KeywordsProjectWidgetService service, List<KeywordsByGroupView> groups, List<KeywordsByLandingView> pages) {
+		this.service = service;
+		groups.forEach(group -> add(group.keywords().isEmpty() ? null : group.keywords().get(0).getKeywordGroup(), group.keywords(), group.getSearchVolume()));
+		pages.forEach(page -> add(page.keywords().isEmpty() ? null : page.keywords().get(0).getLandingPage(), page.keywords(), page.getExpectedVisits()));
+	}
+
+	private void add(Object key, List<IKeywordInfo> infos, Long total) {
+		List<IKeywordRank> ranks = new ArrayList<>();
+		infos.forEach(info -> ranks.add(new KeywordRank(info)));
+		keywords.put(key, ranks);
+		totals.put(key, total);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <K> List<K> keys() {
+		return new ArrayList<>((java.util.Set<K>) keywords.keySet());
+	}
+
+	@Override
+	public List<IKeywordGroup> getKeywordGroups() {
+		return keys();
+	}
+
+	@Override
+	public Long getSearchVolume(IKeywordGroup keywordGroup) {
+		return totals.get(keywordGroup);
+	}
+
+	@Override
+	public List<IKeywordRank> getKeywords(IKeywordGroup keywordGroup) {
+		return keywords.get(keywordGroup);
+	}
+
+	@Override
+	public List<ILandingPage> getLandingPages() {
+		return keys();
+	}
+
+	@Override
+	public Long getExpectedVisits(ILandingPage landingPage) {
+		return totals.get(landingPage);
+	}
+
+	@Override
+	public List<IKeywordRank> getKeywords(ILandingPage landingPage) {
+		return keywords.get(landingPage);
+	}
+
+	@Override
+	public int getPositionsLimit() {
+		return service.getPositionsLimit();
+	}
+
+	@Override
+	public ICompareAgainst getCompareAgainst() {
+		return service.getCompareAgainst();
+	}
+
+	@Override
+	public List<SearchEngineType> getSearchEngines() {
+		return service.getSearchEngines();
+	}
+
+	@Override
+	public List<IKeywordRank> getKeywords() {
+		List<IKeywordRank> all = new ArrayList<>();
+		keywords.values().forEach(all::addAll);
+		return all;
+	}
+
+	/** A tracked keyword: its ranks, search volume, expected visits and visits. */
+	private class KeywordRank implements IKeywordRank {
+		private final IKeywordInfo info;
+		private List<String> tags = List.of();
+
+		KeywordRank(IKeywordInfo info) {
+			this.info = info;
+		}
+
+		public String getQuery() {
+			return info.getQuery();
+		}
+
+		/** Past ranks and ranks of other pages aren't held here. */
+		public IKeywordPosition getPosition(SearchEngineType searchEngineType, UnicodeURL compareURL) {
+			return null;
+		}
+
+		public IKeywordPosition getPosition(SearchEngineType searchEngineType, ICompareAgainst against) {
+			return null;
+		}
+
+		public IKeywordPosition getPosition(SearchEngineType searchEngineType, ICompetitor competitor, ICompareAgainst compareAgainst) {
+			return null;
+		}
+
+		public ValueDifference getVisibilityValueDifference(ICompareAgainst compareAgainst) {
+			return null;
+		}
+
+		public int getVisits() {
+			return info.getVisits() == null ? -1 : info.getVisits();
+		}
+
+		public Long getCalculatedVisits() {
+			return getSearchEngines().isEmpty() ? null : info.getTraffic(getSearchEngines().get(0));
+		}
+
+		public ILandingPage getLandingPage() {
+			return info.getLandingPage();
+		}
+
+		public IKeywordGroup getKeywordGroup() {
+			return info.getKeywordGroup();
+		}
+
+		public long getSearchVolume() {
+			SearchVolume volume = info.getSearchVolume();
+			return volume == null ? -1 : volume.getValue();
+		}
+
+		public void setTags(List<String> tags) {
+			this.tags = tags;
+		}
+
+		public List<String> getTags() {
+			return tags;
+		}
+
+		public String getNotes() {
+			return null;
+		}
+
+		public IKeywordPosition getPosition(SearchEngineType searchEngineType) {
+			return info.getPosition(searchEngineType);
+		}
+
+		public IKeywordPosition getPosition(SearchEngineType searchEngineType, ICompetitor competitor) {
+			return info.getPosition(searchEngineType, (com.calnobex.ranktracker.data.api.ICompetitor) competitor);
+		}
+
+		public TopDelta getTopDelta(SearchEngineType searchEngineType, ICompetitor competitor, ICompareAgainst compareAgainst) {
+			return info.getTopDelta(searchEngineType, (com.calnobex.ranktracker.data.api.ICompetitor) competitor, (com.calnobex.ranktracker.data.api.ICompareAgainst) compareAgainst);
+		}
+
+		public double getReach() {
+			return -1;
+		}
+
+		public double getBounceRate() {
+			return -1;
+		}
+
+		public Double getDifficulty(SearchEngineType searchEngineType) {
+			return null;
+		}
+
+		public CompetitionType getCompetitionType() {
+			return null;
+		}
+
+		public double getKEI() {
+			return -1;
+		}
+
+		public double getCompetition() {
+			return -1;
+		}
+
+		public long getExpectedVisits() {
+			return info.getExpectedVisits();
+		}
+
+		public int getExpectedClicks() {
+			return -1;
+		}
+
+		public double getCostPerClick() {
+			return -1;
+		}
+
+		public double getEstimatedPPC() {
+			return -1;
+		}
+	}
+}

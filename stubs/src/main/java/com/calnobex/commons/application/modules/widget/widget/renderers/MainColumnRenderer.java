@@ -1,0 +1,15 @@
+package com.calnobex.commons.application.modules.widget.widget.renderers;
+
+import com.calnobex.commons.application.modules.widget.util.table.HTMLRenderer;
+
+/** Stand-in for the maker's framework: the main (first) cell of a row: its text, in bold. */
+public class MainColumnRenderer implements HTMLRenderer {
+	@Override
+	public String getHTML(Object value, int row, int column) {
+		return "<b>" + escape(value) + "</b>";
+	}
+
+	static String escape(Object value) {
+		return value == null ? "" : value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+}
