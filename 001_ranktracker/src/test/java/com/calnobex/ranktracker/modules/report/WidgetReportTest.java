@@ -57,7 +57,12 @@ class WidgetReportTest {
 	}
 
 	static String report(String template) {
-		return app.getReportGenerator(project, false).generateReport(new ReportTemplate(null, "r", template));
+		return cells(app.getReportGenerator(project, false).generateReport(new ReportTemplate(null, "r", template)));
+	}
+
+	/** The report with no markup but its rows, cells and line breaks. */
+	static String cells(String html) {
+		return html.replaceAll("<(?!/?(t[dhr]|br)[ >])[^>]*>| class=\"[^\"]*\"|\n", "");
 	}
 
 	@Test
@@ -66,7 +71,7 @@ class WidgetReportTest {
 		assertTrue(html.contains("<td>red shoes</td><td>1</td><td>3</td><td>+2</td><td>https://example.com/red</td>"), html);
 		assertTrue(html.contains("<td>blue shoes</td><td>6</td><td>5</td><td>-1</td>"), html);
 		assertTrue(html.contains("1<br>red shoes (+2)</td><td>1<br>blue shoes (-1)"), html);
-		assertTrue(html.contains("<th>shoeshop</th></tr><tr><td>blue shoes</td><td>6</td><td></td></tr><tr><td>red shoes</td><td>1</td><td>2</td>"), html);
+		assertTrue(html.contains("<th>shoeshop</th></tr><tr><td>blue shoes</td><td>6 -1</td><td>- </td></tr><tr><td>red shoes</td><td>1 +2</td><td>2 0</td>"), html);
 	}
 
 	@Test
@@ -88,7 +93,7 @@ class WidgetReportTest {
 	@Test
 	void summaryAndVisibilityGraphAreComputedFromTheProject() {
 		String html = report("KEYWORD_RANKS_SUMMARY\nVISIBILITY_PROGRESS_GRAPH PROJECT_AND_COMPETITORS ONE_MONTH true");
-		assertTrue(html.contains("<td>1 (+1)</td><td>1</td><td>2</td>"), html);
+		assertTrue(html.contains("<td>Google</td><td>1 +1</td><td>1</td><td>2</td>"), html);
 		assertTrue(html.matches(".*<th>example.com</th><th>shoeshop</th>.*report.widget.change</td><td>\\d+</td><td>0</td></tr>.*"), html);
 	}
 
@@ -111,7 +116,7 @@ class WidgetReportTest {
 		System.clearProperty("ranktracker.outbox");
 		String mail = Files.readString(Files.list(dir.resolve("outbox")).findFirst().orElseThrow());
 		assertTrue(mail.startsWith("To: client@example.org\r\nSubject: " + app.getMailGenerator(project).getSubject()), mail);
-		assertTrue(mail.contains("<td>red shoes</td><td>1</td><td>3</td><td>+2</td>"), mail);
+		assertTrue(cells(mail).contains("<td>red shoes</td><td>1</td><td>3</td><td>+2</td>"), mail);
 		assertFalse(app.getLicenseType().isAllowed(AbstractLicenseType.EXPORT_PDF));
 	}
 

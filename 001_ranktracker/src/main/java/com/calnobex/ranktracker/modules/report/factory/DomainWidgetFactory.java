@@ -5,46 +5,45 @@ import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.factory.IWidgetFactory;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.ISearchEngineFactor;
+import com.calnobex.commons.application.modules.widget.settings.AbstractWidgetSettings;
 import com.calnobex.commons.application.modules.widget.settings.FactorListWidgetSettings;
 import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
-import com.calnobex.commons.application.modules.widget.settings.TableWidgetSettings;
-import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 import com.calnobex.commons.application.modules.widget.settings.WidgetTableViewContext;
 import com.calnobex.commons.gui.chart.data.XYChartData;
 import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
-import com.calnobex.ranktracker.data.api.ICompetitor;
 import com.calnobex.ranktracker.data.api.IKeywordPosition;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.modules.report.service.project.KeywordsProjectWidgetService;
 import com.calnobex.ranktracker.modules.report.service.to.IKeywordInfo;
-import com.calnobex.ranktracker.modules.report.service.to.IRankByCompView;
 import com.calnobex.ranktracker.modules.report.service.to.IRankByKeyView;
 import com.calnobex.ranktracker.modules.report.service.to.IRankBySEView;
 import com.calnobex.ranktracker.modules.report.service.to.KeywordMetricsView;
-import com.calnobex.ranktracker.modules.report.service.to.RankByCompView;
 import com.calnobex.ranktracker.modules.report.service.to.RankDifference;
 import com.calnobex.ranktracker.modules.report.service.to.ValueDifference;
 import com.calnobex.ranktracker.modules.report.util.WidgetTableFiltersMapper;
-import com.calnobex.ranktracker.modules.report.widget.renderer.KeywordGroupRenderer;
 import com.calnobex.ranktracker.report.data.CompetitorSupportWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByKeywordGroupWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByLandingPageWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksCompetitorsWidgetSettings;
+import com.calnobex.ranktracker.report.data.KeywordRanksSummaryWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisibilityProgressGraphWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisitsProgressGraphWidgetSettings;
 import com.calnobex.ranktracker.report.data.widget.KeywordMetricsByKeywordGroupWidget;
 import com.calnobex.ranktracker.report.data.widget.KeywordMetricsByLandingPageWidget;
+import com.calnobex.ranktracker.report.data.widget.KeywordRanksBySEWidget;
+import com.calnobex.ranktracker.report.data.widget.KeywordRanksCompetitorsWidget;
+import com.calnobex.ranktracker.report.data.widget.KeywordRanksSummaryWidget;
+import com.calnobex.ranktracker.report.data.widget.RankTrackerWidget;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -53,9 +52,9 @@ import java.util.TreeSet;
 
 /**
  * Builds the widgets of a project's report from what the project's widget service (the keywords carrying the
- * report's tags, their ranks, changes and competitor ranks) gives: the summary, the ranks summary, the keywords
- * moved up and down, the keyword ranks (all search engines, or one table per search engine with the columns its
- * settings choose) and the keyword ranks of the competitors.
+ * report's tags, their ranks, changes and competitor ranks) gives: the summary, the keywords moved up and down, the
+ * keyword ranks in all search engines and the graphs here; the ranks summary, the keyword ranks by search engine and
+ * against the competitors and the keyword metrics by the program's widget classes.
  */
 public class DomainWidgetFactory implements IWidgetFactory {
 
@@ -80,7 +79,7 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			case KEYWORD_RANKS:
 				return createKeywordRanks();
 			case KEYWORD_RANKS_SUMMARY:
-				return createKeywordRanksSummary();
+				return createWidget(new KeywordRanksSummaryWidgetSettings());
 			case KEYWORDS_MOVED_UP:
 				return createKeywordsMovedUpDown();
 			case KEYWORD_RANKS_BY_SE:
@@ -126,34 +125,24 @@ public class DomainWidgetFactory implements IWidgetFactory {
 	@Override
 	public String createWidget(IWidgetSettings settings) {
 		if (settings instanceof KeywordRanksBySEWidgetSettings) {
-			StringBuilder builder = heading("report.widget.keywordRanksBySE");
-			for (SearchEngineType searchEngine : service.getSearchEngines()) {
-				builder.append("<h3>").append(escape(searchEngine.getName())).append("</h3>");
-				List<IRankByCompView> rows = new ArrayList<>();
-				service.getKeywords(context).forEach(keyword -> rows.add(new RankByCompView(keyword, searchEngine, service.getCompareAgainst())));
-				appendTable(builder, (KeywordRanksBySEWidgetSettings) settings, searchEngine, rows, new ArrayList<>());
-			}
-			return builder.toString();
+			return draw("report.widget.keywordRanksBySE", new KeywordRanksBySEWidget(new ReportWidgetLocalizer(), keywords()), (KeywordRanksBySEWidgetSettings) settings);
 		}
 		if (settings instanceof KeywordRanksCompetitorsWidgetSettings) {
-			List<SearchEngineType> searchEngines = service.getSearchEngines();
-			if (searchEngines.isEmpty()) {
-				return null;
-			}
-			StringBuilder builder = heading("report.widget.keywordRanksCompetitors").append("<p>").append(escape(searchEngines.get(0).getName())).append("</p>");
-			return appendTable(builder, (KeywordRanksCompetitorsWidgetSettings) settings, searchEngines.get(0),
-					service.getRankByCompView(context, searchEngines.get(0)), service.getCompetitors()).toString();
+			return draw("report.widget.keywordRanksCompetitors", new KeywordRanksCompetitorsWidget(new ReportWidgetLocalizer(), keywords()), (KeywordRanksCompetitorsWidgetSettings) settings);
+		}
+		if (settings instanceof KeywordRanksSummaryWidgetSettings) {
+			return draw("report.widget.keywordRanksSummary", new KeywordRanksSummaryWidget(new ReportWidgetLocalizer(), keywords()), (KeywordRanksSummaryWidgetSettings) settings);
 		}
 		if (settings instanceof KeywordMetricsByKeywordGroupWidgetSettings || settings instanceof KeywordMetricsByLandingPageWidgetSettings) {
 			if (service.getSearchEngines().isEmpty()) {
 				return null;
 			}
 			if (settings instanceof KeywordMetricsByKeywordGroupWidgetSettings) {
-				return heading("report.widget.keywordMetricsByKeywordGroup").append(new KeywordMetricsByKeywordGroupWidget(new ReportWidgetLocalizer(),
-						new KeywordMetricsView(service, service.getKeywordGroupViews(context), List.of())).createWidget((KeywordMetricsByKeywordGroupWidgetSettings) settings, KeywordMetricsView.RESOURCES)).toString();
+				return draw("report.widget.keywordMetricsByKeywordGroup", new KeywordMetricsByKeywordGroupWidget(new ReportWidgetLocalizer(),
+						new KeywordMetricsView(service, service.getKeywordGroupViews(context), List.of())), (KeywordMetricsByKeywordGroupWidgetSettings) settings);
 			}
-			return heading("report.widget.keywordMetricsByLandingPage").append(new KeywordMetricsByLandingPageWidget(new ReportWidgetLocalizer(),
-					new KeywordMetricsView(service, List.of(), service.getLandingPagesViews(context))).createWidget((KeywordMetricsByLandingPageWidgetSettings) settings, KeywordMetricsView.RESOURCES)).toString();
+			return draw("report.widget.keywordMetricsByLandingPage", new KeywordMetricsByLandingPageWidget(new ReportWidgetLocalizer(),
+					new KeywordMetricsView(service, List.of(), service.getLandingPagesViews(context))), (KeywordMetricsByLandingPageWidgetSettings) settings);
 		}
 		if (settings instanceof VisibilityProgressGraphWidgetSettings) {
 			VisibilityProgressGraphWidgetSettings graph = (VisibilityProgressGraphWidgetSettings) settings;
@@ -203,98 +192,6 @@ public class DomainWidgetFactory implements IWidgetFactory {
 		return createWidget(settings.getWidgetType());
 	}
 
-	/**
-	 * A table of the keywords with the visible columns of the settings, sorted by their sorting column. The column of
-	 * the project's and the competitors' ranks stands for one column each.
-	 */
-	private StringBuilder appendTable(StringBuilder builder, TableWidgetSettings<?> settings, SearchEngineType searchEngine, List<IRankByCompView> rows, List<ICompetitor> competitors) {
-		builder.append("<table><tr>");
-		for (WidgetColumn column : settings.getVisibleColumns()) {
-			if (column == KeywordRanksCompetitorsWidgetSettings.Column.RANKS_PROJECT_COMPETITORS) {
-				builder.append("<th>").append(escape(service.getProjectShortName())).append("</th>");
-				competitors.forEach(competitor -> builder.append("<th>").append(escape(competitor.getShortName())).append("</th>"));
-			} else {
-				builder.append("<th>").append(localize(column.getNameKey())).append("</th>");
-			}
-		}
-		builder.append("</tr>");
-		List<IRankByCompView> sorted = new ArrayList<>(rows);
-		Comparator<IRankByCompView> order = settings.getSortingColumn().name().contains("RANK")
-				? Comparator.comparingInt(row -> sortableRank(row.getRank(null).position()))
-				: Comparator.comparing(row -> cell(settings.getSortingColumn(), row, searchEngine));
-		sorted.sort(settings.isSortingAsc() ? order : order.reversed());
-		for (IRankByCompView row : sorted) {
-			builder.append("<tr>");
-			for (WidgetColumn column : settings.getVisibleColumns()) {
-				if (column == KeywordRanksCompetitorsWidgetSettings.Column.RANKS_PROJECT_COMPETITORS) {
-					builder.append("<td>").append(rank(row.getRank(null).position())).append("</td>");
-					competitors.forEach(competitor -> builder.append("<td>").append(rank(row.getRank(competitor).position())).append("</td>"));
-				} else {
-					builder.append("<td>").append(escape(cell(column, row, searchEngine))).append("</td>");
-				}
-			}
-			builder.append("</tr>");
-		}
-		return builder.append("</table>");
-	}
-
-	/** The text of a column for a keyword; empty for a metric the project doesn't hold. */
-	private String cell(WidgetColumn column, IRankByCompView row, SearchEngineType searchEngine) {
-		IKeywordInfo keyword = row.getKeyword();
-		RankDifference rank = row.getRank(null);
-		IKeywordPosition position = rank.position();
-		switch (column.name()) {
-			case "KEYWORD":
-				return keyword.getQuery();
-			case "RANK":
-				return rank(position);
-			case "RANKS_IN_ALL_SE":
-				List<String> ranks = new ArrayList<>();
-				service.getSearchEngines().forEach(engine -> ranks.add(rank(keyword.getPosition(engine))));
-				return String.join(" / ", ranks);
-			case "PREVIOUS_RANK":
-				return previousRank(rank);
-			case "RANK_DIFFERENCE":
-				return change(rank.delta());
-			case "URL_FOUND":
-				return position == null || position.getUrl() == null ? "" : position.getUrl().toString();
-			case "CHECK_DATE":
-				return position == null || position.getCheckDate() == null ? "" : DateFormat.getDateInstance().format(position.getCheckDate());
-			case "SEARCH_VOLUME":
-				return keyword.getSearchVolume() == null || keyword.getSearchVolume().getValue() < 0 ? "" : String.valueOf(keyword.getSearchVolume().getValue());
-			case "EXPECTED_VISITS":
-				return keyword.getExpectedVisits() < 0 ? "" : String.valueOf(keyword.getExpectedVisits());
-			case "VISITS_CALC":
-				return keyword.getTraffic(searchEngine) == null || keyword.getTraffic(searchEngine) < 0 ? "" : String.valueOf(keyword.getTraffic(searchEngine));
-			case "VISITS_GA":
-				return keyword.getVisits() == null ? "" : String.valueOf(keyword.getVisits());
-			case "KEYWORD_GROUP":
-				return new KeywordGroupRenderer().getHTML(keyword.getKeywordGroup(), 0, 0);
-			case "LANDING_PAGE":
-				return keyword.getLandingPage() == null || keyword.getLandingPage().getUrl() == null ? "" : keyword.getLandingPage().getUrl().toString();
-			default:
-				return "";
-		}
-	}
-
-	/** Per search engine, how many keywords rank first, in the top 3, 10, 30, 100 (with the change), and how many rank nowhere. */
-	private String createKeywordRanksSummary() {
-		int[] tops = {1, 3, 10, 30, 100};
-		StringBuilder builder = heading("report.widget.keywordRanksSummary").append("<table><tr><th></th><th>").append(localize("report.widget.visibility")).append("</th>");
-		for (int top : tops) {
-			builder.append("<th>").append(localize("report.widget.top")).append(' ').append(top).append("</th>");
-		}
-		builder.append("<th>").append(localize("report.widget.notRanked")).append("</th></tr>");
-		for (SearchEngineType searchEngine : service.getSearchEngines()) {
-			builder.append("<tr><td>").append(escape(searchEngine.getName())).append("</td><td>").append(value(service.getVisibilityValueDifference(searchEngine))).append("</td>");
-			for (int top : tops) {
-				builder.append("<td>").append(value(service.getKeywordsInTopValueDifference(searchEngine, null, top))).append("</td>");
-			}
-			builder.append("<td>").append(value(service.getKeywordsNotInTopValueDifference(searchEngine, null, service.getPositionsLimit()))).append("</td></tr>");
-		}
-		return builder.append("</table>").toString();
-	}
-
 	/** Per search engine, the keywords that moved up and down since the date compared against. */
 	private String createKeywordsMovedUpDown() {
 		StringBuilder builder = heading("report.widget.keywordsMovedUpDown").append("<table><tr><th></th><th>").append(localize("report.widget.movedUp"))
@@ -338,9 +235,13 @@ public class DomainWidgetFactory implements IWidgetFactory {
 		return builder.append("</table>");
 	}
 
-	/** Ranked positions first, by position; then unranked ones. */
-	private static int sortableRank(IKeywordPosition position) {
-		return position != null && isRanked(position) ? position.getPosition() : Integer.MAX_VALUE;
+	/** The project's keywords for the widgets of the program's widget classes. */
+	private KeywordMetricsView keywords() {
+		return new KeywordMetricsView(service, service.getKeywords(context));
+	}
+
+	private static <S extends AbstractWidgetSettings> String draw(String key, RankTrackerWidget<S> widget, S settings) {
+		return heading(key).append(widget.createWidget(settings, KeywordMetricsView.RESOURCES)).toString();
 	}
 
 	private static StringBuilder heading(String key) {
@@ -352,14 +253,6 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			return "";
 		}
 		return isRanked(position) ? String.valueOf(position.getPosition()) : "-";
-	}
-
-	/** The rank at the compared check: the rank plus the places gained; "-" when it entered the top since. */
-	private static String previousRank(RankDifference rank) {
-		if (rank.delta().isRanked()) {
-			return String.valueOf(rank.position().getPosition() + rank.delta().getValue());
-		}
-		return rank.delta().getValue() == TopDelta.ENTERED ? "-" : "";
 	}
 
 	/** Places gained (positive) or lost since the compared check; a word when the keyword entered or left the top. */

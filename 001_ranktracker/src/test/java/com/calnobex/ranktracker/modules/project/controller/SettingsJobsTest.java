@@ -1,6 +1,11 @@
 package com.calnobex.ranktracker.modules.project.controller;
 
+import com.calnobex.commons.application.controllers.props.AppPreferencesPaths;
 import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController;
+import com.calnobex.commons.application.data.EventRecord;
+import com.calnobex.commons.application.modules.events.AddEditEventDialogController;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
+import com.calnobex.commons.application.modules.io.searchengine.controllers.EditSearchEnginesSettingsPanelController;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.modules.export.data.ExportTemplate;
 import com.calnobex.commons.application.modules.onboarding.OnBoardingState;
@@ -10,13 +15,18 @@ import com.calnobex.commons.data.table.model.ColumnsProperty;
 import com.calnobex.commons.data.table.model.FieldTableRowFilter;
 import com.calnobex.commons.data.table.model.Workspace;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
+import com.calnobex.commons.model.googleadwords.GoogleAdsSourceType;
+import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.mvc.controllers.PresentationController;
+import com.calnobex.commons.mvc.controllers.TabController;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.storage.bean.scheduler.ScheduledTaskSettingsBean;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.PreferencesRankTrackerUseSearchEnginesPanelController;
+import com.calnobex.ranktracker.controllers.CompetitionSettingsPanelController;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
+import com.calnobex.ranktracker.controllers.events.RTEventsSettingsPanelController;
 import com.calnobex.ranktracker.controllers.imports.ImportCSVChooseCheckDatePanelController;
 import com.calnobex.ranktracker.controllers.imports.ImportCSVSeparatorRanksPanelController;
 import com.calnobex.ranktracker.controllers.imports.ImportRanksCSVFilePanelController;
@@ -24,6 +34,7 @@ import com.calnobex.ranktracker.controllers.imports.ImportRanksCSVWizardDialogCo
 import com.calnobex.ranktracker.data.KeywordPosition;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.RankTrackerTaskType;
+import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.modules.imports.controller.ImportCSVSelectFoundKeywordsPanelController;
 import com.calnobex.ranktracker.modules.migration.project.changesets.RankTrackerChangeSetC1A1;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectAddKeywordsPanelController;
@@ -31,8 +42,11 @@ import com.calnobex.ranktracker.modules.newproject.controller.NewProjectDialogCo
 import com.calnobex.ranktracker.modules.onboarding.impl.RankTrackerOnBoardingManagerImpl;
 import com.calnobex.ranktracker.modules.onboarding.impl.RankTrackerOnBoardingServiceImpl;
 import com.calnobex.ranktracker.modules.onboarding.impl.RankTrackerOnBoardingStep;
+import com.calnobex.ranktracker.modules.preferences.controller.PreferencesDialogController;
+import com.calnobex.ranktracker.modules.preferences.controller.PreferencesPaths;
 import com.calnobex.ranktracker.modules.preferences.controller.ProjectInfoSettingsPanelController;
 import com.calnobex.ranktracker.modules.preferences.controller.RankCheckingModePanelController;
+import com.calnobex.ranktracker.modules.preferences.controller.SeoPpcDataSettingsTabController;
 import com.calnobex.ranktracker.util.RankTrackerApplicationParameters;
 import com.calnobex.ranktracker.views.AddKeywordsPanelView;
 import org.junit.jupiter.api.BeforeAll;
@@ -166,6 +180,10 @@ class SettingsJobsTest {
 				if (table.getValueAt(row, 1) == BING)
 					table.setValueAt(true, row, 0);
 			engines.collectAllData();
+
+			EditSearchEnginesSettingsPanelController keys = page(panel, EditSearchEnginesSettingsPanelController.class);
+			all(keys.getView(), JCheckBox.class).get(0).setSelected(true);
+			keys.collectAllData();
 		});
 		assertEquals(List.of(GOOGLE, BING), project.getUseSearchEngineList().getList());
 		assertEquals(300, project.getKeywords().getKeywordTrackingSettings().getPositionsLimit());
@@ -178,6 +196,95 @@ class SettingsJobsTest {
 		assertEquals(List.of(new UnicodeURL("https://shop.example.com/")), new ArrayList<>(reopened.getAlternateUrls()));
 		assertEquals(List.of(GOOGLE, BING), reopened.getUseSearchEngineList().getList());
 		assertEquals(300, reopened.getKeywords().getKeywordTrackingSettings().getPositionsLimit());
+		assertTrue(reopened.getSearchEnginesSettings().isUseYahooKey());
+	}
+
+	/** The engines and the precision chosen in the preferences rule the next check: Bing is checked, only as deep as the limit. */
+	@Test
+	void nextCheckUsesTheChosenEnginesAndDepth(@TempDir Path index) throws Exception {
+		for (int i = 0; i < 60; i++)
+			Files.writeString(index.resolve("p" + i), "https://s" + i + ".test/\nRed shoes\nRed shoes.");
+		Files.writeString(index.resolve("site"), "https://example.com/\nShop\nRed shoes.");
+		String before = System.setProperty("ranktracker.pageindex", index.toString());
+		List<Integer> found = new ArrayList<>();
+		for (int limit : new int[]{50, 100}) {
+			onEdt(() -> {
+				PreferencesRankTrackerUseSearchEnginesPanelController engines = page(panel, PreferencesRankTrackerUseSearchEnginesPanelController.class);
+				JTable table = all(engines.getView(), JTable.class).get(0);
+				for (int row = 0; row < table.getRowCount(); row++)
+					if (table.getValueAt(row, 1) == BING)
+						table.setValueAt(true, row, 0);
+				engines.collectAllData();
+				RankCheckingModePanelController precision = page(panel, RankCheckingModePanelController.class);
+				all(precision.getView(), JComboBox.class).get(0).setSelectedItem(limit);
+				precision.collectAllData();
+				((RankTrackerProjectsTabController) app.getProjectsTab()).checkAllProjects();
+			});
+			for (int i = 0; i < 100 && !app.getTaskManager().getTasks().isEmpty(); i++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> {});
+			found.add(project.getKeywords().getKeywordsList().getByQuery("red shoes").getPosition(BING).getPosition());
+		}
+		if (before == null)
+			System.clearProperty("ranktracker.pageindex");
+		else
+			System.setProperty("ranktracker.pageindex", before);
+		assertTrue(KeywordPosition.isPositionNotFound(found.get(0)), found::toString);
+		assertEquals(61, found.get(1));
+	}
+
+	/** SEO/PPC data: the competition tab sets the project's competition; a free licence keeps the source at Google Ads. */
+	@Test
+	void seoPpcDataPageSetsCompetitionAndFreeLicenceKeepsGoogleAds() throws Exception {
+		RankTrackerProjectService service = (RankTrackerProjectService) panel.getProjectService();
+		onEdt(() -> {
+			SeoPpcDataSettingsTabController.SourcePanelController source = page(panel, SeoPpcDataSettingsTabController.SourcePanelController.class);
+			all(source.getView(), JComboBox.class).get(0).setSelectedItem(GoogleAdsSourceType.SEOPOWERSUITE_INDEX);
+			source.collectAllData();
+			assertEquals(GoogleAdsSourceType.SEOPOWERSUITE_INDEX, service.getKeywordCollectorService().getGoogleAdsSourceType());
+			CompetitionSettingsPanelController competition = page(panel, CompetitionSettingsPanelController.class);
+			all(competition.getView(), JComboBox.class).get(0).setSelectedItem(CompetitionType.SEARCH_ENGINES);
+			competition.collectAllData();
+			call(panel, RankTrackerProjectPanelController.class, "refreshData");
+		});
+		assertEquals(CompetitionType.SEARCH_ENGINES, project.getCompetitionType());
+		assertEquals(GoogleAdsSourceType.GOOGLE_ADS, service.getKeywordCollectorService().getGoogleAdsSourceType());
+	}
+
+	/** Options > Google Analytics / Search Console reach the pages the project tabs register, and both say no account can be connected. */
+	@Test
+	void googleConnectionPagesEndNotConnected() throws Exception {
+		List<String> said = new ArrayList<>();
+		onEdt(() -> {
+			PreferencesDialogController dialog = panel.createDialog(PreferencesDialogController.class);
+			dialog.getContainer();
+			for (List<Class> path : List.of(AppPreferencesPaths.GOOGLE_ANALYTICS_PATH, PreferencesPaths.GOOGLE_SEARCH_CONSOLE_PATH)) {
+				Controller level = dialog.getChildren().get(0);
+				for (Class<?> step : path)
+					level = ((TabController<?>) level).getTabs().stream().filter(step::isInstance).findFirst().get();
+				said.add(all(((PresentationController) level).getContainer(), javax.swing.JLabel.class).get(0).getText());
+			}
+			dialog.close();
+		});
+		assertEquals(List.of("Google Analytics can't be reached: no account can be connected.",
+				"Google Search Console can't be reached: no account can be connected."), said);
+	}
+
+	/** Preferences > Events: an event added, then switched off in the page's table, is kept so in the project file. */
+	@Test
+	void eventsPageKeepsAddedAndSwitchedOffEvents() throws Exception {
+		onEdt(() -> {
+			RTEventsSettingsPanelController events = page(panel, RTEventsSettingsPanelController.class);
+			AddEditEventDialogController add = events.createDialog(AddEditEventDialogController.class);
+			add.setStartDate(new SimpleDateFormat("yyyy-MM-dd").parse("2024-05-01"));
+			add.collectAllData();
+			all(events.getView(), JTable.class).get(0).setValueAt(false, 0, 0);
+		});
+		File file = dir.resolve("events.ranktracker").toFile();
+		app.getProjectFileFilter().write(project, file, app.getClassMapper());
+		EventRecord event = ((RankTrackerProject) app.getProjectFileFilter().read(file, app.getClassMapper())).getEventsList().get(0);
+		assertEquals("2024-05-01", new SimpleDateFormat("yyyy-MM-dd").format(event.getDate()));
+		assertFalse(event.isEnable());
 	}
 
 	/** File > Import > CSV twice, each file with its check date: the ranks land in the keywords' history in date order. */

@@ -1075,6 +1075,12 @@ public class KeywordsProjectWidgetService implements KeywordRanksWidgetService, 
 				: KeywordPositionsList.getTopDelta(positions.getPosition(), positions.getPosition(compareAgainst));
 		}
 
+		@Override
+		public IKeywordPosition getPosition(SearchEngineType searchEngineType, ICompetitor competitor, ICompareAgainst compareAgainst) {
+			IKeywordPositions positions = getPositions(searchEngineType, competitor);
+			return positions == null ? null : positions.getPosition(compareAgainst);
+		}
+
 		private IKeywordPositions getPositions(SearchEngineType searchEngineType, ICompetitor competitor) {
 			return competitor == null ? keyword.getKeywordPositionsList(searchEngineType)
 				: keyword.getCompetitorKeywordPositionsList(competitor, searchEngineType);

@@ -2,6 +2,8 @@ package com.calnobex.ranktracker.modules.report.service.to;
 
 import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.ranktracker.data.api.ICompareAgainst;
+import com.calnobex.ranktracker.data.api.ICompetitor;
 import com.calnobex.ranktracker.data.api.IKeywordGroup;
 import com.calnobex.ranktracker.data.api.IKeywordPosition;
 import com.calnobex.ranktracker.data.api.ILandingPage;
@@ -13,6 +15,9 @@ public interface IKeywordInfo extends IKeywordRank {
 	long getId();
 
 	IKeywordPosition getPosition(SearchEngineType searchEngineType);
+
+	/** The project's (competitor null) or a competitor's rank at the check compared against. */
+	IKeywordPosition getPosition(SearchEngineType searchEngineType, ICompetitor competitor, ICompareAgainst compareAgainst);
 
 	List<IKeywordRank> getAdditionalMultiPositions(SearchEngineType searchEngineType);
 

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.widget.provider.ResourceProvider
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.searchengine.api.data.UniversalSearchType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.ICompareAgainst;
 import com.calnobex.ranktracker.data.ICompetitor;
@@ -12,10 +13,13 @@ import com.calnobex.ranktracker.data.IKeywordPosition;
 import com.calnobex.ranktracker.data.ILandingPage;
 import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.modules.report.service.project.KeywordsProjectWidgetService;
+import com.calnobex.ranktracker.report.data.widget.UniversalResult;
 import com.calnobex.ranktracker.report.data.widget.ValueDifference;
 import com.calnobex.ranktracker.report.data.widget.data.IKeywordRank;
 import com.calnobex.ranktracker.report.data.widget.data.KeywordMetricsByKeywordGroupWidgetService;
 import com.calnobex.ranktracker.report.data.widget.data.KeywordMetricsByLandingPageWidgetService;
+import com.calnobex.ranktracker.report.data.widget.data.KeywordRanksCompetitorsWidgetService;
+import com.calnobex.ranktracker.report.data.widget.data.KeywordRanksSummaryWidgetService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,10 +28,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The project's keywords by group or by landing page, as the keyword metrics widgets read them. Metrics the project
- * doesn't hold (KEI, competition, costs, reach, bounce rate, difficulty) are not checked (-1 / null).
+ * The project's keywords (all, by group or by landing page), their ranks, the competitors' ranks and the counts per
+ * search engine, as the report's keyword widgets read them. Metrics the project doesn't hold (KEI, competition, costs,
+ * reach, bounce rate, difficulty) are not checked (-1 / null).
  */
-public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetService, KeywordMetricsByLandingPageWidgetService {
+public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetService, KeywordMetricsByLandingPageWidgetService,
+		KeywordRanksCompetitorsWidgetService, KeywordRanksSummaryWidgetService<ICompetitor> {
 	/** Images by their path as written; generated ones in the temporary folder. */
 	public static final ResourceProvider RESOURCES = new ResourceProvider() {
 		@Override
@@ -49,6 +55,11 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 		this.service = service;
 		groups.forEach(group -> add(group.keywords().isEmpty() ? null : group.keywords().get(0).getKeywordGroup(), group.keywords(), group.getSearchVolume()));
 		pages.forEach(page -> add(page.keywords().isEmpty() ? null : page.keywords().get(0).getLandingPage(), page.keywords(), page.getExpectedVisits()));
+	}
+
+	public KeywordMetricsView(KeywordsProjectWidgetService service, List<IKeywordInfo> keywords) {
+		this.service = service;
+		add(null, keywords, null);
 	}
 
 	private void add(Object key, List<IKeywordInfo> infos, Long total) {
@@ -115,6 +126,56 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 		return all;
 	}
 
+	@Override
+	public String getProjectShortName() {
+		return service.getProjectShortName();
+	}
+
+	@Override
+	public List<ICompetitor> getCompetitors() {
+		return new ArrayList<>(service.getCompetitors());
+	}
+
+	@Override
+	public ValueDifference getVisibilityValueDifference(SearchEngineType searchEngineType, ICompetitor competitor) {
+		return difference(service.getVisibilityValueDifference(searchEngineType, api(competitor)));
+	}
+
+	@Override
+	public int getKeywordsMovedDown(SearchEngineType searchEngineType, ICompetitor competitor) {
+		return service.getKeywordsMovedDown(searchEngineType, api(competitor));
+	}
+
+	@Override
+	public int getKeywordsMovedUp(SearchEngineType searchEngineType, ICompetitor competitor) {
+		return service.getKeywordsMovedUp(searchEngineType, api(competitor));
+	}
+
+	@Override
+	public ValueDifference getKeywordsInTopValueDifference(SearchEngineType searchEngineType, ICompetitor competitor, int positions) {
+		return difference(service.getKeywordsInTopValueDifference(searchEngineType, api(competitor), positions));
+	}
+
+	@Override
+	public ValueDifference getKeywordsNotInTopValueDifference(SearchEngineType searchEngineType, ICompetitor competitor, int positions) {
+		return difference(service.getKeywordsNotInTopValueDifference(searchEngineType, api(competitor), positions));
+	}
+
+	/** SERP features are counted by their result type, which the summary widget doesn't ask for. */
+	@Override
+	public UniversalResult getKeywordsInUniversalValueDifference(SearchEngineType searchEngineType, ICompetitor competitor, UniversalSearchType universalSearchType) {
+		return null;
+	}
+
+	/** A count not checked is no data; no compared check, no change. */
+	private static ValueDifference difference(com.calnobex.ranktracker.modules.report.service.to.ValueDifference value) {
+		return value.getValue() < 0 ? null : new ValueDifference(value.value(), value.difference() == Integer.MIN_VALUE ? 0 : value.difference());
+	}
+
+	private static com.calnobex.ranktracker.data.api.ICompetitor api(ICompetitor competitor) {
+		return (com.calnobex.ranktracker.data.api.ICompetitor) competitor;
+	}
+
 	/** A tracked keyword: its ranks, search volume, expected visits and visits. */
 	private class KeywordRank implements IKeywordRank {
 		private final IKeywordInfo info;
@@ -128,17 +189,17 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 			return info.getQuery();
 		}
 
-		/** Past ranks and ranks of other pages aren't held here. */
+		/** Ranks of other pages aren't held here. */
 		public IKeywordPosition getPosition(SearchEngineType searchEngineType, UnicodeURL compareURL) {
 			return null;
 		}
 
 		public IKeywordPosition getPosition(SearchEngineType searchEngineType, ICompareAgainst against) {
-			return null;
+			return getPosition(searchEngineType, null, against);
 		}
 
 		public IKeywordPosition getPosition(SearchEngineType searchEngineType, ICompetitor competitor, ICompareAgainst compareAgainst) {
-			return null;
+			return info.getPosition(searchEngineType, api(competitor), (com.calnobex.ranktracker.data.api.ICompareAgainst) compareAgainst);
 		}
 
 		public ValueDifference getVisibilityValueDifference(ICompareAgainst compareAgainst) {
