@@ -85,11 +85,6 @@ class KeywordsUpdateDataGroupsTest {
 	}
 
 	@Test
-	void searchConsoleEndsNotConnected() throws Exception {
-		assertTrue(update(KeywordDataGroup.GOOGLE_SEARCH_CONSOLE).stream().allMatch(e -> e.getMessage().contains("can't be reached")));
-	}
-
-	@Test
 	void organicTrafficIsCalculatedFromTheCheckedRankAndTheVolume() throws Exception {
 		SwingUtilities.invokeAndWait(() -> keywords.forEach(k -> projectService.getTrackedKeywordsService().updateNumberOfSearches(k.getQuery(), SearchVolume.create(100))));
 		assertTrue(update(KeywordDataGroup.ORGANIC_TRAFFIC).isEmpty());

@@ -70,11 +70,6 @@ class KeywordDetailsTest {
 	}
 
 	@Test
-	void rankProgressHasOnePointPerCheck() {
-		assertEquals(List.of(5, 1), List.copyOf(keyword("red shoes").getKeywordPositionsList(engine).getSeriesDataset().values()));
-	}
-
-	@Test
 	void visibilityScoresTheTopThirtyAtTheCheckAndAtTheComparisonPoint() {
 		Keyword red = keyword("red shoes");
 		ICompareAgainst previous = new CompareAgainst(CompareType.PREVIOUS_MEASUREMENT);

@@ -12,12 +12,23 @@ import com.calnobex.ranktracker.controllers.landingpages.AssignLandingPageDialog
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.PositionResult;
 import com.calnobex.ranktracker.data.RankTrackerProject;
-import com.calnobex.ranktracker.data.SerpHistoryDay;
 import com.calnobex.ranktracker.data.providers.KeywordInfoProvider;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.modules.rankingsummary.controllers.RankingSummaryBrowserPanelController;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.details.rankingdatatab.controllers.RankingDataPanelController;
+import com.calnobex.commons.application.gui.label.ColorPercentLabel;
+import com.calnobex.ranktracker.data.serp.SerpRecord;
+import com.calnobex.ranktracker.data.util.PageDifficultyDataImpl;
+import com.calnobex.ranktracker.modules.keyworddifficulty.controller.KeywordDifficultyPanelController;
+import com.calnobex.ranktracker.modules.keyworddifficulty.view.KeywordDifficultyTable;
+import com.calnobex.ranktracker.modules.rankprogress.controller.RankProgressChartPanelController;
+import com.calnobex.ranktracker.modules.serpanalysis.controllers.SerpDeepAnalysisPanelController;
+import com.calnobex.ranktracker.modules.visibility.controller.VisibilityPanelController;
+import com.calnobex.ranktracker.modules.visibility.view.VisibilityPanelView;
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.time.TimeSeries;
+import org.jfree.data.time.TimeSeriesCollection;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -26,12 +37,15 @@ import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -82,9 +96,49 @@ class KeywordDataTabTest {
 		Keyword keyword = host.project.getKeywords().getKeywordsList().getByQuery("green boots");
 		for (int i = 0; i < 100 && keyword.getSerpHistory(host.engine) == null; i++)
 			Thread.sleep(100);
-		SerpHistoryDay day = keyword.getSerpHistory(host.engine).getSerpHistoryDaysMap().lastEntry().getValue();
+		host.keyword = keyword;
+		JTable table = find(refreshed(host.createSubController(SerpDeepAnalysisPanelController.class)).getView(), JTable.class);
+		assertEquals(1, table.getColumnCount());
 		assertEquals(List.of("https://shoes.example.org/", "https://example.com/green"),
-				Arrays.stream(day.getSerpHistoryRecords()).map(r -> r.getFoundUrls()[0].toString()).toList());
+				Stream.of(1, 2).map(row -> ((SerpRecord) table.getValueAt(row, 0)).getActiveUrl().toString()).toList());
+	}
+
+	static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents())
+			if (type.isInstance(child))
+				return type.cast(child);
+			else if (child instanceof Container && find((Container) child, type) != null)
+				return find((Container) child, type);
+		return null;
+	}
+
+	@Test
+	void rankProgressChartHasOnePointPerCheckOfTheSelectedKeyword() throws Exception {
+		ChartPanel chart = find(refreshed(host.createSubController(RankProgressChartPanelController.class)).getView(), ChartPanel.class);
+		TimeSeries series = ((TimeSeriesCollection) chart.getChart().getXYPlot().getDataset()).getSeries(0);
+		assertEquals(List.of(5, 1), List.of(series.getValue(0), series.getValue(1)));
+	}
+
+	@Test
+	void visibilityPanelShowsTheKeywordTheSiteAndTheEngineWithTheirChange() throws Exception {
+		VisibilityPanelView view = (VisibilityPanelView) refreshed(host.createSubController(VisibilityPanelController.class)).getView();
+		// red shoes 1 (was 5), blue shoes 40: the keyword and the site over the project's four engines, the site on the first
+		assertEquals(List.of("25% (+3.33)", "12.5% (+1.67)", "50% (+6.67)"), Stream.of(view.getKeywordVisibilityPercentLabel(),
+				view.getWebsiteVisibilityPercentLabel(), view.getSearchEngineWebsiteVisibilityPercentLabel()).map(l -> l.getText().replaceAll(".*: ", "")).toList());
+	}
+
+	@Test
+	void keywordDifficultyPanelShowsTheStoredPagesAndTheirMeanScore() throws Exception {
+		List<PageDifficultyDataImpl> pages = new ArrayList<>();
+		for (double score : new double[] {40, 60}) {
+			PageDifficultyDataImpl page = new PageDifficultyDataImpl(new UnicodeURL("https://example.com/" + score), null);
+			page.setDifficultyScore(score);
+			pages.add(page);
+		}
+		SwingUtilities.invokeAndWait(() -> host.service.getTrackedKeywordsService().updateKeywordDifficulty("red shoes", host.engine, pages));
+		KeywordDifficultyPanelController panel = refreshed(host.createSubController(KeywordDifficultyPanelController.class));
+		assertEquals(2, find(panel.getView(), KeywordDifficultyTable.class).getRowCount());
+		assertTrue(find(panel.getView(), ColorPercentLabel.class).getText().endsWith(": 50.0%"));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.io.IOException;
  */
 public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelController<?, P>, P extends Project> extends SingleTypeTabController<PPC> {
 	private final Class<PPC> panelClass;
+	private final java.util.Map<P, File> files = new java.util.IdentityHashMap<>();
 
 	protected OpenNewProjectsTabController(Class<PPC> panelClass) {
 		super(panelClass);
@@ -61,23 +62,28 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 				AbstractProjectFileFilter filter = compressed.accept(file) ? compressed : app().getProjectFileFilter();
 				P project = (P) filter.read(file, app().getClassMapper());
 				app().getProjectMigration().migrate(project);
+				files.put(project, file);
 				projectLoaded(project);
 			} catch (IOException e) {
 				error(e);
 			}
 	}
 
-	/** Saves the current project, asking for a file; false when nothing was saved. */
+	/** Saves the current project into the file it was opened from or last saved to, else asks for one; false when nothing was saved. */
 	public boolean saveCurrentProject() {
 		P project = getCurrentProject();
 		if (project == null)
 			return false;
+		File file = files.get(project);
 		JFileChooser chooser = createFileChooser();
-		if (chooser.showSaveDialog(app().getWindowView()) != JFileChooser.APPROVE_OPTION)
+		if (file == null && chooser.showSaveDialog(app().getWindowView()) != JFileChooser.APPROVE_OPTION)
 			return false;
 		try {
-			AbstractProjectFileFilter filter = chooser.getFileFilter() instanceof AbstractProjectFileFilter ? (AbstractProjectFileFilter) chooser.getFileFilter() : app().getProjectFileFilter();
-			File file = filter.withExtension(chooser.getSelectedFile());
+			AbstractProjectFileFilter compressed = app().getCompressedProjectFileFilter();
+			AbstractProjectFileFilter filter = file != null ? (compressed.accept(file) ? compressed : app().getProjectFileFilter())
+					: chooser.getFileFilter() instanceof AbstractProjectFileFilter ? (AbstractProjectFileFilter) chooser.getFileFilter() : app().getProjectFileFilter();
+			if (file == null)
+				files.put(project, file = filter.withExtension(chooser.getSelectedFile()));
 			app().getProjectMigration().setLatestVersion(project);
 			filter.write(project, file, app().getClassMapper());
 			project.setModified(false);
@@ -110,6 +116,7 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 			if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION || answer == JOptionPane.YES_OPTION && !saveCurrentProject())
 				return false;
 		}
+		files.remove(panel.getProject());
 		closeTab(panel);
 		setButtonsEnabled();
 		return true;
