@@ -5,13 +5,18 @@ import com.calnobex.commons.application.modules.commands.execution.impl.SpsRepor
 import com.calnobex.commons.application.modules.report.data.ReportTemplate;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
+import com.calnobex.commons.mvc.controllers.PresentationController.ControllerInitializer;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
+import com.calnobex.ranktracker.controllers.RankTrackerPreviewWidgetReportPanelController;
+import com.calnobex.ranktracker.controllers.RankTrackerWidgetReportCardController;
 import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.PositionResult;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
+import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectTabController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordRanksBySearchEngineWidgetDialogController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordRanksBySearchEngineWidgetPanelController;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
@@ -72,6 +77,18 @@ class WidgetReportTest {
 		assertTrue(html.contains("<td>blue shoes</td><td>6</td><td>5</td><td>-1</td>"), html);
 		assertTrue(html.contains("1<br>red shoes (+2)</td><td>1<br>blue shoes (-1)"), html);
 		assertTrue(html.contains("<th>shoeshop</th></tr><tr><td>blue shoes</td><td>6 -1</td><td>- </td></tr><tr><td>red shoes</td><td>1 +2</td><td>2 0</td>"), html);
+	}
+
+	@Test
+	void reportsTabOfTheProjectPanelPreviewsTheProjectsRanks() throws Exception {
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			RankTrackerProjectTabController tabs = app.getProjectsTab().createSubController(RankTrackerProjectPanelController.class, (ControllerInitializer<RankTrackerProjectPanelController>) p -> p.setProject(project)).getSubController();
+			RankTrackerWidgetReportCardController card = tabs.getSubController(RankTrackerWidgetReportCardController.class);
+			tabs.activateTab(card);
+			text[0] = ((RankTrackerPreviewWidgetReportPanelController) card.getActiveController()).getPanelView().getBrowser().getText().replaceAll("(\\s|<[^>]*>)+", " ");
+		});
+		assertTrue(text[0].contains(" red shoes 1 3 +2 https://example.com/red blue shoes 6 5 -1 https://example.com/ "), text[0]);
 	}
 
 	@Test
