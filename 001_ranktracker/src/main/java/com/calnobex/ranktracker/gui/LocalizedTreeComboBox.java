@@ -306,7 +306,7 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 	}
 
 	/** The tree's tick model: an engine of the shown list is ticked when the record says so. */
-	private static class o implements com.calnobex.commons.application.modules.io.searchengine.views.model.SelectSearchEnginesComponentModel
+	private static class o extends com.calnobex.commons.application.modules.io.searchengine.views.model.SelectSearchEnginesComponentModel
 	{
 		private final IsSelectedRecord<SearchEngineType> record;
 		private final List<SearchEngineType> searchEngineTypes;

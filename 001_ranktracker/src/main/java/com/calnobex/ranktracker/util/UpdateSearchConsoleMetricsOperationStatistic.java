@@ -9,19 +9,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class UpdateSearchConsoleMetricsOperationStatistic implements OperationStatistic {
 
-    private final int totalKeywords;
     private final AtomicInteger checkedKeywords = new AtomicInteger();
 
     public UpdateSearchConsoleMetricsOperationStatistic(int totalKeywords) {
-        this.totalKeywords = totalKeywords;
-    }
-
-    public int getTotalKeywords() {
-        return totalKeywords;
-    }
-
-    public int getCheckedKeywords() {
-        return checkedKeywords.get();
     }
 
     public void increaseCheckedKeywords() {

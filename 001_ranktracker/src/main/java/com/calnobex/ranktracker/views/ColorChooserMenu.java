@@ -1,15 +1,12 @@
 package com.calnobex.ranktracker.views;
 
+import com.calnobex.commons.gui.SingleColorQuadIcon;
 import com.calnobex.commons.gui.locale.LocalizedMenu;
 import com.calnobex.commons.gui.locale.LocalizedMenuItem;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Graphics;
-
-import javax.swing.Icon;
 
 /**
  * The "Colorize" menu: one item per predefined colour, then the default colour and a custom colour. The
@@ -26,7 +23,7 @@ public class ColorChooserMenu extends LocalizedMenu {
         super(new RankTrackerStringKey("menu.edit.colorize"), "colorizeMenu");
         for (int i = 0; i < PREDEFINED_COLORS.length; i++) {
             colorizeKeywordsMenuItemArray[i] = new LocalizedMenuItem(null);
-            colorizeKeywordsMenuItemArray[i].setIcon(new ColorIcon(PREDEFINED_COLORS[i]));
+            colorizeKeywordsMenuItemArray[i].setIcon(new SingleColorQuadIcon(12, PREDEFINED_COLORS[i]));
             add(colorizeKeywordsMenuItemArray[i]);
         }
         addSeparator();
@@ -44,29 +41,5 @@ public class ColorChooserMenu extends LocalizedMenu {
 
     public LocalizedMenuItem getCustomColorizeKeywordsMenuItem() {
         return customColorizeKeywordsMenuItem;
-    }
-
-    private static final class ColorIcon implements Icon {
-        private final Color color;
-
-        private ColorIcon(Color color) {
-            this.color = color;
-        }
-
-        @Override
-        public void paintIcon(Component c, Graphics g, int x, int y) {
-            g.setColor(color);
-            g.fillRect(x, y, getIconWidth(), getIconHeight());
-        }
-
-        @Override
-        public int getIconWidth() {
-            return 40;
-        }
-
-        @Override
-        public int getIconHeight() {
-            return 12;
-        }
     }
 }

@@ -58,10 +58,6 @@ public class ClickableLabel extends JLabel {
 		addClickListener(e -> listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null)));
 	}
 
-	public void removeClickListener(ClickListener listener) {
-		clickListeners.remove(listener);
-	}
-
 	protected void makeEnteredView() {
 		setForeground(getMouseEnteredColor());
 	}

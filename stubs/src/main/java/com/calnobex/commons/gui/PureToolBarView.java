@@ -110,10 +110,4 @@ public class PureToolBarView extends LocalizedPanel {
 	public PureToolBarView addShrinkSeparatorWithSpacers() {
 		return addSeparatorEnclosedSpacers();
 	}
-
-	/** Enables the component only while the button is selected. */
-	public void enableIfSelected(AbstractButton button, JComponent component) {
-		component.setEnabled(button.isSelected());
-		button.addItemListener(e -> component.setEnabled(button.isSelected()));
-	}
 }

@@ -17,8 +17,7 @@ import com.calnobex.commons.searchengine.api.SearchEngineQuery;
 import com.calnobex.commons.searchengine.impl.WebBasedSearchEngineParser;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineHumanEmulationStrategyImpl;
 import com.calnobex.commons.io.searchengine.searchengines.humanemulation.HumanEmulationSettings;
-import com.calnobex.commons.io.searchengine.captcha.ISearchEnginesAPIKeys;
-import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
+import com.calnobex.commons.searchengine.api.data.SearchEngineSettings;
 import com.calnobex.commons.util.os.Platform;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
@@ -532,12 +531,10 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 	static class CachedPageLoader implements Runnable {
 		private final CashedResultsPanelController controller;
 		private final File file;
-		private final UnicodeURL url;
 
 		CachedPageLoader(CashedResultsPanelController controller, File file, UnicodeURL url) {
 			this.controller = controller;
 			this.file = file;
-			this.url = url;
 		}
 
 		public void run() {
@@ -551,27 +548,9 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 	}
 
 	/** The settings the project's search engines are asked with. */
-	static class SearchEngineContext implements ISearchEngineSettings {
-		private final HumanEmulationSettings humanEmulation;
-		private final RankTrackerProject project;
-		private final boolean allowQueryAutoCorrect;
-
+	static class SearchEngineContext extends SearchEngineSettings {
 		SearchEngineContext(HumanEmulationSettings humanEmulation, RankTrackerProject project, boolean allowQueryAutoCorrect, Object owner) {
-			this.humanEmulation = humanEmulation;
-			this.project = project;
-			this.allowQueryAutoCorrect = allowQueryAutoCorrect;
-		}
-
-		public HumanEmulationSettings getHumanEmulationSettings() {
-			return humanEmulation;
-		}
-
-		public ISearchEnginesAPIKeys getSearchEnginesAPIKeys() {
-			return project.getSearchEnginesSettings();
-		}
-
-		public boolean isAllowQueryAutoCorrect() {
-			return allowQueryAutoCorrect;
+			super(humanEmulation, project.getSearchEnginesSettings(), allowQueryAutoCorrect);
 		}
 	}
 }

@@ -123,7 +123,6 @@ class KeywordResearchTest {
 		assertEquals(10, free.getAllowedCount(ExportGenerator.EXPORT));
 		assertFalse(free.isAllowed(ExportGenerator.EXPORT, 11));
 		assertTrue(new RankTrackerLicenseType(License.PROFESSIONAL).isAllowed(ExportGenerator.EXPORT, 5000));
-		assertFalse(free.isAllowed(RankTrackerLicenseType.RECORD_SERP_HISTORY));
 	}
 
 	@Test

@@ -101,7 +101,6 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	private OnBoardingManager onBoardingManager;
 	private IProxifiedConnectionSettings connectionSettings;
 	private ProjectMigration<P> projectMigration;
-	private Scheduler scheduler;
 
 	/** Opens the main window of the application; the title is the application's name. */
 	public void start(String title) {
@@ -122,7 +121,7 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 		frame.setSize(1200, 800);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
-		scheduler = new Scheduler(this);
+		new Scheduler(this);
 	}
 
 	/** Makes the services; the parameters are ready when this runs. */
@@ -379,10 +378,6 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 	/** Opens the list of scheduled tasks. */
 	public void configureScheduler() {
 		createDialog(ScheduledTasksDialogController.class).show();
-	}
-
-	public Scheduler getScheduler() {
-		return scheduler;
 	}
 
 	/** The application's part of the scheduled task editor (its task types). */

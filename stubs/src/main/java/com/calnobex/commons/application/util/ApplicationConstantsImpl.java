@@ -12,10 +12,6 @@ public class ApplicationConstantsImpl {
 		this.applicationId = applicationId;
 	}
 
-	public String getApplicationId() {
-		return applicationId;
-	}
-
 	/** The folder of cached files, in the settings folder. */
 	public File getCacheFolder() {
 		return new File(new File(ApplicationParametersImpl.getSettingsFolder(), applicationId), "cache");

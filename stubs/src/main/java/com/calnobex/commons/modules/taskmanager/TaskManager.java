@@ -93,10 +93,6 @@ public class TaskManager<T extends TypedTask> {
 		return new ArrayList<>(history);
 	}
 
-	public synchronized void clearHistory() {
-		history.clear();
-	}
-
 	public void consumeSnapshot(Consumer<TaskManagerSnapshot<T>> consumer) {
 		TaskManagerSnapshot<T> snapshot;
 		synchronized (this) {

@@ -13,14 +13,6 @@ public class TaskManagerSnapshot<T> {
 		this.running = running;
 	}
 
-	public List<T> getQueued() {
-		return queued;
-	}
-
-	public List<T> getRunning() {
-		return running;
-	}
-
 	public Stream<T> getMergedStream() {
 		return Stream.concat(running.stream(), queued.stream());
 	}

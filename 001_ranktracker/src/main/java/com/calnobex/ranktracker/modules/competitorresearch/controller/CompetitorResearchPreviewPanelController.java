@@ -11,7 +11,6 @@ public abstract class CompetitorResearchPreviewPanelController<T extends PanelCo
 
     private final Class<T> toolbarControllerClazz;
     private final Class<S> suggesterControllerClazz;
-    private S suggesterController;
     private CompetitorResearchMainPanelView panelView;
 
     public CompetitorResearchPreviewPanelController(Class<T> toolbarControllerClazz, Class<S> suggesterControllerClazz) {
@@ -28,10 +27,6 @@ public abstract class CompetitorResearchPreviewPanelController<T extends PanelCo
     @Override
     protected void initController() throws Exception {
         addChildContainerHandler(toolbarControllerClazz, container -> panelView.addToolbarView(container));
-        suggesterController = addChildContainerHandler(suggesterControllerClazz, container -> panelView.addSuggesterView(container));
-    }
-
-    public S getSuggesterController() {
-        return suggesterController;
+        addChildContainerHandler(suggesterControllerClazz, container -> panelView.addSuggesterView(container));
     }
 }

@@ -19,7 +19,6 @@ public abstract class KeywordResearchPreviewPanelController<S extends KeywordRes
 
     private Class<S> suggesterControllerClass;
     private KeywordResearchMainToolbarController toolbarController;
-    private S suggesterController;
     private KeywordResearchPreviewPanelView panelView;
     private boolean consumed;
     private final Set<KeywordSuggestorType> consumedTypes = new HashSet<>();
@@ -37,15 +36,11 @@ public abstract class KeywordResearchPreviewPanelController<S extends KeywordRes
     @Override
     protected void initController() throws Exception {
         toolbarController = addChildContainerHandler(KeywordResearchMainToolbarController.class, container -> panelView.addToolbarView(container));
-        suggesterController = toolbarController.addSuggesterPanelController(suggesterControllerClass);
+        toolbarController.addSuggesterPanelController(suggesterControllerClass);
     }
 
     @Override
     protected void refreshData() throws Exception {
-    }
-
-    public S getSuggesterController() {
-        return suggesterController;
     }
 
     @Override

@@ -630,7 +630,7 @@ public class RankingSummarySettings extends BrowserPreviewSettings {
      * A selection model that reports nothing selected, ignores changes and rejects every selection
      * test. It exists only to satisfy initSeGroups.
      */
-    private static class FakeSelectSearchEnginesComponentModel implements SelectSearchEnginesComponentModel {
+    private static class FakeSelectSearchEnginesComponentModel extends SelectSearchEnginesComponentModel {
 
         @Override
         public boolean isSelected(SearchEngineType searchEngineType) {

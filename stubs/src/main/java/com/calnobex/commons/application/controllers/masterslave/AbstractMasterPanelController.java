@@ -13,10 +13,6 @@ public abstract class AbstractMasterPanelController extends PanelController {
 		listeners.add(listener);
 	}
 
-	public void removeMasterChangeListener(MasterChangeListener listener) {
-		listeners.remove(listener);
-	}
-
 	protected void fireMasterChanged() {
 		for (MasterChangeListener l : listeners) {
 			l.masterChanged();

@@ -75,10 +75,6 @@ public class Workspace<T> extends RecordBean implements IWorkspace {
 		return get(DESCRIPTION);
 	}
 
-	public void setDescription(String description) {
-		set(DESCRIPTION, description);
-	}
-
 	@Override
 	public String getSortColumnIdentifier() {
 		return get(SORT_COLUMN);

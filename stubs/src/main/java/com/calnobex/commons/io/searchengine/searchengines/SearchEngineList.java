@@ -43,11 +43,11 @@ public class SearchEngineList {
 		return Collections.unmodifiableList(types);
 	}
 
-	/** The engine of the given type id, or {@code null}. */
 	public com.calnobex.commons.searchengine.api.DirectSearchEngine get(com.calnobex.commons.searchengine.api.data.ISearchEngineSettings settings, SearchEngineType type) {
 		return new com.calnobex.commons.searchengine.api.DirectSearchEngine(type, settings);
 	}
 
+	/** The engine of the given type id, or {@code null}. */
 	public SearchEngineType get(String type) {
 		return types.stream().filter(t -> t.getType().equals(type)).findFirst().orElse(null);
 	}

@@ -4,7 +4,5 @@ import java.util.List;
 
 /** Stand-in for the maker's framework: sorts a table's column identifiers into categories. */
 public interface ColumnGrouping {
-	IColumnCategory getCategory(String columnIdentifier);
-
 	List<IColumnCategory> getCategories();
 }

@@ -5,13 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the maker's framework: a column grouping filled by {@link #buildGroups}; unknown columns fall in the default category. */
+/** Stand-in for the maker's framework: a column grouping filled by {@link #buildGroups}. */
 public abstract class CommonColumnGrouping implements ColumnGrouping {
-	private final IColumnCategory defaultCategory;
 	private Map<IColumnCategory, List<String>> groups;
 
 	protected CommonColumnGrouping(IColumnCategory defaultCategory) {
-		this.defaultCategory = defaultCategory;
 	}
 
 	protected abstract void buildGroups(Map<IColumnCategory, List<String>> columnInfoMap);
@@ -22,16 +20,6 @@ public abstract class CommonColumnGrouping implements ColumnGrouping {
 			buildGroups(groups);
 		}
 		return groups;
-	}
-
-	@Override
-	public IColumnCategory getCategory(String columnIdentifier) {
-		for (Map.Entry<IColumnCategory, List<String>> entry : getGroups().entrySet()) {
-			if (entry.getValue().contains(columnIdentifier)) {
-				return entry.getKey();
-			}
-		}
-		return defaultCategory;
 	}
 
 	@Override

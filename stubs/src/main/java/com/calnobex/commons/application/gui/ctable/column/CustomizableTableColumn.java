@@ -9,12 +9,10 @@ import com.calnobex.commons.localization.stringkey.StringKey;
 public abstract class CustomizableTableColumn<R, V> implements ToStringConverter<R> {
 	private final StringKey header;
 	private final String identifier;
-	private final IColumnType columnType;
 
 	protected CustomizableTableColumn(StringKey header, String identifier, IColumnType columnType) {
 		this.header = header;
 		this.identifier = identifier;
-		this.columnType = columnType;
 	}
 
 	/** The older form; the two flags are not kept. */
@@ -84,10 +82,6 @@ public abstract class CustomizableTableColumn<R, V> implements ToStringConverter
 		return identifier;
 	}
 
-	public StringKey getHeader() {
-		return header;
-	}
-
 	public String getHeaderText() {
 		return header == null ? "" : header.getString();
 	}
@@ -95,9 +89,5 @@ public abstract class CustomizableTableColumn<R, V> implements ToStringConverter
 	/** The column's name in lists of columns. */
 	public String getColumnName() {
 		return getHeaderText();
-	}
-
-	public IColumnType getColumnType() {
-		return columnType;
 	}
 }

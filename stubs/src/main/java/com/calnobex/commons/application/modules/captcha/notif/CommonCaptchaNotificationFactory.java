@@ -31,10 +31,6 @@ public class CommonCaptchaNotificationFactory {
 			public String getText() {
 				return "A PageSpeed API key is needed.";
 			}
-
-			public Runnable getAction() {
-				return null;
-			}
 		};
 	}
 }

@@ -21,10 +21,6 @@ public abstract class ReportApplicationControllerImpl<P extends Project> extends
 		this.widgetReports = widgetReports;
 	}
 
-	public boolean isWidgetReports() {
-		return widgetReports;
-	}
-
 	@Override
 	protected void initAfterParameters() {
 		super.initAfterParameters();

@@ -75,10 +75,6 @@ public abstract class Operation {
 		stopped = true;
 	}
 
-	public boolean isStopped() {
-		return stopped;
-	}
-
 	public boolean isFinished() {
 		return operationState != OperationState.STARTING && operationState != OperationState.RUNNING;
 	}
