@@ -9,22 +9,20 @@ import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.awt.BorderLayout;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
-import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
-import javax.swing.JScrollPane;
 import javax.swing.Timer;
 
 /**
  * The task bar under a project. It shows the running task's title and progress, or how the last task ended; its
  * button lists the running tasks with their progress and the finished ones with their result or error. Clicking a
- * finished task with a result opens that result.
+ * finished task with a result opens that result; its run-again item runs it again.
  */
 public class RankTrackerTaskManagerButtonPanelController extends PanelController {
 	private final JButton button = new JButton();
@@ -68,32 +66,24 @@ public class RankTrackerTaskManagerButtonPanelController extends PanelController
 	}
 
 	/**
-	 * Opens the task list, running tasks first, then the finished ones, newest first. The finished task whose id is
-	 * given is selected; null selects none.
+	 * Opens the task list, running tasks first, then the finished ones, newest first, each followed by its run-again
+	 * item. The finished task whose id is given is marked; null marks none.
 	 */
 	public void showHistoryComponent(Long historyComponent) {
-		List<TypedTask> tasks = taskManager.getTasks();
 		List<TypedTask> history = taskManager.getHistory();
 		Collections.reverse(history);
-		List<String> lines = new ArrayList<>();
-		tasks.forEach(task -> lines.add(resultFactory.getTitle(task) + " " + (int) (task.getProgress() * 100) + "%"));
-		history.forEach(task -> lines.add(describe(task)));
-		JList<String> list = new JList<>(lines.toArray(new String[0]));
-		for (int i = 0; i < history.size(); i++) {
-			if (String.valueOf(historyComponent).equals(history.get(i).id().toString())) {
-				list.setSelectedIndex(tasks.size() + i);
-			}
-		}
 		JPopupMenu popup = new JPopupMenu();
-		list.addListSelectionListener(e -> {
-			int index = list.getSelectedIndex() - tasks.size();
-			if (!e.getValueIsAdjusting() && index >= 0 && history.get(index).getState() == OperationState.OK && history.get(index).getViewAction() != null) {
-				popup.setVisible(false);
-				history.get(index).getViewAction().run();
-			}
-		});
-		popup.add(new JScrollPane(list));
-		popup.pack();
+		taskManager.getTasks().forEach(task -> popup.add(resultFactory.getTitle(task) + " " + (int) (task.getProgress() * 100) + "%"));
+		for (TypedTask<?> task : history) {
+			JMenuItem item = popup.add(describe(task));
+			item.setArmed(String.valueOf(historyComponent).equals(task.id().toString()));
+			item.addActionListener(e -> {
+				if (task.getState() == OperationState.OK && task.getViewAction() != null)
+					task.getViewAction().run();
+			});
+			if (task.getRunAgainAction() != null)
+				popup.add(new RankTrackerStringKey("taskManager.runAgain").getString()).addActionListener(e -> task.getRunAgainAction().run());
+		}
 		popup.show(button, 0, -popup.getPreferredSize().height);
 	}
 

@@ -25,6 +25,7 @@ import com.calnobex.commons.application.modules.scheduler.alerts.EmailAlertEvent
 import com.calnobex.commons.application.modules.onboarding.OnBoardingManager;
 import com.calnobex.commons.application.modules.onboarding.OnBoardingPainter;
 import com.calnobex.commons.application.modules.project.controllers.OpenNewProjectsTabController;
+import com.calnobex.commons.application.modules.project.controllers.ProjectPanelController;
 import com.calnobex.commons.application.modules.projectmanager.ProjectId;
 import com.calnobex.commons.application.modules.projectmanager.impl.ProjectFactory;
 import com.calnobex.commons.application.modules.stat.StatisticManager;
@@ -293,7 +294,8 @@ public abstract class ApplicationControllerImpl<P extends Project> extends Prese
 		for (PresentationController c = getProjectsTab().getProjectPanelController(projectId); c != null; ) {
 			path.add(c);
 			c = c instanceof TabController ? ((TabController<?>) c).getActiveController()
-					: c instanceof CardController ? ((CardController) c).getActiveController() : null;
+					: c instanceof CardController ? ((CardController) c).getActiveController()
+					: c instanceof ProjectPanelController ? ((ProjectPanelController<?, ?>) c).getSubController() : null;
 		}
 		return path;
 	}

@@ -168,6 +168,7 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 			locks.addAll(other.locks);
 			resultConsumer = other.resultConsumer;
 			viewAction = other.viewAction;
+			runAgainAction = other.runAgainAction;
 			taskIdConsumer = other.taskIdConsumer;
 			needApplyMode = other.needApplyMode;
 			showNotification = other.showNotification;

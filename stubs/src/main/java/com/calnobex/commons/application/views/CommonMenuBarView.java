@@ -2,6 +2,7 @@ package com.calnobex.commons.application.views;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController;
+import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.DropboxAccountPanelController;
 import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.ExportTemplatesPanelController;
 import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.MozApiKeysPanelController;
 import com.calnobex.commons.application.controllers.props.ApplicationPreferencesTabController.ProxySettingsPanelController;
@@ -76,6 +77,7 @@ public class CommonMenuBarView extends JMenuBar {
 		appPage(proxySettingsMenuItem, ProxySettingsPanelController.class);
 		appPage(exportTemplatesMenuItem, ExportTemplatesPanelController.class);
 		appPage(publishingProfilesMenuItem, PublishingProfilesPanelController.class);
+		appPage(dropboxAccountSettingsMenuItem, DropboxAccountPanelController.class);
 		add(options(new CommonsStringKey("menu.project"), "projectMenu"), buildProjectOptions());
 		add(options(new CommonsStringKey("menu.preferences"), "preferencesMenu"), buildApplicationOptions());
 		add(windowMenu);

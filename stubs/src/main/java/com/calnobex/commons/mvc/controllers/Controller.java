@@ -85,10 +85,10 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
 		}
 	}
 
-	/** Reports a failed check and moves the focus to the component it names. */
+	/** Reports a failed check (one made with no message, none) and moves the focus to the component it names. */
 	protected void requestFocus(ValidationException e) {
 		Component component = e.getComponent();
-		if (e.getMessage() != null && !e.getMessage().isEmpty())
+		if (e.getMessage() != null)
 			JOptionPane.showMessageDialog(component, e.getMessage(), null, JOptionPane.WARNING_MESSAGE);
 		if (component != null)
 			component.requestFocusInWindow();

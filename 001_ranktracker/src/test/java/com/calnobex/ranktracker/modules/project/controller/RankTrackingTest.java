@@ -1,7 +1,10 @@
 package com.calnobex.ranktracker.modules.project.controller;
 
+import com.calnobex.commons.application.modules.onboarding.OnBoardingState;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
+import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.mvc.controllers.Controller;
+import com.calnobex.commons.mvc.controllers.TabController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.ranktracker.controllers.AddKeywordsWizardDialogController;
@@ -16,13 +19,20 @@ import com.calnobex.ranktracker.data.PositionAnalyzerResult;
 import com.calnobex.ranktracker.data.PositionResult;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.ScanKeywordResult;
+import com.calnobex.ranktracker.data.RankTrackerTaskType;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.TopDelta;
+import com.calnobex.ranktracker.modules.competitorresearch.controller.CompetitorResearchTabController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectAddKeywordsPanelController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectDialogController;
+import com.calnobex.ranktracker.modules.onboarding.impl.RankTrackerOnBoardingManagerImpl;
+import com.calnobex.ranktracker.modules.onboarding.impl.RankTrackerOnBoardingServiceImpl;
+import com.calnobex.ranktracker.modules.onboarding.impl.RankTrackerOnBoardingStep;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.controller.RankTrackingSplitPaneController;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsPanelController;
 import com.calnobex.ranktracker.modules.taskmanager.RankTrackerTaskManagerButtonPanelController;
 import com.calnobex.ranktracker.modules.taskmanager.RankTrackerTaskResultFactory;
+import com.calnobex.ranktracker.util.RankTrackerApplicationParameters;
 import com.calnobex.ranktracker.util.ScanKeywordsResultConsumer;
 import com.calnobex.ranktracker.views.AddKeywordsPanelView;
 import org.junit.jupiter.api.AfterAll;
@@ -30,11 +40,16 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -289,5 +304,43 @@ class RankTrackingTest {
 		assertEquals(panel.getProject().getProjectId(), history.get(before).getProjectInfo().getProjectId());
 		assertEquals(1, keyword("violet caps").getPosition(GOOGLE).getPosition());
 		assertTrue(app.getNotificationManager().getNotifications().get(app.getNotificationManager().getNotifications().size() - 1).getText().contains("example.com"));
+	}
+
+	/** J04, J05, J88: the guide's and the task list's actions bring their module to the front; the list runs a finished check again. */
+	@Test
+	void guideAndTaskListBringTheirModuleToTheFrontAndTheListRunsACheckAgain() throws Exception {
+		RankTrackerApplicationParameters fresh = new RankTrackerApplicationParameters();
+		app.getParameters().setOnBoardingState(fresh.getOnBoardingState());
+		app.getParameters().setOnBoardingStep(fresh.getOnBoardingStep());
+		SwingUtilities.invokeAndWait(() -> {
+			tab.activateProject(panel.getProject().getProjectId());
+			Container hint = ((RankTrackerOnBoardingManagerImpl) app.getOnBoardingManager()).getHint(RankTrackerOnBoardingStep.START).get().getComponent();
+			SettingsJobsTest.all(hint, AbstractButton.class).stream().filter(b -> b.getText().endsWith("researchCompetitors.button")).findFirst().get().doClick();
+		});
+		waitForTasks();
+		new RankTrackerOnBoardingServiceImpl(app.getParameters()).updateState(OnBoardingState.REJECTED);
+		assertInstanceOf(CompetitorResearchTabController.class, panel.getSubController().getActiveController());
+		List<TypedTask> history = app.getTaskManager().getHistory();
+		TypedTask<?> refused = history.get(history.size() - 1);
+		assertEquals(RankTrackerTaskType.SUGGEST_COMPETITORS, refused.getTaskInfo().getTaskType());
+		assertEquals(OperationState.ERROR, refused.getState());
+		assertTrue(new RankTrackerTaskResultFactory(app).getResult(refused).endsWith(": The data service needs a registered licence."));
+
+		SwingUtilities.invokeAndWait(tab::checkAllProjects);
+		waitForTasks();
+		int checks = app.getTaskManager().getHistory().size();
+		SwingUtilities.invokeAndWait(() -> {
+			panel.getSubController().activateKeywordResearchTab();
+			app.showHistoryComp(null);
+			Component[] items = ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents();
+			((JMenuItem) items[0]).doClick();
+			assertInstanceOf(RankTrackingSplitPaneController.class, ((TabController<?>) panel.getSubController().getActiveController()).getActiveController());
+			((JMenuItem) items[1]).doClick();
+		});
+		waitForTasks();
+		history = app.getTaskManager().getHistory();
+		assertEquals(checks + 1, history.size());
+		assertEquals(RankTrackerTaskType.CHECK_RANKINGS, history.get(checks).getTaskInfo().getTaskType());
+		assertEquals(OperationState.OK, history.get(checks).getState());
 	}
 }

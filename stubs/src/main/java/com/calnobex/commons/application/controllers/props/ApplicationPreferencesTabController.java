@@ -4,6 +4,7 @@ import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.modules.export.data.ExportTemplate;
 import com.calnobex.commons.application.modules.export.data.ExportTemplatesList;
 import com.calnobex.commons.application.modules.export.data.providers.ExportSupportedInfoProvider;
+import com.calnobex.commons.application.modules.googlesearchconsole.controllers.GoogleSearchConsoleApiPropsPanelController;
 import com.calnobex.commons.application.modules.io.searchengine.data.SearchEngineHumanEmulationStrategy;
 import com.calnobex.commons.application.modules.mozapi.data.MozApiKeysSettings;
 import com.calnobex.commons.application.util.settings.ApplicationParametersImpl;
@@ -26,7 +27,7 @@ import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the maker's framework: the application's preferences (company info, search-engine, Moz API and proxy settings, export templates, publishing profiles), kept in the application parameters. */
+/** Stand-in for the maker's framework: the application's preferences (company info, search-engine, Moz API and proxy settings, export templates, publishing profiles, Dropbox account), kept in the application parameters. */
 public class ApplicationPreferencesTabController extends CommonPreferencesDialogController.Tabs {
 	@Override
 	protected void initTabs() {
@@ -36,6 +37,7 @@ public class ApplicationPreferencesTabController extends CommonPreferencesDialog
 		addTab(new CommonsStringKey("props.proxy"), ProxySettingsPanelController.class);
 		addTab(new CommonsStringKey("props.exportTemplates"), ExportTemplatesPanelController.class);
 		addTab(new CommonsStringKey("props.publishingProfiles"), PublishingProfilesPanelController.class);
+		addTab(new CommonsStringKey("props.dropbox"), DropboxAccountPanelController.class);
 	}
 
 	private static LocalizedPanel form(Object... labelsAndFields) {
@@ -179,6 +181,14 @@ public class ApplicationPreferencesTabController extends CommonPreferencesDialog
 		@Override
 		protected void initController() {
 			getView().add(new LocalizedLabel(new CommonsStringKey("props.publishingProfiles.unavailable")), BorderLayout.NORTH);
+		}
+	}
+
+	/** The Dropbox account: Dropbox can't be reached here, so no account can be connected; the page says so. */
+	public static class DropboxAccountPanelController extends PanelController {
+		@Override
+		protected void initController() {
+			getView().add(GoogleSearchConsoleApiPropsPanelController.notConnectedLabel("Dropbox"), BorderLayout.CENTER);
 		}
 	}
 }

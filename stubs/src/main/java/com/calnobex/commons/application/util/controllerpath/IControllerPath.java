@@ -1,5 +1,6 @@
 package com.calnobex.commons.application.util.controllerpath;
 
+import com.calnobex.commons.application.modules.project.controllers.ProjectPanelController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.controllers.TabController;
 
@@ -7,7 +8,7 @@ import java.util.function.Consumer;
 
 /** Stand-in for the maker's framework: a step down the controllers of a project, activating tabs on the way. */
 public interface IControllerPath<C> {
-	/** Brings the first tab below this step whose controller is of the class to the front. */
+	/** Brings the first tab below this step (a project panel: below its module tabs) whose controller is of the class to the front. */
 	<T> IControllerPath<T> activate(Class<T> controllerClass);
 
 	PresentationController getController();
@@ -24,7 +25,7 @@ public interface IControllerPath<C> {
 			@Override
 			@SuppressWarnings({"unchecked", "rawtypes"})
 			public <T> IControllerPath<T> activate(Class<T> controllerClass) {
-				PresentationController c = controller;
+				PresentationController c = controller instanceof ProjectPanelController ? ((ProjectPanelController<?, ?>) controller).getSubController() : controller;
 				while (c instanceof TabController) {
 					TabController tabs = (TabController) c;
 					for (Object tab : tabs.getTabs())

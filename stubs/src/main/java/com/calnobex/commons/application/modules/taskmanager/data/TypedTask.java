@@ -69,8 +69,10 @@ public abstract class TypedTask<O extends Operation> {
 		operation.stop();
 	}
 
+	/** A task whose operation ended but holds the error of a part of it (e.g. a refused request) has failed too. */
 	public OperationState getState() {
-		return resultException != null ? OperationState.ERROR : operation.getOperationState();
+		OperationState state = operation.getOperationState();
+		return resultException != null || state == OperationState.OK && !operation.getAllExceptions().isEmpty() ? OperationState.ERROR : state;
 	}
 
 	public Throwable getException() {
