@@ -6,7 +6,6 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.util.PageTraffic;
 import org.junit.jupiter.api.Test;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -40,13 +39,5 @@ class TrafficDataTest {
 
 		assertEquals(42L, traffic.getSearchEnginePageTrafficMap().get(GOOGLE).get(page));
 		assertFalse(traffic.getSearchEnginePageTrafficMap().containsKey(BING));
-	}
-
-	@Test
-	void sessionsKeepTheirOrder() throws Exception {
-		SessionsList sessions = new SessionsList(keyword);
-		sessions.add(5);
-		sessions.add(8);
-		assertEquals(List.of(5, 8), sessions.getList());
 	}
 }

@@ -6,8 +6,8 @@ import com.calnobex.commons.application.modules.widget.util.to.GraphPeriod;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 /**
- * Settings of the visibility progress graph widget: what the graph compares, the period shown and whether the
- * change over the period is shown.
+ * Settings of the visibility progress graph widget: what the graph compares, the period shown, whether the
+ * change over the period is shown, and its title (written last, as it may hold spaces).
  */
 public class VisibilityProgressGraphWidgetSettings extends AbstractWidgetSettings {
 	private Factor factor = Factor.TOTAL;
@@ -44,15 +44,16 @@ public class VisibilityProgressGraphWidgetSettings extends AbstractWidgetSetting
 
 	@Override
 	public String write() {
-		return factor.name() + " " + graphPeriod + " " + showDifference;
+		return factor.name() + " " + graphPeriod + " " + showDifference + (getTitle() == null ? "" : " " + getTitle());
 	}
 
 	@Override
 	public void read(String text) {
-		String[] parts = text.trim().split(" ");
+		String[] parts = text.trim().split(" ", 4);
 		factor = Factor.valueOf(parts[0]);
 		graphPeriod = parts.length > 1 ? GraphPeriod.valueOf(parts[1]) : graphPeriod;
 		showDifference = parts.length < 3 || Boolean.parseBoolean(parts[2]);
+		setTitle(parts.length > 3 ? parts[3] : null);
 	}
 
 	/** The visibility the graph draws: the project's total, one line per search engine, or the project against its competitors. */

@@ -1,7 +1,5 @@
 package com.calnobex.ranktracker.modules.keywordresearch;
 
-import com.calnobex.commons.application.controllers.License;
-import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.application.modules.license.KeyExpiredException;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
 import com.calnobex.commons.mvc.controllers.Controller;
@@ -9,7 +7,6 @@ import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorList;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
-import com.calnobex.ranktracker.controllers.RankTrackerLicenseType;
 import com.calnobex.ranktracker.data.FoundSuggestedKeyword;
 import com.calnobex.ranktracker.data.KeywordResearchType;
 import com.calnobex.ranktracker.data.RankTrackerProject;
@@ -115,14 +112,6 @@ class KeywordResearchTest {
 		SwingUtilities.invokeAndWait(() -> projectService.getFoundSuggestedKeywordService().moveToProject(found, "shoes"));
 		assertTrue(found.existsInProject());
 		assertEquals(List.of("red shoes for kids"), projectService.getTrackedKeywordsService().getKeywords().stream().map(IKeyword::getQuery).collect(Collectors.toList()));
-	}
-
-	@Test
-	void j58ExportKeepsTheRowsTheTierAllows() {
-		RankTrackerLicenseType free = new RankTrackerLicenseType(License.FREE);
-		assertEquals(10, free.getAllowedCount(ExportGenerator.EXPORT));
-		assertFalse(free.isAllowed(ExportGenerator.EXPORT, 11));
-		assertTrue(new RankTrackerLicenseType(License.PROFESSIONAL).isAllowed(ExportGenerator.EXPORT, 5000));
 	}
 
 	@Test

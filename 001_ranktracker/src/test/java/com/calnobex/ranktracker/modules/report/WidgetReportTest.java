@@ -4,33 +4,50 @@ import com.calnobex.commons.application.controllers.AbstractLicenseType;
 import com.calnobex.commons.application.modules.commands.execution.impl.SpsReportCommandExecutor;
 import com.calnobex.commons.application.modules.report.data.ReportTemplate;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
+import com.calnobex.commons.application.modules.widget.controllers.settings.WidgetSettingsDialogController;
+import com.calnobex.commons.application.modules.widget.core.WidgetType;
+import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
+import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.controllers.PresentationController.ControllerInitializer;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.controllers.RankTrackerPreviewWidgetReportPanelController;
 import com.calnobex.ranktracker.controllers.RankTrackerWidgetReportCardController;
+import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
+import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.ranktracker.data.Competitor;
+import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.PositionResult;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectTabController;
+import com.calnobex.ranktracker.report.controllers.RTEditWidgetReportPanelController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordRanksBySearchEngineWidgetDialogController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordRanksBySearchEngineWidgetPanelController;
+import com.calnobex.ranktracker.report.controllers.settings.VisibilityProgressGraphWidgetDialogController;
+import com.calnobex.ranktracker.report.controllers.settings.VisibilityProgressGraphWidgetPanelController;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
+import com.calnobex.ranktracker.report.data.VisibilityProgressGraphWidgetSettings;
+import com.calnobex.ranktracker.report.view.VisibilityProgressGraphWidgetPanelView;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.JEditorPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import static com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings.Column.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -51,6 +68,11 @@ class WidgetReportTest {
 		project.getCompetitorsList().add(competitor);
 		TrackedKeywordService service = app.createProjectService(project).getTrackedKeywordsService();
 		service.addKeywords(List.of("red shoes", "blue shoes"), List.of());
+		Keyword red = (Keyword) service.getKeywords().get(0);
+		red.setTags(List.of("sale"));
+		red.setNotes("ask the client");
+		red.getKEI().setCompetition(CompetitionType.SEARCH_ENGINES, 1200);
+		red.getKEI().setSearchVolume(SearchVolume.create(60));
 		long now = System.currentTimeMillis();
 		for (SearchEngineType engine : project.getUseSearchEngineList().getList())
 		for (int day = 1; day >= 0; day--) {
@@ -71,37 +93,67 @@ class WidgetReportTest {
 	}
 
 	@Test
-	void reportHoldsRanksChangesAndCompetitorRanks() {
-		String html = report("KEYWORD_RANKS_BY_SE\nKEYWORDS_MOVED_UP\nKEYWORD_RANKS_COMPETITORS");
+	void reportHoldsRanksChangesCompetitorRanksAndTheKeywordsMetricsTagsAndNotes() {
+		String html = report("KEYWORD_RANKS_BY_SE\nKEYWORDS_MOVED_UP\nKEYWORD_RANKS_COMPETITORS\nKEYWORD_METRICS_BY_KEYWORD_GROUP KEYWORD desc KEYWORD,KEI,VISIBILITY,TAGS,NOTES"
+				+ "\nKEYWORD_RANKS_BY_SE KEYWORD desc KEYWORD,COMPETITION");
 		assertTrue(html.contains("<td>red shoes</td><td>1</td><td>3</td><td>+2</td><td>https://example.com/red</td>"), html);
 		assertTrue(html.contains("<td>blue shoes</td><td>6</td><td>5</td><td>-1</td>"), html);
 		assertTrue(html.contains("1<br>red shoes (+2)</td><td>1<br>blue shoes (-1)"), html);
 		assertTrue(html.contains("<th>shoeshop</th></tr><tr><td>blue shoes</td><td>6 -1</td><td>- </td></tr><tr><td>red shoes</td><td>1 +2</td><td>2 0</td>"), html);
+		assertTrue(html.contains("<td>red shoes</td><td>3.00</td><td>100 +7</td><td>sale</td><td>ask the client</td>"), html);
+		assertTrue(html.contains("<td>blue shoes</td><td>-</td><td>83 -3</td><td></td><td></td>"), html);
+		assertTrue(html.contains("<td>red shoes</td><td>1200.00</td>"), html);
 	}
 
 	@Test
-	void reportsTabOfTheProjectPanelPreviewsTheProjectsRanks() throws Exception {
+	void reportsTabOfTheProjectPanelPreviewsTheProjectsRanksAndItsEditorTheShownTemplate() throws Exception {
 		String[] text = new String[1];
+		RankTrackerWidgetReportCardController[] card = new RankTrackerWidgetReportCardController[1];
 		SwingUtilities.invokeAndWait(() -> {
 			RankTrackerProjectTabController tabs = app.getProjectsTab().createSubController(RankTrackerProjectPanelController.class, (ControllerInitializer<RankTrackerProjectPanelController>) p -> p.setProject(project)).getSubController();
-			RankTrackerWidgetReportCardController card = tabs.getSubController(RankTrackerWidgetReportCardController.class);
-			tabs.activateTab(card);
-			text[0] = ((RankTrackerPreviewWidgetReportPanelController) card.getActiveController()).getPanelView().getBrowser().getText().replaceAll("(\\s|<[^>]*>)+", " ");
+			card[0] = tabs.getSubController(RankTrackerWidgetReportCardController.class);
+			tabs.activateTab(card[0]);
+			text[0] = ((RankTrackerPreviewWidgetReportPanelController) card[0].getActiveController()).getPanelView().getBrowser().getText().replaceAll("(\\s|<[^>]*>)+", " ");
 		});
 		assertTrue(text[0].contains(" red shoes 1 3 +2 https://example.com/red blue shoes 6 5 -1 https://example.com/ "), text[0]);
+		ReportTemplatesList templates = app.getParameters().getReportApplicationData().getReportTemplatesList();
+		String rankings = templates.get(0).get(ReportTemplate.TEMPLATE);
+		assertTrue(shownInEditMode(card[0], true).startsWith(rankings + "\n"));
+		assertTrue(shown(card[0].getActiveController().getContainer()).contains("sample keyword 1"));
+		SwingUtilities.invokeAndWait(() -> ((RTEditWidgetReportPanelController) card[0].getActiveController()).addWidget(WidgetType.KEYWORD_METRICS_BY_KEYWORD_GROUP));
+		assertTrue(shownInEditMode(card[0], false).contains("report.widget.keywordMetricsByKeywordGroup"));
+		SwingUtilities.invokeAndWait(() -> ((RankTrackerPreviewWidgetReportPanelController) card[0].getActiveController()).getPanelView().getTemplateComboBox().setSelectedIndex(1));
+		assertTrue(shownInEditMode(card[0], true).startsWith(templates.get(1).get(ReportTemplate.TEMPLATE) + "\n"));
+		templates.get(0).set(ReportTemplate.TEMPLATE, rankings);
+	}
+
+	static String shownInEditMode(RankTrackerWidgetReportCardController card, boolean editMode) throws Exception {
+		SwingUtilities.invokeAndWait(() -> card.setEditMode(editMode));
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> text[0] = shown(card.getActiveController().getContainer()));
+		return text[0];
+	}
+
+	/** The rows of the tables and the text of the HTML panes in the view. */
+	static String shown(Container view) {
+		StringBuilder text = new StringBuilder();
+		for (Component c : view.getComponents()) {
+			if (c instanceof JTable table)
+				for (int row = 0; row < table.getRowCount(); row++)
+					text.append(table.getValueAt(row, 0)).append('\n');
+			if (c instanceof JEditorPane pane)
+				text.append(pane.getText());
+			if (c instanceof Container container)
+				text.append(shown(container));
+		}
+		return text.toString();
 	}
 
 	@Test
 	void settingsDialogChoosesColumnsAndOrder() throws Exception {
 		KeywordRanksBySEWidgetSettings settings = new KeywordRanksBySEWidgetSettings();
-		SwingUtilities.invokeAndWait(() -> {
-			KeywordRanksBySearchEngineWidgetDialogController dialog = app.createDialog(KeywordRanksBySearchEngineWidgetDialogController.class);
-			dialog.setWidgetSettings(settings);
-			KeywordRanksBySearchEngineWidgetPanelController panel = dialog.setContentPane(KeywordRanksBySearchEngineWidgetPanelController.class);
-			panel.getPanelView().setData(List.of(RANK_DIFFERENCE), KEYWORD, false);
-			panel.collectAllData();
-			dialog.close();
-		});
+		setInDialog(KeywordRanksBySearchEngineWidgetDialogController.class, settings, KeywordRanksBySearchEngineWidgetPanelController.class,
+				panel -> panel.getPanelView().setData(List.of(RANK_DIFFERENCE), KEYWORD, false));
 		String html = report("KEYWORD_RANKS_BY_SE " + settings.write());
 		assertTrue(html.contains("<tr><td>red shoes</td><td>+2</td></tr><tr><td>blue shoes</td><td>-1</td></tr>"), html);
 		assertFalse(html.contains("https://example.com/red"));
@@ -112,6 +164,16 @@ class WidgetReportTest {
 		String html = report("KEYWORD_RANKS_SUMMARY\nVISIBILITY_PROGRESS_GRAPH PROJECT_AND_COMPETITORS ONE_MONTH true");
 		assertTrue(html.contains("<td>Google</td><td>1 +1</td><td>1</td><td>2</td>"), html);
 		assertTrue(html.matches(".*<th>example.com</th><th>shoeshop</th>.*report.widget.change</td><td>\\d+</td><td>0</td></tr>.*"), html);
+	}
+
+	@Test
+	void visibilityGraphTitleIsItsHeadingAndMovedUpSettingsShowTheCompetitors() throws Exception {
+		VisibilityProgressGraphWidgetSettings settings = new VisibilityProgressGraphWidgetSettings();
+		setInDialog(VisibilityProgressGraphWidgetDialogController.class, settings, VisibilityProgressGraphWidgetPanelController.class,
+				panel -> ((VisibilityProgressGraphWidgetPanelView) panel.getContainer()).setTitle("Our visibility"));
+		String html = report("VISIBILITY_PROGRESS_GRAPH " + settings.write() + "\nKEYWORDS_MOVED_UP showCompetitors=true");
+		assertTrue(html.contains("}Our visibility<tr><th>report.widget.date"), html);
+		assertTrue(html.contains("<tr><td>shoeshop</td><td>0</td><td>0</td></tr>"), html);
 	}
 
 	@Test
@@ -135,6 +197,20 @@ class WidgetReportTest {
 		assertTrue(mail.startsWith("To: client@example.org\r\nSubject: " + app.getMailGenerator(project).getSubject()), mail);
 		assertTrue(cells(mail).contains("<td>red shoes</td><td>1</td><td>3</td><td>+2</td>"), mail);
 		assertFalse(app.getLicenseType().isAllowed(AbstractLicenseType.EXPORT_PDF));
+	}
+
+	/** Opens the widget's settings dialog on the settings, changes its panel and collects it as OK does. */
+	static <P extends PresentationController> void setInDialog(Class<? extends WidgetSettingsDialogController<?>> dialogClass, IWidgetSettings settings,
+			Class<P> panelClass, Consumer<P> change) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			@SuppressWarnings("unchecked")
+			WidgetSettingsDialogController<IWidgetSettings> dialog = (WidgetSettingsDialogController<IWidgetSettings>) app.createDialog(dialogClass);
+			dialog.setWidgetSettings(settings);
+			P panel = dialog.setContentPane(panelClass);
+			change.accept(panel);
+			panel.collectAllData();
+			dialog.close();
+		});
 	}
 
 	void settingsRoundTrip() {

@@ -183,6 +183,25 @@ class SchedulerTest {
 		});
 	}
 
+	@Test
+	void aScheduledReportMadeInTheEditorIsMailedToTheOutboxAtItsTime(@TempDir Path outbox) throws Exception {
+		System.setProperty("ranktracker.outbox", outbox.toString());
+		ScheduledTaskSettingsBean task = task(null, System.currentTimeMillis() + 500);
+		SwingUtilities.invokeAndWait(() -> {
+			ScheduledTaskTypeCardController card = app.createDialog(EditRankTrackerScheduledTaskTypeController.class).getCard();
+			this.<JComboBox<?>>find(card.getContainer(), "taskType").setSelectedIndex(3);
+			this.<JComboBox<?>>find(card.getContainer(), "reportTemplate").setSelectedItem("report.default.rankings");
+			this.<JTextField>find(card.getContainer(), "reportEmails").setText("client@example.org");
+			card.collectTask(task);
+			app.getParameters().getScheduledTasksList().add(task);
+		});
+		for (int i = 0; i < 150 && outbox.toFile().list().length == 0; i++)
+			Thread.sleep(100);
+		System.clearProperty("ranktracker.outbox");
+		String mail = Files.readString(outbox.toFile().listFiles()[0].toPath());
+		assertTrue(mail.startsWith("To: client@example.org") && mail.contains("report.widget.keywordRanksBySE"), mail);
+	}
+
 	static ScheduledTaskSettingsList reloaded() throws Exception {
 		return ApplicationParametersImpl.getInstance(new RankTrackerApplicationParametersClassMapper(), RankTrackerApplicationParameters.DATABASE_FILE_NAME,
 				RankTrackerApplicationParameters.class).getScheduledTasksList();

@@ -14,6 +14,7 @@ import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
+import com.calnobex.ranktracker.data.api.ICompetitor;
 import com.calnobex.ranktracker.data.api.IKeywordPosition;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.TopDelta;
@@ -31,6 +32,7 @@ import com.calnobex.ranktracker.report.data.KeywordMetricsByLandingPageWidgetSet
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksCompetitorsWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksSummaryWidgetSettings;
+import com.calnobex.ranktracker.report.data.KeywordsMovedUpDownWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisibilityProgressGraphWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisitsProgressGraphWidgetSettings;
 import com.calnobex.ranktracker.report.data.widget.KeywordMetricsByKeywordGroupWidget;
@@ -81,7 +83,7 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			case KEYWORD_RANKS_SUMMARY:
 				return createWidget(new KeywordRanksSummaryWidgetSettings());
 			case KEYWORDS_MOVED_UP:
-				return createKeywordsMovedUpDown();
+				return createWidget(new KeywordsMovedUpDownWidgetSettings());
 			case KEYWORD_RANKS_BY_SE:
 				return createWidget(new KeywordRanksBySEWidgetSettings());
 			case KEYWORD_RANKS_COMPETITORS:
@@ -125,13 +127,13 @@ public class DomainWidgetFactory implements IWidgetFactory {
 	@Override
 	public String createWidget(IWidgetSettings settings) {
 		if (settings instanceof KeywordRanksBySEWidgetSettings) {
-			return draw("report.widget.keywordRanksBySE", new KeywordRanksBySEWidget(new ReportWidgetLocalizer(), keywords()), (KeywordRanksBySEWidgetSettings) settings);
+			return draw("report.widget.keywordRanksBySE", new KeywordRanksBySEWidget(new ReportWidgetLocalizer(), getWidgetService(settings)), (KeywordRanksBySEWidgetSettings) settings);
 		}
 		if (settings instanceof KeywordRanksCompetitorsWidgetSettings) {
-			return draw("report.widget.keywordRanksCompetitors", new KeywordRanksCompetitorsWidget(new ReportWidgetLocalizer(), keywords()), (KeywordRanksCompetitorsWidgetSettings) settings);
+			return draw("report.widget.keywordRanksCompetitors", new KeywordRanksCompetitorsWidget(new ReportWidgetLocalizer(), getWidgetService(settings)), (KeywordRanksCompetitorsWidgetSettings) settings);
 		}
 		if (settings instanceof KeywordRanksSummaryWidgetSettings) {
-			return draw("report.widget.keywordRanksSummary", new KeywordRanksSummaryWidget(new ReportWidgetLocalizer(), keywords()), (KeywordRanksSummaryWidgetSettings) settings);
+			return draw("report.widget.keywordRanksSummary", new KeywordRanksSummaryWidget(new ReportWidgetLocalizer(), getWidgetService(settings)), (KeywordRanksSummaryWidgetSettings) settings);
 		}
 		if (settings instanceof KeywordMetricsByKeywordGroupWidgetSettings || settings instanceof KeywordMetricsByLandingPageWidgetSettings) {
 			if (service.getSearchEngines().isEmpty()) {
@@ -139,10 +141,13 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			}
 			if (settings instanceof KeywordMetricsByKeywordGroupWidgetSettings) {
 				return draw("report.widget.keywordMetricsByKeywordGroup", new KeywordMetricsByKeywordGroupWidget(new ReportWidgetLocalizer(),
-						new KeywordMetricsView(service, service.getKeywordGroupViews(context), List.of())), (KeywordMetricsByKeywordGroupWidgetSettings) settings);
+						getWidgetService(settings)), (KeywordMetricsByKeywordGroupWidgetSettings) settings);
 			}
 			return draw("report.widget.keywordMetricsByLandingPage", new KeywordMetricsByLandingPageWidget(new ReportWidgetLocalizer(),
-					new KeywordMetricsView(service, List.of(), service.getLandingPagesViews(context))), (KeywordMetricsByLandingPageWidgetSettings) settings);
+					getWidgetService(settings)), (KeywordMetricsByLandingPageWidgetSettings) settings);
+		}
+		if (settings instanceof KeywordsMovedUpDownWidgetSettings) {
+			return createKeywordsMovedUpDown((KeywordsMovedUpDownWidgetSettings) settings);
 		}
 		if (settings instanceof VisibilityProgressGraphWidgetSettings) {
 			VisibilityProgressGraphWidgetSettings graph = (VisibilityProgressGraphWidgetSettings) settings;
@@ -158,7 +163,7 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			} else {
 				data = service.getTotalVisibilityChartData(graph.getGraphPeriod());
 			}
-			return appendSeries(heading("report.widget.visibilityProgressGraph"), data, names, graph.isShowDifference()).toString();
+			return appendSeries(heading(graph, "report.widget.visibilityProgressGraph"), data, names, graph.isShowDifference()).toString();
 		}
 		if (settings instanceof VisitsProgressGraphWidgetSettings) {
 			VisitsProgressGraphWidgetSettings graph = (VisitsProgressGraphWidgetSettings) settings;
@@ -192,8 +197,8 @@ public class DomainWidgetFactory implements IWidgetFactory {
 		return createWidget(settings.getWidgetType());
 	}
 
-	/** Per search engine, the keywords that moved up and down since the date compared against. */
-	private String createKeywordsMovedUpDown() {
+	/** Per search engine, the keywords that moved up and down since the date compared against; and how many of each competitor's when asked. */
+	private String createKeywordsMovedUpDown(KeywordsMovedUpDownWidgetSettings settings) {
 		StringBuilder builder = heading("report.widget.keywordsMovedUpDown").append("<table><tr><th></th><th>").append(localize("report.widget.movedUp"))
 				.append("</th><th>").append(localize("report.widget.movedDown")).append("</th></tr>");
 		for (SearchEngineType searchEngine : service.getSearchEngines()) {
@@ -208,6 +213,10 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			builder.append("<tr><td>").append(escape(searchEngine.getName())).append("</td><td>").append(count(service.getKeywordsMovedUp(searchEngine)))
 					.append("<br>").append(String.join("<br>", up)).append("</td><td>").append(count(service.getKeywordsMovedDown(searchEngine)))
 					.append("<br>").append(String.join("<br>", down)).append("</td></tr>");
+			for (ICompetitor competitor : settings.isShowCompetitors() ? service.getCompetitors() : List.<ICompetitor>of()) {
+				builder.append("<tr><td>").append(escape(competitor.getShortName())).append("</td><td>").append(count(service.getKeywordsMovedUp(searchEngine, competitor)))
+						.append("</td><td>").append(count(service.getKeywordsMovedDown(searchEngine, competitor))).append("</td></tr>");
+			}
 		}
 		return builder.append("</table>").toString();
 	}
@@ -235,9 +244,16 @@ public class DomainWidgetFactory implements IWidgetFactory {
 		return builder.append("</table>");
 	}
 
-	/** The project's keywords for the widgets of the program's widget classes. */
-	private KeywordMetricsView keywords() {
-		return new KeywordMetricsView(service, service.getKeywords(context));
+	/** The project's keywords (all, by group or by landing page) for the widgets of the program's widget classes. */
+	@SuppressWarnings("unchecked")
+	protected <S> S getWidgetService(IWidgetSettings settings) {
+		if (settings instanceof KeywordMetricsByKeywordGroupWidgetSettings) {
+			return (S) new KeywordMetricsView(service, service.getKeywordGroupViews(context), List.of());
+		}
+		if (settings instanceof KeywordMetricsByLandingPageWidgetSettings) {
+			return (S) new KeywordMetricsView(service, List.of(), service.getLandingPagesViews(context));
+		}
+		return (S) new KeywordMetricsView(service, service.getKeywords(context));
 	}
 
 	private static <S extends AbstractWidgetSettings> String draw(String key, RankTrackerWidget<S> widget, S settings) {
@@ -246,6 +262,11 @@ public class DomainWidgetFactory implements IWidgetFactory {
 
 	private static StringBuilder heading(String key) {
 		return new StringBuilder("<h2>").append(localize(key)).append("</h2>");
+	}
+
+	/** The title given in the widget's settings, else the widget's name. */
+	private static StringBuilder heading(AbstractWidgetSettings settings, String key) {
+		return settings.getTitle() == null || settings.getTitle().isEmpty() ? heading(key) : new StringBuilder("<h2>").append(escape(settings.getTitle())).append("</h2>");
 	}
 
 	private static String rank(IKeywordPosition position) {

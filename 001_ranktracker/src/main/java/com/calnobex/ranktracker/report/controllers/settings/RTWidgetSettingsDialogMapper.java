@@ -16,6 +16,12 @@ public class RTWidgetSettingsDialogMapper {
 				return (Class) KeywordRanksBySearchEngineWidgetDialogController.class;
 			case KEYWORD_RANKS_COMPETITORS:
 				return (Class) KeywordRanksCompetitorsWidgetDialogController.class;
+			case KEYWORD_RANKS_BY_KEYWORD:
+				return (Class) KeywordRanksByKeywordWidgetDialogController.class;
+			case KEYWORDS_MOVED_UP:
+				return (Class) KeywordMovedUpDownWidgetDialogController.class;
+			case KEYWORD_METRICS:
+				return (Class) KeywordMetricsWidgetDialogController.class;
 			case KEYWORD_METRICS_BY_KEYWORD_GROUP:
 				return (Class) KeywordMetricsByKeywordGroupWidgetDialogController.class;
 			case KEYWORD_METRICS_BY_LANDING_PAGE:

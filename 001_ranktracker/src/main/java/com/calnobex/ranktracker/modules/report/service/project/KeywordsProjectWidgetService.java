@@ -2,6 +2,7 @@ package com.calnobex.ranktracker.modules.report.service.project;
 
 import com.calnobex.commons.application.modules.factors.data.DomainStrengthUtil;
 import com.calnobex.commons.application.modules.io.searchengine.data.IKei;
+import com.calnobex.commons.application.modules.io.searchengine.data.KEI;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityHistoryMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.IPopularityMap;
 import com.calnobex.commons.application.modules.io.searchengine.data.api.ISearchEngineFactor;
@@ -28,6 +29,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.Util;
 import com.calnobex.factors.data.PageInfo;
 import com.calnobex.factors.impl.SearchEngineFactorsListImpl;
+import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.KeywordPositionsList;
 import com.calnobex.ranktracker.data.KeywordsList;
 import com.calnobex.ranktracker.data.PageSessionsMap;
@@ -43,6 +45,7 @@ import com.calnobex.ranktracker.data.api.ILandingPage;
 import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
+import com.calnobex.ranktracker.data.util.KeywordDifficultyService;
 import com.calnobex.ranktracker.data.util.KeywordsUtil;
 import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.modules.report.service.KeywordMetricsByKeywordGroupWidgetService;
@@ -378,6 +381,23 @@ public class KeywordsProjectWidgetService implements KeywordRanksWidgetService, 
 			KeywordsList.getVisibilityScoreComp(compareAgainst, keywords, searchEngines, competitor);
 		// The int cast truncates the visibility value toward zero.
 		return (int) KeywordsUtil.getVisibility(visibilityScore, getKeywordsCount(), searchEngines.size());
+	}
+
+	/** One keyword's visibility on the report's engines and its change since the check compared against, as the project's. */
+	public ValueDifference getVisibilityValueDifference(IKeywordInfo keywordInfo, ICompareAgainst compareAgainst) {
+		ITrackedKeyword keyword = ((KeywordInfo) keywordInfo).keyword;
+		int visibility = getVisibility(keyword, ICompareAgainst.CURRENT_MEASUREMENT);
+		int compared = getVisibility(keyword, compareAgainst);
+		return new ValueDifference(visibility, compared < 0 ? Integer.MIN_VALUE : visibility - compared);
+	}
+
+	/** -1 when the keyword has no rank at the measurement on any of the report's engines. */
+	private int getVisibility(ITrackedKeyword keyword, ICompareAgainst compareAgainst) {
+		List<SearchEngineType> searchEngines = getSearchEngines();
+		if (searchEngines.stream().noneMatch(searchEngineType -> isKeywordChecked(keyword, searchEngineType, null, compareAgainst))) {
+			return -1;
+		}
+		return (int) KeywordsUtil.getVisibility(KeywordsList.getVisibilityScore(compareAgainst, List.of(keyword), searchEngines), 1, searchEngines.size());
 	}
 
 	@Override
@@ -1149,6 +1169,36 @@ public class KeywordsProjectWidgetService implements KeywordRanksWidgetService, 
 		public Integer getVisits() {
 			ILandingPage landingPage = getLandingPage();
 			return landingPage == null || landingPage.getUrl() == null ? null : pageSessionsMap.getSessions(landingPage.getUrl());
+		}
+
+		@Override
+		public KEI getKEI() {
+			return keyword.getKEI();
+		}
+
+		@Override
+		public List<String> getTags() {
+			return keyword.getTags();
+		}
+
+		@Override
+		public String getNotes() {
+			return ((Keyword) keyword).get(Keyword.PROPERTY_KEY_NOTES);
+		}
+
+		@Override
+		public Double getReach() {
+			return ((Keyword) keyword).getReach();
+		}
+
+		@Override
+		public Double getBounceRate() {
+			return ((Keyword) keyword).getKeywordVisits().getBounceRate();
+		}
+
+		@Override
+		public Double getDifficulty(SearchEngineType searchEngineType) {
+			return KeywordDifficultyService.getKeywordDifficulty((Keyword) keyword, searchEngineType);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.calnobex.ranktracker.modules.report.service.to;
 
+import com.calnobex.commons.application.modules.io.searchengine.data.KEI;
 import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.ranktracker.data.api.ICompareAgainst;
@@ -32,4 +33,18 @@ public interface IKeywordInfo extends IKeywordRank {
 	Long getTraffic(SearchEngineType searchEngineType);
 
 	Integer getVisits();
+
+	/** The keyword's KEI data: search volume, competition, costs, expected visits. */
+	KEI getKEI();
+
+	List<String> getTags();
+
+	String getNotes();
+
+	/** Null when not known. */
+	Double getReach();
+
+	Double getBounceRate();
+
+	Double getDifficulty(SearchEngineType searchEngineType);
 }

@@ -4,6 +4,7 @@ import com.calnobex.commons.application.modules.widget.provider.ResourceProvider
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
+import com.calnobex.commons.searchengine.api.data.SearchResultType;
 import com.calnobex.commons.searchengine.api.data.UniversalSearchType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.ICompareAgainst;
@@ -28,9 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The project's keywords (all, by group or by landing page), their ranks, the competitors' ranks and the counts per
- * search engine, as the report's keyword widgets read them. Metrics the project doesn't hold (KEI, competition, costs,
- * reach, bounce rate, difficulty) are not checked (-1 / null).
+ * The project's keywords (all, by group or by landing page), their ranks, metrics (KEI data, reach, bounce rate,
+ * difficulty, visibility), tags and notes, the competitors' ranks and the counts per search engine, as the report's
+ * keyword widgets read them. A metric not checked is -1 or null.
  */
 public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetService, KeywordMetricsByLandingPageWidgetService,
 		KeywordRanksCompetitorsWidgetService, KeywordRanksSummaryWidgetService<ICompetitor> {
@@ -161,10 +162,12 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 		return difference(service.getKeywordsNotInTopValueDifference(searchEngineType, api(competitor), positions));
 	}
 
-	/** SERP features are counted by their result type, which the summary widget doesn't ask for. */
+	/** Keywords ranking in the universal result's type, counted as SERP features are; none checked is no data. */
 	@Override
 	public UniversalResult getKeywordsInUniversalValueDifference(SearchEngineType searchEngineType, ICompetitor competitor, UniversalSearchType universalSearchType) {
-		return null;
+		SearchResultTypeResult result = service.getKeywordsInSearchResultTypeValueDifference(searchEngineType, api(competitor), SearchResultType.byUniversalType(universalSearchType));
+		ValueDifference keywords = difference(new com.calnobex.ranktracker.modules.report.service.to.ValueDifference(result.keywords(), result.difference()));
+		return keywords == null ? null : new UniversalResult(result.count(), keywords.value(), keywords.difference());
 	}
 
 	/** A count not checked is no data; no compared check, no change. */
@@ -176,13 +179,14 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 		return (com.calnobex.ranktracker.data.api.ICompetitor) competitor;
 	}
 
-	/** A tracked keyword: its ranks, search volume, expected visits and visits. */
+	/** A tracked keyword: its ranks, metrics, tags and notes. */
 	private class KeywordRank implements IKeywordRank {
 		private final IKeywordInfo info;
-		private List<String> tags = List.of();
+		private List<String> tags;
 
 		KeywordRank(IKeywordInfo info) {
 			this.info = info;
+			tags = info.getTags();
 		}
 
 		public String getQuery() {
@@ -203,7 +207,7 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 		}
 
 		public ValueDifference getVisibilityValueDifference(ICompareAgainst compareAgainst) {
-			return null;
+			return difference(service.getVisibilityValueDifference(info, (com.calnobex.ranktracker.data.api.ICompareAgainst) compareAgainst));
 		}
 
 		public int getVisits() {
@@ -236,7 +240,7 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 		}
 
 		public String getNotes() {
-			return null;
+			return info.getNotes();
 		}
 
 		public IKeywordPosition getPosition(SearchEngineType searchEngineType) {
@@ -252,27 +256,27 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 		}
 
 		public double getReach() {
-			return -1;
+			return info.getReach() == null ? -1 : info.getReach();
 		}
 
 		public double getBounceRate() {
-			return -1;
+			return info.getBounceRate() == null ? -1 : info.getBounceRate();
 		}
 
 		public Double getDifficulty(SearchEngineType searchEngineType) {
-			return null;
+			return info.getDifficulty(searchEngineType);
 		}
 
 		public CompetitionType getCompetitionType() {
-			return null;
+			return info.getKEI().getCompetitionType();
 		}
 
 		public double getKEI() {
-			return -1;
+			return info.getKEI().getKEI();
 		}
 
 		public double getCompetition() {
-			return -1;
+			return info.getKEI().getCompetition();
 		}
 
 		public long getExpectedVisits() {
@@ -280,15 +284,15 @@ public class KeywordMetricsView implements KeywordMetricsByKeywordGroupWidgetSer
 		}
 
 		public int getExpectedClicks() {
-			return -1;
+			return (int) info.getExpectedVisits();
 		}
 
 		public double getCostPerClick() {
-			return -1;
+			return info.getKEI().getCostPerClick();
 		}
 
 		public double getEstimatedPPC() {
-			return -1;
+			return info.getKEI().getEstimatedPPCCost();
 		}
 	}
 }

@@ -62,18 +62,18 @@ public abstract class CommonPreviewWidgetReportPanelController extends PanelCont
 
 	/** The report of the current project for the template picked, or null when there is none. */
 	@SuppressWarnings("unchecked")
-	protected String generateReport(boolean preview) {
+	protected String generateReport() {
 		ReportTemplate template = (ReportTemplate) getPanelView().getTemplateComboBox().getSelectedItem();
 		IProject project = getProvider(ProjectInfoProvider.class).getProject();
 		if (template == null || project == null) {
 			return null;
 		}
-		return ((ReportApplicationControllerImpl<Project>) getApplicationController()).getReportGenerator((Project) project, preview).generateReport(template);
+		return ((ReportApplicationControllerImpl<Project>) getApplicationController()).getReportGenerator((Project) project, false).generateReport(template);
 	}
 
 	private void showReport() {
 		((CommonWidgetReportCardController) getParent()).setTemplate((ReportTemplate) getPanelView().getTemplateComboBox().getSelectedItem());
-		String html = generateReport(true);
+		String html = generateReport();
 		getPanelView().getBrowser().setText(html == null ? "" : html);
 		getPanelView().getBrowser().setCaretPosition(0);
 	}
@@ -103,7 +103,7 @@ public abstract class CommonPreviewWidgetReportPanelController extends PanelCont
 	/** Sends the full report of the template picked to the address, with the project's mail subject and text. */
 	@SuppressWarnings("unchecked")
 	public File mailReport(String to) throws IOException {
-		String html = generateReport(false);
+		String html = generateReport();
 		if (html == null)
 			throw new IOException(new ReportsCommonsStringKey("report.share.noReport").getString());
 		MailGenerator mail = ((ReportApplicationControllerImpl<Project>) getApplicationController()).getMailGenerator((Project) getProvider(ProjectInfoProvider.class).getProject());
@@ -111,7 +111,7 @@ public abstract class CommonPreviewWidgetReportPanelController extends PanelCont
 	}
 
 	private void saveReport() {
-		String html = generateReport(false);
+		String html = generateReport();
 		JFileChooser chooser = new JFileChooser();
 		chooser.setSelectedFile(new File("report.html"));
 		if (html == null || chooser.showSaveDialog(getPanelView()) != JFileChooser.APPROVE_OPTION) {

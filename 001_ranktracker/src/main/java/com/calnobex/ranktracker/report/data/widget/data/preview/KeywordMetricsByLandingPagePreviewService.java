@@ -32,7 +32,7 @@ public class KeywordMetricsByLandingPagePreviewService extends KeywordsWidgetPre
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

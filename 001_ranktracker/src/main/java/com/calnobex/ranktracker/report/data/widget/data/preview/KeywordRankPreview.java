@@ -39,7 +39,7 @@ public class KeywordRankPreview implements IKeywordRank {
             int limit = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

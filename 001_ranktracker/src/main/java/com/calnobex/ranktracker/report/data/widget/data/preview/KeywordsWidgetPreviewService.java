@@ -1,5 +1,6 @@
 package com.calnobex.ranktracker.report.data.widget.data.preview;
 
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.ICompetitor;
@@ -10,17 +11,16 @@ import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The base of the sample data the widgets show in a report template's preview: the sample competitors. */
+/** The base of the sample data the widgets show in a report template's preview: a search engine, keywords and competitors. */
 public class KeywordsWidgetPreviewService {
 	public static final List<CompetitorPreview> FAKE_COMPETITORS = List.of(competitor(1, Color.ORANGE), competitor(2, Color.MAGENTA));
 
-	/** The sample has no search engines and no keywords: its widgets show their headers only. */
 	public List<SearchEngineType> getSearchEngines() {
-		return List.of();
+		return List.of(SearchEngineList.GOOGLE);
 	}
 
 	public List<? extends IKeywordRank> getKeywords() {
-		return List.of();
+		return List.of(new KeywordRankPreview("sample keyword 1"), new KeywordRankPreview("sample keyword 2"));
 	}
 
 	public List<ICompetitor> getCompetitors() {
