@@ -17,8 +17,9 @@ import com.calnobex.ranktracker.util.RankTrackerTaskServiceImpl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
-/** Updates one data group of the given keywords (the data-group update operation) and stores the result in the project. */
+/** Updates one data group of the given keywords (the data-group update operation) and stores what the sources gave in the project; a refusal fails it. */
 abstract class KeywordDataGroupUpdateOperation extends CompositeOperation {
 	private final RankTrackerProjectService projectService;
 	private final KeywordsUpdateDataGroupsCompositeOperation operation;
@@ -36,9 +37,11 @@ abstract class KeywordDataGroupUpdateOperation extends CompositeOperation {
 	@Override
 	protected void execute() throws Exception {
 		operation.executeOperation();
-		if (operation.getException() != null) {
-			throw new Exception(operation.getException());
-		}
 		operation.getOperationResultConsumer().applyResult(projectService);
+		// What the sources gave is kept; a source that refused fails the command with its reason
+		List<Throwable> errors = operation.getAllExceptions();
+		if (!errors.isEmpty()) {
+			throw new Exception(errors.stream().map(Throwable::getMessage).distinct().collect(Collectors.joining("; ")), errors.get(0));
+		}
 	}
 }

@@ -123,6 +123,13 @@ public class FoundSuggestedKeyword extends ResearchKeyword {
 		return get(MAX_TF_IDF);
 	}
 
+	public void setTfIdf(Percent competitors, double minTfIdf, double avgTfIdf, double maxTfIdf) {
+		set(COMPETITORS, competitors);
+		set(MIN_TF_IDF, minTfIdf);
+		set(AVG_TF_IDF, avgTfIdf);
+		set(MAX_TF_IDF, maxTfIdf);
+	}
+
 	public Integer getClicks() {
 		return getSearchConsoleMetrics().getClicks();
 	}

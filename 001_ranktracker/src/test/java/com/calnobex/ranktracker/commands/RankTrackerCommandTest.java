@@ -1,6 +1,7 @@
 package com.calnobex.ranktracker.commands;
 
 import com.calnobex.commons.application.modules.commands.ScheduledCommand;
+import com.calnobex.commons.application.modules.export.data.ExportTemplate;
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
 import com.calnobex.commons.util.UnicodeURL;
@@ -57,7 +58,8 @@ class RankTrackerCommandTest {
 
 	@Test
 	void parsedCommandsAreToldApartByTheirIndex() throws Exception {
-		run("-command", "0", "-project", file.getPath(), "-command", "2", "-project", file.getPath());
+		run("-command", "0", "-project", file.getPath());
+		assertTrue(assertThrows(Exception.class, () -> run("-command", "2", "-project", file.getPath())).getMessage().contains("registered licence"));
 		RankTrackerProject project = (RankTrackerProject) app.getProjectFileFilter().read(file, app.getClassMapper());
 		Keyword green = project.getKeywords().getKeywordsList().getList().get(0);
 		assertEquals(2, green.getKeywordPositionsList(project.getUseSearchEngineList().getList().get(0)).getPosition().getPosition());
@@ -69,7 +71,7 @@ class RankTrackerCommandTest {
 		RankTrackerProject project = (RankTrackerProject) app.getProjectFileFilter().read(file, app.getClassMapper());
 		app.createProjectService(project).getTrackedKeywordsService().updateNumberOfSearches("green boots", SearchVolume.create(100));
 		app.getProjectFileFilter().write(project, file, app.getClassMapper());
-		run("-command", "4", "-project", file.getPath());
+		assertTrue(assertThrows(Exception.class, () -> run("-command", "4", "-project", file.getPath())).getMessage().contains("google_analytics service can't be reached"));
 		assertTrue(saved().get(0).getTotalTraffic() > 0);
 		assertThrows(FileNotFoundException.class, () -> app.getCommandsParser().parse(new String[]{"-command", "3", "-project", file.getPath(), "-template", "none"}).get(0).execute(app));
 		System.setProperty("ranktracker.outbox", folder.resolve("outbox").toString());
@@ -82,6 +84,8 @@ class RankTrackerCommandTest {
 
 	@Test
 	void exportWritesTheKeywordsBesideTheProjectFile() throws Exception {
+		assertThrows(FileNotFoundException.class, () -> run("-command", "1", "-project", file.getPath(), "-template", "keywords"));
+		app.getParameters().getExportTemplatesList().add(new ExportTemplate(app.getParameters().getExportTemplatesList(), "keywords", ""));
 		run("-command", "1", "-project", file.getPath(), "-template", "keywords");
 		String csv = Files.readString(folder.resolve("example.com - keywords.csv"));
 		assertTrue(csv.contains("green boots") && csv.contains("blue boots"), csv);

@@ -10,6 +10,7 @@ import com.calnobex.commons.suggesters.keyword.api.data.GoogleSearchConsoleSugge
 import com.calnobex.commons.suggesters.keyword.api.data.KeywordSuggesterSummary;
 import com.calnobex.commons.suggesters.keyword.api.data.RankingSuggestedKeyword;
 import com.calnobex.commons.suggesters.keyword.api.data.SuggestedKeyword;
+import com.calnobex.commons.suggesters.keyword.api.data.TfIdfSuggestedKeyword;
 import com.calnobex.ranktracker.data.FoundSuggestedKeyword;
 import com.calnobex.ranktracker.data.KeywordResearchType;
 import com.calnobex.ranktracker.data.RankTrackerProject;
@@ -65,6 +66,8 @@ public class FoundSuggestedKeywordService {
 				GoogleSearchConsoleSuggestedKeyword console = (GoogleSearchConsoleSuggestedKeyword) suggested;
 				keyword.setPage(console.getRelevantPage());
 				keyword.setSearchConsoleMetrics(new SearchConsoleMetricsImpl(console.getClicks(), console.getImpressions(), console.getCtr(), console.getAvgRank()));
+			} else if (suggested instanceof TfIdfSuggestedKeyword tfIdf) {
+				keyword.setTfIdf(tfIdf.getCompetitors(), tfIdf.getMinTfIdf(), tfIdf.getAvgTfIdf(), tfIdf.getMaxTfIdf());
 			}
 			getList().add(keyword);
 			known.add(suggested.getKeyword());

@@ -85,9 +85,11 @@ class KeywordsUpdateDataGroupsTest {
 	}
 
 	@Test
-	void organicTrafficIsCalculatedFromTheCheckedRankAndTheVolume() throws Exception {
+	void organicTrafficIsCalculatedFromTheCheckedRankAndTheVolumeWhileAnalyticsRefuses() throws Exception {
 		SwingUtilities.invokeAndWait(() -> keywords.forEach(k -> projectService.getTrackedKeywordsService().updateNumberOfSearches(k.getQuery(), SearchVolume.create(100))));
-		assertTrue(update(KeywordDataGroup.ORGANIC_TRAFFIC).isEmpty());
+		List<Throwable> errors = update(KeywordDataGroup.ORGANIC_TRAFFIC);
+		assertFalse(errors.isEmpty());
+		assertTrue(errors.stream().allMatch(e -> e.getMessage().contains("google_analytics service can't be reached")));
 		assertEquals(60L, ((Keyword) keywords.get(0)).getTotalTraffic());
 		assertEquals(120L, ((Keyword) keywords.get(1)).getTotalTraffic());
 	}

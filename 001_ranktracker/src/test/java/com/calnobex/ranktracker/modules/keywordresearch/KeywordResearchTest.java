@@ -1,6 +1,7 @@
 package com.calnobex.ranktracker.modules.keywordresearch;
 
 import com.calnobex.commons.application.controllers.License;
+import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.application.modules.license.KeyExpiredException;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
@@ -17,17 +18,24 @@ import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.modules.keywordresearch.common.controller.advancedsettings.ExcludeExistingKeywordsAdvancedSettingsPanelController;
 import com.calnobex.ranktracker.modules.keywordresearch.common.view.advancedsettings.ExcludeExistingKeywordsAdvancedSettingsPanelView;
+import com.calnobex.ranktracker.modules.keywordresearch.util.KeywordResearchSuggesterValidator;
 import com.calnobex.ranktracker.util.SuggestKeywordsCompositeOperation;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import java.awt.Window;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -81,6 +89,23 @@ class KeywordResearchTest {
 	}
 
 	@Test
+	void j50ConnectRunsTheGoogleAdsSignInAndTellsItCantBeReached() throws Exception {
+		List<Object> said = new ArrayList<>();
+		Timer closer = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog dialog && dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
+					said.add(pane.getMessage());
+					w.dispose();
+				}
+		});
+		closer.start();
+		SwingUtilities.invokeAndWait(() -> assertThrows(LocalizedValidationException.class, () ->
+				KeywordResearchSuggesterValidator.validateGoogleAdwordsAccount(app, projectService.getKeywordCollectorService().getGoogleAdsSettingsService())));
+		closer.stop();
+		assertEquals(List.of("Google Ads sign-in can't be reached"), said);
+	}
+
+	@Test
 	void j51AutocompleteGivesPhrasesStartingWithTheSeed() throws Exception {
 		assertEquals(Set.of("red shoes for kids"), research(KeywordResearchType.AUTOCOMPLETE_TOOLS, KeywordSuggestorList.GOOGLE_KEYWORD_COMPLETE_SUGGESTOR_TYPE, "red shoes"));
 	}
@@ -97,9 +122,14 @@ class KeywordResearchTest {
 	}
 
 	@Test
-	void j54TfIdfExplorerGivesTheTopPagesPhrases() throws Exception {
-		assertEquals(Set.of("red shoes for kids", "how to clean red shoes", "garden tools and red shoes"),
-				research(KeywordResearchType.TFIDF_EXPLORER, KeywordSuggestorList.TFIDF_KEYWORDS_SUGGESTOR_TYPE, "red shoes"));
+	void j54TfIdfExplorerWeighsEachTermOfTheTopPages() throws Exception {
+		research(KeywordResearchType.TFIDF_EXPLORER, KeywordSuggestorList.TFIDF_KEYWORDS_SUGGESTOR_TYPE, "garden tools", "red shoes");
+		Map<String, FoundSuggestedKeyword> terms = projectService.getFoundSuggestedKeywordService().getKeywords(KeywordResearchType.TFIDF_EXPLORER).stream()
+				.collect(Collectors.toMap(FoundSuggestedKeyword::getKeyword, k -> k));
+		FoundSuggestedKeyword garden = terms.get("garden"), kids = terms.get("kids");
+		assertEquals(List.of(100.0, 1.0, 2.0, 3.0), List.of(garden.getCompetitors().getValue(), garden.getMinTfIDf(), garden.getAvgTfIDf(), garden.getMaxTfIDf()));
+		assertEquals(50.0, kids.getCompetitors().getValue());
+		assertEquals(Math.log(1.5) + 1, kids.getAvgTfIDf(), 1e-9);
 	}
 
 	@Test
@@ -140,6 +170,6 @@ class KeywordResearchTest {
 		});
 		assertTrue(projectService.getKeywordResearchSettingsService().getCommonSettingsService().getCommonSettings().excludeTrackedKeywords());
 		assertEquals(Set.of("how to clean red shoes", "garden tools and red shoes"),
-				research(KeywordResearchType.TFIDF_EXPLORER, KeywordSuggestorList.TFIDF_KEYWORDS_SUGGESTOR_TYPE, "red shoes"));
+				research(KeywordResearchType.RELATED_SEARCHES, KeywordSuggestorList.GOOGLE_RELATED_SEARCHES_TYPE, "red shoes"));
 	}
 }

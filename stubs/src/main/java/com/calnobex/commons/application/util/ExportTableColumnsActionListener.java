@@ -2,14 +2,12 @@ package com.calnobex.commons.application.util;
 
 import com.calnobex.commons.application.gui.ctable.AbstractCustomizableTable;
 import com.calnobex.commons.application.gui.ctable.CustomizableTableInfoProvider;
-import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.modules.export.util.ExportGenerator;
 import com.calnobex.commons.mvc.controllers.Controller;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.StringJoiner;
 import java.util.function.Supplier;
 
 /** Stand-in for the maker's framework: exports the rows a table shows, in its visible columns, to a CSV file named by the supplier. */
@@ -34,10 +32,6 @@ public class ExportTableColumnsActionListener implements ActionListener {
 	}
 
 	private <T> String export(AbstractCustomizableTable<T> table) throws LocalizedValidationException {
-		StringJoiner header = new StringJoiner("\t", "", "\n");
-		for (CustomizableTableColumn<? super T, ?> column : table.getVisibleColumns()) {
-			header.add(column.getHeaderText());
-		}
-		return header + table.convertSelection(exportGenerator.checkLicenseType(table.getCustomizibleTableModel().getRows()));
+		return table.convertSelection(exportGenerator.checkLicenseType(table.getCustomizibleTableModel().getRows()));
 	}
 }

@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -17,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the search engines and the web: a local page index. The folder is named by the system
@@ -142,6 +145,26 @@ public final class PageIndex {
 		List<Page> result = new ArrayList<>(hits.keySet());
 		result.sort(Comparator.comparing(hits::get).reversed());
 		return result;
+	}
+
+	/**
+	 * For each of the first ten pages found for any of the queries, the TF-IDF of its words: each time the page holds a word
+	 * adds ln((1 + pages of the index) / (1 + pages holding the word)) + 1.
+	 */
+	public List<Map<String, Double>> tfIdf(List<String> queries) {
+		Map<String, Integer> holding = new HashMap<>();
+		for (Page p : pages.values())
+			new HashSet<>(words(p.words())).forEach(w -> holding.merge(w, 1, Integer::sum));
+		Set<Page> top = new LinkedHashSet<>();
+		queries.forEach(q -> top.addAll(search(q).stream().limit(10).toList()));
+		List<Map<String, Double>> out = new ArrayList<>();
+		for (Page p : top) {
+			Map<String, Double> weights = new TreeMap<>();
+			for (String w : words(p.words()))
+				weights.merge(w, Math.log((1.0 + pages.size()) / (1 + holding.get(w))) + 1, Double::sum);
+			out.add(weights);
+		}
+		return out;
 	}
 
 	/** Phrases of the matching pages (the sentences or lines) that contain the query. */

@@ -19,12 +19,15 @@ import com.calnobex.commons.modules.concurrent.util.operations.Operation;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.searchengine.api.data.ISearchEngineSettings;
+import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorList;
+import com.calnobex.commons.suggesters.keyword.api.settings.KeywordSuggesterSettingsImpl;
 import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.PageTraffic;
 import com.calnobex.ranktracker.util.PositionAnalyzerFactory;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.util.ScanKeywordsResultConsumer;
+import com.calnobex.ranktracker.util.SuggestKeywordsCompositeOperation;
 import com.calnobex.ranktracker.util.UpdateKeywordDataTaskInfo;
 import com.calnobex.ranktracker.util.UpdateKeywordDifficultyCompositeOperation;
 import com.calnobex.ranktracker.util.UpdateKeywordSeoPpcOperationConsumer;
@@ -82,6 +85,12 @@ public class KeywordsUpdateDataGroupsCompositeOperation extends ConcurrentCompos
             };
             add(operation, p -> operation.getResult().forEach(c -> p.getTrackedKeywordsService().updateKeywordDifficulty(c.getKeyword().getQuery(),
                     c.getSearchEngineType(), c.getPageDifficultyData())));
+        }
+        if (settings.contains(UpdateKeywordDataTaskInfo.Settings.GOOGLE_ANALYTICS)) {
+            // Analytics, asked with the project's profile for the keywords that brought visits
+            addSubOperation(new SuggestKeywordsCompositeOperation(connectionSettings, livePlanProvider, captchaSettings, searchEngineManager,
+                    KeywordSuggestorList.GOOGLE_ANALYTICS_SUGGESTOR_TYPE, new KeywordSuggesterSettingsImpl(searchEngineSettings, null,
+                    projectService.getGoogleAnalyticsService().getGoogleAnalyticsSettings()), List.of(), List.of(), queries));
         }
         if (settings.contains(UpdateKeywordDataTaskInfo.Settings.CALCULATED_TRAFFIC)) {
             List<SearchEngineType> searchEngineTypes = projectService.getSearchEngines();

@@ -17,6 +17,8 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -135,7 +137,7 @@ public class ApplicationPreferencesTabController extends CommonPreferencesDialog
 		}
 	}
 
-	/** The saved export templates; a selected one can be removed. */
+	/** The saved export templates; one can be added by its name, a selected one removed. */
 	public static class ExportTemplatesPanelController extends PanelController {
 		private final DefaultListModel<String> names = new DefaultListModel<>();
 		private final JList<String> list = new JList<>(names);
@@ -152,8 +154,20 @@ public class ApplicationPreferencesTabController extends CommonPreferencesDialog
 					names.remove(i);
 				}
 			});
+			LocalizedButton add = new LocalizedButton(new CommonsStringKey("props.exportTemplates.add"));
+			add.setName("addExportTemplateButton");
+			add.addActionListener(e -> {
+				String name = JOptionPane.showInputDialog(getView(), new CommonsStringKey("props.exportTemplates.name").getString());
+				if (name != null && !name.isBlank()) {
+					shown.add(new ExportTemplate(templates(), name.trim(), ""));
+					names.addElement(name.trim());
+				}
+			});
+			JPanel buttons = new JPanel();
+			buttons.add(add);
+			buttons.add(remove);
 			getView().add(new JScrollPane(list), BorderLayout.CENTER);
-			getView().add(remove, BorderLayout.SOUTH);
+			getView().add(buttons, BorderLayout.SOUTH);
 		}
 
 		private ExportTemplatesList templates() {
@@ -171,6 +185,7 @@ public class ApplicationPreferencesTabController extends CommonPreferencesDialog
 		@Override
 		protected void collectData() {
 			templates().removeIf(t -> !shown.contains(t));
+			shown.stream().filter(t -> !templates().contains(t)).forEach(templates()::add);
 		}
 	}
 

@@ -206,22 +206,28 @@ public abstract class AbstractCustomizableTable<T> extends JTable implements Cli
 		}
 	}
 
-	/** The records as tab-separated lines of the visible columns' texts. */
+	/** The records as CSV for an export: the visible columns' names, then a line a record; values are quoted where needed. */
 	public String convertSelection(List<T> records) {
+		return lines(records, true, ",");
+	}
+
+	/** The selected records as tab-separated lines of the visible columns' texts, for the clipboard. */
+	@Override
+	public String getSelectedRowsAsText() {
+		return lines(getSelectedRowsValue(), false, "\t");
+	}
+
+	private String lines(List<T> records, boolean csv, String separator) {
 		StringBuilder text = new StringBuilder();
 		List<CustomizableTableColumn<? super T, ?>> columns = getVisibleColumns();
-		for (T record : records) {
+		for (int row = csv ? -1 : 0; row < records.size(); row++) {
 			for (int i = 0; i < columns.size(); i++) {
-				text.append(i > 0 ? "\t" : "").append(columns.get(i).convertToClipboardString(record));
+				String value = row < 0 ? columns.get(i).getHeaderText() : columns.get(i).convertToClipboardString(records.get(row));
+				text.append(i > 0 ? separator : "").append(csv && value.matches("(?s).*[,\"\\r\\n].*") ? '"' + value.replace("\"", "\"\"") + '"' : value);
 			}
 			text.append('\n');
 		}
 		return text.toString();
-	}
-
-	@Override
-	public String getSelectedRowsAsText() {
-		return convertSelection(getSelectedRowsValue());
 	}
 
 	public void addAdditionalFilter(TableRowFilter<? super T> filter, boolean refresh) {

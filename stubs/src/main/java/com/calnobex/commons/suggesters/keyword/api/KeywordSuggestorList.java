@@ -3,17 +3,22 @@ package com.calnobex.commons.suggesters.keyword.api;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.searchengine.impl.PageIndex;
 import com.calnobex.commons.suggesters.keyword.api.data.SuggestedKeyword;
+import com.calnobex.commons.suggesters.keyword.api.data.TfIdfSuggestedKeyword;
 import com.calnobex.commons.suggesters.keyword.api.settings.QuestionsSuggesterSettings;
+import com.calnobex.commons.util.Percent;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.DoubleSummaryStatistics;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the maker's framework: the keyword suggestion sources. Autocomplete, related searches,
- * questions, misspellings and TF-IDF answer from the local page index (phrases of the pages that hold the
- * keyword); word mixes combine the given word lists; Google Ads, Analytics, Search Console, Yandex Wordstat can't be connected; the maker's own
+ * questions and misspellings answer from the local page index (phrases of the pages that hold the
+ * keyword); TF-IDF gives the words of the top pages with their TF-IDF; word mixes combine the given word lists; Google Ads, Analytics, Search Console, Yandex Wordstat can't be connected; the maker's own
  * index (SEO PowerSuite, ranked keywords, keyword gap) refuses an unregistered licence.
  */
 public class KeywordSuggestorList {
@@ -63,19 +68,32 @@ public class KeywordSuggestorList {
 		return INSTANCE;
 	}
 
+	/** The words of the top pages for the keywords, each with the share of those pages holding it and its least, mean and most TF-IDF on them. */
+	private static List<SuggestedKeyword> tfIdf(List<String> keywords) throws IOException {
+		List<Map<String, Double>> pages = PageIndex.getInstance().tfIdf(keywords);
+		Map<String, DoubleSummaryStatistics> terms = new TreeMap<>();
+		pages.forEach(page -> page.forEach((term, weight) -> terms.computeIfAbsent(term, t -> new DoubleSummaryStatistics()).accept(weight)));
+		List<SuggestedKeyword> out = new ArrayList<>();
+		terms.forEach((term, s) -> out.add(new TfIdfSuggestedKeyword(term, new Percent(100.0 * s.getCount() / pages.size()), s.getMin(), s.getAverage(), s.getMax())));
+		return out;
+	}
+
 	@SuppressWarnings("unchecked")
 	public <T extends SuggestedKeyword> KeywordSuggestor<T> getKeywordSuggestor(KeywordSuggestorType type, KeywordSuggesterSettings settings, SearchEngineManager searchEngineManager) {
 		return (KeywordSuggestor<T>) new KeywordSuggestor<SuggestedKeyword>(type) {
 			private final boolean mix = type == WORDMIX_SUGGESTOR_TYPE || type == EXT_WORD_MIX_SUGGESTOR_TYPE;
 
+			/** A word mix, and TF-IDF over the top pages of them all, take all the keywords in one request. */
 			@Override
 			public boolean isEnoughKeywords(List<String> keywords) {
-				return !mix && super.isEnoughKeywords(keywords);
+				return !mix && type != TFIDF_KEYWORDS_SUGGESTOR_TYPE && super.isEnoughKeywords(keywords);
 			}
 
 			/** A word mix takes each keyword as a list of words (split at commas) and gives every phrase of one word from each list. */
 			@Override
 			public List<SuggestedKeyword> suggest(List<String> keywords) throws IOException {
+				if (type == TFIDF_KEYWORDS_SUGGESTOR_TYPE)
+					return tfIdf(keywords);
 				if (!mix)
 					return super.suggest(keywords);
 				List<String> phrases = List.of("");
@@ -107,7 +125,7 @@ public class KeywordSuggestorList {
 					String p = phrase.toLowerCase(Locale.ROOT);
 					boolean question = QuestionsSuggesterSettings.isQuestion(p);
 					if (type == QUESTIONS_SUGGESTOR_TYPE || type == GOOGLE_PEOPLE_ALSO_ASK_SUGGESTOR_TYPE ? question
-							: type == TFIDF_KEYWORDS_SUGGESTOR_TYPE || type == GOOGLE_RELATED_SEARCHES_TYPE || type == BING_RELATED_SEARCH_SUGGESTOR_TYPE
+							: type == GOOGLE_RELATED_SEARCHES_TYPE || type == BING_RELATED_SEARCH_SUGGESTOR_TYPE
 							|| type == ASK_RELATED_SEARCH_SUGGESTOR_TYPE || type == MISSPELLED_WORDS_SUGGESTOR_TYPE || p.startsWith(q))
 						out.add(new SuggestedKeyword(p));
 				}

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the maker's framework: runs, one after another, the operations that change the project; the first failure ends the command; a project read from a file is saved back once the results handed to the Swing thread are in. */
+/** Stand-in for the maker's framework: runs, one after another, the operations that change the project; the first failure (of an operation or of one of its parts) ends them; a project read from a file is saved back with what they changed once the results handed to the Swing thread are in, then the failure, with its reason, ends the command. */
 public abstract class ProjectModificationOperationCommandExecutor<P extends IProject> extends CommandExecutor {
 
 	protected ProjectModificationOperationCommandExecutor(ApplicationController applicationController, ProjectLocationInfo location, Map<String, Object> parameters) {
@@ -24,13 +24,19 @@ public abstract class ProjectModificationOperationCommandExecutor<P extends IPro
 	@Override
 	public void execute() throws Exception {
 		P project = loadProject();
+		Exception failure = null;
 		for (Operation operation : createProjectModifyOperations(project, new DefaultSearchEngineManager(null, location.getProjectId()))) {
 			operation.executeOperation();
-			if (operation.getOperationState() != OperationState.OK)
-				throw new Exception(operation.getException());
+			List<Throwable> errors = operation.getAllExceptions();
+			if (operation.getOperationState() != OperationState.OK || !errors.isEmpty()) {
+				failure = errors.isEmpty() ? new Exception(operation.getOperationState().name()) : new Exception(errors.get(0).getMessage(), errors.get(0));
+				break;
+			}
 		}
 		if (!SwingUtilities.isEventDispatchThread())
 			SwingUtilities.invokeAndWait(() -> {});
 		saveProject(project);
+		if (failure != null)
+			throw failure;
 	}
 }

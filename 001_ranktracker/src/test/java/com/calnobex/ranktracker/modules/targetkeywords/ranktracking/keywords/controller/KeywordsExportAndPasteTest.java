@@ -107,7 +107,8 @@ class KeywordsExportAndPasteTest {
 		export.setAccessible(true);
 		KeywordsTable table = panel.getTable();
 		String[] lines = ((String) export.invoke(new ExportTableColumnsActionListener(panel, () -> ""), table)).split("\n");
-		assertEquals(table.getVisibleColumns().size(), lines[0].split("\t").length);
+		assertEquals(table.getVisibleColumns().get(0).getHeaderText() + ",", lines[0].substring(0, lines[0].indexOf(',') + 1));
+		assertEquals(table.getVisibleColumns().size(), lines[0].split(",").length);
 		assertEquals(table.getRowCount() + 1, lines.length);
 		assertTrue(lines[1].contains("hats"));
 	}
