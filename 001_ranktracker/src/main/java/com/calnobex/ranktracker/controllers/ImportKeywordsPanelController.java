@@ -121,6 +121,6 @@ public class ImportKeywordsPanelController extends AddKeywordsPanelController {
 
 	@Override
 	protected Collection getKeywords() {
-		return this.getNewKeywordsList();
+		return getImportKeywordsSettings().getNewKeywords();
 	}
 }

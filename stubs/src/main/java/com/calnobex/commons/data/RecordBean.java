@@ -52,7 +52,8 @@ public abstract class RecordBean implements Record {
 			old = value == null ? values.remove(field) : values.put(field, value);
 		}
 		RecordSupport.adopt(this, value);
-		if (!Objects.equals(old, value)) {
+		// A change is one in the value the field reads, so an unset field equals its default.
+		if (!Objects.equals(old != null ? old : field.getDefaultValue(), value != null ? value : field.getDefaultValue())) {
 			if (notify) {
 				support.fire(new RecordModifiedEvent<>(this, field, old, value, null));
 			} else {

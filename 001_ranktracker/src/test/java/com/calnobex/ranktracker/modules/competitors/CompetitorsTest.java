@@ -33,14 +33,20 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -128,11 +134,20 @@ class CompetitorsTest {
 	}
 
 	@Test
-	void pastedCompetitorsStopAtTheLicenceLimitAndGetPositionsFromACheck() throws Exception {
+	void competitorsPastedWithTheTableKeysStopAtTheLicenceLimitCopyAsUrlsAndGetPositionsFromACheck() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			PresentationController page = panel.createSubController(CompetitorsSettingsPanelController.class);
+			JTable table = find(page.getContainer(), JTable.class);
 			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("https://example.com/\nhttps://shoeshop.com/\nhttps://footwear.org/\nhttps://runners.net/"), null);
-			((javax.swing.JComponent) page.getContainer()).getActionMap().get("paste").actionPerformed(null);
+			try {
+				pressCtrl(table, KeyEvent.VK_V);
+				call(page, CompetitorsSettingsPanelController.class, "refreshData");
+				table.selectAll();
+				pressCtrl(table, KeyEvent.VK_C);
+				assertEquals("https://shoeshop.com/\nhttps://footwear.org/", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
 		});
 		assertEquals(List.of("https://shoeshop.com/", "https://footwear.org/"), competitors());
 		app.getTaskService().addCheckRankingsTask((RankTrackerProjectService) panel.getProjectService(), List.copyOf(project.getKeywords().getKeywordsList()), List.of(GOOGLE), null);
@@ -141,6 +156,11 @@ class CompetitorsTest {
 		for (Competitor c : project.getCompetitorsList())
 			positions.add(project.getKeywords().getKeywordsList().get(0).getCompetitorKeywordPositionsList(c, GOOGLE).getPosition().getPosition());
 		assertEquals(List.of(1, 2), positions);
+	}
+
+	/** What the table's own key binding for Ctrl and the key does. */
+	static void pressCtrl(JTable table, int key) {
+		table.getActionMap().get(table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(key, InputEvent.CTRL_DOWN_MASK))).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, null));
 	}
 
 	/** J65: the add-competitor button of ranked keywords (AddCompetitorCellButtonActionListener) adds the searched site, until the licence limit. */

@@ -52,6 +52,9 @@ public class CompetitorsSettingsPanelController extends PanelController implemen
         getTable().getSelectionModel().addListSelectionListener(e -> updateMoveButtons());
         UiUtil.addHotKey(view, ErrorProofAbstractAction.newAction(this::copy), KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK), "copy", JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         UiUtil.addHotKey(view, ErrorProofAbstractAction.newAction(this::paste), KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK), "paste", JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+        // The table's own copy and paste keys (bound to these names) run the panel's actions as well.
+        getTable().getActionMap().put("copy", view.getActionMap().get("copy"));
+        getTable().getActionMap().put("paste", view.getActionMap().get("paste"));
         return view;
     }
 

@@ -43,6 +43,12 @@ public class RankingSummaryBrowserPanelController extends PanelController {
     protected void initController() {
     }
 
+    /** Shown again after a rank check of the project: the summary is built anew from the current ranks. */
+    @Override
+    protected void activated() {
+        invalidateData();
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     protected void refreshData() throws Exception {

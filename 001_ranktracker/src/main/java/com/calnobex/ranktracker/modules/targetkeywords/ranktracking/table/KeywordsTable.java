@@ -23,6 +23,7 @@ import com.calnobex.ranktracker.data.KeywordPositionsList;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.util.CompareAgainst;
 import com.calnobex.ranktracker.data.util.TopDelta;
+import com.calnobex.ranktracker.gui.KeywordQueryTableCellRenderer;
 import com.calnobex.ranktracker.gui.table.renderer.CompetitorCompositeTableCellRenderer;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellEditor;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellRenderer;
@@ -62,13 +63,13 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
     private CompareAgainst compareAgainst = (CompareAgainst) CompareAgainst.PREVIOUS_MEASUREMENT;
     private Function<Keyword, Collection<Long>> pageVisitsFunction = keyword -> Collections.emptyList();
     private RankTrackerProject project;
-    private final CellClickListener checkKeywordDifficultyListener;
+    private final CellClickListener updateKeywordDifficultyListener;
 
     public KeywordsTable(Controller controller, RTUpdateHeaderActionPerformer performer, CellClickListener checkKeywordDifficultyListener,
             CellClickListener updateKeywordDifficultyListener) {
         super(true, new CustomizibleTableModel<>(), performer);
-        this.checkKeywordDifficultyListener = checkKeywordDifficultyListener;
-        addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.PROPERTY_QUERY, new RankTrackerStringKey("table.query")));
+        this.updateKeywordDifficultyListener = updateKeywordDifficultyListener;
+        addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.PROPERTY_QUERY, new RankTrackerStringKey("table.query")), new KeywordQueryTableCellRenderer());
         addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.TAGS_FIELD, new CommonsStringKey("table.tags")));
         addColumn(new CustomizableTableColumn<Keyword, Collection<Long>>(new RankTrackerStringKey("table.pageVisits"), "pageVisits", ColumnType.NUMBER) {
             @Override
@@ -117,7 +118,7 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
                     performer -> performer.updateSE(Collections.singletonList(searchEngineType))));
             columns.add(addColumn(getLockManager().registerLock(new DifferenceColumn(searchEngineType), rankingLock),
                     performer -> performer.updateSE(Collections.singletonList(searchEngineType))));
-            ClickableKeywordDifficultyTableCellEditor keywordDifficultyEditor = new ClickableKeywordDifficultyTableCellEditor(checkKeywordDifficultyListener);
+            ClickableKeywordDifficultyTableCellEditor keywordDifficultyEditor = new ClickableKeywordDifficultyTableCellEditor(updateKeywordDifficultyListener);
             columns.add(addColumn(new KeywordDifficultyColumn(searchEngineType), new ApearingClickableTableCellRenderer(
                     new ClickableKeywordDifficultyTableCellRenderer(keywordDifficultyEditor), new KeywordDifficultyTableCellRenderer(), true), keywordDifficultyEditor));
             searchEngineColumns.put(searchEngineType, columns);

@@ -3,6 +3,7 @@ package com.calnobex.ranktracker.modules.targetkeywords.ranktracking.details;
 import com.calnobex.commons.application.data.providers.ProjectInfoProvider;
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineTypeInfoProvider;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.gui.util.DateFormatGetter;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
@@ -15,7 +16,7 @@ import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.providers.KeywordInfoProvider;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
-import com.calnobex.ranktracker.modules.rankingsummary.controllers.RankingSummaryBrowserPanelController;
+import com.calnobex.ranktracker.modules.rankingsummary.controllers.RankingSummaryTaskIsRunningCardController;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.details.rankingdatatab.controllers.RankingDataPanelController;
 import com.calnobex.commons.application.gui.label.ColorPercentLabel;
 import com.calnobex.ranktracker.data.serp.SerpRecord;
@@ -34,6 +35,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.JEditorPane;
+import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -151,21 +153,37 @@ class KeywordDataTabTest {
 	}
 
 	@Test
-	void rankingDataListsTheChecksOfTheSelectedKeywordNewestFirst() throws Exception {
+	void rankingDataListsTheChecksOfTheSelectedKeywordNewestFirstAsTheKeywordTableShowsThem() throws Exception {
+		Date dropped = new Date(System.currentTimeMillis() + 86_400_000L);
+		host.service.getTrackedKeywordsService().addPosition("red shoes", host.engine, List.of(PositionResult.notFound(dropped, 100)));
 		RankingDataPanelController panel = refreshed(host.createSubController(RankingDataPanelController.class));
 		JTable table = (JTable) ((JScrollPane) panel.getView().getComponent(0)).getViewport().getView();
-		assertEquals(2, table.getRowCount());
-		assertEquals(List.of(1, 5), List.of(table.getValueAt(0, 1), table.getValueAt(1, 1)));
-		assertEquals("https://example.com/old", table.getValueAt(1, 2).toString());
+		assertEquals(3, table.getRowCount());
+		assertEquals(List.of(host.keyword.getPosition(host.engine).getPositionDescription(), "1", "5"), List.of(table.getValueAt(0, 1), table.getValueAt(1, 1), table.getValueAt(2, 1)));
+		assertEquals(DateFormatGetter.DATE_FORMAT.format(dropped), table.getValueAt(0, 0));
+		assertEquals("https://example.com/old", table.getValueAt(2, 2).toString());
 	}
 
 	@Test
-	void theSummaryCountsTheKeywordsInEachTopAndTheMovesPerEngine() throws Exception {
-		RankingSummaryBrowserPanelController summary = refreshed(host.createSubController(RankingSummaryBrowserPanelController.class));
-		String text = ((JEditorPane) ((JScrollPane) summary.getView().getComponent(0)).getViewport().getView()).getText()
-				.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
-		// visibility, tops 1, 10, positions limit, not in top, moved up (red 5 -> 1, blue newly ranked), moved down
-		assertTrue(text.contains(" " + host.engine.getName() + " 50% 1 1 2 0 2 0 "), text);
+	void theSummaryCountsTheKeywordsInEachTopAndTheMovesPerEngineOfTheLatestCheck() throws Exception {
+		JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.add(host.createSubController(RankingSummaryTaskIsRunningCardController.class).getContainer());
+			frame.pack();
+			frame.setVisible(true);
+		});
+		List<String> summaries = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			SwingUtilities.invokeAndWait(() -> summaries.add(" " + find(frame.getContentPane(), JEditorPane.class).getText().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ")));
+			app.getTaskService().addCheckRankingsTask(host.service, host.service.getTrackedKeywordsService().getKeywords(), List.of(host.engine), () -> { });
+			for (int j = 0; j < 100 && !app.getTaskManager().getTasks().isEmpty(); j++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> { });
+		}
+		frame.dispose();
+		// visibility, tops 1, 10, positions limit, not in top, moved up, moved down: red 5 -> 1 and blue newly ranked, then both not on the index's pages
+		assertTrue(summaries.get(0).contains(" " + host.engine.getName() + " 50% 1 1 2 0 2 0 "), summaries.get(0));
+		assertTrue(summaries.get(1).contains(" " + host.engine.getName() + " 0% 0 0 0 2 0 2 "), summaries.get(1));
 	}
 
 	static class Host extends PanelController implements ProjectInfoProvider<RankTrackerProject>, ProjectServiceProvider<RankTrackerProjectService>,

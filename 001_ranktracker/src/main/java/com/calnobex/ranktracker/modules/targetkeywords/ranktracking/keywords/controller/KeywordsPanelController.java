@@ -62,6 +62,7 @@ import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.Pair;
+import com.calnobex.commons.util.StringUtil;
 import com.calnobex.commons.util.ThreadSafeUtil;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.util.os.Platform;
@@ -901,12 +902,13 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 
 	@Override
 	public void paste(TransferableData transferableData) {
+		addKeywords(StringUtil.splitNotEmptyLines(transferableData.getText()));
 	}
 
 	@Override
 	public boolean isSupported(TransferableData transferableData) {
-		// Every transferable is refused, and paste above ignores its argument.
-		return false;
+		// Text is taken, one keyword a line; paste above opens the add-keywords wizard with them.
+		return transferableData.getText() != null;
 	}
 
 	@Override

@@ -19,24 +19,44 @@ import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.modules.competitors.view.CompetitorsShowingPanelView;
+import com.calnobex.ranktracker.modules.datagroup.data.KeywordsUpdateDataGroupsCompositeOperation;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectsTabController;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.KeywordsTable;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.view.KeywordsPanelView;
-import com.calnobex.ranktracker.views.ImportKeywordsPanelView;
+import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
+import com.calnobex.commons.util.UnicodeURLUtil;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.CompetitorTableColumn;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.KeywordDifficultyColumn;
+import com.calnobex.ranktracker.views.ColorChooserMenu;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -50,6 +70,10 @@ class KeywordsExportAndPasteTest {
 
 	@BeforeAll
 	static void startApplication() throws Exception {
+		Path pages = Files.createTempDirectory("pages");
+		Files.writeString(pages.resolve("a.txt"), "https://example.com/boots\nBoots\ngreen boots, brown boots\n");
+		Files.writeString(pages.resolve("b.txt"), "https://boots.example.org/\nBoot shop\nbrown boots, brown boots\n");
+		System.setProperty("ranktracker.pageindex", pages.toString());
 		SwingUtilities.invokeAndWait(() -> (app = new RankTrackerApplicationController()).start("test"));
 		project = app.getProjectFactory().create();
 		project.setProjectUrl(new UnicodeURL("https://example.com/"));
@@ -93,12 +117,35 @@ class KeywordsExportAndPasteTest {
 	}
 
 	@Test
-	void twoPastedLinesInTheAddKeywordsFieldAddTwoKeywords() {
-		ImportKeywordsPanelView view = new ImportKeywordsPanelView(null);
+	void twoKeywordsPastedWithThePopupItemFillTheAddKeywordsWizardAndAreTrackedAndChecked() throws Exception {
 		StringSelection text = new StringSelection("green boots\n\nbrown boots\n");
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
-		view.getKeywordsListArea().paste();
-		assertEquals(2, service.addKeywords(view.getNewKeywords(), List.of()).size());
+		JMenuItem paste = (JMenuItem) Stream.of(((KeywordsPanelView) panel.getView()).getEditPopupMenu().getComponents()).filter(c -> "pasteMenuItem".equals(c.getName())).findFirst().orElseThrow();
+		SwingUtilities.invokeLater(paste::doClick);
+		Window wizard = null;
+		for (int i = 0; i < 50 && wizard == null; i++, Thread.sleep(100))
+			wizard = Stream.of(Window.getWindows()).filter(w -> w.isShowing() && w instanceof Dialog && "dialog.import".equals(((Dialog) w).getTitle())).findFirst().orElse(null);
+		assertNotNull(wizard);
+		assertEquals("green boots\nbrown boots", find(wizard, JTextArea.class).getText());
+		for (String button : new String[] {"global.button.next", "global.button.next", "global.button.finish"}) {
+			AbstractButton next = find(wizard, AbstractButton.class, button);
+			for (int i = 0; i < 100 && !next.isEnabled(); i++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(next::doClick);
+		}
+		for (int i = 0; i < 100 && !app.getTaskManager().getTasks().isEmpty(); i++)
+			Thread.sleep(100);
+		var engine = project.getUseSearchEngineList().getList().get(0);
+		assertEquals(List.of("1", "2"), Stream.of("green boots", "brown boots").map(q -> project.getKeywords().getKeywordsList().getByQuery(q).getPosition(engine).getPositionDescription()).toList());
+	}
+
+	static <T extends Component> T find(Container c, Class<T> type, String... text) {
+		for (Component child : c.getComponents())
+			if (type.isInstance(child) && (text.length == 0 || text[0].equals(((AbstractButton) child).getText())))
+				return type.cast(child);
+			else if (child instanceof Container && find((Container) child, type, text) != null)
+				return find((Container) child, type, text);
+		return null;
 	}
 
 	@Test
@@ -129,25 +176,74 @@ class KeywordsExportAndPasteTest {
 	}
 
 	@Test
-	void tickingAHiddenCompetitorInTheShowCompetitorsPopupAddsItsColumns() throws Exception {
+	void theShowCompetitorsPopupLeavesExactlyTheTickedCompetitorsColumns() throws Exception {
 		KeywordsTable table = panel.getTable();
-		int shown = table.getColumnCount();
-		Competitor rival = new Competitor(project.getCompetitorsList());
-		rival.setURL(new UnicodeURL("https://rival.com/"));
+		int shown = table.getColumnCount(), engines = project.getUseSearchEngineList().getList().size();
+		List<Competitor> competitors = Stream.of("https://rival.com/", "https://ally.com/").map(url -> {
+			Competitor competitor = new Competitor(project.getCompetitorsList());
+			competitor.setURL(UnicodeURLUtil.getURLOrNull(url));
+			return competitor;
+		}).toList();
+		SwingUtilities.invokeAndWait(() -> project.getCompetitorsList().addAll(competitors));
+		assertEquals(shown + 2 * engines, table.getColumnCount());
+		List<List<Object>> shownCompetitors = new ArrayList<>();
+		for (boolean tick : new boolean[] {false, true})
+			SwingUtilities.invokeAndWait(() -> {
+				CompetitorsShowingDialogController dialog = panel.createDialog(CompetitorsShowingDialogController.class);
+				dialog.show(null);
+				CompetitorsShowingPanelView view = (CompetitorsShowingPanelView) ((PanelController) dialog.getChildren().get(0)).getView();
+				view.getCompetitorsTable().getModel().setSelected(competitors.get(0), tick);
+				view.getApplyButton().doClick();
+				shownCompetitors.add(IntStream.range(0, table.getColumnCount()).mapToObj(table::getCustomizableTableColumn)
+						.filter(CompetitorTableColumn.class::isInstance).map(c -> (Object) ((CompetitorTableColumn) c).getCompetitor()).toList());
+			});
+		// unticked: the ally's column for each engine, once; ticked again: the rival's columns follow
+		List<Object> ally = Collections.nCopies(engines, competitors.get(1)), rival = Collections.nCopies(engines, competitors.get(0));
+		assertEquals(List.of(ally, Stream.concat(ally.stream(), rival.stream()).toList()), shownCompetitors);
+	}
+
+	@Test
+	void aColourChosenForTwoKeywordsShowsInTheirQueryCellsUntilTheDefaultIsChosen() throws Exception {
+		KeywordsTable table = panel.getTable();
+		KeywordsPanelView view = (KeywordsPanelView) panel.getView();
+		List<Color> colours = new ArrayList<>();
 		SwingUtilities.invokeAndWait(() -> {
-			project.getCompetitorsList().add(rival);
-			rival.setVisible(false);
+			table.setRowSelectionInterval(0, 1);
+			view.getColorizeKeywordsMenuItemArray()[0].doClick();
+			colours.add(queryCellColour(table, 0));
+			colours.add(queryCellColour(table, 1));
+			view.getDefaultColorizeKeywordMenuItem().doClick();
+			colours.add(queryCellColour(table, 0));
 		});
-		assertEquals(shown, table.getColumnCount());
+		assertEquals(Arrays.asList(ColorChooserMenu.PREDEFINED_COLORS[0], ColorChooserMenu.PREDEFINED_COLORS[0], null), colours);
+	}
+
+	static Color queryCellColour(KeywordsTable table, int row) {
+		int column = IntStream.range(0, table.getColumnCount()).filter(c -> "table.query".equals(table.getColumnName(c))).findFirst().orElseThrow();
+		Component cell = table.prepareRenderer(table.getCellRenderer(row, column), row, column);
+		JLabel label = cell instanceof JLabel ? (JLabel) cell : find((Container) cell, JLabel.class);
+		if (label.getIcon() == null)
+			return null;
+		BufferedImage image = new BufferedImage(label.getIcon().getIconWidth(), label.getIcon().getIconHeight(), BufferedImage.TYPE_INT_RGB);
+		label.getIcon().paintIcon(label, image.getGraphics(), 0, 0);
+		return new Color(image.getRGB(0, 0));
+	}
+
+	@Test
+	void theDifficultyCellsUpdateButtonStartsTheDifficultyUpdateThatTheDataServiceRefuses() throws Exception {
+		KeywordsTable table = panel.getTable();
+		int done = app.getTaskManager().getHistory().size();
 		SwingUtilities.invokeAndWait(() -> {
-			CompetitorsShowingDialogController dialog = panel.createDialog(CompetitorsShowingDialogController.class);
-			dialog.show(null);
-			CompetitorsShowingPanelView view = (CompetitorsShowingPanelView) ((PanelController) dialog.getChildren().get(0)).getView();
-			view.getCompetitorsTable().getModel().setSelected(rival, true);
-			view.getApplyButton().doClick();
+			int column = IntStream.range(0, table.getColumnCount()).filter(c -> table.getCustomizableTableColumn(c) instanceof KeywordDifficultyColumn).findFirst().orElseThrow();
+			table.editCellAt(0, column);
+			find((Container) table.getEditorComponent(), AbstractButton.class).doClick();
 		});
-		assertTrue(rival.isVisible());
-		assertEquals(shown + project.getUseSearchEngineList().getList().size(), table.getColumnCount());
+		for (int i = 0; i < 100 && !app.getTaskManager().getTasks().isEmpty(); i++)
+			Thread.sleep(100);
+		List<TypedTask> history = app.getTaskManager().getHistory();
+		assertEquals(done + 1, history.size());
+		assertInstanceOf(KeywordsUpdateDataGroupsCompositeOperation.class, history.get(done).getOperation());
+		assertInstanceOf(IOException.class, history.get(done).getOperation().getAllExceptions().get(0));
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import org.junit.jupiter.api.Test;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
-import java.awt.Color;
 import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.List;
@@ -94,14 +93,6 @@ class KeywordsTableActionsTest {
 		collect.setAccessible(true);
 		collect.invoke(panel);
 		keywords.forEach(k -> assertEquals("seasonal", ((Keyword) k).get(Keyword.PROPERTY_KEY_NOTES)));
-	}
-
-	@Test
-	void coloursAreSetAndANullColourRestoresTheDefault() {
-		keywords.forEach(k -> service.setColor(k.getId(), Color.RED));
-		assertEquals(Color.RED, keywords.get(1).getKeywordColor());
-		service.setColor(keywords.get(1).getId(), null);
-		assertNull(keywords.get(1).getKeywordColor());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.calnobex.ranktracker.modules.targetkeywords.ranktracking.details.rankingdatatab.controllers;
 
 import com.calnobex.commons.application.modules.io.searchengine.data.providers.SearchEngineTypeInfoProvider;
+import com.calnobex.commons.gui.util.DateFormatGetter;
 import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.KeywordPosition;
@@ -44,7 +45,7 @@ public class RankingDataPanelController extends PanelController {
         if (positions != null) {
             for (int i = positions.size() - 1; i >= 0; i--) {
                 KeywordPosition position = positions.get(i);
-                model.addRow(new Object[]{position.getCheckDate(), position.getPosition(), position.getUrl()});
+                model.addRow(new Object[]{DateFormatGetter.DATE_FORMAT.format(position.getCheckDate()), position.getPositionDescription(), position.getUrl()});
             }
         }
     }
