@@ -7,6 +7,7 @@ import com.calnobex.commons.application.gui.ctable.model.CustomizibleTableModel;
 import com.calnobex.commons.application.gui.editableheader.EditableHeaderLockSupportedCustomizableTable;
 import com.calnobex.commons.application.modules.io.collectors.CompetitionType;
 import com.calnobex.commons.data.field.TypifiedField;
+import com.calnobex.commons.gui.event.CellClickEvent;
 import com.calnobex.commons.gui.event.CellClickListener;
 import com.calnobex.commons.gui.renderer.ApearingClickableTableCellRenderer;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
@@ -41,6 +42,8 @@ import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.renderer.TrafficTableCellRenderer;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -69,6 +72,16 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
             CellClickListener updateKeywordDifficultyListener) {
         super(true, new CustomizibleTableModel<>(), performer);
         this.updateKeywordDifficultyListener = updateKeywordDifficultyListener;
+        addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                // a click on a difficulty value, right of the cell's update button, runs the keyword's SERP analysis
+                int row = rowAtPoint(e.getPoint()), column = columnAtPoint(e.getPoint());
+                if (row >= 0 && column >= 0 && getCustomizableTableColumn(column) instanceof KeywordDifficultyColumn && e.getX() - getCellRect(row, column, false).x > 24) {
+                    checkKeywordDifficultyListener.mouseClicked(new CellClickEvent(KeywordsTable.this, KeywordsTable.this, null, row, column));
+                }
+            }
+        });
         addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.PROPERTY_QUERY, new RankTrackerStringKey("table.query")), new KeywordQueryTableCellRenderer());
         addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.TAGS_FIELD, new CommonsStringKey("table.tags")));
         addColumn(new CustomizableTableColumn<Keyword, Collection<Long>>(new RankTrackerStringKey("table.pageVisits"), "pageVisits", ColumnType.NUMBER) {

@@ -20,6 +20,7 @@ import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.modules.competitors.view.CompetitorsShowingPanelView;
 import com.calnobex.ranktracker.modules.datagroup.data.KeywordsUpdateDataGroupsCompositeOperation;
+import com.calnobex.ranktracker.modules.newserpanalysis.utils.SerpAnalysisCompositeOperation;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectsTabController;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.KeywordsTable;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.view.KeywordsPanelView;
@@ -231,11 +232,11 @@ class KeywordsExportAndPasteTest {
 	}
 
 	@Test
-	void theDifficultyCellsUpdateButtonStartsTheDifficultyUpdateThatTheDataServiceRefuses() throws Exception {
+	void theDifficultyCellsUpdateButtonStartsTheDifficultyUpdateThatTheDataServiceRefusesAndItsValueTheSerpAnalysis() throws Exception {
 		KeywordsTable table = panel.getTable();
 		int done = app.getTaskManager().getHistory().size();
+		int column = IntStream.range(0, table.getColumnCount()).filter(c -> table.getCustomizableTableColumn(c) instanceof KeywordDifficultyColumn).findFirst().orElseThrow();
 		SwingUtilities.invokeAndWait(() -> {
-			int column = IntStream.range(0, table.getColumnCount()).filter(c -> table.getCustomizableTableColumn(c) instanceof KeywordDifficultyColumn).findFirst().orElseThrow();
 			table.editCellAt(0, column);
 			find((Container) table.getEditorComponent(), AbstractButton.class).doClick();
 		});
@@ -245,6 +246,13 @@ class KeywordsExportAndPasteTest {
 		assertEquals(done + 1, history.size());
 		assertInstanceOf(KeywordsUpdateDataGroupsCompositeOperation.class, history.get(done).getOperation());
 		assertInstanceOf(IOException.class, history.get(done).getOperation().getAllExceptions().get(0));
+		SwingUtilities.invokeAndWait(() -> {
+			java.awt.Rectangle cell = table.getCellRect(0, column, false);
+			table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + cell.width - 2, cell.y + 2, 1, false));
+		});
+		for (int i = 0; i < 100 && app.getTaskManager().getHistory().size() == done + 1; i++)
+			Thread.sleep(100);
+		assertInstanceOf(SerpAnalysisCompositeOperation.class, app.getTaskManager().getHistory().get(done + 1).getOperation());
 	}
 
 	@Test
