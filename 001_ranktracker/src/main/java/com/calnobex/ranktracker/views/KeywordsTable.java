@@ -52,6 +52,7 @@ import com.calnobex.ranktracker.gui.table.renderer.AppearingClickableFoundedUrlT
 import com.calnobex.ranktracker.gui.AppearingDoubleClickablePositionTableCellRenderer;
 import com.calnobex.ranktracker.gui.table.editor.ClickableFoundedUrlTableCellEditor;
 import com.calnobex.ranktracker.gui.ClickableRankingPagesTableCellEditor;
+import com.calnobex.ranktracker.gui.table.renderer.ClicksTableCellRenderer;
 import com.calnobex.ranktracker.gui.CostPerClickTableCellRenderer;
 import com.calnobex.ranktracker.gui.EstimatedTrafficCellRenderer;
 import com.calnobex.ranktracker.gui.ExpectedClicksTableCellRenderer;
@@ -1135,21 +1136,9 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	}
 
 	/** Gives the found URL cells the keyword of a row and the project's www setting. */
-	private static class FoundUrlActionProvider implements com.calnobex.ranktracker.data.providers.LandingPageRendererProvider {
-	    private final KeywordsTable table;
-
+	private static class FoundUrlActionProvider extends com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.KeywordsTableLandingPageProvider {
 	    FoundUrlActionProvider(KeywordsTable table) {
-	        this.table = table;
-	    }
-
-	    @Override
-	    public Keyword getKeyword(int row) {
-	        return table.getKeyword(row);
-	    }
-
-	    @Override
-	    public boolean isWwwAndNonWwwTheSame() {
-	        return table.project.getKeywords().getKeywordTrackingSettings().isWwwAndNotWwwTheSame();
+	        super(() -> table.project.getKeywords().getKeywordTrackingSettings().isWwwAndNotWwwTheSame(), table::getKeyword);
 	    }
 	}
 
@@ -1299,11 +1288,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 
 	    @Override
 	    public void setValueAt(Keyword keyword, String value) {
-	        List<String> tags = new ArrayList<>();
-	        for (String tag : value == null ? new String[0] : value.split(","))
-	            if (!tag.trim().isEmpty())
-	                tags.add(tag.trim());
-	        keyword.setTags(tags);
+	        keyword.setTags(com.calnobex.commons.util.StringUtil.splitTagsLine(value));
 	    }
 	}
 
@@ -1318,14 +1303,8 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	    }
 	}
 
-	private static class EstimatedTrafficColumn extends CustomizableTableColumn<Keyword, Long> {
+	private static class EstimatedTrafficColumn extends com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.TrafficColumn {
 	    EstimatedTrafficColumn(KeywordsTable table) {
-	        super(key("table.traffic"), "estimatedTraffic");
-	    }
-
-	    @Override
-	    public Long getValueAt(Keyword keyword) {
-	        return keyword.getTotalTraffic();
 	    }
 	}
 
@@ -1341,28 +1320,11 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	    }
 	}
 
-	/** The share of the keyword's searches expected to reach the site. */
-	private static class ReachColumn extends CustomizableTableColumn<Keyword, Double> {
-	    ReachColumn() {
-	        super(key("table.keywordReach"), "keywordReach");
-	    }
-
-	    @Override
-	    public Double getValueAt(Keyword keyword) {
-	        Long clicks = AbstractKeyword.KEI_EXPECTED_CLICKS_FIELD.getObject(keyword), searches = AbstractKeyword.KEI_SEARCH_NUM_FIELD.getObject(keyword);
-	        return clicks == null || searches == null || searches <= 0 ? null : clicks / (double) searches;
-	    }
+	private static class ReachColumn extends com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.ReachTableColumn {
 	}
 
-	private static class ClicksColumn extends CustomizableTableColumn<Keyword, Integer> {
+	private static class ClicksColumn extends com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.ClicksTableColumn {
 	    ClicksColumn(KeywordsTable table) {
-	        super(key("table.clicks"), "clicks");
-	    }
-
-	    @Override
-	    public Integer getValueAt(Keyword keyword) {
-	        int clicks = keyword.getSearchConsoleMetrics().getClicks();
-	        return clicks < 0 ? null : clicks;
 	    }
 	}
 
@@ -1463,21 +1425,12 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	private static class VisitNumberSumTableCellRenderer extends NumberRenderer {
 	}
 
-	private static class ClicksTableCellRenderer extends NumberRenderer {
-	}
-
 	private static class VisitNumberTableCellRenderer extends NumberRenderer {
 	    VisitNumberTableCellRenderer(UseSearchEngineListInfoProvider infoProvider) {
 	    }
 	}
 
-	private static class VisibilityDifferenceTableCellRenderer extends NumberRenderer {
-	    @Override
-	    protected void setValue(Object value) {
-	        int percent = value == null ? 0 : ((VisibilityDifference) value).getPercent();
-	        setText(value == null || percent == 0 ? "" : (percent > 0 ? "+" : "") + percent);
-	        setForeground(percent < 0 ? java.awt.Color.RED : new java.awt.Color(0x008000));
-	    }
+	private static class VisibilityDifferenceTableCellRenderer extends com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.renderer.VisibilityDifferenceColumnRenderer {
 	}
 
 	private static class TrendTableCellRenderer extends javax.swing.table.DefaultTableCellRenderer {
@@ -1490,7 +1443,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	private static class ReachTableCellRenderer extends NumberRenderer {
 	    @Override
 	    protected void setValue(Object value) {
-	        setText(value == null ? "" : Math.round((Double) value * 100) + "%");
+	        setText(value == null ? "" : com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.renderer.ReachTableCellRenderer.formatReach((Double) value));
 	    }
 	}
 
