@@ -73,9 +73,10 @@ class RankTrackerCommandTest {
 		app.getProjectFileFilter().write(project, file, app.getClassMapper());
 		assertTrue(assertThrows(Exception.class, () -> run("-command", "4", "-project", file.getPath())).getMessage().contains("google_analytics service can't be reached"));
 		assertTrue(saved().get(0).getTotalTraffic() > 0);
-		assertThrows(FileNotFoundException.class, () -> app.getCommandsParser().parse(new String[]{"-command", "3", "-project", file.getPath(), "-template", "none"}).get(0).execute(app));
+		assertThrows(FileNotFoundException.class, () -> run("-command", "3", "-project", file.getPath(), "-template", "none"));
 		System.setProperty("ranktracker.outbox", folder.resolve("outbox").toString());
 		run("-command", "3", "-project", file.getPath(), "-template", "report.default.rankings", "-email", "client@example.org");
+		System.clearProperty("ranktracker.outbox");
 		try (var mails = Files.list(folder.resolve("outbox"))) {
 			String mail = Files.readString(mails.findFirst().orElseThrow());
 			assertTrue(mail.contains("client@example.org") && mail.contains("green boots"), mail);

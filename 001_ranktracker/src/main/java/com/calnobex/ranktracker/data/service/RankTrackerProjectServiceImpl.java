@@ -236,7 +236,6 @@ public class RankTrackerProjectServiceImpl implements RankTrackerProjectService 
 		return project.getKeywords().getCompareAgainst();
 	}
 
-
 	/** None: the project keeps no picture of its site. */
 	@Override
 	public BinaryFile getDomainThumbnail() {
@@ -264,6 +263,7 @@ public class RankTrackerProjectServiceImpl implements RankTrackerProjectService 
 	public Date getEntranceDate() {
 		return getTrackedKeywordsService().getKeywords().stream().map(ITrackedKeyword::getEntranceDate).min(Date::compareTo).orElseGet(Date::new);
 	}
+
 	public TrackedKeywordService getTrackedKeywordsService() {
 		if (trackedKeywordService == null)
 			trackedKeywordService = new TrackedKeywordService(project, eventPublisher);

@@ -254,7 +254,7 @@ public class TrackedKeywordService implements KeywordService<ITrackedKeyword> {
 	}
 
 	/** The keyword's checks on the engine, oldest first. */
-	public List<com.calnobex.ranktracker.data.api.IKeywordPosition> getPositions(long id, SearchEngineType searchEngineType) {
+	public List<IKeywordPosition> getPositions(long id, SearchEngineType searchEngineType) {
 		Keyword keyword = get(id);
 		KeywordPositionsList positions = keyword == null ? null : keyword.getKeywordPositionsList(searchEngineType);
 		return positions == null ? new ArrayList<>() : new ArrayList<>(positions.getList());

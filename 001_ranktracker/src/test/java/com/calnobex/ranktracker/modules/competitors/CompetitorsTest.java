@@ -37,8 +37,6 @@ import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.Toolkit;
@@ -57,6 +55,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import static com.calnobex.commons.io.searchengine.searchengines.SearchEngineList.GOOGLE;
+import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsExportAndPasteTest.find;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Competitors of a project for https://example.com/ (keyword "red shoes"), checked against a page index the test writes. */
@@ -116,15 +115,6 @@ class CompetitorsTest {
 		for (int i = 0; i < 100 && !app.getTaskManager().getTasks().isEmpty(); i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> {});
-	}
-
-	static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents())
-			if (type.isInstance(child))
-				return type.cast(child);
-			else if (child instanceof Container && find((Container) child, type) != null)
-				return find((Container) child, type);
-		return null;
 	}
 
 	static List<String> competitors() {

@@ -1,13 +1,10 @@
 package com.calnobex.ranktracker.modules.report;
 
-import com.calnobex.commons.application.controllers.AbstractLicenseType;
-import com.calnobex.commons.application.modules.commands.execution.impl.SpsReportCommandExecutor;
 import com.calnobex.commons.application.modules.report.data.ReportTemplate;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.modules.widget.controllers.settings.WidgetSettingsDialogController;
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
 import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
-import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.controllers.PresentationController.ControllerInitializer;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
@@ -34,19 +31,14 @@ import com.calnobex.ranktracker.report.data.VisibilityProgressGraphWidgetSetting
 import com.calnobex.ranktracker.report.view.VisibilityProgressGraphWidgetPanelView;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import static com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings.Column.*;
@@ -181,22 +173,6 @@ class WidgetReportTest {
 		settingsRoundTrip();
 		assertTrue(report("KEYWORD_RANKS_BY_SE RANK asc KEYWORD,RANK").matches(".*red shoes.*blue shoes.*"));
 		assertTrue(report("KEYWORD_RANKS_BY_SE RANK desc KEYWORD,RANK").matches(".*blue shoes.*red shoes.*"));
-	}
-
-	@Test
-	void scheduledReportIsMailedToTheOutboxAndPdfNeedsAHigherLicence(@TempDir Path dir) throws Exception {
-		System.setProperty("ranktracker.outbox", dir.resolve("outbox").toString());
-		File file = dir.resolve("site.ranktracker").toFile();
-		app.getProjectMigration().setLatestVersion(project);
-		app.getProjectFileFilter().write(project, file, app.getClassMapper());
-		ReportTemplatesList templates = app.getParameters().getReportApplicationData().getReportTemplatesList();
-		templates.add(new ReportTemplate(templates, "weekly", "KEYWORD_RANKS_BY_SE"));
-		new SpsReportCommandExecutor(app, new ProjectLocationInfo(project.getProjectId(), file), Map.of("template", "weekly", "email", "client@example.org")).execute();
-		System.clearProperty("ranktracker.outbox");
-		String mail = Files.readString(Files.list(dir.resolve("outbox")).findFirst().orElseThrow());
-		assertTrue(mail.startsWith("To: client@example.org\r\nSubject: " + app.getMailGenerator(project).getSubject()), mail);
-		assertTrue(cells(mail).contains("<td>red shoes</td><td>1</td><td>3</td><td>+2</td>"), mail);
-		assertFalse(app.getLicenseType().isAllowed(AbstractLicenseType.EXPORT_PDF));
 	}
 
 	/** Opens the widget's settings dialog on the settings, changes its panel and collects it as OK does. */

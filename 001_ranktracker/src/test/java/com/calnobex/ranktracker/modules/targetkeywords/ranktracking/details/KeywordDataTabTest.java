@@ -39,8 +39,6 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import java.awt.Component;
-import java.awt.Container;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,6 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Stream;
 
+import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsExportAndPasteTest.find;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Parts of the keyword data tab and the ranking summary, on a project whose keywords were checked. */
@@ -103,15 +102,6 @@ class KeywordDataTabTest {
 		assertEquals(1, table.getColumnCount());
 		assertEquals(List.of("https://shoes.example.org/", "https://example.com/green"),
 				Stream.of(1, 2).map(row -> ((SerpRecord) table.getValueAt(row, 0)).getActiveUrl().toString()).toList());
-	}
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents())
-			if (type.isInstance(child))
-				return type.cast(child);
-			else if (child instanceof Container && find((Container) child, type) != null)
-				return find((Container) child, type);
-		return null;
 	}
 
 	@Test

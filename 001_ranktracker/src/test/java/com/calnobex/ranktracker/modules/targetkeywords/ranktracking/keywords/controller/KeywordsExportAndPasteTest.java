@@ -62,7 +62,7 @@ import java.util.stream.Stream;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class KeywordsExportAndPasteTest {
+public class KeywordsExportAndPasteTest {
 	static RankTrackerApplicationController app;
 	static RankTrackerProject project;
 	static TrackedKeywordService service;
@@ -140,7 +140,7 @@ class KeywordsExportAndPasteTest {
 		assertEquals(List.of("1", "2"), Stream.of("green boots", "brown boots").map(q -> project.getKeywords().getKeywordsList().getByQuery(q).getPosition(engine).getPositionDescription()).toList());
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type, String... text) {
+	public static <T extends Component> T find(Container c, Class<T> type, String... text) {
 		for (Component child : c.getComponents())
 			if (type.isInstance(child) && (text.length == 0 || text[0].equals(((AbstractButton) child).getText())))
 				return type.cast(child);
