@@ -58,9 +58,7 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 		if (chooser.showOpenDialog(app().getWindowView()) == JFileChooser.APPROVE_OPTION)
 			try {
 				File file = chooser.getSelectedFile();
-				AbstractProjectFileFilter compressed = app().getCompressedProjectFileFilter();
-				AbstractProjectFileFilter filter = compressed.accept(file) ? compressed : app().getProjectFileFilter();
-				P project = (P) filter.read(file, app().getClassMapper());
+				P project = (P) filterOf(file).read(file, app().getClassMapper());
 				app().getProjectMigration().migrate(project);
 				files.put(project, file);
 				projectLoaded(project);
@@ -75,15 +73,15 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 		if (project == null)
 			return false;
 		File file = files.get(project);
-		JFileChooser chooser = createFileChooser();
-		if (file == null && chooser.showSaveDialog(app().getWindowView()) != JFileChooser.APPROVE_OPTION)
-			return false;
+		AbstractProjectFileFilter filter = file == null ? null : filterOf(file);
+		if (file == null) {
+			JFileChooser chooser = createFileChooser();
+			if (chooser.showSaveDialog(app().getWindowView()) != JFileChooser.APPROVE_OPTION)
+				return false;
+			filter = chooser.getFileFilter() instanceof AbstractProjectFileFilter ? (AbstractProjectFileFilter) chooser.getFileFilter() : app().getProjectFileFilter();
+			files.put(project, file = filter.withExtension(chooser.getSelectedFile()));
+		}
 		try {
-			AbstractProjectFileFilter compressed = app().getCompressedProjectFileFilter();
-			AbstractProjectFileFilter filter = file != null ? (compressed.accept(file) ? compressed : app().getProjectFileFilter())
-					: chooser.getFileFilter() instanceof AbstractProjectFileFilter ? (AbstractProjectFileFilter) chooser.getFileFilter() : app().getProjectFileFilter();
-			if (file == null)
-				files.put(project, file = filter.withExtension(chooser.getSelectedFile()));
 			app().getProjectMigration().setLatestVersion(project);
 			filter.write(project, file, app().getClassMapper());
 			project.setModified(false);
@@ -92,6 +90,12 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 			error(e);
 			return false;
 		}
+	}
+
+	/** The compressed project file filter for a file it accepts, else the plain one. */
+	private AbstractProjectFileFilter filterOf(File file) {
+		AbstractProjectFileFilter compressed = app().getCompressedProjectFileFilter();
+		return compressed.accept(file) ? compressed : app().getProjectFileFilter();
 	}
 
 	/** Offers the plain and the compressed project files; the plain one is chosen first. */

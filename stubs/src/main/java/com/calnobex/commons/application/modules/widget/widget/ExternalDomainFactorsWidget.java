@@ -5,9 +5,8 @@ import com.calnobex.commons.application.modules.widget.provider.ResourceProvider
 import com.calnobex.commons.application.modules.widget.service.ExternalDomainFactorsWidgetService;
 import com.calnobex.commons.application.modules.widget.settings.ExternalDomainFactorsWidgetSettings;
 import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
-import com.calnobex.factors.SearchEngineFactorType;
 
-/** Stand-in for the maker's framework: the project site's domain factors the settings choose, one row each. */
+/** Stand-in for the maker's framework: the project site's domain factors, one row each. */
 public class ExternalDomainFactorsWidget<S extends ExternalDomainFactorsWidgetSettings> extends FactorListWidget<S> {
 	private final ExternalDomainFactorsWidgetService service;
 
@@ -16,22 +15,18 @@ public class ExternalDomainFactorsWidget<S extends ExternalDomainFactorsWidgetSe
 		this.service = service;
 	}
 
+	/** Every figure of the service, one row each (the settings' factors are analytics figures, none of these). */
 	@Override
 	protected void appendContent(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
-		for (SearchEngineFactorType<?> factor : settings.getFactors()) {
-			switch (factor.getType()) {
-				case "blexDomainRank" -> appendBlexDomainRank(sb, settings, resourceProvider);
-				case "domainStrength" -> appendDomainStrength(sb, settings, resourceProvider);
-				case "domainAuthority" -> appendDA(sb, settings, resourceProvider);
-				case "yandexCY" -> appendYandexCY(sb, settings, resourceProvider);
-				case "alexa" -> appendAlexa(sb, settings, resourceProvider);
-				case "googlePR" -> appendGooglePR(sb, settings, resourceProvider);
-				case "googlePopularity" -> appendGooglePopularity(sb, settings, resourceProvider);
-				case "competeTraffic" -> appendCompeteTraffic(sb, settings, resourceProvider);
-				case "competeRank" -> appendCompeteRank(sb, settings, resourceProvider);
-				default -> { }
-			}
-		}
+		appendBlexDomainRank(sb, settings, resourceProvider);
+		appendDomainStrength(sb, settings, resourceProvider);
+		appendDA(sb, settings, resourceProvider);
+		appendYandexCY(sb, settings, resourceProvider);
+		appendAlexa(sb, settings, resourceProvider);
+		appendGooglePR(sb, settings, resourceProvider);
+		appendGooglePopularity(sb, settings, resourceProvider);
+		appendCompeteTraffic(sb, settings, resourceProvider);
+		appendCompeteRank(sb, settings, resourceProvider);
 	}
 
 	private void appendFactor(StringBuilder sb, String factor, Number value, String text) {

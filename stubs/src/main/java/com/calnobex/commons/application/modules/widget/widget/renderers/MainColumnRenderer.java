@@ -1,6 +1,7 @@
 package com.calnobex.commons.application.modules.widget.widget.renderers;
 
 import com.calnobex.commons.application.modules.widget.util.table.HTMLRenderer;
+import com.google.common.html.HtmlEscapers;
 
 /** Stand-in for the maker's framework: the main (first) cell of a row: its text, in bold. */
 public class MainColumnRenderer implements HTMLRenderer {
@@ -10,6 +11,6 @@ public class MainColumnRenderer implements HTMLRenderer {
 	}
 
 	static String escape(Object value) {
-		return value == null ? "" : value.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		return value == null ? "" : HtmlEscapers.htmlEscaper().escape(value.toString());
 	}
 }
