@@ -17,7 +17,6 @@ public final class MessageDialogProvider {
 	}
 
 	public static void showErrorMessageDialog(Controller controller, BundleOptionPaneStringKeySet keySet) {
-		JOptionPane.showMessageDialog(controller instanceof PresentationController ? ((PresentationController) controller).getContainer() : null,
-				keySet.getMessageKey().getString(), keySet.getTitleKey().getString(), JOptionPane.ERROR_MESSAGE);
+		showMessageDialog(controller, keySet, JOptionPane.ERROR_MESSAGE);
 	}
 }

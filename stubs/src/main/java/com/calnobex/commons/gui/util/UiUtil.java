@@ -40,8 +40,7 @@ public final class UiUtil {
 
 	/** Makes the component's font bold and returns the component. */
 	public static <C extends Component> C bold(C component) {
-		component.setFont(component.getFont().deriveFont(java.awt.Font.BOLD));
-		return component;
+		return FontUtil.bold(component);
 	}
 
 	public static Color getInactiveTextfieldColor() {
@@ -50,7 +49,7 @@ public final class UiUtil {
 	}
 
 	public static String getHEXColorCode(Color color) {
-		return String.format("#%06X", color.getRGB() & 0xFFFFFF);
+		return ColorUtil.getHEXColorCode(color);
 	}
 
 	public static java.awt.Font getWizardHeaderFont() {
@@ -63,11 +62,11 @@ public final class UiUtil {
 	}
 
 	public static void setBold(Component component) {
-		bold(component);
+		FontUtil.setBold(component);
 	}
 
 	public static void setFontSize(Component component, float size) {
-		component.setFont(component.getFont().deriveFont(size));
+		FontUtil.setFontSize(component, size);
 	}
 
 	public static Color getMenuBackground() {

@@ -13,7 +13,7 @@ public final class ApplicationIOUtils {
 	/** Deletes the cached files kept for a site. */
 	public static void deleteCacheFolder(ApplicationConstantsImpl constants, UnicodeURL url) {
 		if (url != null)
-			delete(new File(constants.getCacheFolder(), url.toString().replaceAll("[^A-Za-z0-9.-]", "_")));
+			delete(getCacheFolder(constants, url));
 	}
 
 	/** The folder of the cached files kept for a site. */
