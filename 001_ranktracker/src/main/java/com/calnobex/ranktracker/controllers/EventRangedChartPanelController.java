@@ -54,7 +54,7 @@ public abstract class EventRangedChartPanelController extends ChartPanelControll
 			int limit = length;
 			char[] buffer = chars;
 			int stage;
-			if (length <= 1) {
+			if (length == 1) {
 				stage = 0;
 			} else {
 				stage = 1;

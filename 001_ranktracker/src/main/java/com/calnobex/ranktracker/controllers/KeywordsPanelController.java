@@ -1308,7 +1308,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 		}
 	}
 
-	/** The saved result pages can't be shown here (no page viewer), so the live result page is opened instead. */
+	/** Opens the live result page: cashed.CashedResultsDialogController, which shows the saved one, needs a KeywordsInfoProvider that nothing above this panel gives. */
 	static class CashedResultsListener extends OpenInBrowserListener {
 		CashedResultsListener(KeywordsPanelController controller) {
 			super(controller);

@@ -62,7 +62,7 @@ public class NewProjectGoogleAdwordsAccountSettingsPanelController extends Panel
 			int limit = length;
 			char[] buffer = chars;
 			int phase;
-			if (length <= 1) {
+			if (length == 1) {
 				phase = 0;
 			} else {
 				phase = 1;
