@@ -1,5 +1,6 @@
 package com.calnobex.ranktracker.controllers;
 
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.CompetitorTableColumn;
 import com.calnobex.commons.application.controllers.AddTableTagDialogController;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.controllers.RemoveTableTagsDialogController;
@@ -1284,7 +1285,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 			KeywordsTable table = getKeywordsPanelView(controller).getKeywordsTable();
 			boolean show = getKeywordsPanelView(controller).getShowVisibilityScore().isSelected();
 			for (com.calnobex.commons.gui.ctable.grouping.ColumnGroup group : ((com.calnobex.commons.application.gui.ctable.model.CustomizibleTableColumnsModel) table.getColumnModel()).getColumnGroups())
-				if (group.getMajorColumn().getModelIndex() >= 0 && !(group instanceof KeywordsTable.CompetitorTableColumn))
+				if (group.getMajorColumn().getModelIndex() >= 0 && !(group instanceof CompetitorTableColumn))
 					for (javax.swing.table.TableColumn column : group.getColumns())
 						column.setMaxWidth(show ? Integer.MAX_VALUE : 0);
 		}
@@ -1304,7 +1305,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 			Object tableColumn = column < 0 ? null : table.getCustomizableTableColumn(column);
 			if (keyword != null && searchEngine != null)
 				openKeywordPositionUrlFor(controller, searchEngine, keyword,
-						tableColumn instanceof KeywordsTable.CompetitorTableColumn ? ((KeywordsTable.CompetitorTableColumn) tableColumn).getCompetitor() : null);
+						tableColumn instanceof CompetitorTableColumn ? ((CompetitorTableColumn) tableColumn).getCompetitor() : null);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.calnobex.ranktracker.controllers;
 
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.SearchEngineKeywordPositionDataColumn;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.CompetitorTableColumn;
 import com.calnobex.commons.application.modules.project.controllers.ProjectPanelController;
 import com.calnobex.commons.application.controllers.props.PropsDialogController;
 import com.calnobex.commons.application.controllers.viewsets.IWorkspaceCopyHelper;
@@ -101,10 +103,10 @@ public class KeywordsWorkspacesTabController extends WorkspacesTabController<Key
 
 	@Override
 	public boolean acceptAvailableColumn(CustomizableTableColumn<?, ?> column) {
-		if(column instanceof KeywordsTable.CompetitorTableColumn) {
+		if(column instanceof CompetitorTableColumn) {
 			return false;
-		} else if(column instanceof KeywordsTable.SearchEngineKeywordPositionDataColumn) {
-			KeywordsTable.SearchEngineKeywordPositionDataColumn cl = (KeywordsTable.SearchEngineKeywordPositionDataColumn) column;
+		} else if(column instanceof SearchEngineKeywordPositionDataColumn) {
+			SearchEngineKeywordPositionDataColumn cl = (SearchEngineKeywordPositionDataColumn) column;
 			SearchEngineType searchEngineType = cl.getSearchEngineType();
 			List<SearchEngineType> engines = getProvider(UseSearchEngineListInfoProvider.class).getUseSearchEngineList();
 			return engines.contains(searchEngineType);

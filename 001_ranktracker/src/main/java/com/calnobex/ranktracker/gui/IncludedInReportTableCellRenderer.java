@@ -63,7 +63,7 @@ public class IncludedInReportTableCellRenderer extends DefaultTableCellRenderer 
 	// First step of decoding an encoded string literal: single-character values get an extra mask.
 	private static char[] prepareChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x6f;
 		}
 		return chars;

@@ -48,7 +48,7 @@ public class LandingWarningsTableCellRenderer<T extends BorderLayoutTableCellRen
             int limit = length;
             char[] buffer = chars;
             int done;
-            if (length <= 1) {
+            if (length == 1) {
                 done = 0;
             } else {
                 done = 1;

@@ -31,7 +31,7 @@ public class MultiplePositionsDoubleButtonTableCellRenderer extends DoubleButton
             int limit = length;
             char[] buffer = chars;
             int done;
-            if (length <= 1) {
+            if (length == 1) {
                 done = 0;
             } else {
                 done = 1;

@@ -14,7 +14,7 @@ public class PositionXYChart extends XYChart {
         int limit = length;
         char[] buffer = chars;
         int done;
-        if (length <= 1) {
+        if (length == 1) {
             done = 0;
         } else {
             done = 1;

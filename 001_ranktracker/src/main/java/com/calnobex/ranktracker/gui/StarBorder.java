@@ -19,7 +19,7 @@ public class StarBorder extends AbstractBorder {
 		int limit = length;
 		char[] buffer = chars;
 		int done;
-		if (length <= 1) {
+		if (length == 1) {
 			done = 0;
 		} else {
 			done = 1;

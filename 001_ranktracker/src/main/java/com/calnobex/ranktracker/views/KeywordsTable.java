@@ -1,5 +1,7 @@
 package com.calnobex.ranktracker.views;
 
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.SearchEngineKeywordPositionDataColumn;
+import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.CompetitorTableColumn;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.ctable.ImmutableColumnsProperty;
 import com.calnobex.commons.application.gui.ctable.editor.ClickableURLTableCellEditor;
@@ -509,7 +511,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 
     public TableColumn getCompetitorColumn(Competitor competitor, ColumnGroup columnGroup) {
         for (TableColumn column : columnGroup.getColumns()) {
-            if (!columnGroup.isMajorColumn(column) && ((KeywordsTable.CompetitorTableColumn) getCustomizibleTableModel().getColumn(column.getIdentifier())).getCompetitor().equals(competitor)) {
+            if (!columnGroup.isMajorColumn(column) && ((CompetitorTableColumn) getCustomizibleTableModel().getColumn(column.getIdentifier())).getCompetitor().equals(competitor)) {
                 return column;
             }
         }
@@ -593,8 +595,8 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
     public SearchEngineType getSearchEngineType(int i) {
         CustomizableTableColumn column = getCustomizableTableColumn(i);
 
-        if (column instanceof KeywordsTable.SearchEngineKeywordPositionDataColumn) {
-            return ((KeywordsTable.SearchEngineKeywordPositionDataColumn) column).getSearchEngineType();
+        if (column instanceof SearchEngineKeywordPositionDataColumn) {
+            return ((SearchEngineKeywordPositionDataColumn) column).getSearchEngineType();
         }
 
         return null;
@@ -662,14 +664,6 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	}
 
 	// ---- lost inner classes of the older rank table ----
-
-	public interface SearchEngineKeywordPositionDataColumn {
-	    SearchEngineType getSearchEngineType();
-	}
-
-	public interface CompetitorTableColumn {
-	    Competitor getCompetitor();
-	}
 
 	public interface SearchEngineTypeColumnInfoProvider {
 	    SearchEngineType getSearchEngineType(int row);

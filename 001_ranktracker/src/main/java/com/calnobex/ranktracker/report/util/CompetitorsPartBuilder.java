@@ -2,6 +2,7 @@ package com.calnobex.ranktracker.report.util;
 
 import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.report.data.CompetitorSupportWidgetSettings;
+import com.google.common.html.HtmlEscapers;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class CompetitorsPartBuilder {
 		for (ICompetitor competitor : service.getCompetitors()) {
 			html.append("<div class=\"widget-body flex-box\">\n<div class=\"left-column gray\">\n");
 			if (showName && competitor.getShortName() != null) {
-				html.append(competitor.getShortName().replace("&", "&amp;").replace("<", "&lt;"));
+				html.append(HtmlEscapers.htmlEscaper().escape(competitor.getShortName()));
 			}
 			html.append("</div>\n");
 			part.append(html, competitor);

@@ -46,7 +46,7 @@ public class RTSummaryWidgetPanelView extends SummaryWidgetPanelView {
 			int limit = length;
 			char[] buffer = chars;
 			int xorDone;
-			if (length <= 1) {
+			if (length == 1) {
 				xorDone = 0;
 			} else {
 				xorDone = 1;

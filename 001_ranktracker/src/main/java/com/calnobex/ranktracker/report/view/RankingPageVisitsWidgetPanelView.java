@@ -32,7 +32,7 @@ public class RankingPageVisitsWidgetPanelView extends TitledWidgetSettingsPanelV
 			int limit = length;
 			char[] buffer = chars;
 			int xorDone;
-			if (length <= 1) {
+			if (length == 1) {
 				xorDone = 0;
 			} else {
 				xorDone = 1;

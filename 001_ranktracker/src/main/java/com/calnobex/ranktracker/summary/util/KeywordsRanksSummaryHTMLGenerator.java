@@ -10,6 +10,7 @@ import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.util.CompareAgainst;
 import com.calnobex.ranktracker.summary.data.KeywordsRanksSummarySettings;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.google.common.html.HtmlEscapers;
 
 import java.io.File;
 import java.util.function.Function;
@@ -80,6 +81,6 @@ public class KeywordsRanksSummaryHTMLGenerator extends BrowserPreviewHTMLGenerat
 	}
 
 	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return HtmlEscapers.htmlEscaper().escape(text);
 	}
 }

@@ -195,7 +195,8 @@ class SchedulerTest {
 			card.collectTask(task);
 			app.getParameters().getScheduledTasksList().add(task);
 		});
-		for (int i = 0; i < 150 && outbox.toFile().list().length == 0; i++)
+		// the mail stand-in creates the message file before it writes it: wait for its content
+		for (int i = 0; i < 150 && (outbox.toFile().list().length == 0 || outbox.toFile().listFiles()[0].length() == 0); i++)
 			Thread.sleep(100);
 		System.clearProperty("ranktracker.outbox");
 		String mail = Files.readString(outbox.toFile().listFiles()[0].toPath());

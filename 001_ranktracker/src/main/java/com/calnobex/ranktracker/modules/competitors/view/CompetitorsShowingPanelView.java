@@ -2,6 +2,7 @@ package com.calnobex.ranktracker.modules.competitors.view;
 
 import com.calnobex.commons.application.gui.ctable.CustomizableTable;
 import com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn;
+import com.calnobex.commons.application.gui.ctable.column.SelectedTableColumn;
 import com.calnobex.commons.application.gui.simpletable.SelectableTableModel;
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedLabel;
@@ -66,27 +67,7 @@ public class CompetitorsShowingPanelView extends LocalizedPanel {
     public static class CompetitorsTable extends CustomizableTable<Competitor> {
         CompetitorsTable() {
             super(new SelectableTableModel<>());
-            addColumn(new CustomizableTableColumn<Competitor, Boolean>(null, "selected") {
-                @Override
-                public Boolean getValueAt(Competitor record) {
-                    return getModel().isSelected(record);
-                }
-
-                @Override
-                public void setValueAt(Competitor record, Boolean value) {
-                    getModel().setSelected(record, value);
-                }
-
-                @Override
-                public boolean isCellEditable(Competitor record) {
-                    return true;
-                }
-
-                @Override
-                public Class<?> getColumnClass() {
-                    return Boolean.class;
-                }
-            }, getDefaultRenderer(Boolean.class), getDefaultEditor(Boolean.class)).setMaxWidth(30);
+            addColumn(new SelectedTableColumn<>(this), getDefaultRenderer(Boolean.class), getDefaultEditor(Boolean.class)).setMaxWidth(30);
             addColumn(new CustomizableTableColumn<Competitor, String>(new RankTrackerStringKey("competitors.column.shortName"), "shortName") {
                 @Override
                 public String getValueAt(Competitor record) {

@@ -42,6 +42,7 @@ import com.calnobex.ranktracker.report.data.widget.KeywordRanksCompetitorsWidget
 import com.calnobex.ranktracker.report.data.widget.KeywordRanksSummaryWidget;
 import com.calnobex.ranktracker.report.data.widget.RankTrackerWidget;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
+import com.google.common.html.HtmlEscapers;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -305,6 +306,6 @@ public class DomainWidgetFactory implements IWidgetFactory {
 	}
 
 	private static String escape(String text) {
-		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		return text == null ? "" : HtmlEscapers.htmlEscaper().escape(text);
 	}
 }

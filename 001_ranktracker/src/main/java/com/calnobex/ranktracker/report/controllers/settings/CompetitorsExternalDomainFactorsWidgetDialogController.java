@@ -34,7 +34,7 @@ public class CompetitorsExternalDomainFactorsWidgetDialogController extends Widg
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int position = 0;
-			do {
+			if (chars.length > 0) do {
 				int mask;
 				switch (position % 5) {
 				case 0:
