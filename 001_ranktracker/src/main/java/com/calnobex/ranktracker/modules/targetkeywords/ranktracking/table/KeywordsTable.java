@@ -10,6 +10,7 @@ import com.calnobex.commons.data.field.TypifiedField;
 import com.calnobex.commons.gui.event.CellClickEvent;
 import com.calnobex.commons.gui.event.CellClickListener;
 import com.calnobex.commons.gui.renderer.ApearingClickableTableCellRenderer;
+import com.calnobex.commons.gui.renderer.URLTableCellRenderer;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.localization.stringkey.StringKeyStorage;
 import com.calnobex.commons.mvc.controllers.Controller;
@@ -25,6 +26,8 @@ import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.util.CompareAgainst;
 import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.gui.KeywordQueryTableCellRenderer;
+import com.calnobex.ranktracker.gui.table.editor.LandingPageClickableTableCellEditor;
+import com.calnobex.ranktracker.gui.table.renderer.LandingPageClickableTableCellRenderer;
 import com.calnobex.ranktracker.gui.table.renderer.CompetitorCompositeTableCellRenderer;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellEditor;
 import com.calnobex.ranktracker.views.table.columns.ClickableKeywordDifficultyTableCellRenderer;
@@ -33,6 +36,8 @@ import com.calnobex.ranktracker.views.keyrepresentation.columns.SearchNumTableCo
 import com.calnobex.ranktracker.views.table.columns.KeywordDifficultyTableCellRenderer;
 import com.calnobex.ranktracker.views.table.columns.SearchNumberColumnRenderer;
 import com.calnobex.ranktracker.views.table.columns.TopDeltaColumnRenderer;
+import com.calnobex.ranktracker.modules.keywordmap.controller.AssignLandingPageActionProvider;
+import com.calnobex.ranktracker.modules.keywordmap.view.columns.LandingPageColumn;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateFactorMixIn;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.RTUpdateHeaderActionPerformer;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.column.CompetitorTableColumn;
@@ -84,6 +89,9 @@ public class KeywordsTable extends EditableHeaderLockSupportedCustomizableTable<
         });
         addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.PROPERTY_QUERY, new RankTrackerStringKey("table.query")), new KeywordQueryTableCellRenderer());
         addColumn(new FieldTableColumn<Keyword, String>((TypifiedField) AbstractKeyword.TAGS_FIELD, new CommonsStringKey("table.tags")));
+        LandingPageClickableTableCellEditor landingPageEditor = new LandingPageClickableTableCellEditor(controller.getThisProvider(AssignLandingPageActionProvider.class));
+        addColumn(new LandingPageColumn(), new ApearingClickableTableCellRenderer(new LandingPageClickableTableCellRenderer(landingPageEditor),
+                new URLTableCellRenderer(), true), landingPageEditor);
         addColumn(new CustomizableTableColumn<Keyword, Collection<Long>>(new RankTrackerStringKey("table.pageVisits"), "pageVisits", ColumnType.NUMBER) {
             @Override
             public Collection<Long> getValueAt(Keyword keyword) {

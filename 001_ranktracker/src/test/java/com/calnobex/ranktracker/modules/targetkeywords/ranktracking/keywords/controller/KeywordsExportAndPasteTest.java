@@ -10,6 +10,7 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.controllers.competitors.CompetitorsShowingDialogController;
+import com.calnobex.ranktracker.controllers.landingpages.AssignLandingPageDialogController;
 import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.DefaultTableWorkspaces;
 import com.calnobex.ranktracker.data.PositionResult;
@@ -20,6 +21,7 @@ import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.modules.competitors.view.CompetitorsShowingPanelView;
 import com.calnobex.ranktracker.modules.datagroup.data.KeywordsUpdateDataGroupsCompositeOperation;
+import com.calnobex.ranktracker.modules.keywordmap.view.columns.LandingPageColumn;
 import com.calnobex.ranktracker.modules.newserpanalysis.utils.SerpAnalysisCompositeOperation;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectsTabController;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.table.KeywordsTable;
@@ -35,6 +37,7 @@ import org.junit.jupiter.api.Test;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.JPopupMenu;
@@ -253,6 +256,25 @@ public class KeywordsExportAndPasteTest {
 		for (int i = 0; i < 100 && app.getTaskManager().getHistory().size() == done + 1; i++)
 			Thread.sleep(100);
 		assertInstanceOf(SerpAnalysisCompositeOperation.class, app.getTaskManager().getHistory().get(done + 1).getOperation());
+	}
+
+	@Test
+	void aClickOnTheLandingPageCellOpensTheAssignDialogAndThePageChosenThereShowsInTheCell() throws Exception {
+		KeywordsTable table = panel.getTable();
+		int column = IntStream.range(0, table.getColumnCount()).filter(c -> table.getCustomizableTableColumn(c) instanceof LandingPageColumn).findFirst().orElseThrow();
+		List<String> pages = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(0, 0);
+			table.editCellAt(0, column);
+			find((Container) table.getEditorComponent(), AbstractButton.class).doClick();
+			AssignLandingPageDialogController dialog = (AssignLandingPageDialogController) panel.getChildren().get(panel.getChildren().size() - 1);
+			JList<?> list = find(dialog.getDialogView(), JList.class);
+			list.setSelectedIndex(0);
+			pages.add((String) list.getSelectedValue());
+			find(dialog.getDialogView(), AbstractButton.class, "dialog.assignLandingPage.assign").doClick();
+			pages.add(table.getValueAt(0, column).toString());
+		});
+		assertEquals(List.of("https://example.com/", "https://example.com/"), pages);
 	}
 
 	@Test
