@@ -2,7 +2,7 @@ package com.calnobex.factors.impl;
 
 import com.calnobex.factors.SearchEngineFactorType;
 
-/** Stand-in for the maker's framework: the factor types the program names (backlink ranks, page info, analytics traffic). */
+/** Stand-in for the maker's framework: the factor types the program names (backlink ranks, page info, analytics traffic), and those its indexing and catalog widgets list. */
 public class SearchEngineFactorsListImpl {
 	public static final SearchEngineFactorType<Integer> BLEX_DOMAIN_RANK = new SearchEngineFactorType<>("blexDomainRank", null);
 	public static final SearchEngineFactorType<Integer> BLEX_PAGE_RANK = new SearchEngineFactorType<>("blexPageRank", null);
@@ -18,4 +18,8 @@ public class SearchEngineFactorsListImpl {
 	public static final SearchEngineFactorType<Long> BACKLINKS_TOTAL = new SearchEngineFactorType<>("backlinksTotal", null);
 	public static final SearchEngineFactorType<Long> DOFOLLOW_BACKLINKS = new SearchEngineFactorType<>("dofollowBacklinks", null);
 	public static final SearchEngineFactorType<Long> UNIQUE_SESSIONS_ANALYTICS_FACTOR_TYPE = new SearchEngineFactorType<>("uniqueSessionsAnalytics", null);
+	public static final SearchEngineFactorType<Long> GOOGLE_INDEXED_PAGES = new SearchEngineFactorType<>("googleIndexedPages", null);
+	public static final SearchEngineFactorType<Long> BING_INDEXED_PAGES = new SearchEngineFactorType<>("bingIndexedPages", null);
+	public static final SearchEngineFactorType<Boolean> DMOZ_LISTING = new SearchEngineFactorType<>("dmozListing", null);
+	public static final SearchEngineFactorType<Boolean> YAHOO_DIRECTORY_LISTING = new SearchEngineFactorType<>("yahooDirectoryListing", null);
 }

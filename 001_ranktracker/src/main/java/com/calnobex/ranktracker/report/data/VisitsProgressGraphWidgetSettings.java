@@ -5,7 +5,8 @@ import com.calnobex.commons.application.modules.widget.settings.AbstractWidgetSe
 import com.calnobex.commons.application.modules.widget.util.to.GraphPeriod;
 
 /**
- * Settings of the visits progress graph widget: the period shown and whether the total of the period is shown.
+ * Settings of the visits progress graph widget: the period shown, whether the total of the period is shown, and its
+ * title (written last, as it may hold spaces).
  */
 public class VisitsProgressGraphWidgetSettings extends AbstractWidgetSettings {
 	private boolean showTotalVisits = true;
@@ -33,13 +34,14 @@ public class VisitsProgressGraphWidgetSettings extends AbstractWidgetSettings {
 
 	@Override
 	public String write() {
-		return graphPeriod + " " + showTotalVisits;
+		return graphPeriod + " " + showTotalVisits + (getTitle() == null ? "" : " " + getTitle());
 	}
 
 	@Override
 	public void read(String text) {
-		String[] parts = text.trim().split(" ");
+		String[] parts = text.trim().split(" ", 3);
 		graphPeriod = GraphPeriod.valueOf(parts[0]);
 		showTotalVisits = parts.length < 2 || Boolean.parseBoolean(parts[1]);
+		setTitle(parts.length > 2 ? parts[2] : null);
 	}
 }

@@ -1,5 +1,6 @@
 package com.calnobex.ranktracker.modules.report;
 
+import com.calnobex.commons.application.modules.factors.util.DomainAnalyzeResult;
 import com.calnobex.commons.application.modules.report.data.ReportTemplate;
 import com.calnobex.commons.application.modules.report.data.ReportTemplatesList;
 import com.calnobex.commons.application.modules.widget.controllers.settings.WidgetSettingsDialogController;
@@ -9,6 +10,7 @@ import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.controllers.PresentationController.ControllerInitializer;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.factors.impl.SearchEngineFactorsListImpl;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.controllers.RankTrackerPreviewWidgetReportPanelController;
 import com.calnobex.ranktracker.controllers.RankTrackerWidgetReportCardController;
@@ -18,17 +20,27 @@ import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.PositionResult;
 import com.calnobex.ranktracker.data.RankTrackerProject;
+import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectTabController;
 import com.calnobex.ranktracker.report.controllers.RTEditWidgetReportPanelController;
+import com.calnobex.ranktracker.report.controllers.settings.KeywordMovedUpDownWidgetDialogController;
+import com.calnobex.ranktracker.report.controllers.settings.KeywordMovedUpDownWidgetPanelController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordRanksBySearchEngineWidgetDialogController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordRanksBySearchEngineWidgetPanelController;
 import com.calnobex.ranktracker.report.controllers.settings.VisibilityProgressGraphWidgetDialogController;
 import com.calnobex.ranktracker.report.controllers.settings.VisibilityProgressGraphWidgetPanelController;
+import com.calnobex.ranktracker.report.controllers.settings.VisitsProgressGraphWidgetDialogController;
+import com.calnobex.ranktracker.report.controllers.settings.VisitsProgressGraphWidgetPanelController;
+import com.calnobex.ranktracker.report.data.CompetitorsExternalDomainFactorsWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
+import com.calnobex.ranktracker.report.data.KeywordsMovedUpDownWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisibilityProgressGraphWidgetSettings;
+import com.calnobex.ranktracker.report.data.VisitsProgressGraphWidgetSettings;
+import com.calnobex.ranktracker.report.view.VisibilityBySearchEngineWidgetPanelView;
 import com.calnobex.ranktracker.report.view.VisibilityProgressGraphWidgetPanelView;
+import com.calnobex.ranktracker.report.view.VisitsProgressGraphWidgetPanelView;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -40,6 +52,7 @@ import java.awt.Container;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 
 import static com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings.Column.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -159,13 +172,42 @@ class WidgetReportTest {
 	}
 
 	@Test
-	void visibilityGraphTitleIsItsHeadingAndMovedUpSettingsShowTheCompetitors() throws Exception {
+	void titlesTypedInSettingsAreTheWidgetsHeadingsAndMovedUpSettingsShowTheCompetitors() throws Exception {
 		VisibilityProgressGraphWidgetSettings settings = new VisibilityProgressGraphWidgetSettings();
 		setInDialog(VisibilityProgressGraphWidgetDialogController.class, settings, VisibilityProgressGraphWidgetPanelController.class,
 				panel -> ((VisibilityProgressGraphWidgetPanelView) panel.getContainer()).setTitle("Our visibility"));
-		String html = report("VISIBILITY_PROGRESS_GRAPH " + settings.write() + "\nKEYWORDS_MOVED_UP showCompetitors=true");
-		assertTrue(html.contains("}Our visibility<tr><th>report.widget.date"), html);
-		assertTrue(html.contains("<tr><td>shoeshop</td><td>0</td><td>0</td></tr>"), html);
+		KeywordsMovedUpDownWidgetSettings movedUp = new KeywordsMovedUpDownWidgetSettings();
+		setInDialog(KeywordMovedUpDownWidgetDialogController.class, movedUp, KeywordMovedUpDownWidgetPanelController.class, panel -> {
+			((VisibilityBySearchEngineWidgetPanelView) panel.getContainer()).setTitle("Winners & losers");
+			((VisibilityBySearchEngineWidgetPanelView) panel.getContainer()).getCompetitorCheckBox().setSelected(true);
+		});
+		VisitsProgressGraphWidgetSettings visits = new VisitsProgressGraphWidgetSettings();
+		setInDialog(VisitsProgressGraphWidgetDialogController.class, visits, VisitsProgressGraphWidgetPanelController.class,
+				panel -> ((VisitsProgressGraphWidgetPanelView) panel.getContainer()).setTitle("Our visits"));
+		String html = app.getReportGenerator(project, false).generateReport(new ReportTemplate(null, "r", "VISIBILITY_PROGRESS_GRAPH " + settings.write()
+				+ "\nKEYWORDS_MOVED_UP " + movedUp.write() + "\nVISITS_PROGRESS_GRAPH " + visits.write() + "\nVISITS_PROGRESS_GRAPH ONE_MONTH true"));
+		assertEquals(List.of("Our visibility", "Winners &amp; losers", "Our visits", "report.widget.visitsProgressGraph"),
+				Pattern.compile("<h2>(.*?)</h2>").matcher(html).results().map(heading -> heading.group(1)).toList());
+		assertTrue(cells(html).contains("}Our visibility<tr><th>report.widget.date"), html);
+		assertTrue(cells(html).contains("<tr><td>shoeshop</td><td>0</td><td>0</td></tr>"), html);
+	}
+
+	@Test
+	void competitorFactorWidgetShowsTheProjectsAndCompetitorsValuesAndThePreviewTheSampleOnes() {
+		RankTrackerProjectService projectService = app.createProjectService(project);
+		DomainAnalyzeResult projectValues = new DomainAnalyzeResult();
+		projectValues.addFactorValue(SearchEngineFactorsListImpl.DOMAIN_GOOGLE_PR, 4, new Date());
+		projectService.updateDomainFactors(projectValues);
+		DomainAnalyzeResult competitorValues = new DomainAnalyzeResult();
+		competitorValues.addFactorValue(SearchEngineFactorsListImpl.DOMAIN_GOOGLE_PR, 7, new Date());
+		projectService.updateCompetitorDomainFactors(projectService.getCompetitors().get(0), competitorValues);
+		CompetitorsExternalDomainFactorsWidgetSettings settings = new CompetitorsExternalDomainFactorsWidgetSettings();
+		settings.setShowCompetitors(true);
+		String line = "COMPETITORS_EXTERNAL_DOMAIN_FACTORS " + settings.write();
+		String html = report(line);
+		assertTrue(html.contains("googlePR.text4shoeshop7widget.externalDomainFactors.googlePopularity.textwidget.noData.textshoeshopwidget"), html);
+		String preview = cells(app.getReportGenerator(project, true).generateReport(new ReportTemplate(null, "r", line)));
+		assertTrue(preview.contains("googlePR.text5competitor1.example.com5competitor2.example.com5"), preview);
 	}
 
 	@Test

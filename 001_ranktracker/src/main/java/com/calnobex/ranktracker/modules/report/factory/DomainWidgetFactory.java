@@ -9,6 +9,7 @@ import com.calnobex.commons.application.modules.widget.settings.AbstractWidgetSe
 import com.calnobex.commons.application.modules.widget.settings.FactorListWidgetSettings;
 import com.calnobex.commons.application.modules.widget.settings.IWidgetSettings;
 import com.calnobex.commons.application.modules.widget.settings.WidgetTableViewContext;
+import com.calnobex.commons.application.modules.widget.widget.FactorListWidget;
 import com.calnobex.commons.gui.chart.data.XYChartData;
 import com.calnobex.commons.model.profiles.Profile;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
@@ -18,6 +19,7 @@ import com.calnobex.ranktracker.data.api.ICompetitor;
 import com.calnobex.ranktracker.data.api.IKeywordPosition;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.TopDelta;
+import com.calnobex.ranktracker.modules.report.service.project.DomainFactorsProjectWidgetService;
 import com.calnobex.ranktracker.modules.report.service.project.KeywordsProjectWidgetService;
 import com.calnobex.ranktracker.modules.report.service.to.IKeywordInfo;
 import com.calnobex.ranktracker.modules.report.service.to.IRankByKeyView;
@@ -26,7 +28,13 @@ import com.calnobex.ranktracker.modules.report.service.to.KeywordMetricsView;
 import com.calnobex.ranktracker.modules.report.service.to.RankDifference;
 import com.calnobex.ranktracker.modules.report.service.to.ValueDifference;
 import com.calnobex.ranktracker.modules.report.util.WidgetTableFiltersMapper;
+import com.calnobex.ranktracker.modules.report.widget.CompetitorsIndexingInSearchEngineWidget;
+import com.calnobex.ranktracker.report.data.CompetitorIndexingInSearchEnginesWidgetSettings;
 import com.calnobex.ranktracker.report.data.CompetitorSupportWidgetSettings;
+import com.calnobex.ranktracker.report.data.CompetitorsBacklinkFactorsWidgetSettings;
+import com.calnobex.ranktracker.report.data.CompetitorsCatalogListingsWidgetSettings;
+import com.calnobex.ranktracker.report.data.CompetitorsDomainInfoWidgetSettings;
+import com.calnobex.ranktracker.report.data.CompetitorsExternalDomainFactorsWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByKeywordGroupWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordMetricsByLandingPageWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
@@ -35,12 +43,17 @@ import com.calnobex.ranktracker.report.data.KeywordRanksSummaryWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordsMovedUpDownWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisibilityProgressGraphWidgetSettings;
 import com.calnobex.ranktracker.report.data.VisitsProgressGraphWidgetSettings;
+import com.calnobex.ranktracker.report.data.widget.CompetitorsBacklinkFactorsWidget;
+import com.calnobex.ranktracker.report.data.widget.CompetitorsCatalogListingsWidget;
+import com.calnobex.ranktracker.report.data.widget.CompetitorsDomainInfoWidget;
+import com.calnobex.ranktracker.report.data.widget.CompetitorsExternalDomainFactorsWidget;
 import com.calnobex.ranktracker.report.data.widget.KeywordMetricsByKeywordGroupWidget;
 import com.calnobex.ranktracker.report.data.widget.KeywordMetricsByLandingPageWidget;
 import com.calnobex.ranktracker.report.data.widget.KeywordRanksBySEWidget;
 import com.calnobex.ranktracker.report.data.widget.KeywordRanksCompetitorsWidget;
 import com.calnobex.ranktracker.report.data.widget.KeywordRanksSummaryWidget;
 import com.calnobex.ranktracker.report.data.widget.RankTrackerWidget;
+import com.calnobex.ranktracker.report.data.widget.VisitsWidget;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.google.common.html.HtmlEscapers;
 
@@ -56,8 +69,10 @@ import java.util.TreeSet;
 /**
  * Builds the widgets of a project's report from what the project's widget service (the keywords carrying the
  * report's tags, their ranks, changes and competitor ranks) gives: the summary, the keywords moved up and down, the
- * keyword ranks in all search engines and the graphs here; the ranks summary, the keyword ranks by search engine and
- * against the competitors and the keyword metrics by the program's widget classes.
+ * keyword ranks in all search engines, the visibility graph and the social media table here; the ranks summary, the
+ * keyword ranks by search engine and against the competitors, the keyword metrics, the visits graph and the
+ * competitor factor widgets by the program's widget classes. A widget's heading is the title of its settings, else
+ * its name.
  */
 public class DomainWidgetFactory implements IWidgetFactory {
 
@@ -150,6 +165,21 @@ public class DomainWidgetFactory implements IWidgetFactory {
 		if (settings instanceof KeywordsMovedUpDownWidgetSettings) {
 			return createKeywordsMovedUpDown((KeywordsMovedUpDownWidgetSettings) settings);
 		}
+		if (settings instanceof CompetitorsDomainInfoWidgetSettings) {
+			return draw(new CompetitorsDomainInfoWidget(new ReportWidgetLocalizer(), getWidgetService(settings)), (CompetitorsDomainInfoWidgetSettings) settings);
+		}
+		if (settings instanceof CompetitorsExternalDomainFactorsWidgetSettings) {
+			return draw(new CompetitorsExternalDomainFactorsWidget(new ReportWidgetLocalizer(), getWidgetService(settings)), (CompetitorsExternalDomainFactorsWidgetSettings) settings);
+		}
+		if (settings instanceof CompetitorsBacklinkFactorsWidgetSettings) {
+			return draw(new CompetitorsBacklinkFactorsWidget(new ReportWidgetLocalizer(), null, getWidgetService(settings)), (CompetitorsBacklinkFactorsWidgetSettings) settings);
+		}
+		if (settings instanceof CompetitorsCatalogListingsWidgetSettings) {
+			return draw(new CompetitorsCatalogListingsWidget(new ReportWidgetLocalizer(), getWidgetService(settings)), (CompetitorsCatalogListingsWidgetSettings) settings);
+		}
+		if (settings instanceof CompetitorIndexingInSearchEnginesWidgetSettings) {
+			return draw(new CompetitorsIndexingInSearchEngineWidget(new ReportWidgetLocalizer(), getWidgetService(settings)), (CompetitorIndexingInSearchEnginesWidgetSettings) settings);
+		}
 		if (settings instanceof VisibilityProgressGraphWidgetSettings) {
 			VisibilityProgressGraphWidgetSettings graph = (VisibilityProgressGraphWidgetSettings) settings;
 			List<String> names = new ArrayList<>(List.of(service.getProjectShortName()));
@@ -167,11 +197,7 @@ public class DomainWidgetFactory implements IWidgetFactory {
 			return appendSeries(heading(graph, "report.widget.visibilityProgressGraph"), data, names, graph.isShowDifference()).toString();
 		}
 		if (settings instanceof VisitsProgressGraphWidgetSettings) {
-			VisitsProgressGraphWidgetSettings graph = (VisitsProgressGraphWidgetSettings) settings;
-			StringBuilder builder = appendSeries(heading("report.widget.visitsProgressGraph"), service.getVisitsChartData(graph.getGraphPeriod()),
-					List.of(localize("report.widget.visits")), false);
-			Integer total = service.getTotalVisits(graph.getGraphPeriod());
-			return graph.isShowTotalVisits() ? builder.append("<p>").append(localize("report.widget.totalVisits")).append(": ").append(total == null ? "" : total).append("</p>").toString() : builder.toString();
+			return draw("report.widget.visitsProgressGraph", new VisitsWidget(new ReportWidgetLocalizer(), null, getWidgetService(settings)), (VisitsProgressGraphWidgetSettings) settings);
 		}
 		if (settings instanceof FactorListWidgetSettings) {
 			List<String> names = new ArrayList<>(List.of(service.getProjectShortName()));
@@ -200,7 +226,7 @@ public class DomainWidgetFactory implements IWidgetFactory {
 
 	/** Per search engine, the keywords that moved up and down since the date compared against; and how many of each competitor's when asked. */
 	private String createKeywordsMovedUpDown(KeywordsMovedUpDownWidgetSettings settings) {
-		StringBuilder builder = heading("report.widget.keywordsMovedUpDown").append("<table><tr><th></th><th>").append(localize("report.widget.movedUp"))
+		StringBuilder builder = heading(settings, "report.widget.keywordsMovedUpDown").append("<table><tr><th></th><th>").append(localize("report.widget.movedUp"))
 				.append("</th><th>").append(localize("report.widget.movedDown")).append("</th></tr>");
 		for (SearchEngineType searchEngine : service.getSearchEngines()) {
 			List<String> up = new ArrayList<>();
@@ -245,9 +271,18 @@ public class DomainWidgetFactory implements IWidgetFactory {
 		return builder.append("</table>");
 	}
 
-	/** The project's keywords (all, by group or by landing page) for the widgets of the program's widget classes. */
+	/**
+	 * The project's keywords (all, by group or by landing page), its visits, or the domain factors of its and its
+	 * competitors' sites, for the widgets of the program's widget classes.
+	 */
 	@SuppressWarnings("unchecked")
 	protected <S> S getWidgetService(IWidgetSettings settings) {
+		if (settings instanceof VisitsProgressGraphWidgetSettings) {
+			return (S) service;
+		}
+		if (settings instanceof FactorListWidgetSettings) {
+			return (S) new DomainFactorsProjectWidgetService(projectService.getDomainPopularityHistoryMap(), service.getCompetitors());
+		}
 		if (settings instanceof KeywordMetricsByKeywordGroupWidgetSettings) {
 			return (S) new KeywordMetricsView(service, service.getKeywordGroupViews(context), List.of());
 		}
@@ -257,8 +292,14 @@ public class DomainWidgetFactory implements IWidgetFactory {
 		return (S) new KeywordMetricsView(service, service.getKeywords(context));
 	}
 
+	/** The widget under its heading. */
 	private static <S extends AbstractWidgetSettings> String draw(String key, RankTrackerWidget<S> widget, S settings) {
-		return heading(key).append(widget.createWidget(settings, KeywordMetricsView.RESOURCES)).toString();
+		return heading(settings, key).append(widget.createWidget(settings, KeywordMetricsView.RESOURCES)).toString();
+	}
+
+	/** The competitor factor widget under its heading. */
+	private static <S extends FactorListWidgetSettings> String draw(FactorListWidget<S> widget, S settings) {
+		return heading(settings, "report.widget." + settings.getWidgetType().name().toLowerCase()).append(widget.createWidget(settings, KeywordMetricsView.RESOURCES)).toString();
 	}
 
 	private static StringBuilder heading(String key) {

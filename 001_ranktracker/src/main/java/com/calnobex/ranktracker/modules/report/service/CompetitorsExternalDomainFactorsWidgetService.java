@@ -2,7 +2,7 @@ package com.calnobex.ranktracker.modules.report.service;
 
 import com.calnobex.commons.application.modules.widget.service.ExternalDomainFactorsWidgetService;
 import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
-import com.calnobex.ranktracker.data.api.ICompetitor;
+import com.calnobex.ranktracker.data.ICompetitor;
 import com.calnobex.ranktracker.modules.report.widget.CompetitorsPartBuilder;
 
 /** The domain factors of the project's and its competitors' sites (null = not checked). */

@@ -1,11 +1,7 @@
 package com.calnobex.ranktracker.modules.report.service;
 
-import com.calnobex.commons.application.modules.widget.util.to.GraphPeriod;
-import com.calnobex.commons.gui.chart.data.XYChartData;
+import com.calnobex.ranktracker.report.data.widget.data.VisitsWidgetService;
 
-/** The data of the sessions widget. */
-public interface SessionsWidgetService {
-	Integer getTotalVisits(GraphPeriod graphPeriod);
-
-	XYChartData<Integer> getVisitsChartData(GraphPeriod graphPeriod);
+/** The data of the sessions widget: the site's visits, as the visits graph widget reads them. */
+public interface SessionsWidgetService extends VisitsWidgetService {
 }

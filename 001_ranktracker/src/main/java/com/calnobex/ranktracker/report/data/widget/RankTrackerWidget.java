@@ -7,7 +7,8 @@ import com.calnobex.commons.application.modules.widget.settings.AbstractWidgetSe
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 /**
- * The base of the rank tracker's report widgets: a titled block whose content each widget appends from its service's data.
+ * The base of the rank tracker's report widgets: a block whose content each widget appends from its service's data (the
+ * report draws the widget's heading above it).
  */
 public abstract class RankTrackerWidget<S extends AbstractWidgetSettings> {
 	public static boolean stopAfterFirst;
@@ -23,7 +24,7 @@ public abstract class RankTrackerWidget<S extends AbstractWidgetSettings> {
 	}
 
 	public String createWidget(S settings, ResourceProvider resourceProvider) {
-		StringBuilder sb = new StringBuilder("<div class=\"widget\">\n<h2>").append(settings.getTitle() == null ? "" : settings.getTitle()).append("</h2>\n");
+		StringBuilder sb = new StringBuilder("<div class=\"widget\">\n");
 		appendHtml(sb, settings, resourceProvider);
 		return sb.append("</div>\n").toString();
 	}

@@ -34,18 +34,22 @@ public abstract class AbstractWidgetSettings implements IWidgetSettings {
 		this.title = title;
 	}
 
-	/** The yes/no choices the settings classes of the application add, as name=value words. */
+	/** The yes/no choices the settings classes of the application add, as name=value words, then the title (it may hold spaces). */
 	@Override
 	public String write() {
 		StringBuilder text = new StringBuilder();
 		for (Field field : getChoices())
 			text.append(' ').append(field.getName()).append('=').append(get(field));
+		if (title != null && !title.isEmpty())
+			text.append(" title=").append(title);
 		return text.toString().trim();
 	}
 
 	@Override
 	public void read(String text) {
-		for (String word : text.trim().split(" "))
+		int at = (" " + text).indexOf(" title=");
+		title = at < 0 ? null : text.substring(at + 6);
+		for (String word : (at < 0 ? text : text.substring(0, at)).trim().split(" "))
 			for (Field field : getChoices())
 				if (word.startsWith(field.getName() + "="))
 					set(field, Boolean.parseBoolean(word.substring(field.getName().length() + 1)));

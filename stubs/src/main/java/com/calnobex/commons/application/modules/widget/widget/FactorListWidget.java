@@ -5,7 +5,7 @@ import com.calnobex.commons.application.modules.widget.core.ReportWidgetLocalize
 import com.calnobex.commons.application.modules.widget.provider.ResourceProvider;
 import com.calnobex.commons.application.modules.widget.settings.FactorListWidgetSettings;
 
-/** Stand-in for the maker's framework: a widget drawing one row (name, value) per factor its settings choose. */
+/** Stand-in for the maker's framework: a widget drawing one row (name, value) per factor its settings choose (its heading is the report's). */
 public abstract class FactorListWidget<S extends FactorListWidgetSettings> {
 	private final ReportWidgetLocalizer localizer;
 	private final DataFormatter formatter = new DataFormatter();
@@ -15,7 +15,7 @@ public abstract class FactorListWidget<S extends FactorListWidgetSettings> {
 	}
 
 	public String createWidget(S settings, ResourceProvider resourceProvider) {
-		StringBuilder sb = new StringBuilder("<div class=\"widget\">\n<h2>").append(settings.getTitle() == null ? "" : settings.getTitle()).append("</h2>\n");
+		StringBuilder sb = new StringBuilder("<div class=\"widget\">\n");
 		appendContent(sb, settings, resourceProvider);
 		return sb.append("</div>\n").toString();
 	}
