@@ -371,7 +371,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
                 .setShowNotification(showNotification)
                 .setResultConsumer(checkRankingsCompositeOperation -> createCheckRankingsConsumer(projectService, firstRankTracking, checkRankingsCompositeOperation))
                 .setViewAction(f -> viewAction)
-                .setDefaultRunAgainAction()
+                .setRunAgainAction(() -> addCheckRankingsTask(projectService, keywords, searchEngineTypes, showNotification, viewAction, firstRankTracking))
                 .setTaskIdConsumer(onBoardingManager::registerCheckRankingsTaskFinishedListener)
                 .run(this);
     }
@@ -1056,7 +1056,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
                 })
                 .setLocks(taskLock)
                 .setViewAction((suggestCompetitorsOperation) -> () -> activateCompetitorResearchModule(projectService, competitorResearchType))
-                .setDefaultRunAgainAction()
+                .setRunAgainAction(() -> addSuggestCompetitorsTask(projectService, competitorResearchType, competitorSuggesterType, queries, taskIdConsumer))
                 .run(this);
     }
 
@@ -1093,7 +1093,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
                 .setLocks(taskLock)
                 .setResultConsumer(operationConsumer)
                 .setViewAction((suggestTopPagesCompositeOperation) -> () -> activateCompetitorResearchModule(projectService, competitorResearchType))
-                .setDefaultRunAgainAction()
+                .setRunAgainAction(() -> addSuggestTopPagesTask(projectService, competitorResearchType, targetUrl, taskIdConsumer))
                 .run(this);
     }
 
@@ -1274,7 +1274,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
         createTask(taskInfo, projectService.getProjectInfo(), operation)
                 .setLocks(dataGroupLock)
                 .setResultConsumer(operationResultAcceptor)
-                .setDefaultRunAgainAction()
+                .setRunAgainAction(() -> addUpdateKeywordListSeoAndPpcTask(projectService, historyKeywords))
                 .setViewAction(viewAction)
                 .run(this);
     }
@@ -1323,7 +1323,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
         createTask(taskInfo, projectService.getProjectInfo(), operation)
                 .setLocks(dataGroupLock)
                 .setResultConsumer(operationResultAcceptor)
-                .setDefaultRunAgainAction()
+                .setRunAgainAction(() -> addUpdateKeywordListKeywordDifficultyTask(projectService, searchEngineType, historyKeywords))
                 .setViewAction(viewAction)
                 .run(this);
     }

@@ -2,7 +2,9 @@ package com.calnobex.ranktracker.modules.keywordresearch;
 
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.application.modules.license.KeyExpiredException;
+import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.application.util.ProjectServiceProvider;
+import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorList;
 import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorType;
@@ -16,6 +18,7 @@ import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.modules.keywordresearch.common.controller.advancedsettings.ExcludeExistingKeywordsAdvancedSettingsPanelController;
 import com.calnobex.ranktracker.modules.keywordresearch.common.view.advancedsettings.ExcludeExistingKeywordsAdvancedSettingsPanelView;
 import com.calnobex.ranktracker.modules.keywordresearch.util.KeywordResearchSuggesterValidator;
+import com.calnobex.ranktracker.modules.taskmanager.RankTrackerTaskResultFactory;
 import com.calnobex.ranktracker.util.SuggestKeywordsCompositeOperation;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -107,10 +110,19 @@ class KeywordResearchTest {
 		assertEquals(Set.of("red shoes for kids"), research(KeywordResearchType.AUTOCOMPLETE_TOOLS, KeywordSuggestorList.GOOGLE_KEYWORD_COMPLETE_SUGGESTOR_TYPE, "red shoes"));
 	}
 
+	/** The refused keyword difficulty follow-up leaves the task done, with its reason, and its result can be opened. */
 	@Test
 	void j52RelatedSearchesGivePhrasesHoldingTheSeed() throws Exception {
 		assertEquals(Set.of("garden tools for beginners", "which garden tools do i need", "garden tools and red shoes"),
 				research(KeywordResearchType.RELATED_SEARCHES, KeywordSuggestorList.GOOGLE_RELATED_SEARCHES_TYPE, "garden tools"));
+		for (int i = 0; i < 100 && !app.getTaskManager().getTasks().isEmpty(); i++)
+			Thread.sleep(50);
+		List<TypedTask> history = app.getTaskManager().getHistory();
+		TypedTask<?> task = history.get(history.size() - 1);
+		RankTrackerTaskResultFactory results = new RankTrackerTaskResultFactory(app);
+		assertEquals(OperationState.OK, task.getState());
+		assertTrue(results.getResult(task).endsWith(": The data service needs a registered licence."), results.getResult(task));
+		assertNotNull(results.createResultNotification(task).getAction());
 	}
 
 	@Test

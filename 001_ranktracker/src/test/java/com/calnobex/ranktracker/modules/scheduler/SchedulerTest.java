@@ -127,6 +127,7 @@ class SchedulerTest {
 	@Test
 	void theViewOfAScheduledCheckOpensRankTrackingAndRunAgainChecksAgain() throws Exception {
 		TypedTask<?> check = ranAtItsTime(task(RankTrackerTaskType.CHECK_RANKINGS.getId(), System.currentTimeMillis() + 500));
+		assertEquals("example.com", check.getProjectInfo().getName());
 		SwingUtilities.invokeAndWait(() -> check.getViewAction().run());
 		assertTrue(showing(app.getProjectsTab().getProjectPanelController(project.getProjectId())));
 		int before = app.getTaskManager().getHistory().size();

@@ -115,6 +115,12 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 		return (P) project;
 	}
 
+	/** The open project's task info, named as its own tasks name it; a project that isn't open has no name. */
+	private ProjectInfo projectInfo(ProjectLocationInfo projectLocationInfo) {
+		ProjectPanelController<?, ?> panel = applicationControllerImpl.getProjectsTab().getProjectPanelController(projectLocationInfo.getProjectId());
+		return panel == null || panel.getProjectService() == null ? new ProjectInfo(projectLocationInfo.getProjectId(), null) : panel.getProjectService().getProjectInfo();
+	}
+
 	public class TaskBuilder<O extends Operation> {
 
 		private final ITaskInfo taskInfo;
@@ -158,20 +164,9 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 			return this;
 		}
 
-		/** Run again re-creates nothing: it queues a task with the same settings once this one is gone. */
-		public TaskBuilder<O> setDefaultRunAgainAction() {
-			runAgainAction = () -> createTask(taskInfo, projectInfo, operation).copyFrom(this).run(CommonTaskServiceImpl.this);
-			return this;
-		}
-
-		private TaskBuilder<O> copyFrom(TaskBuilder<O> other) {
-			locks.addAll(other.locks);
-			resultConsumer = other.resultConsumer;
-			viewAction = other.viewAction;
-			runAgainAction = other.runAgainAction;
-			taskIdConsumer = other.taskIdConsumer;
-			needApplyMode = other.needApplyMode;
-			showNotification = other.showNotification;
+		/** Run again runs the given action, which builds the task anew with an operation of its own. */
+		public TaskBuilder<O> setRunAgainAction(Runnable runAgainAction) {
+			this.runAgainAction = runAgainAction;
 			return this;
 		}
 
@@ -256,7 +251,7 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 			private volatile O operation;
 
 			private ScheduledTask(TaskId taskId, Set<TaskLock> locks) {
-				super(applicationControllerImpl.getConnectionSettings(), taskId, new ProjectInfo(projectLocationInfo.getProjectId(), null),
+				super(applicationControllerImpl.getConnectionSettings(), taskId, projectInfo(projectLocationInfo),
 						new SuccesiveCompositeOperation(null), null, null, new SimpleTaskInfo(taskType), runAgainAction, null);
 			}
 

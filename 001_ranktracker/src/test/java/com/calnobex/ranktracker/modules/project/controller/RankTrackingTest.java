@@ -306,7 +306,7 @@ class RankTrackingTest {
 		assertTrue(app.getNotificationManager().getNotifications().get(app.getNotificationManager().getNotifications().size() - 1).getText().contains("example.com"));
 	}
 
-	/** J04, J05, J88: the guide's and the task list's actions bring their module to the front; the list runs a finished check again. */
+	/** J04, J05, J88: the guide's and the task list's actions bring their module to the front; the list runs a finished check again, as a new task. */
 	@Test
 	void guideAndTaskListBringTheirModuleToTheFrontAndTheListRunsACheckAgain() throws Exception {
 		RankTrackerApplicationParameters fresh = new RankTrackerApplicationParameters();
@@ -328,7 +328,7 @@ class RankTrackingTest {
 
 		SwingUtilities.invokeAndWait(tab::checkAllProjects);
 		waitForTasks();
-		int checks = app.getTaskManager().getHistory().size();
+		int checks = app.getTaskManager().getHistory().size(), records = keyword("hats").getKeywordPositionsList(GOOGLE).size();
 		SwingUtilities.invokeAndWait(() -> {
 			panel.getSubController().activateKeywordResearchTab();
 			app.showHistoryComp(null);
@@ -342,5 +342,7 @@ class RankTrackingTest {
 		assertEquals(checks + 1, history.size());
 		assertEquals(RankTrackerTaskType.CHECK_RANKINGS, history.get(checks).getTaskInfo().getTaskType());
 		assertEquals(OperationState.OK, history.get(checks).getState());
+		assertNotSame(history.get(checks - 1).getOperation(), history.get(checks).getOperation());
+		assertEquals(records + 1, keyword("hats").getKeywordPositionsList(GOOGLE).size());
 	}
 }

@@ -35,4 +35,9 @@ public class ExecuteWithCommonTask extends TypedTask<Operation> {
 	public OperationStatistic getOperationStatistic() {
 		return statisticSupplier == null ? OperationStatistic.EMPTY : statisticSupplier.get();
 	}
+
+	@Override
+	protected boolean hasResult() {
+		return getOperationStatistic().hasResult();
+	}
 }

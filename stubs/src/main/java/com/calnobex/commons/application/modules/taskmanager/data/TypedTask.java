@@ -69,10 +69,18 @@ public abstract class TypedTask<O extends Operation> {
 		operation.stop();
 	}
 
-	/** A task whose operation ended but holds the error of a part of it (e.g. a refused request) has failed too. */
+	/**
+	 * A task whose operation ended but holds the error of a part of it (e.g. a refused request) has failed too, unless
+	 * it produced its result.
+	 */
 	public OperationState getState() {
 		OperationState state = operation.getOperationState();
-		return resultException != null || state == OperationState.OK && !operation.getAllExceptions().isEmpty() ? OperationState.ERROR : state;
+		return resultException != null || state == OperationState.OK && !operation.getAllExceptions().isEmpty() && !hasResult() ? OperationState.ERROR : state;
+	}
+
+	/** Whether the operation produced its result; a task without an operation statistic can't tell. */
+	protected boolean hasResult() {
+		return false;
 	}
 
 	public Throwable getException() {
