@@ -23,4 +23,10 @@ public class KeywordVisits implements Serializable {
 	public Map<Date, Integer> getKeywordOrganicVisitsMap() {
 		return keywordOrganicVisitsMap;
 	}
+
+	/** Keeps the visits of a day, which becomes the last check. */
+	public void putVisits(Date day, int visits) {
+		keywordOrganicVisitsMap.put(day, visits);
+		lastCheckDate = day;
+	}
 }

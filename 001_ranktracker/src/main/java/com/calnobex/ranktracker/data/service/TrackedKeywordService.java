@@ -7,6 +7,7 @@ import com.calnobex.commons.collectors.keyword.api.data.CollectedKeyword;
 import com.calnobex.commons.collectors.keyword.api.data.CostPerClick;
 import com.calnobex.commons.collectors.keyword.api.data.Currency;
 import com.calnobex.commons.collectors.keyword.api.data.SearchVolume;
+import com.calnobex.commons.suggesters.keyword.api.data.GoogleAnalyticsSuggestedKeyword;
 import com.calnobex.commons.suggesters.keyword.api.data.RankingSuggestedKeyword;
 import com.calnobex.commons.suggesters.keyword.api.data.SuggestedKeyword;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
@@ -361,6 +362,16 @@ public class TrackedKeywordService implements KeywordService<ITrackedKeyword> {
 					k.getKEI().setCompetition(CompetitionType.GOOGLE_ADS, metrics.getCompetition());
 					k.getKEI().setCostPerClick(new CostPerClick(metrics.getCostPerClick(), Currency.USD));
 				});
+			}
+		}
+	}
+
+	/** Keeps the visits the site's analytics answered for tracked keywords as their organic visits of today. */
+	public void updateVisits(List<SuggestedKeyword> suggestedKeywords) {
+		Date today = DateUtil.getStartDay(new Date());
+		for (SuggestedKeyword suggested : suggestedKeywords) {
+			if (suggested instanceof GoogleAnalyticsSuggestedKeyword analytics) {
+				update(getKeywordsList().getByQuery(suggested.getKeyword()), k -> k.getKeywordVisits().putVisits(today, analytics.getVisits()));
 			}
 		}
 	}

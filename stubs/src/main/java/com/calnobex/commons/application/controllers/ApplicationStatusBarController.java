@@ -1,5 +1,7 @@
 package com.calnobex.commons.application.controllers;
 
+import com.calnobex.commons.application.modules.notifmanager.Notification;
+import com.calnobex.commons.gui.ClickableLabel;
 import com.calnobex.commons.gui.locale.LocalizedClickableLabel;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.stringkey.CommonsStringKey;
@@ -7,14 +9,17 @@ import com.calnobex.commons.mvc.controllers.PanelController;
 import com.calnobex.commons.util.os.Platform;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import java.awt.FlowLayout;
 
 /**
- * Stand-in for the maker's framework: the status bar of the main window. It shows the last notification and the
- * application's own components.
+ * Stand-in for the maker's framework: the status bar of the main window. It shows the last notification, as a link
+ * that runs the notification's action when it has one, and the application's own components.
  */
 public abstract class ApplicationStatusBarController extends PanelController {
 	private final JLabel message = new JLabel(" ");
+	private final ClickableLabel link = new ClickableLabel();
+	private Runnable action;
 
 	@Override
 	protected LocalizedPanel createView() {
@@ -24,8 +29,19 @@ public abstract class ApplicationStatusBarController extends PanelController {
 	@Override
 	protected void initController() {
 		getView().add(message);
-		((ApplicationControllerImpl<?>) getApplicationController()).getNotificationManager().addListener(n -> message.setText(n.getText()));
+		getView().add(link);
+		link.setVisible(false);
+		link.addActionListener(e -> action.run());
+		((ApplicationControllerImpl<?>) getApplicationController()).getNotificationManager().addListener(n -> SwingUtilities.invokeLater(() -> showNotification(n)));
 		addApplicationUniqueComponents();
+	}
+
+	private void showNotification(Notification notification) {
+		action = notification.getAction();
+		message.setText(notification.getText());
+		link.setText(notification.getText());
+		message.setVisible(action == null);
+		link.setVisible(action != null);
 	}
 
 	protected abstract void addApplicationUniqueComponents();

@@ -88,9 +88,10 @@ public class KeywordsUpdateDataGroupsCompositeOperation extends ConcurrentCompos
         }
         if (settings.contains(UpdateKeywordDataTaskInfo.Settings.GOOGLE_ANALYTICS)) {
             // Analytics, asked with the project's profile for the keywords that brought visits
-            addSubOperation(new SuggestKeywordsCompositeOperation(connectionSettings, livePlanProvider, captchaSettings, searchEngineManager,
+            SuggestKeywordsCompositeOperation operation = new SuggestKeywordsCompositeOperation(connectionSettings, livePlanProvider, captchaSettings, searchEngineManager,
                     KeywordSuggestorList.GOOGLE_ANALYTICS_SUGGESTOR_TYPE, new KeywordSuggesterSettingsImpl(searchEngineSettings, null,
-                    projectService.getGoogleAnalyticsService().getGoogleAnalyticsSettings()), List.of(), List.of(), queries));
+                    projectService.getGoogleAnalyticsService().getGoogleAnalyticsSettings()), List.of(), List.of(), queries);
+            add(operation, p -> p.getTrackedKeywordsService().updateVisits(operation.getSuggestedKeywords()));
         }
         if (settings.contains(UpdateKeywordDataTaskInfo.Settings.CALCULATED_TRAFFIC)) {
             List<SearchEngineType> searchEngineTypes = projectService.getSearchEngines();

@@ -68,10 +68,11 @@ public class KeywordResearchTabController extends SubModulesTabController {
     }
 
     /**
-     * The card controller itself is the task runner. This returns null if called before initTabs
-     * has run.
+     * The card controller itself is the task runner. The tabs are added with the view, so the view
+     * is made first when this tab was never shown.
      */
     public RankingKeywordsTaskRunner getRankingKeywordsTaskRunner() {
+        getContainer();
         return rankingKeywordsModuleCardController;
     }
 
@@ -85,6 +86,7 @@ public class KeywordResearchTabController extends SubModulesTabController {
     }
 
     public KeywordGapTaskRunner getKeywordGapTaskRunner() {
+        getContainer();
         return keywordGapModuleCardController;
     }
 

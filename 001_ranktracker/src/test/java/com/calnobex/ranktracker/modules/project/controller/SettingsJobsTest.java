@@ -302,6 +302,14 @@ class SettingsJobsTest {
 				"green shoes 2024-02-01 30", "green shoes 2024-03-01 25"), history);
 	}
 
+	/** A first row with an empty cell is data: columns whose header text is blank don't make it a header row. */
+	@Test
+	void csvFirstRowWithAnEmptyCellIsImported() throws Exception {
+		importRanks("grey socks,40,\nviolet caps,12,https://example.com/caps\n", "2024-04-01");
+		assertNotNull(project.getKeywords().getKeywordsList().getByQuery("grey socks"));
+		assertNotNull(project.getKeywords().getKeywordsList().getByQuery("violet caps"));
+	}
+
 	static void importRanks(String csv, String date) throws Exception {
 		Path file = Files.writeString(dir.resolve(date + ".csv"), csv);
 		onEdt(() -> {

@@ -7,6 +7,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.KeywordResearchType;
 import com.calnobex.ranktracker.data.service.KeywordGapSuggesterSettingsService;
 import com.calnobex.ranktracker.modules.keywordresearch.controller.KeywordResearchModuleCardController;
+import com.calnobex.ranktracker.modules.keywordresearch.controller.KeywordResearchTabController;
 import com.calnobex.ranktracker.modules.keywordresearch.util.KeywordGapTaskRunner;
 
 import java.util.List;
@@ -21,10 +22,11 @@ public class KeywordGapModuleCardController extends KeywordResearchModuleCardCon
     }
 
     /**
-     * Stores the competitor URLs and settings for the search, then starts it from the main card.
+     * Brings this tab to the front, stores the competitor URLs and settings for the search, then starts it from the main card.
      */
     @Override
     public void runKeywordGapTask(@NotNull List<UnicodeURL> urls, @NotNull RankType rankType, @NotNull ScopeType scopeType, @NotNull IntersectionType intersectionType) {
+        getNotNullProvider(KeywordResearchTabController.class).activateKeywordGapTab();
         KeywordGapSuggesterSettingsService settingsService = getProjectService().getKeywordResearchSettingsService().getKeywordGapSuggesterSettingsService();
         settingsService.updateCompetitorUrls(urls);
         settingsService.updateRankType(rankType);

@@ -6,6 +6,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.ranktracker.data.KeywordResearchType;
 import com.calnobex.ranktracker.data.service.RankingKeywordsSuggesterSettingsService;
 import com.calnobex.ranktracker.modules.keywordresearch.controller.KeywordResearchModuleCardController;
+import com.calnobex.ranktracker.modules.keywordresearch.controller.KeywordResearchTabController;
 import com.calnobex.ranktracker.modules.keywordresearch.util.RankingKeywordsTaskRunner;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,10 +19,11 @@ public class RankingKeywordsModuleCardController extends KeywordResearchModuleCa
     }
 
     /**
-     * Stores the settings for the search, then starts it from the main card.
+     * Brings this tab to the front, stores the settings for the search, then starts it from the main card.
      */
     @Override
     public void runRankingKeywordsTask(@NotNull UnicodeURL url, @NotNull RankType type, @NotNull ScopeType scopeType) {
+        getNotNullProvider(KeywordResearchTabController.class).activateRankingKeywordsTab();
         RankingKeywordsSuggesterSettingsService settingsService = getProjectService().getKeywordResearchSettingsService().getRankingKeywordsSuggesterSettingsService();
         settingsService.updateTargetUrl(url);
         settingsService.updateRankType(type);

@@ -20,7 +20,8 @@ import javax.swing.table.TableColumn;
 
 /**
  * Stand-in for the maker's framework: the wizard page mapping the CSV columns to table columns. A first row whose
- * cells name table columns is taken as the header. The column of the key field must be mapped and rows must exist.
+ * cells name table columns is taken as the header; a blank header text or cell names none. The column of the key
+ * field must be mapped and rows must exist.
  */
 public abstract class ImportCSVSeparatorPanelController extends WizardPanelController {
 	private final CalculatedTypeField<?, String> keyField;
@@ -73,7 +74,8 @@ public abstract class ImportCSVSeparatorPanelController extends WizardPanelContr
 			});
 			column.setHeaderValue(null);
 			for (FieldTableColumn<?, ?> headerColumn : headerColumns)
-				if (headerColumn != null && !rows.isEmpty() && index < rows.get(0).length && headerColumn.getHeaderText().equalsIgnoreCase(rows.get(0)[index].trim())) {
+				if (headerColumn != null && !headerColumn.getHeaderText().isBlank() && !rows.isEmpty() && index < rows.get(0).length
+						&& headerColumn.getHeaderText().equalsIgnoreCase(rows.get(0)[index].trim())) {
 					column.setHeaderValue(headerColumn);
 					header = true;
 				}

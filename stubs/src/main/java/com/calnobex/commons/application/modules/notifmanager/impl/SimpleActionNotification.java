@@ -7,14 +7,16 @@ import com.calnobex.commons.localization.stringkey.StringKey;
 
 import javax.swing.Icon;
 
-/** Stand-in for the maker's framework: a notification with a text and an action's text; project, icon, action, kind and display time are not used here. */
+/** Stand-in for the maker's framework: a notification with a text, an action's text and the action; project, icon, kind and display time are not used here. */
 public class SimpleActionNotification implements Notification {
 	private final StringKey text;
 	private final StringKey actionText;
+	private final Runnable action;
 
 	public SimpleActionNotification(ProjectId projectId, Icon icon, StringKey text, StringKey actionText, Runnable action) {
 		this.text = text;
 		this.actionText = actionText;
+		this.action = action;
 	}
 
 	public SimpleActionNotification setEventType(NotifEventType eventType) {
@@ -28,5 +30,10 @@ public class SimpleActionNotification implements Notification {
 	@Override
 	public String getText() {
 		return text.getString() + " " + actionText.getString();
+	}
+
+	@Override
+	public Runnable getAction() {
+		return action;
 	}
 }
