@@ -208,7 +208,7 @@ public class DomainWidgetFactory implements IWidgetFactory {
 					sites.add(competitor.getPopularityMap());
 				});
 			}
-			StringBuilder builder = heading("report.widget." + settings.getWidgetType().name().toLowerCase()).append("<table><tr><th></th>");
+			StringBuilder builder = heading((FactorListWidgetSettings) settings, "report.widget." + settings.getWidgetType().name().toLowerCase()).append("<table><tr><th></th>");
 			names.forEach(name -> builder.append("<th>").append(escape(name)).append("</th>"));
 			builder.append("</tr>");
 			for (SearchEngineFactorType<?> factor : ((FactorListWidgetSettings) settings).getFactors()) {
