@@ -30,12 +30,12 @@ public class SEOFactorsSettings {
 		return project.getGoogleAnalyticsSettings() == null;
 	}
 
-	/** The most indexed pages of a site: none of the stand-in's factors counts indexed pages (see getIndexingFactors). */
+	/** The most indexed pages of a site: the stand-in measures no indexed pages (see getIndexingFactors). */
 	protected long getMaxIndexedPages() {
 		return 0;
 	}
 
-	/** The stand-in's factor types hold no indexed-pages counts. */
+	/** The stand-in measures no indexed pages: its indexed-pages factor types only name the indexing widget's rows. */
 	protected List<SearchEngineFactorType<?>> getIndexingFactors() {
 		return List.of();
 	}
