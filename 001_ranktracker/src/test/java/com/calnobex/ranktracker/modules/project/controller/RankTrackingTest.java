@@ -5,6 +5,7 @@ import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.modules.concurrent.util.operations.OperationState;
 import com.calnobex.commons.mvc.controllers.Controller;
 import com.calnobex.commons.mvc.controllers.TabController;
+import com.calnobex.commons.suggesters.keyword.api.KeywordSuggestorList;
 import com.calnobex.commons.util.UnicodeURL;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.ranktracker.controllers.AddKeywordsWizardDialogController;
@@ -14,6 +15,7 @@ import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.CompareAgainst;
 import com.calnobex.ranktracker.data.ImportKeywordsSettings;
 import com.calnobex.ranktracker.data.Keyword;
+import com.calnobex.ranktracker.data.KeywordResearchType;
 import com.calnobex.ranktracker.data.KeywordPosition;
 import com.calnobex.ranktracker.data.PositionAnalyzerResult;
 import com.calnobex.ranktracker.data.PositionResult;
@@ -23,6 +25,8 @@ import com.calnobex.ranktracker.data.RankTrackerTaskType;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.util.TopDelta;
 import com.calnobex.ranktracker.modules.competitorresearch.controller.CompetitorResearchTabController;
+import com.calnobex.ranktracker.modules.keywordresearch.controller.KeywordResearchTabController;
+import com.calnobex.ranktracker.modules.keywordresearch.relatedsearches.controller.RelatedSearchesModuleCardController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectAddKeywordsPanelController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectDialogController;
 import com.calnobex.ranktracker.modules.onboarding.impl.RankTrackerOnBoardingManagerImpl;
@@ -43,12 +47,14 @@ import org.junit.jupiter.api.io.TempDir;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -57,6 +63,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -344,5 +351,30 @@ class RankTrackingTest {
 		assertEquals(OperationState.OK, history.get(checks).getState());
 		assertNotSame(history.get(checks - 1).getOperation(), history.get(checks).getOperation());
 		assertEquals(records + 1, keyword("hats").getKeywordPositionsList(GOOGLE).size());
+	}
+
+	/** J58: the research table's Export button saves its rows in the CSV file the user picks. */
+	@Test
+	void researchResultsAreExportedToTheChosenFile(@TempDir Path dir) throws Exception {
+		app.getTaskService().addSuggestKeywordsTask(service(), KeywordSuggestorList.GOOGLE_RELATED_SEARCHES_TYPE, service().getKeywordCollectorService().getKeywordCollectorType(),
+				KeywordResearchType.RELATED_SEARCHES, List.of("violet hats"), id -> {});
+		waitForTasks();
+		File csv = dir.resolve("related.csv").toFile();
+		Timer chooser = new Timer(100, e -> Arrays.stream(Window.getWindows()).filter(Window::isShowing).flatMap(w -> SettingsJobsTest.all(w, JFileChooser.class).stream())
+				.forEach(c -> { c.setSelectedFile(csv); c.approveSelection(); }));
+		chooser.start();
+		SwingUtilities.invokeAndWait(() -> {
+			panel.getSubController().activateKeywordResearchTab();
+			KeywordResearchTabController research = (KeywordResearchTabController) panel.getSubController().getActiveController();
+			RelatedSearchesModuleCardController card = (RelatedSearchesModuleCardController) research.getTabs().stream().filter(RelatedSearchesModuleCardController.class::isInstance).findFirst().get();
+			research.activateTab(card);
+			card.showMain();
+			SettingsJobsTest.all(SwingUtilities.getWindowAncestor(research.getContainer()), AbstractButton.class).stream()
+					.filter(b -> b.isShowing() && "toolbar.button.export".equals(b.getText())).findFirst().get().doClick();
+		});
+		chooser.stop();
+		String text = Files.readString(csv.toPath());
+		assertEquals(3, text.lines().count(), text);
+		assertTrue(text.contains("\n\"violet hats, violet hats, violet hats\",") && text.contains("\nviolet hats and grey caps,"), text);
 	}
 }
