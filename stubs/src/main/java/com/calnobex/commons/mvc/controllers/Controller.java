@@ -94,12 +94,16 @@ public abstract class Controller implements ProviderFinder, DialogControllerCrea
 			component.requestFocusInWindow();
 	}
 
-	/** Releases the children, then this controller, and leaves its parent's children (it still finds providers above). */
+	/**
+	 * Releases the children, then this controller (a presentation whose view was never made was never initialised, so
+	 * has nothing to release), and leaves its parent's children (it still finds providers above).
+	 */
 	public void release() {
 		for (Controller child : new ArrayList<>(children))
 			child.release();
 		try {
-			released();
+			if (!(this instanceof PresentationController presentation) || presentation.hasView())
+				released();
 		} catch (RuntimeException e) {
 			LoggerFactory.getLogger(getClass()).error("release failed", e);
 		}
