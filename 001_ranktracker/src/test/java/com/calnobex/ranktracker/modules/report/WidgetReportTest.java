@@ -25,6 +25,12 @@ import com.calnobex.ranktracker.data.service.TrackedKeywordService;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectTabController;
 import com.calnobex.ranktracker.report.controllers.RTEditWidgetReportPanelController;
+import com.calnobex.ranktracker.report.controllers.settings.CompetitorsBacklinkFactorsWidgetDialogController;
+import com.calnobex.ranktracker.report.controllers.settings.CompetitorsBacklinkFactorsWidgetPanelController;
+import com.calnobex.ranktracker.report.controllers.settings.CompetitorsDomainInfoWidgetDialogController;
+import com.calnobex.ranktracker.report.controllers.settings.CompetitorsDomainInfoWidgetPanelController;
+import com.calnobex.ranktracker.report.controllers.settings.CompetitorsExternalDomainFactorsWidgetDialogController;
+import com.calnobex.ranktracker.report.controllers.settings.CompetitorsExternalDomainFactorsWidgetPanelController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordMovedUpDownWidgetDialogController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordMovedUpDownWidgetPanelController;
 import com.calnobex.ranktracker.report.controllers.settings.KeywordRanksBySearchEngineWidgetDialogController;
@@ -33,6 +39,8 @@ import com.calnobex.ranktracker.report.controllers.settings.VisibilityProgressGr
 import com.calnobex.ranktracker.report.controllers.settings.VisibilityProgressGraphWidgetPanelController;
 import com.calnobex.ranktracker.report.controllers.settings.VisitsProgressGraphWidgetDialogController;
 import com.calnobex.ranktracker.report.controllers.settings.VisitsProgressGraphWidgetPanelController;
+import com.calnobex.ranktracker.report.data.CompetitorsBacklinkFactorsWidgetSettings;
+import com.calnobex.ranktracker.report.data.CompetitorsDomainInfoWidgetSettings;
 import com.calnobex.ranktracker.report.data.CompetitorsExternalDomainFactorsWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordRanksBySEWidgetSettings;
 import com.calnobex.ranktracker.report.data.KeywordsMovedUpDownWidgetSettings;
@@ -44,11 +52,13 @@ import com.calnobex.ranktracker.report.view.VisitsProgressGraphWidgetPanelView;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
@@ -211,13 +221,48 @@ class WidgetReportTest {
 	}
 
 	@Test
+	void rowsUntickedInTheCompetitorFactorWidgetsSettingsLeaveTheReportAndAreUntickedWhenTheSettingsOpenAgain() throws Exception {
+		CompetitorsDomainInfoWidgetSettings info = new CompetitorsDomainInfoWidgetSettings();
+		CompetitorsExternalDomainFactorsWidgetSettings factors = new CompetitorsExternalDomainFactorsWidgetSettings();
+		CompetitorsBacklinkFactorsWidgetSettings backlinks = new CompetitorsBacklinkFactorsWidgetSettings();
+		List.of(info, factors, backlinks).forEach(settings -> settings.setShowCompetitors(true));
+		setInDialog(CompetitorsDomainInfoWidgetDialogController.class, info, CompetitorsDomainInfoWidgetPanelController.class, panel -> untick(panel.getContainer(), "ip", "age"));
+		setInDialog(CompetitorsExternalDomainFactorsWidgetDialogController.class, factors, CompetitorsExternalDomainFactorsWidgetPanelController.class, panel -> untick(panel.getContainer(),
+				"blexDomainRank", "domainStrength", "mozAuthority", "alexa", "domainGooglePR", "googlePopularity", "competeTraffic", "competeRank"));
+		setInDialog(CompetitorsBacklinkFactorsWidgetDialogController.class, backlinks, CompetitorsBacklinkFactorsWidgetPanelController.class,
+				panel -> untick(panel.getContainer(), "backlinksTotal", "backlinkDomains", "ips", "cBlocks"));
+		String html = report("COMPETITORS_DOMAIN_INFO " + info.write() + "\nCOMPETITORS_EXTERNAL_DOMAIN_FACTORS " + factors.write() + "\nCOMPETITORS_BACKLINK_FACTORS " + backlinks.write());
+		assertTrue(html.endsWith("}report.widget.competitors_domain_infowidget.domainInfo.country.textwidget.na.textshoeshopwidget.na.textreport.widget.competitors_external_domain_factors"
+				+ "widget.externalDomainFactors.yandexCY.textwidget.noData.textshoeshopwidget.na.textreport.widget.competitors_backlink_factors"), html);
+		CompetitorsExternalDomainFactorsWidgetSettings again = new CompetitorsExternalDomainFactorsWidgetSettings();
+		again.read(factors.write());
+		List<String> ticked = new ArrayList<>();
+		setInDialog(CompetitorsExternalDomainFactorsWidgetDialogController.class, again, CompetitorsExternalDomainFactorsWidgetPanelController.class, panel -> ticked.addAll(untick(panel.getContainer())));
+		assertEquals(List.of("", "yandexCY"), ticked);
+	}
+
+	/** Unticks the check boxes of the names in the view; the names of the boxes left ticked (show competitors has none). */
+	static List<String> untick(Container view, String... names) {
+		List<String> ticked = new ArrayList<>();
+		for (Component c : view.getComponents()) {
+			if (c instanceof JCheckBox box && List.of(names).contains(box.getName()))
+				box.setSelected(false);
+			if (c instanceof JCheckBox box && box.isSelected())
+				ticked.add(box.getName());
+			if (c instanceof Container container)
+				ticked.addAll(untick(container, names));
+		}
+		return ticked;
+	}
+
+	@Test
 	void unrankedKeywordsSortAfterRankedOnes() {
 		settingsRoundTrip();
 		assertTrue(report("KEYWORD_RANKS_BY_SE RANK asc KEYWORD,RANK").matches(".*red shoes.*blue shoes.*"));
 		assertTrue(report("KEYWORD_RANKS_BY_SE RANK desc KEYWORD,RANK").matches(".*blue shoes.*red shoes.*"));
 	}
 
-	/** Opens the widget's settings dialog on the settings, changes its panel and collects it as OK does. */
+	/** Opens the widget's settings dialog on the settings (shown, so its panels show them), changes its panel and collects it as OK does. */
 	static <P extends PresentationController> void setInDialog(Class<? extends WidgetSettingsDialogController<?>> dialogClass, IWidgetSettings settings,
 			Class<P> panelClass, Consumer<P> change) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
@@ -225,6 +270,8 @@ class WidgetReportTest {
 			WidgetSettingsDialogController<IWidgetSettings> dialog = (WidgetSettingsDialogController<IWidgetSettings>) app.createDialog(dialogClass);
 			dialog.setWidgetSettings(settings);
 			P panel = dialog.setContentPane(panelClass);
+			dialog.getDialogView().setModal(false);
+			dialog.getDialogView().setVisible(true);
 			change.accept(panel);
 			panel.collectAllData();
 			dialog.close();

@@ -48,6 +48,9 @@ public class CompetitorsBacklinkFactorsWidget extends BacklinkFactorsWidget<Comp
 			if (widgetSettings.isShowCBlocks()) {
 				competitorColumns.add(new CompetitorCBlocksColumn(this, c));
 			}
+			if (competitorColumns.isEmpty()) {
+				break;
+			}
 			
 			html.append(bodyParts[3]);
 			html.append(bodyParts[1]);

@@ -1,28 +1,32 @@
 package com.calnobex.commons.application.modules.widget.settings;
 
 import com.calnobex.commons.application.modules.widget.core.WidgetType;
+import com.calnobex.factors.SearchEngineFactorType;
 import com.calnobex.factors.impl.SearchEngineFactorsListImpl;
 
-/** Stand-in for the maker's framework: settings of the backlink factors widget (domain and page rank of the backlink index). */
+/** Stand-in for the maker's framework: settings of the backlink factors widget (which of the site's backlink figures are shown). */
 public class BacklinkFactorsWidgetSettings extends FactorListWidgetSettings {
+	public static final SearchEngineFactorType<Long> BACKLINK_DOMAINS = new SearchEngineFactorType<>("backlinkDomains", null);
+	public static final SearchEngineFactorType<Long> IPS = new SearchEngineFactorType<>("ips", null);
+	public static final SearchEngineFactorType<Long> C_BLOCKS = new SearchEngineFactorType<>("cBlocks", null);
+
 	public BacklinkFactorsWidgetSettings() {
-		super(WidgetType.COMPETITORS_BACKLINK_FACTORS, SearchEngineFactorsListImpl.BLEX_DOMAIN_RANK, SearchEngineFactorsListImpl.BLEX_PAGE_RANK);
+		super(WidgetType.COMPETITORS_BACKLINK_FACTORS, SearchEngineFactorsListImpl.BACKLINKS_TOTAL, BACKLINK_DOMAINS, IPS, C_BLOCKS);
 	}
 
-	/** Which of the backlink figures are shown (all). */
 	public boolean isShowBacklinks() {
-		return true;
+		return getFactors().contains(SearchEngineFactorsListImpl.BACKLINKS_TOTAL);
 	}
 
 	public boolean isShowBacklinkDomains() {
-		return true;
+		return getFactors().contains(BACKLINK_DOMAINS);
 	}
 
 	public boolean isShowIPs() {
-		return true;
+		return getFactors().contains(IPS);
 	}
 
 	public boolean isShowCBlocks() {
-		return true;
+		return getFactors().contains(C_BLOCKS);
 	}
 }

@@ -10,7 +10,7 @@ import com.calnobex.commons.localization.stringkey.Country;
 import java.text.DateFormat;
 import java.util.Date;
 
-/** Stand-in for the maker's framework: the project site's country, IP address and registration date, one row each. */
+/** Stand-in for the maker's framework: the project site's country, IP address and registration date the settings choose, one row each. */
 public class DomainInfoWidget<S extends DomainInfoWidgetSettings> extends FactorListWidget<S> {
 	private final DomainInfoWidgetService service;
 
@@ -21,9 +21,12 @@ public class DomainInfoWidget<S extends DomainInfoWidgetSettings> extends Factor
 
 	@Override
 	protected void appendContent(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
-		appendCountry(sb, settings, resourceProvider);
-		appendIP(sb, settings, resourceProvider);
-		appendAge(sb, settings, resourceProvider);
+		if (settings.getFactors().contains(DomainInfoWidgetSettings.COUNTRY))
+			appendCountry(sb, settings, resourceProvider);
+		if (settings.getFactors().contains(DomainInfoWidgetSettings.IP))
+			appendIP(sb, settings, resourceProvider);
+		if (settings.getFactors().contains(DomainInfoWidgetSettings.AGE))
+			appendAge(sb, settings, resourceProvider);
 	}
 
 	private String name(String factor) {

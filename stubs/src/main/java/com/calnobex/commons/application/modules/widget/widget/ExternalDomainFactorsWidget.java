@@ -5,8 +5,12 @@ import com.calnobex.commons.application.modules.widget.provider.ResourceProvider
 import com.calnobex.commons.application.modules.widget.service.ExternalDomainFactorsWidgetService;
 import com.calnobex.commons.application.modules.widget.settings.ExternalDomainFactorsWidgetSettings;
 import com.calnobex.commons.io.searchengine.analyzers.data.AlexaPopularityResult;
+import com.calnobex.factors.SearchEngineFactorType;
+import com.calnobex.factors.impl.SearchEngineFactorsListImpl;
 
-/** Stand-in for the maker's framework: the project site's domain factors, one row each. */
+import java.util.List;
+
+/** Stand-in for the maker's framework: the project site's domain factors the settings choose, one row each. */
 public class ExternalDomainFactorsWidget<S extends ExternalDomainFactorsWidgetSettings> extends FactorListWidget<S> {
 	private final ExternalDomainFactorsWidgetService service;
 
@@ -15,18 +19,27 @@ public class ExternalDomainFactorsWidget<S extends ExternalDomainFactorsWidgetSe
 		this.service = service;
 	}
 
-	/** Every figure of the service, one row each (the settings' factors are analytics figures, none of these). */
 	@Override
 	protected void appendContent(StringBuilder sb, S settings, ResourceProvider resourceProvider) {
-		appendBlexDomainRank(sb, settings, resourceProvider);
-		appendDomainStrength(sb, settings, resourceProvider);
-		appendDA(sb, settings, resourceProvider);
-		appendYandexCY(sb, settings, resourceProvider);
-		appendAlexa(sb, settings, resourceProvider);
-		appendGooglePR(sb, settings, resourceProvider);
-		appendGooglePopularity(sb, settings, resourceProvider);
-		appendCompeteTraffic(sb, settings, resourceProvider);
-		appendCompeteRank(sb, settings, resourceProvider);
+		List<SearchEngineFactorType<?>> shown = settings.getFactors();
+		if (shown.contains(SearchEngineFactorsListImpl.BLEX_DOMAIN_RANK))
+			appendBlexDomainRank(sb, settings, resourceProvider);
+		if (shown.contains(ExternalDomainFactorsWidgetSettings.DOMAIN_STRENGTH))
+			appendDomainStrength(sb, settings, resourceProvider);
+		if (shown.contains(SearchEngineFactorsListImpl.MOZ_AUTHORITY_FACTOR_TYPE))
+			appendDA(sb, settings, resourceProvider);
+		if (shown.contains(ExternalDomainFactorsWidgetSettings.YANDEX_CY))
+			appendYandexCY(sb, settings, resourceProvider);
+		if (shown.contains(ExternalDomainFactorsWidgetSettings.ALEXA))
+			appendAlexa(sb, settings, resourceProvider);
+		if (shown.contains(SearchEngineFactorsListImpl.DOMAIN_GOOGLE_PR))
+			appendGooglePR(sb, settings, resourceProvider);
+		if (shown.contains(ExternalDomainFactorsWidgetSettings.GOOGLE_POPULARITY))
+			appendGooglePopularity(sb, settings, resourceProvider);
+		if (shown.contains(ExternalDomainFactorsWidgetSettings.COMPETE_TRAFFIC))
+			appendCompeteTraffic(sb, settings, resourceProvider);
+		if (shown.contains(ExternalDomainFactorsWidgetSettings.COMPETE_RANK))
+			appendCompeteRank(sb, settings, resourceProvider);
 	}
 
 	private void appendFactor(StringBuilder sb, String factor, Number value, String text) {
