@@ -36,6 +36,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -135,6 +136,21 @@ class SchedulerTest {
 		for (int i = 0; i < 100 && app.getTaskManager().getHistory().size() == before; i++)
 			Thread.sleep(100);
 		assertEquals(RankTrackerTaskType.CHECK_RANKINGS, app.getTaskManager().getHistory().get(before).getTaskInfo().getTaskType());
+	}
+
+	@Test
+	void aScheduledRankCheckOfASavedProjectThatIsNotOpenRunsOnItsFile(@TempDir Path dir) throws Exception {
+		RankTrackerProject saved = app.getProjectFactory().create();
+		saved.setProjectUrl(new UnicodeURL("https://example.com/"));
+		app.createProjectService(saved).getTrackedKeywordsService().addKeywords(List.of("pink sandals"), List.of());
+		File file = dir.resolve("saved.rtp").toFile();
+		app.getProjectsTab().writeProject(saved, file);
+		ScheduledTaskSettingsBean task = task(RankTrackerTaskType.CHECK_RANKINGS.getId(), System.currentTimeMillis() + 500);
+		task.setProjectId(saved.getProjectId());
+		task.setProjectFile(file);
+		ranAtItsTime(task);
+		RankTrackerProjectService read = app.createProjectService(app.getProjectsTab().readProject(file));
+		assertEquals(3, read.getTrackedKeywordsService().getKeywords().get(0).getKeywordPositionsList(read.getSearchEngines().get(0)).getPosition().getPosition());
 	}
 
 	static boolean showing(Controller c) {

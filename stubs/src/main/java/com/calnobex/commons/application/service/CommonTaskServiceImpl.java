@@ -2,6 +2,7 @@ package com.calnobex.commons.application.service;
 
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.IProject;
+import com.calnobex.commons.application.data.Project;
 import com.calnobex.commons.application.modules.blockermanager.ProjectTypedTaskLock;
 import com.calnobex.commons.application.modules.blockermanager.TaskLock;
 import com.calnobex.commons.application.modules.blockermanager.TaskLockManager;
@@ -31,6 +32,7 @@ import com.calnobex.commons.modules.concurrent.util.operations.SuccesiveComposit
 import com.calnobex.commons.modules.taskmanager.TaskId;
 import com.calnobex.commons.modules.taskmanager.TaskManager;
 import com.calnobex.commons.util.ThreadSafeUtil;
+import org.slf4j.LoggerFactory;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -104,15 +106,22 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 		return new ScheduledTaskBuilder<>(taskType, projectLocationInfo, operationFunction);
 	}
 
-	/** The project a scheduled task works on: the open project with that id. */
+	/** The project a scheduled task works on: the open project with that id, else the saved one read from its file. */
 	@SuppressWarnings("unchecked")
 	protected P loadProject(ProjectLocationInfo projectLocationInfo) throws Exception {
-		ProjectPanelController<?, ?> panel = applicationControllerImpl.getProjectsTab().getProjectPanelController(projectLocationInfo.getProjectId());
-		IProject project = panel == null ? null : panel.getProject();
+		IProject project = openProject(projectLocationInfo);
+		if (project == null && projectLocationInfo.getFile() != null) {
+			project = applicationControllerImpl.getProjectsTab().readProject(projectLocationInfo.getFile());
+		}
 		if (project == null) {
 			throw new FileNotFoundException(String.valueOf(projectLocationInfo.getProjectId()));
 		}
 		return (P) project;
+	}
+
+	private IProject openProject(ProjectLocationInfo projectLocationInfo) {
+		ProjectPanelController<?, ?> panel = applicationControllerImpl.getProjectsTab().getProjectPanelController(projectLocationInfo.getProjectId());
+		return panel == null ? null : panel.getProject();
 	}
 
 	/** The open project's task info, named as its own tasks name it; a project that isn't open has no name. */
@@ -245,7 +254,7 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 			return service.addTaskWithLock(taskId -> new ScheduledTask(taskId, locks), locks);
 		}
 
-		/** Loads the project, takes the project's locks, runs the operation and hands it to the consumer. */
+		/** Loads the project, takes the project's locks, runs the operation and hands it to the consumer; a project read from its file is written back then. */
 		private class ScheduledTask extends ExecuteWithCommonTask {
 
 			private volatile O operation;
@@ -272,8 +281,13 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 				if (operation.getOperationState() == OperationState.OK) {
 					try {
 						ThreadSafeUtil.invokeAndWait(() -> resultConsumer.apply(project).accept(operation));
+						if (projectLocationInfo.getFile() != null && project != openProject(projectLocationInfo)) {
+							applicationControllerImpl.getProjectsTab().writeProject((Project) project, projectLocationInfo.getFile());
+						}
 					} catch (InterruptedException e) {
 						Thread.currentThread().interrupt();
+					} catch (IOException e) {
+						LoggerFactory.getLogger(CommonTaskServiceImpl.class).error("Scheduled task's project not saved: " + projectLocationInfo.getFile(), e);
 					}
 				}
 			}

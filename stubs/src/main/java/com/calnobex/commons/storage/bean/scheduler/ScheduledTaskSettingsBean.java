@@ -10,6 +10,7 @@ import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -24,13 +25,14 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Stand-in for the maker's framework: a scheduled task: its type (command), project, first run time, period in minutes
+ * Stand-in for the maker's framework: a scheduled task: its type (command), project (its id, and its file once saved), first run time, period in minutes
  * (0: once), the tags of the keywords it works on, its alert conditions and e-mails, and the command's parameters.
  */
 public class ScheduledTaskSettingsBean extends RecordBean {
 	private static final StringValueField<ScheduledTaskSettingsBean> COMMAND = new StringValueField<>("command", ScheduledTaskSettingsBean.class);
 	private static final StringValueField<ScheduledTaskSettingsBean> PARAMETERS = new StringValueField<>("commandParameters", ScheduledTaskSettingsBean.class);
 	private static final StringValueField<ScheduledTaskSettingsBean> PROJECT = new StringValueField<>("project", ScheduledTaskSettingsBean.class);
+	private static final StringValueField<ScheduledTaskSettingsBean> PROJECT_FILE = new StringValueField<>("projectFile", ScheduledTaskSettingsBean.class);
 	private static final LongValueField<ScheduledTaskSettingsBean> START = new LongValueField<>("start", ScheduledTaskSettingsBean.class);
 	private static final IntegerValueField<ScheduledTaskSettingsBean> PERIOD = new IntegerValueField<>("period", ScheduledTaskSettingsBean.class);
 	private static final StringValueField<ScheduledTaskSettingsBean> TAGS = new StringValueField<>("tags", ScheduledTaskSettingsBean.class);
@@ -74,7 +76,12 @@ public class ScheduledTaskSettingsBean extends RecordBean {
 	}
 
 	public ProjectLocationInfo getProjectLocation() {
-		return new ProjectLocationInfo(new ProjectId(get(PROJECT)));
+		return new ProjectLocationInfo(new ProjectId(get(PROJECT)), get(PROJECT_FILE) == null ? null : new File(get(PROJECT_FILE)));
+	}
+
+	/** The file the project is saved in; null (as in tasks kept before files were) for a project never saved. */
+	public void setProjectFile(File file) {
+		set(PROJECT_FILE, file == null ? null : file.getAbsolutePath());
 	}
 
 	public void setProjectId(ProjectId projectId) {

@@ -3,11 +3,10 @@ package com.calnobex.commons.application.modules.commands.execution;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.IProject;
 import com.calnobex.commons.application.data.Project;
-import com.calnobex.commons.application.util.AbstractProjectFileFilter;
+import com.calnobex.commons.application.modules.project.controllers.ProjectPanelController;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Map;
@@ -29,34 +28,27 @@ public abstract class CommandExecutor {
 		return (A) applicationController;
 	}
 
+	/** The open project with the location's id, else the saved one read from the location's file. */
 	@SuppressWarnings("unchecked")
 	protected <P extends IProject> P loadProject() throws IOException {
-		File file = location.getFile();
-		if (file != null) {
-			ApplicationControllerImpl app = getApplicationController();
-			Project project = filter(file).read(file, app.getClassMapper());
-			app.getProjectMigration().migrate(project);
-			return (P) project;
-		}
-		IProject project = getApplicationController().getProject();
-		if (project == null || !project.getProjectId().equals(location.getProjectId()))
+		IProject project = openProject();
+		if (project == null && location.getFile() != null)
+			project = getApplicationController().getProjectsTab().readProject(location.getFile());
+		if (project == null)
 			throw new FileNotFoundException(String.valueOf(location.getProjectId()));
 		return (P) project;
 	}
 
-	/** Writes a project read from a file back to that file. */
-	protected void saveProject(IProject project) throws IOException {
-		File file = location.getFile();
-		if (file != null) {
-			ApplicationControllerImpl app = getApplicationController();
-			app.getProjectMigration().setLatestVersion((Project) project);
-			filter(file).write((Project) project, file, app.getClassMapper());
-		}
+	private IProject openProject() {
+		ProjectPanelController<?, ?> panel = getApplicationController().getProjectsTab().getProjectPanelController(location.getProjectId());
+		return panel == null ? null : panel.getProject();
 	}
 
-	private AbstractProjectFileFilter filter(File file) {
-		ApplicationControllerImpl<?> app = getApplicationController();
-		return app.getCompressedProjectFileFilter().accept(file) ? app.getCompressedProjectFileFilter() : app.getProjectFileFilter();
+	/** Writes a project read from a file back to that file. */
+	@SuppressWarnings("unchecked")
+	protected void saveProject(IProject project) throws IOException {
+		if (location.getFile() != null && project != openProject())
+			getApplicationController().getProjectsTab().writeProject((Project) project, location.getFile());
 	}
 
 	public abstract void execute() throws Exception;

@@ -58,13 +58,32 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 		if (chooser.showOpenDialog(app().getWindowView()) == JFileChooser.APPROVE_OPTION)
 			try {
 				File file = chooser.getSelectedFile();
-				P project = (P) filterOf(file).read(file, app().getClassMapper());
-				app().getProjectMigration().migrate(project);
+				P project = readProject(file);
 				files.put(project, file);
 				projectLoaded(project);
 			} catch (IOException e) {
 				error(e);
 			}
+	}
+
+	/** Reads the saved project in the file and brings it to the latest version. */
+	@SuppressWarnings("unchecked")
+	public P readProject(File file) throws IOException {
+		P project = (P) filterOf(file).read(file, app().getClassMapper());
+		app().getProjectMigration().migrate(project);
+		return project;
+	}
+
+	/** Writes the project, at the latest version, into the file. */
+	public void writeProject(P project, File file) throws IOException {
+		app().getProjectMigration().setLatestVersion(project);
+		filterOf(file).write(project, file, app().getClassMapper());
+	}
+
+	/** The file the open project with the id was opened from or last saved to; null when it has none. */
+	public File getProjectFile(ProjectId projectId) {
+		PPC panel = getProjectPanelController(projectId);
+		return panel == null ? null : files.get(panel.getProject());
 	}
 
 	/** Saves the current project into the file it was opened from or last saved to, else asks for one; false when nothing was saved. */

@@ -81,9 +81,12 @@ public class EditScheduledTaskDialogController extends OkCancelDialogController 
 		@Override
 		protected void collectData() {
 			ScheduledTaskSettingsBean task = task();
-			Project project = ((ApplicationControllerImpl<?>) getApplicationController()).getProject();
-			if (project != null)
+			ApplicationControllerImpl<?> app = (ApplicationControllerImpl<?>) getApplicationController();
+			Project project = app.getProject();
+			if (project != null) {
 				task.setProjectId(project.getProjectId());
+				task.setProjectFile(app.getProjectsTab().getProjectFile(project.getProjectId()));
+			}
 			task.setStart(((Date) start.getValue()).getTime());
 			task.setPeriod((Integer) period.getValue());
 			task.setTags(Arrays.stream(tags.getText().split(",")).map(String::trim).filter(t -> !t.isEmpty()).collect(Collectors.toList()));
