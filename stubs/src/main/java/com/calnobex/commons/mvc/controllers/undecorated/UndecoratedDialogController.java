@@ -9,12 +9,13 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 /**
  * Stand-in for the maker's framework: a borderless popup dialog placed under the component that invoked it.
- * It does not block; the close status goes to {@link #closeConsumer}. Losing the focus counts as closing the
- * window.
+ * It does not block; the close status goes to {@link #closeConsumer}. Losing the focus to a window it doesn't own
+ * closes it, not accepted.
  */
 public abstract class UndecoratedDialogController extends DialogController {
 	protected Consumer<Integer> closeConsumer = status -> {
@@ -36,11 +37,29 @@ public abstract class UndecoratedDialogController extends DialogController {
 		view.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowDeactivated(WindowEvent e) {
+				// focus going into a window the popup owns (a combo list, a nested dialog) keeps it open, and is
+				// followed from there
+				Window to = e.getOppositeWindow();
+				for (Window w = to; w != null; w = w.getOwner())
+					if (w == view) {
+						if (!Arrays.asList(to.getWindowListeners()).contains(this))
+							to.addWindowListener(this);
+						return;
+					}
 				if (view.isVisible())
-					windowClosing(e);
+					dismiss(view, e);
 			}
 		});
 		return view;
+	}
+
+	/** Closes the popup as not accepted; {@link #windowClosing} runs first as the subclass's extra hook. */
+	private void dismiss(DialogView view, WindowEvent e) {
+		windowClosing(e);
+		if (view.isVisible()) {
+			close();
+			closeConsumer.accept(closeStatus);
+		}
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -60,6 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
@@ -275,6 +277,42 @@ public class KeywordsExportAndPasteTest {
 			pages.add(table.getValueAt(0, column).toString());
 		});
 		assertEquals(List.of("https://example.com/", "https://example.com/"), pages);
+	}
+
+	@Test
+	void theAssignDialogStaysOpenForAWindowItOpensAndAClickOutsideClosesItAssigningNothing() throws Exception {
+		KeywordsTable table = panel.getTable();
+		int column = IntStream.range(0, table.getColumnCount()).filter(c -> table.getCustomizableTableColumn(c) instanceof LandingPageColumn).findFirst().orElseThrow();
+		ITrackedKeyword keyword = project.getKeywords().getKeywordsList().getByQuery("pink hats");
+		Object page = keyword.getLandingPage();
+		Window[] popup = {SwingUtilities.getWindowAncestor(table), null};
+		// the focus first settles in the main window, after the popups earlier tests opened and closed at once
+		SwingUtilities.invokeAndWait(table::requestFocus);
+		waitFor(popup[0]::isActive);
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> {
+			int row = table.getCustomizibleTableModel().getRows().indexOf(keyword);
+			table.setRowSelectionInterval(row, row);
+			table.editCellAt(row, column);
+			find((Container) table.getEditorComponent(), AbstractButton.class).doClick();
+			popup[0] = ((AssignLandingPageDialogController) panel.getChildren().get(panel.getChildren().size() - 1)).getDialogView();
+		});
+		waitFor(popup[0]::isActive);
+		SwingUtilities.invokeAndWait(() -> (popup[1] = new JDialog(popup[0])).setVisible(true));
+		waitFor(popup[1]::isActive);
+		assertTrue(popup[0].isVisible());
+		SwingUtilities.invokeAndWait(() -> {
+			popup[1].dispose();
+			table.requestFocus();
+		});
+		waitFor(() -> !popup[0].isVisible());
+		assertFalse(popup[0].isVisible());
+		assertSame(page, keyword.getLandingPage());
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 50 && !condition.getAsBoolean(); i++)
+			Thread.sleep(100);
 	}
 
 	@Test
