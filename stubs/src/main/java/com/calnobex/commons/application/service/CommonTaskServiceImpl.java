@@ -109,7 +109,7 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 	/** The project a scheduled task works on: the open project with that id, else the saved one read from its file. */
 	@SuppressWarnings("unchecked")
 	protected P loadProject(ProjectLocationInfo projectLocationInfo) throws Exception {
-		IProject project = openProject(projectLocationInfo);
+		IProject project = applicationControllerImpl.getProjectsTab().getOpenProject(projectLocationInfo.getProjectId());
 		if (project == null && projectLocationInfo.getFile() != null) {
 			project = applicationControllerImpl.getProjectsTab().readProject(projectLocationInfo.getFile());
 		}
@@ -117,11 +117,6 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 			throw new FileNotFoundException(String.valueOf(projectLocationInfo.getProjectId()));
 		}
 		return (P) project;
-	}
-
-	private IProject openProject(ProjectLocationInfo projectLocationInfo) {
-		ProjectPanelController<?, ?> panel = applicationControllerImpl.getProjectsTab().getProjectPanelController(projectLocationInfo.getProjectId());
-		return panel == null ? null : panel.getProject();
 	}
 
 	/** The open project's task info, named as its own tasks name it; a project that isn't open has no name. */
@@ -281,7 +276,7 @@ public abstract class CommonTaskServiceImpl<P extends IProject> {
 				if (operation.getOperationState() == OperationState.OK) {
 					try {
 						ThreadSafeUtil.invokeAndWait(() -> resultConsumer.apply(project).accept(operation));
-						if (projectLocationInfo.getFile() != null && project != openProject(projectLocationInfo)) {
+						if (projectLocationInfo.getFile() != null && project != applicationControllerImpl.getProjectsTab().getOpenProject(projectLocationInfo.getProjectId())) {
 							applicationControllerImpl.getProjectsTab().writeProject((Project) project, projectLocationInfo.getFile());
 						}
 					} catch (InterruptedException e) {

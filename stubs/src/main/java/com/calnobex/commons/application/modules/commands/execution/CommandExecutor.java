@@ -3,7 +3,6 @@ package com.calnobex.commons.application.modules.commands.execution;
 import com.calnobex.commons.application.controllers.ApplicationControllerImpl;
 import com.calnobex.commons.application.data.IProject;
 import com.calnobex.commons.application.data.Project;
-import com.calnobex.commons.application.modules.project.controllers.ProjectPanelController;
 import com.calnobex.commons.model.projectlocation.ProjectLocationInfo;
 import com.calnobex.commons.mvc.controllers.ApplicationController;
 
@@ -31,7 +30,7 @@ public abstract class CommandExecutor {
 	/** The open project with the location's id, else the saved one read from the location's file. */
 	@SuppressWarnings("unchecked")
 	protected <P extends IProject> P loadProject() throws IOException {
-		IProject project = openProject();
+		IProject project = getApplicationController().getProjectsTab().getOpenProject(location.getProjectId());
 		if (project == null && location.getFile() != null)
 			project = getApplicationController().getProjectsTab().readProject(location.getFile());
 		if (project == null)
@@ -39,15 +38,10 @@ public abstract class CommandExecutor {
 		return (P) project;
 	}
 
-	private IProject openProject() {
-		ProjectPanelController<?, ?> panel = getApplicationController().getProjectsTab().getProjectPanelController(location.getProjectId());
-		return panel == null ? null : panel.getProject();
-	}
-
 	/** Writes a project read from a file back to that file. */
 	@SuppressWarnings("unchecked")
 	protected void saveProject(IProject project) throws IOException {
-		if (location.getFile() != null && project != openProject())
+		if (location.getFile() != null && project != getApplicationController().getProjectsTab().getOpenProject(location.getProjectId()))
 			getApplicationController().getProjectsTab().writeProject((Project) project, location.getFile());
 	}
 

@@ -82,8 +82,7 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 
 	/** The file the open project with the id was opened from or last saved to; null when it has none. */
 	public File getProjectFile(ProjectId projectId) {
-		PPC panel = getProjectPanelController(projectId);
-		return panel == null ? null : files.get(panel.getProject());
+		return files.get(getOpenProject(projectId));
 	}
 
 	/** Saves the current project into the file it was opened from or last saved to, else asks for one; false when nothing was saved. */
@@ -92,17 +91,15 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 		if (project == null)
 			return false;
 		File file = files.get(project);
-		AbstractProjectFileFilter filter = file == null ? null : filterOf(file);
 		if (file == null) {
 			JFileChooser chooser = createFileChooser();
 			if (chooser.showSaveDialog(app().getWindowView()) != JFileChooser.APPROVE_OPTION)
 				return false;
-			filter = chooser.getFileFilter() instanceof AbstractProjectFileFilter ? (AbstractProjectFileFilter) chooser.getFileFilter() : app().getProjectFileFilter();
+			AbstractProjectFileFilter filter = chooser.getFileFilter() instanceof AbstractProjectFileFilter ? (AbstractProjectFileFilter) chooser.getFileFilter() : app().getProjectFileFilter();
 			files.put(project, file = filter.withExtension(chooser.getSelectedFile()));
 		}
 		try {
-			app().getProjectMigration().setLatestVersion(project);
-			filter.write(project, file, app().getClassMapper());
+			writeProject(project, file);
 			project.setModified(false);
 			return true;
 		} catch (IOException e) {
@@ -172,6 +169,12 @@ public abstract class OpenNewProjectsTabController<PPC extends ProjectPanelContr
 			if (panel.getProject() != null && panel.getProject().getProjectId().equals(projectId))
 				return panel;
 		return null;
+	}
+
+	/** The open project with the id; null when it isn't open. */
+	public P getOpenProject(ProjectId projectId) {
+		PPC panel = getProjectPanelController(projectId);
+		return panel == null ? null : panel.getProject();
 	}
 
 	/** Brings the project's tab to the front and gives its panel. */
