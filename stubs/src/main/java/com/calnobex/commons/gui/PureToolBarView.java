@@ -2,9 +2,12 @@ package com.calnobex.commons.gui;
 
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.Box;
@@ -15,11 +18,14 @@ import javax.swing.border.Border;
 
 /**
  * Stand-in for the maker's framework: a toolbar laid out as one row of components, left to right. The adders
- * return the toolbar so calls chain; a "shrink" panel is a nested row of buttons.
+ * return the toolbar so calls chain; a "shrink" panel is a nested row of buttons. A toolbar holding shrink panels
+ * cuts their buttons' texts while it is wider than its room, then, if still too wide, those of its other buttons
+ * ({@link ButtonTextShrinker}).
  */
 public class PureToolBarView extends LocalizedPanel {
 	private int spacer = 5;
 	private int column;
+	private final List<PureToolBarView> shrinkPanels = new ArrayList<>();
 
 	public enum SeparatorSize {
 		SMALL(2);
@@ -92,6 +98,7 @@ public class PureToolBarView extends LocalizedPanel {
 	public PureToolBarView createShrinkButtonTextPanel() {
 		PureToolBarView panel = new PureToolBarView();
 		addToolBarComponent(panel);
+		shrinkPanels.add(panel);
 		return panel;
 	}
 
@@ -109,5 +116,25 @@ public class PureToolBarView extends LocalizedPanel {
 
 	public PureToolBarView addShrinkSeparatorWithSpacers() {
 		return addSeparatorEnclosedSpacers();
+	}
+
+	@Override
+	public void doLayout() {
+		if (!shrinkPanels.isEmpty())
+			ButtonTextShrinker.fit(this, shrinkButtons(), ButtonTextShrinker.buttons(this, component -> !shrinkPanels.contains(component)));
+		super.doLayout();
+	}
+
+	private List<JComponent> shrinkButtons() {
+		List<JComponent> shrinkButtons = new ArrayList<>();
+		for (PureToolBarView panel : shrinkPanels)
+			shrinkButtons.addAll(ButtonTextShrinker.buttons(panel, component -> true));
+		return shrinkButtons;
+	}
+
+	/** A toolbar with shrink panels asks for the room of its whole texts. */
+	@Override
+	public Dimension getPreferredSize() {
+		return shrinkPanels.isEmpty() ? super.getPreferredSize() : ButtonTextShrinker.whole(ButtonTextShrinker.buttons(this, component -> true), super.getPreferredSize());
 	}
 }

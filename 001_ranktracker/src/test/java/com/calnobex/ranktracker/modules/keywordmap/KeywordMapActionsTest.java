@@ -18,9 +18,14 @@ import com.calnobex.ranktracker.views.keyrepresentation.AbstractAddKeywordPanelV
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -142,5 +147,39 @@ class KeywordMapActionsTest {
 		assertTrue(closingMessages(() -> KeywordsActionHelper.createCopyKeywordsToClipboardAction(
 				() -> (CustomizableTable<IKeyword>) null, IKeyword::getQuery, panel).actionPerformed(null)));
 		assertEquals("before", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	/** Issue 32: the rank tracking toolbar's buttons, whose texts read as long keys, stay inside the window. */
+	@Test
+	void toolbarButtonsStayInsideTheWindowWithCutTextsAndShowWholeTextsWhenThereIsRoom() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(panel.getView());
+			frame.setBounds(0, 0, 1200, 800);
+			frame.validate();
+			AbstractButton compare = (AbstractButton) named(frame, "compareResultsButton");
+			for (String name : List.of("checkRankings", "schedulerButton", "addKeywordButton", "showCompetitors", "compareResultsButton", "exportButton", "filterButton", "editWorkspaceButton")) {
+				Component button = named(frame, name);
+				Rectangle bounds = SwingUtilities.convertRectangle(button.getParent(), button.getBounds(), frame.getContentPane());
+				assertTrue(bounds.x >= 0 && bounds.x + bounds.width <= frame.getContentPane().getWidth(), name + " at " + bounds);
+			}
+			assertTrue(compare.getWidth() < compare.getUI().getPreferredSize(compare).width);
+			assertEquals(compare.getText(), compare.getToolTipText());
+
+			frame.setBounds(0, 0, 6000, 800);
+			frame.validate();
+			assertEquals(compare.getUI().getPreferredSize(compare).width, compare.getWidth());
+			assertNull(compare.getToolTipText());
+		});
+	}
+
+	static Component named(Container container, String name) {
+		for (Component component : container.getComponents()) {
+			if (name.equals(component.getName()) && component.isShowing())
+				return component;
+			Component inner = component instanceof Container ? named((Container) component, name) : null;
+			if (inner != null)
+				return inner;
+		}
+		return null;
 	}
 }

@@ -1,16 +1,29 @@
 package com.calnobex.commons.application.views;
 
+import com.calnobex.commons.gui.ButtonTextShrinker;
+
 import javax.swing.Box;
 import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
-/** Stand-in for the maker's framework: the flat bar of toggle buttons above a card panel. */
+/**
+ * Stand-in for the maker's framework: the flat bar of toggle buttons above a card panel. While the bar is wider than
+ * its room, the texts of its buttons are cut, but not of those in a component added with shrink off
+ * ({@link ButtonTextShrinker}).
+ */
 public class ToggleButtonBar extends JToolBar {
+	private final Set<Component> fixed = new HashSet<>();
+
 	public ToggleButtonBar() {
 		setFloatable(false);
 	}
@@ -21,6 +34,8 @@ public class ToggleButtonBar extends JToolBar {
 
 	/** Adds the component at the end of the row (the bar lays its components out in a line). */
 	public void addToolBarComponent(JComponent component, GridBagConstraints constraints, boolean shrink) {
+		if (!shrink)
+			fixed.add(component);
 		add(component, constraints);
 	}
 
@@ -43,5 +58,34 @@ public class ToggleButtonBar extends JToolBar {
 	/** Adds a fixed gap of the given width. */
 	public void addHorizontalSpacer(double width) {
 		add(Box.createRigidArea(new Dimension((int) Math.round(width), 0)));
+	}
+
+	/**
+	 * A bar under its card panel fits itself; a bar that a view put into a row of its own fits that row, cutting the
+	 * texts beside it too, and has the row laid out again when they change.
+	 */
+	@Override
+	public void doLayout() {
+		if (!inOwnRow()) {
+			Container row = getParent();
+			if (ButtonTextShrinker.fit(row, buttons(), ButtonTextShrinker.buttons(row, component -> component != this)))
+				SwingUtilities.invokeLater(row::revalidate);
+		} else
+			ButtonTextShrinker.fit(this, buttons(), List.of());
+		super.doLayout();
+	}
+
+	private boolean inOwnRow() {
+		return getParent() == null || getParent() instanceof ToggleButtonCardPanel;
+	}
+
+	/** A bar in its own row asks for the room of its whole texts. */
+	@Override
+	public Dimension getPreferredSize() {
+		return inOwnRow() ? ButtonTextShrinker.whole(buttons(), super.getPreferredSize()) : super.getPreferredSize();
+	}
+
+	private List<JComponent> buttons() {
+		return ButtonTextShrinker.buttons(this, component -> !fixed.contains(component));
 	}
 }
