@@ -42,7 +42,7 @@ public final class ButtonTextShrinker {
 		int room = room(row);
 		if (cut(row, all, Integer.MAX_VALUE) > room) {
 			if (cut(row, first, NARROWEST) <= room || others.isEmpty())
-				shrink(row, new ArrayList<>(first), room);
+				shrink(row, first, room);
 			else
 				shrink(row, all, room);
 		}
@@ -99,7 +99,7 @@ public final class ButtonTextShrinker {
 	}
 
 	/** Finds the widest cut with which the row fits its room, or is as narrow as these buttons can make it. */
-	private static void shrink(Container row, List<JComponent> buttons, int room) {
+	private static void shrink(Container row, Collection<JComponent> buttons, int room) {
 		int narrow = NARROWEST;
 		int wide = 0;
 		cut(row, buttons, Integer.MAX_VALUE);
