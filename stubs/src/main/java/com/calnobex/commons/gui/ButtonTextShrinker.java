@@ -3,6 +3,7 @@ package com.calnobex.commons.gui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -13,6 +14,8 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.CellRendererPane;
+import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
@@ -20,13 +23,14 @@ import javax.swing.JLabel;
  * Stand-in for the maker's framework: while a row of buttons is wider than the room it has, the widest buttons (and
  * labels) are made narrower, all to the same width, so their texts are cut (the full text becomes the tooltip); the
  * texts come back whole when the row has room again. A row calls {@link #fit} as it lays itself out; from then on
- * its buttons can be given as little as the narrowest width.
+ * its buttons can be given as little as the width of their icon and "...".
  */
 public final class ButtonTextShrinker {
 	/** Client property of a cut button: its whole width. */
 	private static final String WHOLE_WIDTH = "buttonTextShrinker.wholeWidth";
 	private static final String OWN_TOOLTIP = "buttonTextShrinker.tooltip";
-	private static final int NARROWEST = 40;
+	/** Client property of a button whose size its view set: that size, its whole size. */
+	private static final String OWN_SIZE = "buttonTextShrinker.size";
 
 	private ButtonTextShrinker() {
 	}
@@ -41,7 +45,7 @@ public final class ButtonTextShrinker {
 		Map<JComponent, Integer> before = widths(all);
 		int room = room(row);
 		if (cut(row, all, Integer.MAX_VALUE) > room) {
-			if (cut(row, first, NARROWEST) <= room || others.isEmpty())
+			if (cut(row, first, 0) <= room || others.isEmpty())
 				shrink(row, first, room);
 			else
 				shrink(row, all, room);
@@ -49,16 +53,19 @@ public final class ButtonTextShrinker {
 		return !before.equals(widths(all));
 	}
 
-	/** The visible buttons and labels with a text below the container, leaving out those below a component that the filter refuses. */
+	/**
+	 * The visible buttons and labels with a text below the container, leaving out those below a component that the
+	 * filter refuses and the renderers of tables, lists and combo boxes.
+	 */
 	public static List<JComponent> buttons(Container container, Predicate<Component> filter) {
 		List<JComponent> buttons = new ArrayList<>();
 		for (Component component : container.getComponents()) {
-			if (!component.isVisible() || !filter.test(component))
+			if (!component.isVisible() || !filter.test(component) || component instanceof CellRendererPane)
 				continue;
 			if (component instanceof AbstractButton || component instanceof JLabel) {
 				JComponent button = (JComponent) component;
 				String text = text(button);
-				if (text != null && !text.isEmpty() && (!button.isPreferredSizeSet() || button.getClientProperty(WHOLE_WIDTH) != null))
+				if (text != null && !text.isEmpty())
 					buttons.add(button);
 			} else if (component instanceof Container)
 				buttons.addAll(buttons((Container) component, filter));
@@ -68,6 +75,14 @@ public final class ButtonTextShrinker {
 
 	private static String text(JComponent button) {
 		return button instanceof JLabel ? ((JLabel) button).getText() : ((AbstractButton) button).getText();
+	}
+
+	/** The width that shows the button's icon and "..." for its text. */
+	private static int narrowest(JComponent button) {
+		Insets insets = button.getInsets();
+		Icon icon = button instanceof JLabel ? ((JLabel) button).getIcon() : ((AbstractButton) button).getIcon();
+		int gap = button instanceof JLabel ? ((JLabel) button).getIconTextGap() : ((AbstractButton) button).getIconTextGap();
+		return insets.left + insets.right + (icon == null ? 0 : icon.getIconWidth() + gap) + button.getFontMetrics(button.getFont()).stringWidth("...");
 	}
 
 	/** The size a row would have with its buttons' whole texts. */
@@ -100,12 +115,12 @@ public final class ButtonTextShrinker {
 
 	/** Finds the widest cut with which the row fits its room, or is as narrow as these buttons can make it. */
 	private static void shrink(Container row, Collection<JComponent> buttons, int room) {
-		int narrow = NARROWEST;
+		int narrow = 0;
 		int wide = 0;
 		cut(row, buttons, Integer.MAX_VALUE);
 		for (JComponent button : buttons)
 			wide = Math.max(wide, button.getPreferredSize().width);
-		int target = Math.max(room, cut(row, buttons, narrow));
+		int target = Math.max(room, cut(row, buttons, 0));
 		while (narrow < wide) {
 			int middle = (narrow + wide + 1) / 2;
 			if (cut(row, buttons, middle) <= target)
@@ -114,17 +129,24 @@ public final class ButtonTextShrinker {
 				wide = middle - 1;
 		}
 		cut(row, buttons, narrow);
+		// a button beside which the row has room (another row of a form is the wider) gets its whole width back
+		for (JComponent button : buttons)
+			if (button.getClientProperty(WHOLE_WIDTH) != null && cut(row, List.of(button), Integer.MAX_VALUE) > target)
+				cut(row, List.of(button), narrow);
 	}
 
-	/** Makes each button no wider than the given width and returns the row's preferred width then. */
+	/** Makes each button no wider than the given width, or its narrowest, and returns the row's preferred width then. */
 	private static int cut(Container row, Collection<JComponent> buttons, int width) {
 		for (JComponent button : buttons) {
 			if (button.getClientProperty(WHOLE_WIDTH) != null)
-				button.setPreferredSize(null);
+				button.setPreferredSize((Dimension) button.getClientProperty(OWN_SIZE));
+			else
+				button.putClientProperty(OWN_SIZE, button.isPreferredSizeSet() ? button.getPreferredSize() : null);
 			Dimension whole = button.getPreferredSize();
-			boolean isCut = whole.width > width;
-			button.setPreferredSize(isCut ? new Dimension(width, whole.height) : null);
-			button.setMinimumSize(new Dimension(Math.min(whole.width, NARROWEST), whole.height));
+			int narrowest = Math.min(whole.width, narrowest(button));
+			boolean isCut = whole.width > Math.max(width, narrowest);
+			button.setPreferredSize(isCut ? new Dimension(Math.max(width, narrowest), whole.height) : (Dimension) button.getClientProperty(OWN_SIZE));
+			button.setMinimumSize(new Dimension(narrowest, whole.height));
 			button.putClientProperty(WHOLE_WIDTH, isCut ? whole.width : null);
 			if (isCut && (button.getToolTipText() == null || button.getClientProperty(OWN_TOOLTIP) != null)) {
 				button.setToolTipText(text(button));

@@ -14,13 +14,14 @@ import javax.swing.Box;
 import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 /**
  * Stand-in for the maker's framework: a toolbar laid out as one row of components, left to right. The adders
- * return the toolbar so calls chain; a "shrink" panel is a nested row of buttons. A toolbar holding shrink panels
- * cuts their buttons' texts while it is wider than its room, then, if still too wide, those of its other buttons
- * ({@link ButtonTextShrinker}).
+ * return the toolbar so calls chain; a "shrink" panel is a nested row of buttons. The outermost toolbar of a nest
+ * cuts the texts of the buttons in its shrink panels while it is wider than its room, then, if still too wide, those
+ * of its other buttons and labels ({@link ButtonTextShrinker}), and has its parent lay it out again when they change.
  */
 public class PureToolBarView extends LocalizedPanel {
 	private int spacer = 5;
@@ -120,9 +121,13 @@ public class PureToolBarView extends LocalizedPanel {
 
 	@Override
 	public void doLayout() {
-		if (!shrinkPanels.isEmpty())
-			ButtonTextShrinker.fit(this, shrinkButtons(), ButtonTextShrinker.buttons(this, component -> !shrinkPanels.contains(component)));
+		if (isOutermost() && ButtonTextShrinker.fit(this, shrinkButtons(), ButtonTextShrinker.buttons(this, component -> !shrinkPanels.contains(component))))
+			SwingUtilities.invokeLater(this::revalidate);
 		super.doLayout();
+	}
+
+	private boolean isOutermost() {
+		return SwingUtilities.getAncestorOfClass(PureToolBarView.class, this) == null;
 	}
 
 	private List<JComponent> shrinkButtons() {
@@ -132,9 +137,9 @@ public class PureToolBarView extends LocalizedPanel {
 		return shrinkButtons;
 	}
 
-	/** A toolbar with shrink panels asks for the room of its whole texts. */
+	/** The outermost toolbar asks for the room of its whole texts. */
 	@Override
 	public Dimension getPreferredSize() {
-		return shrinkPanels.isEmpty() ? super.getPreferredSize() : ButtonTextShrinker.whole(ButtonTextShrinker.buttons(this, component -> true), super.getPreferredSize());
+		return isOutermost() ? ButtonTextShrinker.whole(ButtonTextShrinker.buttons(this, component -> true), super.getPreferredSize()) : super.getPreferredSize();
 	}
 }

@@ -7,6 +7,8 @@ import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.api.IKeyword;
 import com.calnobex.ranktracker.modules.keywordmap.controller.AddKeywordMapDialogController;
+import com.calnobex.ranktracker.modules.keywordresearch.controller.KeywordResearchTabController;
+import com.calnobex.ranktracker.modules.keywordresearch.keywordsandbox.controller.KeywordListModulePanelController;
 import com.calnobex.ranktracker.modules.keywordmap.controller.AddKeywordMapPanelController;
 import com.calnobex.ranktracker.modules.keywordmap.controller.KeywordsActionHelper;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectAddKeywordsPanelController;
@@ -149,19 +151,18 @@ class KeywordMapActionsTest {
 		assertEquals("before", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 
-	/** Issue 32: the rank tracking toolbar's buttons, whose texts read as long keys, stay inside the window. */
+	/**
+	 * Issues 32 and 35: the buttons of the rank tracking toolbar (with shrink panels) and of the keyword list toolbar
+	 * (without), whose texts read as long keys, stay inside the window.
+	 */
 	@Test
 	void toolbarButtonsStayInsideTheWindowWithCutTextsAndShowWholeTextsWhenThereIsRoom() throws Exception {
+		JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(panel.getView());
 		SwingUtilities.invokeAndWait(() -> {
-			JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(panel.getView());
 			frame.setBounds(0, 0, 1200, 800);
 			frame.validate();
 			AbstractButton compare = (AbstractButton) named(frame, "compareResultsButton");
-			for (String name : List.of("checkRankings", "schedulerButton", "addKeywordButton", "showCompetitors", "compareResultsButton", "exportButton", "filterButton", "editWorkspaceButton")) {
-				Component button = named(frame, name);
-				Rectangle bounds = SwingUtilities.convertRectangle(button.getParent(), button.getBounds(), frame.getContentPane());
-				assertTrue(bounds.x >= 0 && bounds.x + bounds.width <= frame.getContentPane().getWidth(), name + " at " + bounds);
-			}
+			assertInside(frame, List.of("checkRankings", "schedulerButton", "addKeywordButton", "showCompetitors", "compareResultsButton", "exportButton", "filterButton", "editWorkspaceButton"));
 			assertTrue(compare.getWidth() < compare.getUI().getPreferredSize(compare).width);
 			assertEquals(compare.getText(), compare.getToolTipText());
 
@@ -169,12 +170,35 @@ class KeywordMapActionsTest {
 			frame.validate();
 			assertEquals(compare.getUI().getPreferredSize(compare).width, compare.getWidth());
 			assertNull(compare.getToolTipText());
+
+			frame.setBounds(0, 0, 1200, 800);
+			app.activateProjectControllerWithPath(project.getProjectId()).activate(KeywordResearchTabController.class).activate(KeywordListModulePanelController.class);
 		});
+		for (int i = 0; i < 3; i++)
+			SwingUtilities.invokeAndWait(frame::validate);
+		SwingUtilities.invokeAndWait(() -> assertInside(frame, List.of("keywordList.toolbar.addKeyword", "keywordList.toolbar.update", "keywordList.toolbar.settings", "toolbar.button.export", "filterButton", "editWorkspaceButton")));
+		SwingUtilities.invokeAndWait(() -> frame.setBounds(0, 0, 6000, 800));
+		for (int i = 0; i < 3; i++)
+			SwingUtilities.invokeAndWait(frame::validate);
+		SwingUtilities.invokeAndWait(() -> {
+			AbstractButton settings = (AbstractButton) named(frame, "keywordList.toolbar.settings");
+			assertEquals(settings.getUI().getPreferredSize(settings).width, settings.getWidth());
+			assertNull(settings.getToolTipText());
+		});
+	}
+
+	/** Each button, found by name or text, lies inside the frame's content pane. */
+	static void assertInside(JFrame frame, List<String> buttons) {
+		for (String name : buttons) {
+			Component button = named(frame, name);
+			Rectangle bounds = SwingUtilities.convertRectangle(button.getParent(), button.getBounds(), frame.getContentPane());
+			assertTrue(bounds.x >= 0 && bounds.x + bounds.width <= frame.getContentPane().getWidth(), name + " at " + bounds);
+		}
 	}
 
 	static Component named(Container container, String name) {
 		for (Component component : container.getComponents()) {
-			if (name.equals(component.getName()) && component.isShowing())
+			if ((name.equals(component.getName()) || component instanceof AbstractButton && name.equals(((AbstractButton) component).getText())) && component.isShowing())
 				return component;
 			Component inner = component instanceof Container ? named((Container) component, name) : null;
 			if (inner != null)

@@ -1,7 +1,7 @@
 package com.calnobex.commons.gui.locale;
 
 import com.calnobex.commons.gui.ButtonTextShrinker;
-import com.calnobex.commons.gui.DialogButton;
+import com.calnobex.commons.gui.PureToolBarView;
 import com.calnobex.commons.localization.Localizator;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -12,13 +12,13 @@ import com.jgoodies.forms.layout.RowSpec;
 import java.awt.Component;
 import java.util.List;
 
-import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 /**
- * Stand-in for the maker's framework: a panel laid out with a JGoodies FormLayout. The outermost form of a nest cuts
- * the texts of the dialog buttons in it while it is wider than its room ({@link ButtonTextShrinker}), and has its
- * parent lay it out again when their widths change.
+ * Stand-in for the maker's framework: a panel laid out with a JGoodies FormLayout. The outermost form of a nest, when
+ * no toolbar holds it, cuts the texts of the buttons and labels in it (but not in the toolbars in it, which cut their
+ * own) while it is wider than its room ({@link ButtonTextShrinker}), and has its parent lay it out again when their
+ * widths change.
  */
 public class LocalizedForm extends LocalizedPanel implements Localized {
 	protected final CellConstraints cc = new CellConstraints();
@@ -78,12 +78,9 @@ public class LocalizedForm extends LocalizedPanel implements Localized {
 
 	@Override
 	public void doLayout() {
-		if (SwingUtilities.getAncestorOfClass(LocalizedForm.class, this) == null) {
-			List<JComponent> dialogButtons = ButtonTextShrinker.buttons(this, component -> true);
-			dialogButtons.removeIf(button -> !(button instanceof DialogButton));
-			if (!dialogButtons.isEmpty() && ButtonTextShrinker.fit(this, dialogButtons, List.of()))
-				SwingUtilities.invokeLater(this::revalidate);
-		}
+		if (SwingUtilities.getAncestorOfClass(LocalizedForm.class, this) == null && SwingUtilities.getAncestorOfClass(PureToolBarView.class, this) == null
+				&& ButtonTextShrinker.fit(this, ButtonTextShrinker.buttons(this, component -> !(component instanceof PureToolBarView)), List.of()))
+			SwingUtilities.invokeLater(this::revalidate);
 		super.doLayout();
 	}
 }

@@ -6,6 +6,8 @@ import com.calnobex.commons.mvc.views.DialogView;
 import com.calnobex.commons.validation.ValidationException;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -13,7 +15,8 @@ import java.util.Arrays;
 import java.util.function.Consumer;
 
 /**
- * Stand-in for the maker's framework: a borderless popup dialog placed under the component that invoked it.
+ * Stand-in for the maker's framework: a borderless popup dialog placed under the component that invoked it, on the
+ * screen.
  * It does not block; the close status goes to {@link #closeConsumer}. Losing the focus to a window it doesn't own
  * closes it, not accepted.
  */
@@ -64,9 +67,12 @@ public abstract class UndecoratedDialogController extends DialogController {
 
 	@Override
 	protected void setWindowPosition(DialogView dialogView) {
-		if (invoker != null && invoker.isShowing())
-			dialogView.setLocation(invoker.getLocationOnScreen().x, invoker.getLocationOnScreen().y + invoker.getHeight());
-		else
+		if (invoker != null && invoker.isShowing()) {
+			// under the invoker, moved left as far as the screen's right edge needs
+			Rectangle screen = invoker.getGraphicsConfiguration().getBounds();
+			Point at = invoker.getLocationOnScreen();
+			dialogView.setLocation(Math.max(screen.x, Math.min(at.x, screen.x + screen.width - dialogView.getWidth())), at.y + invoker.getHeight());
+		} else
 			super.setWindowPosition(dialogView);
 	}
 

@@ -118,8 +118,13 @@ public abstract class AbstractOnBoardingManager<A extends ApplicationControllerI
 		if (shown != null) {
 			Dimension size = shown.getPreferredSize();
 			int width = Math.min(size.width, pane.getWidth() - 32);
-			shown.setBounds(pane.getWidth() - width - 16, pane.getHeight() - size.height - 48, width, size.height);
 			pane.add(shown, JLayeredPane.POPUP_LAYER);
+			// laid out at its width first, so that the height is the one its texts need there
+			shown.setSize(width, size.height);
+			shown.validate();
+			int height = shown.getPreferredSize().height;
+			shown.setBounds(pane.getWidth() - width - 16, pane.getHeight() - height - 48, width, height);
+			shown.validate();
 		}
 		pane.repaint();
 	}
