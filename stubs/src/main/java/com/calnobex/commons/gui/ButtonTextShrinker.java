@@ -18,6 +18,7 @@ import javax.swing.CellRendererPane;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Stand-in for the maker's framework: while a row of buttons is wider than the room it has, the widest buttons (and
@@ -37,9 +38,10 @@ public final class ButtonTextShrinker {
 
 	/**
 	 * Cuts the texts of the first buttons so that the row fits into its room, and of all the row's buttons when those
-	 * alone can't make it fit; returns whether any button's width changed.
+	 * alone can't make it fit; when a button's width changed, the row is laid out again (its parent gives it room for
+	 * the new widths).
 	 */
-	public static boolean fit(Container row, Collection<JComponent> first, Collection<JComponent> others) {
+	public static void fit(Container row, Collection<JComponent> first, Collection<JComponent> others) {
 		List<JComponent> all = new ArrayList<>(first);
 		all.addAll(others);
 		Map<JComponent, Integer> before = widths(all);
@@ -50,7 +52,8 @@ public final class ButtonTextShrinker {
 			else
 				shrink(row, all, room);
 		}
-		return !before.equals(widths(all));
+		if (!before.equals(widths(all)))
+			SwingUtilities.invokeLater(row::revalidate);
 	}
 
 	/**

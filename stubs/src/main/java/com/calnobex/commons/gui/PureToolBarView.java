@@ -21,7 +21,7 @@ import javax.swing.border.Border;
  * Stand-in for the maker's framework: a toolbar laid out as one row of components, left to right. The adders
  * return the toolbar so calls chain; a "shrink" panel is a nested row of buttons. The outermost toolbar of a nest
  * cuts the texts of the buttons in its shrink panels while it is wider than its room, then, if still too wide, those
- * of its other buttons and labels ({@link ButtonTextShrinker}), and has its parent lay it out again when they change.
+ * of its other buttons and labels ({@link ButtonTextShrinker}).
  */
 public class PureToolBarView extends LocalizedPanel {
 	private int spacer = 5;
@@ -121,8 +121,8 @@ public class PureToolBarView extends LocalizedPanel {
 
 	@Override
 	public void doLayout() {
-		if (isOutermost() && ButtonTextShrinker.fit(this, shrinkButtons(), ButtonTextShrinker.buttons(this, component -> !shrinkPanels.contains(component))))
-			SwingUtilities.invokeLater(this::revalidate);
+		if (isOutermost())
+			ButtonTextShrinker.fit(this, shrinkButtons(), ButtonTextShrinker.buttons(this, component -> !shrinkPanels.contains(component)));
 		super.doLayout();
 	}
 

@@ -6,9 +6,7 @@ import javax.swing.Box;
 import javax.swing.JComponent;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
-import javax.swing.SwingUtilities;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -62,15 +60,13 @@ public class ToggleButtonBar extends JToolBar {
 
 	/**
 	 * A bar under its card panel fits itself; a bar that a view put into a row of its own fits that row, cutting the
-	 * texts beside it too, and has the row laid out again when they change.
+	 * texts beside it too.
 	 */
 	@Override
 	public void doLayout() {
-		if (!inOwnRow()) {
-			Container row = getParent();
-			if (ButtonTextShrinker.fit(row, buttons(), ButtonTextShrinker.buttons(row, component -> component != this)))
-				SwingUtilities.invokeLater(row::revalidate);
-		} else
+		if (!inOwnRow())
+			ButtonTextShrinker.fit(getParent(), buttons(), ButtonTextShrinker.buttons(getParent(), component -> component != this));
+		else
 			ButtonTextShrinker.fit(this, buttons(), List.of());
 		super.doLayout();
 	}

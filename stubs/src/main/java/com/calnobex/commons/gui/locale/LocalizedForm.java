@@ -17,8 +17,7 @@ import javax.swing.SwingUtilities;
 /**
  * Stand-in for the maker's framework: a panel laid out with a JGoodies FormLayout. The outermost form of a nest, when
  * no toolbar holds it, cuts the texts of the buttons and labels in it (but not in the toolbars in it, which cut their
- * own) while it is wider than its room ({@link ButtonTextShrinker}), and has its parent lay it out again when their
- * widths change.
+ * own) while it is wider than its room ({@link ButtonTextShrinker}).
  */
 public class LocalizedForm extends LocalizedPanel implements Localized {
 	protected final CellConstraints cc = new CellConstraints();
@@ -78,9 +77,8 @@ public class LocalizedForm extends LocalizedPanel implements Localized {
 
 	@Override
 	public void doLayout() {
-		if (SwingUtilities.getAncestorOfClass(LocalizedForm.class, this) == null && SwingUtilities.getAncestorOfClass(PureToolBarView.class, this) == null
-				&& ButtonTextShrinker.fit(this, ButtonTextShrinker.buttons(this, component -> !(component instanceof PureToolBarView)), List.of()))
-			SwingUtilities.invokeLater(this::revalidate);
+		if (SwingUtilities.getAncestorOfClass(LocalizedForm.class, this) == null && SwingUtilities.getAncestorOfClass(PureToolBarView.class, this) == null)
+			ButtonTextShrinker.fit(this, ButtonTextShrinker.buttons(this, component -> !(component instanceof PureToolBarView)), List.of());
 		super.doLayout();
 	}
 }
