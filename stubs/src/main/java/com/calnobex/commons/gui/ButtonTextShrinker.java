@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
  * Stand-in for the maker's framework: while a row of buttons is wider than the room it has, the widest buttons (and
  * labels) are made narrower, all to the same width, so their texts are cut (the full text becomes the tooltip); the
  * texts come back whole when the row has room again. A row calls {@link #fit} as it lays itself out; from then on
- * its buttons can be given as little as the width of their icon and "...".
+ * its buttons can be given as little as the width of their icon and "..." (or 40 px, when those are wider).
  */
 public final class ButtonTextShrinker {
 	/** Client property of a cut button: its whole width. */
@@ -32,6 +32,8 @@ public final class ButtonTextShrinker {
 	private static final String OWN_TOOLTIP = "buttonTextShrinker.tooltip";
 	/** Client property of a button whose size its view set: that size, its whole size. */
 	private static final String OWN_SIZE = "buttonTextShrinker.size";
+	/** The width a button can always be cut to, though its icon and "..." need more. */
+	private static final int NARROWEST = 40;
 
 	private ButtonTextShrinker() {
 	}
@@ -80,12 +82,12 @@ public final class ButtonTextShrinker {
 		return button instanceof JLabel ? ((JLabel) button).getText() : ((AbstractButton) button).getText();
 	}
 
-	/** The width that shows the button's icon and "..." for its text. */
+	/** The width that shows the button's icon and "..." for its text, or 40 px when that is wider. */
 	private static int narrowest(JComponent button) {
 		Insets insets = button.getInsets();
 		Icon icon = button instanceof JLabel ? ((JLabel) button).getIcon() : ((AbstractButton) button).getIcon();
 		int gap = button instanceof JLabel ? ((JLabel) button).getIconTextGap() : ((AbstractButton) button).getIconTextGap();
-		return insets.left + insets.right + (icon == null ? 0 : icon.getIconWidth() + gap) + button.getFontMetrics(button.getFont()).stringWidth("...");
+		return Math.min(NARROWEST, insets.left + insets.right + (icon == null ? 0 : icon.getIconWidth() + gap) + button.getFontMetrics(button.getFont()).stringWidth("..."));
 	}
 
 	/** The size a row would have with its buttons' whole texts. */

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -152,34 +153,31 @@ class KeywordMapActionsTest {
 	}
 
 	/**
-	 * Issues 32 and 35: the buttons of the rank tracking toolbar (with shrink panels) and of the keyword list toolbar
-	 * (without), whose texts read as long keys, stay inside the window.
+	 * Issues 32, 35 and 38: the buttons of the rank tracking toolbar (with shrink panels; at 850 px too) and of the
+	 * keyword list toolbar (without), whose texts read as long keys, stay inside the window.
 	 */
 	@Test
 	void toolbarButtonsStayInsideTheWindowWithCutTextsAndShowWholeTextsWhenThereIsRoom() throws Exception {
 		JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(panel.getView());
+		resize(frame, 850);
+		SwingUtilities.invokeAndWait(() -> assertInside(frame, List.of("checkRankings", "schedulerButton", "addKeywordButton", "showCompetitors", "compareResultsButton", "exportButton", "filterButton",
+				"editWorkspaceButton", "FLUCTUATION_GRAPH", "DEEP_ANALYSIS")));
+		AbstractButton compare = (AbstractButton) named(frame, "compareResultsButton");
+		resize(frame, 1200);
 		SwingUtilities.invokeAndWait(() -> {
-			frame.setBounds(0, 0, 1200, 800);
-			frame.validate();
-			AbstractButton compare = (AbstractButton) named(frame, "compareResultsButton");
-			assertInside(frame, List.of("checkRankings", "schedulerButton", "addKeywordButton", "showCompetitors", "compareResultsButton", "exportButton", "filterButton", "editWorkspaceButton"));
 			assertTrue(compare.getWidth() < compare.getUI().getPreferredSize(compare).width);
 			assertEquals(compare.getText(), compare.getToolTipText());
-
-			frame.setBounds(0, 0, 6000, 800);
-			frame.validate();
+		});
+		resize(frame, 6000);
+		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(compare.getUI().getPreferredSize(compare).width, compare.getWidth());
 			assertNull(compare.getToolTipText());
 
-			frame.setBounds(0, 0, 1200, 800);
 			app.activateProjectControllerWithPath(project.getProjectId()).activate(KeywordResearchTabController.class).activate(KeywordListModulePanelController.class);
 		});
-		for (int i = 0; i < 3; i++)
-			SwingUtilities.invokeAndWait(frame::validate);
+		resize(frame, 1200);
 		SwingUtilities.invokeAndWait(() -> assertInside(frame, List.of("keywordList.toolbar.addKeyword", "keywordList.toolbar.update", "keywordList.toolbar.settings", "toolbar.button.export", "filterButton", "editWorkspaceButton")));
-		SwingUtilities.invokeAndWait(() -> frame.setBounds(0, 0, 6000, 800));
-		for (int i = 0; i < 3; i++)
-			SwingUtilities.invokeAndWait(frame::validate);
+		resize(frame, 6000);
 		SwingUtilities.invokeAndWait(() -> {
 			AbstractButton settings = (AbstractButton) named(frame, "keywordList.toolbar.settings");
 			assertEquals(settings.getUI().getPreferredSize(settings).width, settings.getWidth());
@@ -187,12 +185,20 @@ class KeywordMapActionsTest {
 		});
 	}
 
-	/** Each button, found by name or text, lies inside the frame's content pane. */
+	/** Gives the frame that width, then lays it out until the rows that cut their buttons' texts have settled. */
+	static void resize(JFrame frame, int width) throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame.setBounds(0, 0, width, 800));
+		for (int i = 0; i < 3; i++)
+			SwingUtilities.invokeAndWait(frame::validate);
+	}
+
+	/** Each button, found by name or text, lies inside the frame's content pane, and nothing around it hides a part. */
 	static void assertInside(JFrame frame, List<String> buttons) {
 		for (String name : buttons) {
-			Component button = named(frame, name);
+			JComponent button = (JComponent) named(frame, name);
 			Rectangle bounds = SwingUtilities.convertRectangle(button.getParent(), button.getBounds(), frame.getContentPane());
 			assertTrue(bounds.x >= 0 && bounds.x + bounds.width <= frame.getContentPane().getWidth(), name + " at " + bounds);
+			assertEquals(button.getWidth(), button.getVisibleRect().width, name + " shown in part");
 		}
 	}
 

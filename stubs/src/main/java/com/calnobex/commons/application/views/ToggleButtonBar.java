@@ -21,6 +21,8 @@ import java.util.Set;
  */
 public class ToggleButtonBar extends JToolBar {
 	private final Set<Component> fixed = new HashSet<>();
+	/** The width of the row that the bar last fitted, when the row is not its own. */
+	private int rowWidth = -1;
 
 	public ToggleButtonBar() {
 		setFloatable(false);
@@ -69,6 +71,16 @@ public class ToggleButtonBar extends JToolBar {
 		else
 			ButtonTextShrinker.fit(this, buttons(), List.of());
 		super.doLayout();
+	}
+
+	/** A row that is not the bar's own can change its width and not the bar's: the bar then fits that row again. */
+	@Override
+	public void setBounds(int x, int y, int width, int height) {
+		if (!inOwnRow() && getParent().getWidth() != rowWidth) {
+			rowWidth = getParent().getWidth();
+			invalidate();
+		}
+		super.setBounds(x, y, width, height);
 	}
 
 	private boolean inOwnRow() {

@@ -1,5 +1,6 @@
 package com.calnobex.ranktracker.modules.visibility.view;
 
+import com.calnobex.commons.application.views.ToggleButtonBar;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.localization.stringkey.StringKey;
 import com.calnobex.commons.localization.util.LocalizedStringUtil;
@@ -66,12 +67,12 @@ public class VisibilityPanelView extends LocalizedPanel {
 		add(container, BorderLayout.CENTER);
 	}
 
-	/** One toggle button per view, one of them selected. */
-	public static class SwitchViewToggleButton extends JPanel {
+	/** One toggle button per view, one of them selected; their texts are cut while the row is wider than its room. */
+	public static class SwitchViewToggleButton extends ToggleButtonBar {
 		private final ButtonGroup group = new ButtonGroup();
 
 		public SwitchViewToggleButton() {
-			super(new FlowLayout(FlowLayout.LEFT, 0, 0));
+			setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		}
 
 		public JToggleButton addButton(StringKey text, String name) {

@@ -1,48 +1,63 @@
 package com.calnobex.ranktracker.modules.newproject.controller;
 
-import com.calnobex.commons.application.modules.io.SearchEngineUtils;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
-import com.calnobex.commons.util.UnicodeURL;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
+import com.calnobex.commons.mvc.views.DialogView;
 import com.calnobex.ranktracker.RankTrackerApplicationStarterTest;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.Keyword;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.views.AddKeywordsPanelView;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import java.awt.Dimension;
+import java.awt.Rectangle;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsExportAndPasteTest.find;
 import static org.junit.jupiter.api.Assertions.*;
 
 class NewProjectDialogControllerTest {
+	/** URL, Next, Google settings (the dialog grows to show the page), Next, keywords, Finish, as from File > New. */
 	@Test
-	void finishingTheWizardMakesTheProjectWithItsKeywords() throws Exception {
+	void finishingTheWizardMakesTheProjectWithItsKeywords(@TempDir Path pages) throws Exception {
+		Files.writeString(pages.resolve("a"), "https://example.com/\nExample shoes\nRed shoes.");
+		System.setProperty("ranktracker.pageindex", pages.toString());
 		RankTrackerApplicationController app = RankTrackerApplicationStarterTest.app();
-		RankTrackerProject[] project = new RankTrackerProject[1];
+		NewProjectDialogController[] dialog = new NewProjectDialogController[1];
+		int[] status = {-1};
+		SwingUtilities.invokeAndWait(() -> dialog[0] = app.getProjectsTab().createDialog(NewProjectDialogController.class));
+		SwingUtilities.invokeLater(() -> status[0] = dialog[0].show());
+		DialogView view = dialog[0].getDialogView();
+		for (int i = 0; i < 100 && !view.isShowing(); i++)
+			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> {
-			NewProjectDialogController dialog = app.getProjectsTab().createDialog(NewProjectDialogController.class);
-			dialog.clearProjectData();
-			try {
-				UnicodeURL url = new UnicodeURL("https://example.com/");
-				dialog.setProjectDomain(url);
-				dialog.setAllUsedSE(SearchEngineUtils.getSearchEnginesByTld(url));
-				NewProjectAddKeywordsPanelController page = dialog.setContentPane(NewProjectAddKeywordsPanelController.class);
-				((AddKeywordsPanelView) page.getView()).getKeywordsListArea().setText("red shoes\n\n blue shoes ");
-				page._validate();
-				page.collectAllData();
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-			dialog.collectData();
-			project[0] = (RankTrackerProject) dialog.getProject();
-			dialog.close();
+			find(view, JTextField.class).setText("https://example.com/");
+			dialog[0].next();
+			Dimension need = view.getPreferredSize();
+			Rectangle screen = view.getGraphicsConfiguration().getBounds();
+			assertTrue(view.getWidth() >= Math.min(need.width, screen.width) && view.getHeight() >= Math.min(need.height, screen.height),
+					view.getSize() + " for the Google settings page's " + need);
+			assertTrue(screen.contains(view.getBounds()), view.getBounds() + " on " + screen);
+			dialog[0].next();
+			find(view, AddKeywordsPanelView.class).getKeywordsListArea().setText("red shoes\n\n blue shoes ");
+			find(view, AbstractButton.class, new CommonsStringKey("global.button.finish").getString()).doClick();
 		});
-		assertEquals("https://example.com/", project[0].getProjectUrl().toString());
-		assertTrue(project[0].getUseSearchEngineList().contains(SearchEngineList.GOOGLE));
+		for (int i = 0; i < 100 && status[0] == -1; i++)
+			Thread.sleep(100);
+		assertEquals(0, status[0]);
+		RankTrackerProject project = (RankTrackerProject) dialog[0].getProject();
+		assertEquals("https://example.com/", project.getProjectUrl().toString());
+		assertTrue(project.getUseSearchEngineList().contains(SearchEngineList.GOOGLE));
 		List<String> queries = new ArrayList<>();
-		for (Keyword keyword : project[0].getKeywords().getKeywordsList())
+		for (Keyword keyword : project.getKeywords().getKeywordsList())
 			queries.add(keyword.getQuery());
 		assertEquals(List.of("red shoes", "blue shoes"), queries);
 	}

@@ -11,14 +11,19 @@ import com.calnobex.commons.validation.ValidationException;
 
 import javax.swing.BorderFactory;
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
  * Stand-in for the maker's framework: a modal dialog that walks through wizard pages with Back, Next, Finish and
- * Cancel. Next and Finish check and collect the current page; Finish then collects the dialog itself.
+ * Cancel. Next and Finish check and collect the current page; Finish then collects the dialog itself. A shown
+ * dialog grows to fit a page that needs more room, staying on its screen.
  * {@link #show()} returns 0 when finished.
  */
 public abstract class WizardDialogController extends DialogController {
@@ -63,6 +68,28 @@ public abstract class WizardDialogController extends DialogController {
 			getDialogView().getContentPane().remove(pages.peek().getContainer());
 		pages.push(page);
 		updatePage();
+		growToPage();
+	}
+
+	/**
+	 * Makes a shown dialog as large as its page needs, as far as its screen allows, around its centre, and moves it onto
+	 * the screen.
+	 */
+	private void growToPage() {
+		DialogView dialog = getDialogView();
+		if (!dialog.isShowing())
+			return;
+		Dimension need = dialog.getPreferredSize();
+		Rectangle screen = dialog.getGraphicsConfiguration().getBounds();
+		Insets taken = Toolkit.getDefaultToolkit().getScreenInsets(dialog.getGraphicsConfiguration());
+		screen.setBounds(screen.x + taken.left, screen.y + taken.top, screen.width - taken.left - taken.right, screen.height - taken.top - taken.bottom);
+		Rectangle bounds = dialog.getBounds();
+		int width = Math.min(Math.max(bounds.width, need.width), screen.width);
+		int height = Math.min(Math.max(bounds.height, need.height), screen.height);
+		int x = Math.max(screen.x, Math.min(bounds.x - (width - bounds.width) / 2, screen.x + screen.width - width));
+		int y = Math.max(screen.y, Math.min(bounds.y - (height - bounds.height) / 2, screen.y + screen.height - height));
+		dialog.setBounds(x, y, width, height);
+		dialog.validate();
 	}
 
 	/** Re-reads what the current page allows (Back, Next, Finish). */
@@ -117,6 +144,7 @@ public abstract class WizardDialogController extends DialogController {
 		page.release();
 		getDialogView().getContentPane().add(pages.peek().getContainer(), BorderLayout.CENTER);
 		updatePage();
+		growToPage();
 	}
 
 	private void finish() {
