@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsExportAndPasteTest.find;
 import static org.junit.jupiter.api.Assertions.*;
@@ -32,9 +33,9 @@ class NewProjectDialogControllerTest {
 		System.setProperty("ranktracker.pageindex", pages.toString());
 		RankTrackerApplicationController app = RankTrackerApplicationStarterTest.app();
 		NewProjectDialogController[] dialog = new NewProjectDialogController[1];
-		int[] status = {-1};
+		AtomicInteger status = new AtomicInteger(-1);
 		SwingUtilities.invokeAndWait(() -> dialog[0] = app.getProjectsTab().createDialog(NewProjectDialogController.class));
-		SwingUtilities.invokeLater(() -> status[0] = dialog[0].show());
+		SwingUtilities.invokeLater(() -> status.set(dialog[0].show()));
 		DialogView view = dialog[0].getDialogView();
 		for (int i = 0; i < 100 && !view.isShowing(); i++)
 			Thread.sleep(100);
@@ -50,9 +51,9 @@ class NewProjectDialogControllerTest {
 			find(view, AddKeywordsPanelView.class).getKeywordsListArea().setText("red shoes\n\n blue shoes ");
 			find(view, AbstractButton.class, new CommonsStringKey("global.button.finish").getString()).doClick();
 		});
-		for (int i = 0; i < 100 && status[0] == -1; i++)
+		for (int i = 0; i < 100 && status.get() == -1; i++)
 			Thread.sleep(100);
-		assertEquals(0, status[0]);
+		assertEquals(0, status.get());
 		RankTrackerProject project = (RankTrackerProject) dialog[0].getProject();
 		assertEquals("https://example.com/", project.getProjectUrl().toString());
 		assertTrue(project.getUseSearchEngineList().contains(SearchEngineList.GOOGLE));
