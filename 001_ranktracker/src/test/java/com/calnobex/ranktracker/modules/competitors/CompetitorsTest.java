@@ -3,6 +3,7 @@ package com.calnobex.ranktracker.modules.competitors;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedTextField;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.views.DialogView;
@@ -13,31 +14,32 @@ import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.controllers.competitors.AddEditCompetitorPanelController;
 import com.calnobex.ranktracker.controllers.competitors.CompetitorsIncludeInDomainStrengthPanelController;
 import com.calnobex.ranktracker.data.Competitor;
-import com.calnobex.ranktracker.data.PotentialCompetitor;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
 import com.calnobex.ranktracker.data.CompetitorResearchType;
 import com.calnobex.ranktracker.modules.competitors.controller.AddEditCompetitorDialogController;
 import com.calnobex.ranktracker.modules.competitors.controller.CompetitorsSettingsPanelController;
-import com.calnobex.ranktracker.modules.competitors.controller.suggest.SuggestCompetitorsDialogController;
-import com.calnobex.ranktracker.modules.competitors.controller.suggest.SuggestCompetitorsOperationPanelController;
 import com.calnobex.ranktracker.modules.domainstrength.controllers.DomainStrengthCardPanelController;
 import com.calnobex.ranktracker.modules.keywordresearch.rankingkeywords.controller.RankingKeywordsCompetitorPanelController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectAddKeywordsPanelController;
 import com.calnobex.ranktracker.modules.newproject.controller.NewProjectDialogController;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectPanelController;
 import com.calnobex.ranktracker.modules.project.controller.RankTrackerProjectsTabController;
+import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.calnobex.ranktracker.views.AddKeywordsPanelView;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -51,8 +53,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import static com.calnobex.commons.io.searchengine.searchengines.SearchEngineList.GOOGLE;
 import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsExportAndPasteTest.find;
@@ -208,31 +208,40 @@ class CompetitorsTest {
 		assertEquals(List.of(true, true, "https://shoeshop.com/"), results);
 	}
 
+	/** The suggest button's wizard opens sized for its first page (the manage-engines button whole), Next scans, one found domain is ticked, Finish adds it. */
 	@Test
 	void suggestionsAreTheDomainsRankingForTheKeywords() throws Exception {
-		CompletableFuture<Boolean> done = new CompletableFuture<>();
-		SuggestCompetitorsDialogController[] dialog = new SuggestCompetitorsDialogController[1];
+		AbstractButton[] suggest = new AbstractButton[1];
+		SwingUtilities.invokeAndWait(() -> suggest[0] = find(panel.createSubController(CompetitorsSettingsPanelController.class).getContainer(),
+				AbstractButton.class, new RankTrackerStringKey("toolbar.competitors.button.suggest").getString()));
+		SwingUtilities.invokeLater(suggest[0]::doClick);
+		Window wizard = null;
+		for (int i = 0; i < 100 && wizard == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof DialogView && ((DialogView) w).getTitle().equals("dialog.suggestCompetitors.title"))
+					wizard = w;
+		DialogView view = (DialogView) wizard;
+		SwingUtilities.invokeAndWait(() -> {});
 		SwingUtilities.invokeAndWait(() -> {
-			dialog[0] = panel.createDialog(SuggestCompetitorsDialogController.class);
-			dialog[0].setSearchEngineType(GOOGLE);
-			try {
-				dialog[0].createSubController(SuggestCompetitorsOperationPanelController.class).start(done::complete);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
+			Dimension need = view.getPreferredSize();
+			Rectangle screen = view.getGraphicsConfiguration().getBounds();
+			assertTrue(view.getWidth() >= Math.min(need.width, screen.width) && view.getHeight() >= Math.min(need.height, screen.height),
+					view.getSize() + " for the first page's " + need);
+			AbstractButton manage = find(view, AbstractButton.class, new RankTrackerStringKey("dialog.suggestCompetitors.enterKeywords.manageSE").getString());
+			assertEquals(manage.getSize(), manage.getVisibleRect().getSize());
+			find(view, AbstractButton.class, new CommonsStringKey("global.button.next").getString()).doClick();
 		});
-		assertTrue(done.get(10, TimeUnit.SECONDS));
-		List<PotentialCompetitor> found = dialog[0].getPotentialCompetitors();
-		assertEquals(List.of("https://shoeshop.com/", "https://footwear.org/"), found.stream().map(p -> p.getUrl().toUnicodeString()).toList());
-		found.get(1).setSelected(true);
+		JTable[] found = new JTable[1];
+		for (int i = 0; i < 100 && (found[0] == null || found[0].getRowCount() == 0); i++, Thread.sleep(100))
+			SwingUtilities.invokeAndWait(() -> found[0] = find(view, JTable.class));
 		SwingUtilities.invokeAndWait(() -> {
-			try {
-				call(dialog[0], SuggestCompetitorsDialogController.class, "collectData");
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-			dialog[0].close();
+			assertEquals(List.of("https://shoeshop.com/", "https://footwear.org/"), List.of(found[0].getValueAt(0, 1).toString(), found[0].getValueAt(1, 1).toString()));
+			found[0].setValueAt(true, 1, 0);
+			find(view, AbstractButton.class, new CommonsStringKey("global.button.finish").getString()).doClick();
 		});
+		for (int i = 0; i < 100 && view.isShowing(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(List.of("https://footwear.org/"), competitors());
 	}
 

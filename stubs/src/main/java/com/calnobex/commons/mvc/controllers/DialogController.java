@@ -9,7 +9,11 @@ import com.calnobex.commons.validation.ValidationException;
 import javax.swing.JPanel;
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -17,7 +21,8 @@ import java.awt.event.WindowEvent;
 /**
  * Stand-in for the maker's framework: a controller whose view is a dialog window, owned by the window of the
  * controller that created it. The content is a child panel controller ({@link #setContentPane}). Closing hides
- * the window and releases the controller; the close status is 0 when accepted.
+ * the window and releases the controller; the close status is 0 when accepted. A dialog whose view sets no size
+ * grows to its content once that has filled its data on first showing.
  */
 public abstract class DialogController extends PresentationController implements WindowController {
 	public static final int ACCEPTED = 0;
@@ -95,13 +100,43 @@ public abstract class DialogController extends PresentationController implements
 	/** Shows the window; a modal one returns when closed, with the close status. */
 	protected int showMe() {
 		DialogView dialog = getDialogView();
-		if (dialog.getWidth() == 0)
+		if (dialog.getWidth() == 0) {
 			dialog.pack();
+			// the content fills its data as it first shows; the dialog then grows to it and is placed again
+			dialog.addWindowListener(new WindowAdapter() {
+				@Override
+				public void windowOpened(WindowEvent e) {
+					Dimension packed = dialog.getSize();
+					growToContent();
+					if (!dialog.getSize().equals(packed))
+						setWindowPosition(dialog);
+				}
+			});
+		}
 		invalidateData();
 		refreshIfDirty();
 		setWindowPosition(dialog);
 		dialog.setVisible(true);
 		return closeStatus;
+	}
+
+	/**
+	 * Makes the dialog as large as its content needs, as far as its screen allows, around its centre, and moves it onto
+	 * the screen. It never shrinks.
+	 */
+	protected void growToContent() {
+		DialogView dialog = getDialogView();
+		Dimension need = dialog.getPreferredSize();
+		Rectangle screen = dialog.getGraphicsConfiguration().getBounds();
+		Insets taken = Toolkit.getDefaultToolkit().getScreenInsets(dialog.getGraphicsConfiguration());
+		screen.setBounds(screen.x + taken.left, screen.y + taken.top, screen.width - taken.left - taken.right, screen.height - taken.top - taken.bottom);
+		Rectangle bounds = dialog.getBounds();
+		int width = Math.min(Math.max(bounds.width, need.width), screen.width);
+		int height = Math.min(Math.max(bounds.height, need.height), screen.height);
+		int x = Math.max(screen.x, Math.min(bounds.x - (width - bounds.width) / 2, screen.x + screen.width - width));
+		int y = Math.max(screen.y, Math.min(bounds.y - (height - bounds.height) / 2, screen.y + screen.height - height));
+		dialog.setBounds(x, y, width, height);
+		dialog.validate();
 	}
 
 	/** Checks and collects the data of the dialog, then closes it as accepted. */

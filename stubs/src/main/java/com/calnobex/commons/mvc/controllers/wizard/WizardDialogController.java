@@ -11,11 +11,7 @@ import com.calnobex.commons.validation.ValidationException;
 
 import javax.swing.BorderFactory;
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Insets;
-import java.awt.Rectangle;
-import java.awt.Toolkit;
 import java.awt.Window;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -71,25 +67,10 @@ public abstract class WizardDialogController extends DialogController {
 		growToPage();
 	}
 
-	/**
-	 * Makes a shown dialog as large as its page needs, as far as its screen allows, around its centre, and moves it onto
-	 * the screen.
-	 */
+	/** A shown dialog grows to a page that needs more room. */
 	private void growToPage() {
-		DialogView dialog = getDialogView();
-		if (!dialog.isShowing())
-			return;
-		Dimension need = dialog.getPreferredSize();
-		Rectangle screen = dialog.getGraphicsConfiguration().getBounds();
-		Insets taken = Toolkit.getDefaultToolkit().getScreenInsets(dialog.getGraphicsConfiguration());
-		screen.setBounds(screen.x + taken.left, screen.y + taken.top, screen.width - taken.left - taken.right, screen.height - taken.top - taken.bottom);
-		Rectangle bounds = dialog.getBounds();
-		int width = Math.min(Math.max(bounds.width, need.width), screen.width);
-		int height = Math.min(Math.max(bounds.height, need.height), screen.height);
-		int x = Math.max(screen.x, Math.min(bounds.x - (width - bounds.width) / 2, screen.x + screen.width - width));
-		int y = Math.max(screen.y, Math.min(bounds.y - (height - bounds.height) / 2, screen.y + screen.height - height));
-		dialog.setBounds(x, y, width, height);
-		dialog.validate();
+		if (getDialogView().isShowing())
+			growToContent();
 	}
 
 	/** Re-reads what the current page allows (Back, Next, Finish). */
