@@ -34,7 +34,8 @@ class NewProjectDialogControllerTest {
 		RankTrackerApplicationController app = RankTrackerApplicationStarterTest.app();
 		NewProjectDialogController[] dialog = new NewProjectDialogController[1];
 		AtomicInteger status = new AtomicInteger(-1);
-		SwingUtilities.invokeAndWait(() -> dialog[0] = app.getProjectsTab().createDialog(NewProjectDialogController.class));
+		// the dialog's view is made on the event thread before show, so that the test waits for the one that shows
+		SwingUtilities.invokeAndWait(() -> (dialog[0] = app.getProjectsTab().createDialog(NewProjectDialogController.class)).getDialogView());
 		SwingUtilities.invokeLater(() -> status.set(dialog[0].show()));
 		DialogView view = dialog[0].getDialogView();
 		for (int i = 0; i < 100 && !view.isShowing(); i++)
