@@ -3,8 +3,8 @@ package com.calnobex.ranktracker.modules.competitors;
 import com.calnobex.commons.application.localization.LocalizedValidationException;
 import com.calnobex.commons.gui.locale.LocalizedButton;
 import com.calnobex.commons.gui.locale.LocalizedTextField;
-import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.application.modules.taskmanager.data.TypedTask;
+import com.calnobex.commons.localization.stringkey.CommonsStringKey;
 import com.calnobex.commons.mvc.controllers.PresentationController;
 import com.calnobex.commons.mvc.views.DialogView;
 import com.calnobex.commons.suggesters.competitor.api.CompetitorSuggestList;
@@ -221,6 +221,7 @@ class CompetitorsTest {
 				if (w.isShowing() && w instanceof DialogView && ((DialogView) w).getTitle().equals("dialog.suggestCompetitors.title"))
 					wizard = w;
 		DialogView view = (DialogView) wizard;
+		// twice, so that the window-opened event, posted as the wizard shows, has been handled
 		SwingUtilities.invokeAndWait(() -> {});
 		SwingUtilities.invokeAndWait(() -> {
 			Dimension need = view.getPreferredSize();
