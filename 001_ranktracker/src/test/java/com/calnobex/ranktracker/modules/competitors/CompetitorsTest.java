@@ -38,8 +38,6 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import java.awt.Dialog;
-import java.awt.Dimension;
-import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -55,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.calnobex.commons.io.searchengine.searchengines.SearchEngineList.GOOGLE;
+import static com.calnobex.ranktracker.modules.newproject.controller.NewProjectDialogControllerTest.assertCoversItsPage;
 import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsExportAndPasteTest.find;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -224,10 +223,7 @@ class CompetitorsTest {
 		// twice, so that the window-opened event, posted as the wizard shows, has been handled
 		SwingUtilities.invokeAndWait(() -> {});
 		SwingUtilities.invokeAndWait(() -> {
-			Dimension need = view.getPreferredSize();
-			Rectangle screen = view.getGraphicsConfiguration().getBounds();
-			assertTrue(view.getWidth() >= Math.min(need.width, screen.width) && view.getHeight() >= Math.min(need.height, screen.height),
-					view.getSize() + " for the first page's " + need);
+			assertCoversItsPage(view, "the first page");
 			AbstractButton manage = find(view, AbstractButton.class, new RankTrackerStringKey("dialog.suggestCompetitors.enterKeywords.manageSE").getString());
 			assertEquals(manage.getSize(), manage.getVisibleRect().getSize());
 			find(view, AbstractButton.class, new CommonsStringKey("global.button.next").getString()).doClick();

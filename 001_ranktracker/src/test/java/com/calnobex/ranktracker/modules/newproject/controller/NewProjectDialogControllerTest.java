@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsExportAndPasteTest.find;
 import static org.junit.jupiter.api.Assertions.*;
 
-class NewProjectDialogControllerTest {
+public class NewProjectDialogControllerTest {
 	/** URL, Next, Google settings (the dialog grows to show the page), Next, keywords, Finish, as from File > New. */
 	@Test
 	void finishingTheWizardMakesTheProjectWithItsKeywords(@TempDir Path pages) throws Exception {
@@ -43,11 +43,7 @@ class NewProjectDialogControllerTest {
 		SwingUtilities.invokeAndWait(() -> {
 			find(view, JTextField.class).setText("https://example.com/");
 			dialog[0].next();
-			Dimension need = view.getPreferredSize();
-			Rectangle screen = view.getGraphicsConfiguration().getBounds();
-			assertTrue(view.getWidth() >= Math.min(need.width, screen.width) && view.getHeight() >= Math.min(need.height, screen.height),
-					view.getSize() + " for the Google settings page's " + need);
-			assertTrue(screen.contains(view.getBounds()), view.getBounds() + " on " + screen);
+			assertCoversItsPage(view, "the Google settings page");
 			dialog[0].next();
 			find(view, AddKeywordsPanelView.class).getKeywordsListArea().setText("red shoes\n\n blue shoes ");
 			find(view, AbstractButton.class, new CommonsStringKey("global.button.finish").getString()).doClick();
@@ -62,5 +58,14 @@ class NewProjectDialogControllerTest {
 		for (Keyword keyword : project.getKeywords().getKeywordsList())
 			queries.add(keyword.getQuery());
 		assertEquals(List.of("red shoes", "blue shoes"), queries);
+	}
+
+	/** A shown dialog covers the preferred size of the page it holds, as far as its screen allows, and lies on the screen. */
+	public static void assertCoversItsPage(DialogView view, String page) {
+		Dimension need = view.getPreferredSize();
+		Rectangle screen = view.getGraphicsConfiguration().getBounds();
+		assertTrue(view.getWidth() >= Math.min(need.width, screen.width) && view.getHeight() >= Math.min(need.height, screen.height),
+				view.getSize() + " for " + page + "'s " + need);
+		assertTrue(screen.contains(view.getBounds()), view.getBounds() + " on " + screen);
 	}
 }
