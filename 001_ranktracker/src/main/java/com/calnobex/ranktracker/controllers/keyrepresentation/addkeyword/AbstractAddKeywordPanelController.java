@@ -125,7 +125,7 @@ public abstract class AbstractAddKeywordPanelController<K> extends PanelControll
         List<String> approvedKeywords = new ArrayList<>();
         // Matching is case-insensitive: existing keywords and input lines are both lowercased
         // before comparison.
-        Set<String> projectKeywordsSet = getProjectKeywords().stream().map(String::toLowerCase).collect(Collectors.toSet());
+        Set<String> projectKeywordsSet = getProjectKeywords().stream().map(k -> k.toLowerCase(Locale.US)).collect(Collectors.toSet());
         // A trimmed line is a duplicate if the project already has it or it appeared earlier in
         // the input. For example, with "Shoes" then "shoes", the second is a duplicate.
         for (String urlText : panelView.getKeywordsListArea().getLines()) {
