@@ -54,7 +54,7 @@ public class PositionOperations extends Operations<IPosition> {
             if (position == null) {
                 return false;
             }
-            return Util.compare(position, etalon) < 0;
+            return Util.compare(position.getPosition(), etalon.getPosition()) < 0;
         }
     };
 
