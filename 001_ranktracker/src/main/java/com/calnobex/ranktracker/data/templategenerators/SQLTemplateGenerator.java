@@ -110,13 +110,13 @@ public class SQLTemplateGenerator extends TemplateGenerator {
             if (exportColumn instanceof RankTrackerExporter.SEExportColumn && competitors && !((RankTrackerExporter.SEExportColumn) exportColumn).isCompetitorsSupport()) continue;
             String columnName = ExporterUtils.formatSqlColumnName(exportColumn.getName());
             this.buffer.append(columnName);
-            if (iterator.hasNext())
+            if (iterator.hasNext() || competitors)
                 this.buffer.append(", ");
         }
         // The competitor name column comes last, matching the quoted competitor name that closes
         // the VALUES list.
         if (competitors)
-            this.buffer.append(", " + formatColumn(new RankTrackerStringKey("RTExporter.competitor.name").getString()));
+            this.buffer.append(formatColumn(new RankTrackerStringKey("RTExporter.competitor.name").getString()));
 
         this.buffer.append(") VALUES (");
         iterator = this.selectedColumns.iterator();
@@ -124,8 +124,8 @@ public class SQLTemplateGenerator extends TemplateGenerator {
             ExportColumn exportColumn = iterator.next();
             ExportType exportType = ExportType.SQL;
             // Taken before the column is handled, because the separator after this value depends
-            // on whether any column follows it.
-            boolean hasNext = iterator.hasNext();
+            // on whether any column or the competitor name follows it.
+            boolean hasNext = iterator.hasNext() || competitors;
             if (exportColumn instanceof RankTrackerExporter.SEExportColumn) {
                 if (competitors && !((RankTrackerExporter.SEExportColumn) exportColumn).isCompetitorsSupport()) {
                     hasNext = false;
@@ -178,7 +178,7 @@ public class SQLTemplateGenerator extends TemplateGenerator {
             if (hasNext) this.buffer.append(", ");
         }
         // Wrapped in single quotes so the rendered name is an SQL string literal.
-        if (competitors) this.buffer.append(", " + StringUtil.wrapSingleQuotes(new EchoTag("competitor.getShortName()").getRepresentation()));
+        if (competitors) this.buffer.append(StringUtil.wrapSingleQuotes(new EchoTag("competitor.getShortName()").getRepresentation()));
         this.buffer.append(");\n");
     }
 
