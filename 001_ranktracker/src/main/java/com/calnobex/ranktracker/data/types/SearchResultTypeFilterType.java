@@ -26,6 +26,9 @@ public class SearchResultTypeFilterType extends ElementalType<SearchResultTypeFi
 
 	@Override
 	public SearchResultTypeFilter deserialize(String value) throws IOException {
+		if (value == null) {
+			return null;
+		}
 		String[] parts = value.split(",", -1);
 		if (parts.length != 3) {
 			throw new IOException(value);
