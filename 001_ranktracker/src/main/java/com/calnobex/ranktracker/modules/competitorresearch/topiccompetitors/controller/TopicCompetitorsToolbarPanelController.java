@@ -202,11 +202,14 @@ public class TopicCompetitorsToolbarPanelController extends PanelController {
 
         dialogController.show(panelView.getScopeTypeButton(),
                 closeStatus -> {
-                    ScopeType scopeType = dialogController.getSelectedItem();
+                    // Only a close status of 0 applies the choice.
+                    if (closeStatus == 0) {
+                        ScopeType scopeType = dialogController.getSelectedItem();
 
-                    updateScopeTypeButton(scopeType);
+                        updateScopeTypeButton(scopeType);
 
-                    service.updateScopeType(scopeType);
+                        service.updateScopeType(scopeType);
+                    }
                 }
         );
     }
