@@ -34,6 +34,7 @@ public class ReferencesSitesTableCellRenderer extends DefaultTableCellRenderer
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
+		setEnabled(true);
 		if(value != null)
 		{
 			Long referencesSites = (Long) value;
