@@ -82,8 +82,8 @@ public abstract class AbstractKeywordPanelController<K extends IKeyword> extends
 		panelView.setToolbar(toolbar);
 
 		Dimension dimension = ScalingUtil.dimension_SC(10, 200);
-		master.getCardPanel().setMinimumSize(dimension);
-		slave.getCardPanel().setMinimumSize(dimension);
+		master.getCardPanel().setMinimumSize(new Dimension(dimension));
+		slave.getCardPanel().setMinimumSize(new Dimension(dimension));
 
 		dimension.width = ScalingUtil.int_SC(100);
 		master.getCardPanel().setPreferredSize(dimension);
