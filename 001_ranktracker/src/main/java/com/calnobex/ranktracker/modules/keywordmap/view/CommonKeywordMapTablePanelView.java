@@ -121,10 +121,10 @@ public abstract class CommonKeywordMapTablePanelView<K extends AbstractKeyword> 
             };
         }
 
-        // Delete fires whenever the table's window has focus, even when the table itself does not.
+        // Delete fires only while the table or one of its descendants has focus.
         // Each call adds another listener to the menu item.
         UiUtil.addHotKey(getTable(), act, Platform.getKeyStroke("pressed DELETE"), "delete",
-                JComponent.WHEN_IN_FOCUSED_WINDOW);
+                JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     }
 
     @Override
