@@ -409,10 +409,10 @@ public class KeywordMapTable extends CommonKeywordMapTable<Keyword> {
                 row -> (Keyword) getCustomizibleTableModel().getRow(row)
         );
 
-        TableCellEditor foundedUrlTableCellEditor = new ClickableFoundedUrlTableCellEditor(landingProvider, controller, searchEngineTypeSuppl);
+        ClickableFoundedUrlTableCellEditor foundedUrlTableCellEditor = new ClickableFoundedUrlTableCellEditor(landingProvider, controller, searchEngineTypeSuppl);
 
         return TableCellEditorAndRenderer.newInstance(
-                new ClickableFoundedUrlTableCellEditor(landingProvider, controller, searchEngineTypeSuppl),
+                foundedUrlTableCellEditor,
                 new AppearingClickableFoundedUrlTableCellRenderer(landingProvider, foundedUrlTableCellEditor)
         );
     }
