@@ -136,6 +136,7 @@ public abstract class KeywordGapSuggesterPartView extends LocalizedForm {
 
     public SuggestComboBox addCompetitor(String text, boolean requiredFocus) {
         // Hard cap of five fields. Further calls add nothing but still revalidate.
+        SuggestComboBox added = null;
         if (competitorsTextFields.size() < 5) {
             SuggestComboBox competitor = new SuggestComboBox(COMPETITOR_TEXTFIELD_KEY);
             competitor.setSuggestions(createFilteredSuggestionListSupplier(competitor));
@@ -151,6 +152,7 @@ public abstract class KeywordGapSuggesterPartView extends LocalizedForm {
             competitorsTextFields.add(competitor);
             competitorsForm.add(competitor);
             competitor.setText(text);
+            added = competitor;
             // Close buttons appear only when there is more than one competitor, so the last field
             // cannot be closed.
             if (competitorsTextFields.size() > 1) {
@@ -168,7 +170,7 @@ public abstract class KeywordGapSuggesterPartView extends LocalizedForm {
         }
         revalidate();
         repaint();
-        return null;
+        return added;
     }
 
     public void removeCompetitor(SuggestComboBox competitor) {
