@@ -51,6 +51,7 @@ import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import com.google.common.collect.Sets;
 
 import java.awt.event.ItemEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -222,9 +223,9 @@ public class KeywordListMainPanelController extends PanelController implements R
 
 	private List<HistoricalGroup> filterGroupsIfNecessary() {
 		// Skips filtering only when no column filter is set and the "all" predefined filter is
-		// chosen. In that case the returned list is allKeywordGroups itself, not a copy.
+		// chosen. In that case the returned list is a copy of allKeywordGroups.
 		if (this.keywordFilter.allFilters().isEmpty() && getPredefinedFilter().equals(this.ALL_KEYWORDS_FILTER)) {
-			return allKeywordGroups;
+			return new ArrayList<>(allKeywordGroups);
 		}
 		AdvancedCompositeKeywordFilter filter = new AdvancedCompositeKeywordFilter((ICompositeFilter) this.keywordFilter, getPredefinedFilter());
 		// Each group is rebuilt as a new HistoricalGroup, so the groups in allKeywordGroups keep
