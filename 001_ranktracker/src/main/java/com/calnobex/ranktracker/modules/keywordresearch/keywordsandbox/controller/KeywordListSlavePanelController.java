@@ -118,7 +118,7 @@ public class KeywordListSlavePanelController extends PanelController implements 
             // A fresh local on each pass, so every lambda captures its own color rather than the
             // loop index.
             Color color = ColorChooserMenu.PREDEFINED_COLORS[i];
-            assignColorActions.add(e -> selectedKeywordsSupplier.get().forEach(keyword -> getKeywordListService().updateColor(keyword.getId(),color)));
+            assignColorActions.add(e -> { selectedKeywordsSupplier.get().forEach(keyword -> getKeywordListService().updateColor(keyword.getId(),color)); table.repaint(); });
         }
         BiConsumer<List<HistoricalKeyword>, Color> colorBiConsumer = (keywords, color) -> {
             KeywordHistoryService keywordHistoryService = getKeywordListService();
