@@ -44,6 +44,7 @@ public class KeywordListSettingsPanelView extends LocalizedForm {
 		// SimilarityListCellRenderer.
 		similarityComboBox = new LocalizedComboBox<>(StringKey.NULL_STRING_KEY, LexicalSimilarity.values());
 		similarityComboBox.setRenderer(new SimilarityListCellRenderer());
+		similarityComboBox.setVisible(checkBox.isSelected());
 		add(similarityComboBox, cc.xy(1, 3));
 	}
 	
