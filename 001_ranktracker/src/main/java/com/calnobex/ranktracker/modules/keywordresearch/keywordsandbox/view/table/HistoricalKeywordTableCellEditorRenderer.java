@@ -65,8 +65,10 @@ public class HistoricalKeywordTableCellEditorRenderer extends AbstractFormCellEd
 		addButtonActionListener(groupKeywordButton, (CellClickListener)e -> {
 			// The keyword is read from the table at click time, not taken from the value last
 			// rendered.
-			HistoricalKeyword keyword = (HistoricalKeyword) e.getTable().getValueAt(e.getRow(), e.getColumn());
-			moveToGroup(controller, keyword);
+			if (e.getRow() != -1) {
+				HistoricalKeyword keyword = (HistoricalKeyword) e.getTable().getValueAt(e.getRow(), e.getColumn());
+				moveToGroup(controller, keyword);
+			}
 		});
 		add(groupKeywordButton, cc.xy(3, 1));
 
