@@ -91,6 +91,7 @@ public class RankingKeywordsChartPanelView extends LocalizedForm {
 	 */
 	public void setTotalCount(int totalCount) {
 		this.totalCount = totalCount;
+		chart.setTotal(totalCount);
 		setCount(count);
 	}
 }
