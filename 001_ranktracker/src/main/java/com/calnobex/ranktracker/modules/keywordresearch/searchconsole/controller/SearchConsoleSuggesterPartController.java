@@ -63,7 +63,7 @@ public abstract class SearchConsoleSuggesterPartController extends KeywordResear
                 break;
             case URL_CONTAINS:
                 searchConsoleService.updateAdditionalSettings(GoogleSearchConsoleScope.URL_CONTAINS,
-                        null, panelView.getUrlContainsTextField().getText());
+                        null, panelView.getUrlContainsTextField().getText().trim());
                 break;
         }
     }
