@@ -115,7 +115,6 @@ public class KeywordResearchWorkspaceSettings {
     public static Workspace createTfIdfWorkspace(Record suggesterType) {
         Workspace workspace = createWorkspace(suggesterType, TF_IDF_COMPETITORS_COLUMN.getKey(), false);
 
-        workspace.addColumnProperty(KEYWORD_COLUMN.getKey());
         workspace.addColumnProperty(TF_IDF_COMPETITORS_COLUMN.getKey());
         workspace.addColumnProperty(TF_IDF_AVG_COLUMN.getKey());
 
