@@ -21,7 +21,7 @@ public class ChipsPreviewSuggesterPartView extends ChipsSuggesterPartView {
     // The column is pinned to the scaled width in pixels. The row fills and grows, never lower
     // than the larger of the preferred height and a scaled 40 px, so the vertical field can
     // expand.
-    this.setLayout(new FormLayout(ScalingUtil.int_SC(width) + "px", "f:max(d;" + ScalingUtil.int_SC(40) + "):g"));
+    this.setLayout(new FormLayout(ScalingUtil.int_SC(width) + "px", "f:max(d;" + ScalingUtil.int_SC(40) + "px):g"));
     textField =
         new VerticalChipTextField(new RankTrackerStringKey("keywordResearch.suggester.textField"),
             CHIP_COLOR,
