@@ -81,6 +81,7 @@ public class RankTrackerChangeSetC1A1 extends ProjectChangeSet<RankTrackerProjec
                     fieldTableRowFilter.replace("keywordPositionListMap.altavista.", "keywordPositionListMap.altavista_web.");
                     fieldTableRowFilter.replace("kei.longCompetition", "kei.doubleCompetition");
                     fieldTableRowFilter.replace("keywordPositionMap.", "keywordPositionListMap.");
+                    fieldTableRowFilter.replace("kei.competition", "kei.longCompetition");
                     fieldTableRowFilter.replace("kei.searchNum", "kei.longSearchNum");
                     fieldTableRowFilter.replace("kei.longSearchNum", "kei.searchVolumeRange");
                 }
