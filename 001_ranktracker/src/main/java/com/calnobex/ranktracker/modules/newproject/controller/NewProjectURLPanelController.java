@@ -85,7 +85,6 @@ public class NewProjectURLPanelController extends PanelController {
 		}		
 		ApplicationControllerImpl applicationController = (ApplicationControllerImpl)getApplicationController();
 		IConnectionSettings connectionSettings = applicationController.getConnectionSettings();
-		FindKeywordsOperation findKeywordsOperation = new FindKeywordsOperation(connectionSettings, unicodeURL);
 		SingleOperationDialogController dialogController = createDialog(SingleOperationDialogController.class);
 		// The reachability check is given the raw text as typed, not the parsed URL. Its result is
 		// read as soon as show returns.
@@ -95,9 +94,11 @@ public class NewProjectURLPanelController extends PanelController {
 		// page.
 		if(!checkURLWithHttpsAndHttp.isValidURL())
 			throw new LocalizedValidationException(null);		
-		// The URL the check settled on replaces the parsed one. The Google settings lookup and
-		// collectData both use this value.
+		// The URL the check settled on replaces the parsed one. The meta keywords fetch, the Google
+		// settings lookup and collectData all use this value.
 		unicodeURL = checkURLWithHttpsAndHttp.getUrl();
+		FindKeywordsOperation findKeywordsOperation = new FindKeywordsOperation(connectionSettings, unicodeURL);
+		createDialog(SingleOperationDialogController.class).show(findKeywordsOperation);
 		NewProjectDialogController projectDialogController = getNotNullProvider(NewProjectDialogController.class);
 		projectDialogController.setMetaKeywords(findKeywordsOperation.metaKeywordsList);
 
