@@ -166,6 +166,7 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 	 */
 	private final class ProjectChangeBinder extends Binder {
 		private TableModifiedListener searchEnginesTableModifiedListener;
+		private RankTrackerProject boundProject;
 
 		private ProjectChangeBinder() {
 			super(RankTrackerProjectTabController.this.projectChangeBinderHolder);
@@ -180,10 +181,10 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 						// A deleted engine is dropped from the selection. If that empties it, the
 						// first entry of the used list is selected instead. For example, with
 						// selection [A] and A deleted, the selection becomes [first used engine].
-						// This assumes the used list still holds an engine at that point.
+						// Nothing is added when the used list is empty by then.
 						if (selectedSearchEngines.contains(searchEngineType)) {
 							selectedSearchEngines.remove(searchEngineType);
-							if (selectedSearchEngines.isEmpty()) {
+							if (selectedSearchEngines.isEmpty() && !project.getUseSearchEngineList().isEmpty()) {
 								selectedSearchEngines.add(project.getUseSearchEngineList().get(0));
 							}
 						}
@@ -191,15 +192,17 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 					}
 				};
 				project.getUseSearchEngineList().addTableModifiedListener(this.searchEnginesTableModifiedListener);
+				this.boundProject = project;
 			}
 
 		}
 
 		/**
-		 * The project is looked up again here, and nothing is removed when none is loaded.
+		 * The project captured when the binder was built is used here, and nothing is removed when
+		 * none was loaded.
 		 */
 		protected void unbind() {
-			RankTrackerProject project = RankTrackerProjectTabController.this.getProject();
+			RankTrackerProject project = this.boundProject;
 			if (project != null) {
 				project.getUseSearchEngineList().removeTableModifiedListener(this.searchEnginesTableModifiedListener);
 			}
