@@ -205,9 +205,8 @@ public class RankProgressChartPanelController extends EventChartPanelController<
         return searchEngineUpdateEvent -> {
             Optional<SearchEngineType> searchEngineType = getSearchEngineType();
 
-            // Optional.get throws if the provider has no search engine type when an update event
-            // comes in.
-            return isMajorSearchEngineType(searchEngineType.get(), searchEngineUpdateEvent.getSearchEngineType());
+            // No update event matches while the provider has no search engine type.
+            return searchEngineType.map(type -> isMajorSearchEngineType(type, searchEngineUpdateEvent.getSearchEngineType())).orElse(false);
         };
     }
 
