@@ -19,6 +19,7 @@ import com.github.benmanes.caffeine.cache.Caffeine;
 
 import java.time.Duration;
 import java.time.temporal.ChronoUnit;
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
@@ -32,6 +33,11 @@ public class SerpLoadingPanelController extends DataLoadingProgressPanelControll
      * results still apply.
      */
     private SearchEngineType lastSearchEngineType;
+    /**
+     * Check date used on the previous refresh, compared on each refresh to decide whether cached
+     * results still apply.
+     */
+    private Date lastCheckDate;
     /**
      * Keyword to results, kept 20 seconds after writing, at most 10 entries; soft values let the
      * GC drop entries under memory pressure.
@@ -52,10 +58,12 @@ public class SerpLoadingPanelController extends DataLoadingProgressPanelControll
         SerpDialogSettings settings = dialogProvider.getSettings();
         SearchEngineType searchEngineType = settings.getSearchEngineType();
 
-        // The cache key is only the keyword, so results fetched for another engine must not be
-        // reused.
-        if (!Objects.equals(lastSearchEngineType, searchEngineType)) {
+        // The cache key is only the keyword, so results fetched for another engine or check date
+        // must not be reused.
+        if (!Objects.equals(lastSearchEngineType, searchEngineType)
+                || !Objects.equals(lastCheckDate, settings.getCheckDate())) {
             lastSearchEngineType = searchEngineType;
+            lastCheckDate = settings.getCheckDate();
             cache.invalidateAll();
         }
         List<SearchResult> ifPresent = cache.getIfPresent(dialogProvider.getSettings().getKeyword());
@@ -75,8 +83,8 @@ public class SerpLoadingPanelController extends DataLoadingProgressPanelControll
     protected void applyOperationResult(DataLoadingProvider provider, GetSerpOperation operation) {
         List<SearchResult> searchResults = operation.getSearchResults();
         SerpDialogController dialogProvider = getNotNullProvider(SerpDialogController.class);
-        // Stored under the keyword read now; the check date is not part of the key, so a different
-        // date within 20 seconds reuses these results.
+        // Stored under the keyword read now; the check date is not part of the key, so the cache
+        // is cleared on refresh when the date changes.
         cache.put(dialogProvider.getSettings().getKeyword(), operation.getSearchResults());
         provider.setLoadedData(searchResults);
     }
