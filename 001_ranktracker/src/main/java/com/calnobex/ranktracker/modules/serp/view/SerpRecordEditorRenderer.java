@@ -94,7 +94,7 @@ public class SerpRecordEditorRenderer extends AbstractSerpEditorRenderer<SerpRec
         // Drops the left inset so the position text sits right next to the type icon. The top,
         // bottom and right insets are kept.
         universalPositionButton.setBorder(BorderFactory.createEmptyBorder(borderInsets.top, 0, borderInsets.bottom, borderInsets.right));
-        ToolBarButtonHelper.init(universalButton, ToolBarButtonHelper.TextPosition.BOTTOM);
+        ToolBarButtonHelper.init(universalPositionButton, ToolBarButtonHelper.TextPosition.BOTTOM);
         add(universalPositionButton, cc.xy(3, 2));
 
         showUniversalPopupButton = new JButton();
