@@ -43,7 +43,9 @@ public class SerpRendererPopupTable extends JTable {
         this.controller = controller;
         // Preselects the record's own entry. Positions are 1-based, so position 3 selects row 2.
         int index = record.getPosition() - 1;
-        getSelectionModel().setSelectionInterval(index, index);
+        if (index < getRowCount()) {
+            getSelectionModel().setSelectionInterval(index, index);
+        }
         setDefaultRenderer(Object.class, new SerpRendererPopupRenderer(record, deepAnalysisContext));
     }
 
