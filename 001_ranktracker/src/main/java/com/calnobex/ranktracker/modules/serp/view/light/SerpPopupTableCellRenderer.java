@@ -53,6 +53,8 @@ public class SerpPopupTableCellRenderer extends LocalizedForm implements TableCe
             featureIconLabel.setToolTipText(SearchResultTypeDescriptor.getNameStringKey(type).getString());
             urlLabel.setUrl(featureUrl.getFeatureUrl());
         } else {
+            featureIconLabel.setIcon(null);
+            featureIconLabel.setToolTipText(null);
             urlLabel.setDisableText(NO_DATA.getString());
         }
         return this;
