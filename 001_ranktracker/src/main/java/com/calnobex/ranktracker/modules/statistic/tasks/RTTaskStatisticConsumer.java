@@ -63,8 +63,8 @@ public class RTTaskStatisticConsumer implements Consumer<TaskResultItem> {
             }
         } catch (Exception ex) {
             // Every failure is swallowed, so a faulty result never reaches the caller. The
-            // exception itself is not logged.
-            LOG.error("Error due send task finish events ");
+            // exception is logged with its stack trace.
+            LOG.error("Error due send task finish events ", ex);
         }
 
     }
