@@ -49,13 +49,14 @@ public class RankTrackingSplitPaneController extends SplitPaneController<Keyword
     protected void refreshData() {
         ProjectInfoProvider<RankTrackerProject> provider = (ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class);
         final RankTrackerProject project = (RankTrackerProject)provider.getProject();
+        Binder.unbind(this.binderHolder);
         // Without a project the divider keeps its current location and no binder is created.
         if(project != null) {
             this.setProportionalLocation(project.getKeywordHeight());
             // The field is set too, so later layout uses the project's stored proportion.
             this.proportionalLocation = project.getKeywordHeight();
-            // Writes divider moves back to the project. Each refresh adds a binder to the same
-            // holder that released() unbinds.
+            // Writes divider moves back to the project. Each refresh first unbinds the previous
+            // binder from the holder that released() also unbinds.
             new SplitPaneDividerLocationBinder(this.binderHolder, this.getSplitPaneView()) {
                 protected void storeProportional(double proportional) {
                     project.setKeywordHeight(proportional);
