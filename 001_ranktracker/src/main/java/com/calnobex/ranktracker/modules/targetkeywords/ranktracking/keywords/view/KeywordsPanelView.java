@@ -158,7 +158,7 @@ public class KeywordsPanelView extends LocalizedPanel {
         this.extendedToolSerpHistoryLocalBulk = new LocalizedToolBarButton(
                 new RankTrackerStringKey("toolbar.button.extendedTool.serpHistoryBulk"),
                 iconSetBuilder.buildSingleColorButtonSet(CommonIconStore.EXTENDED_TOOL, SVGColor.GREEN),
-                "extendedToolSerpHistoryButton");
+                "extendedToolSerpHistoryLocalBulkButton");
         this.extendedToolSerpHistoryLocalBulk.setVisible(false);
         this.extendedToolSerpHistoryLocalBulk.setFocusable(false);
 
