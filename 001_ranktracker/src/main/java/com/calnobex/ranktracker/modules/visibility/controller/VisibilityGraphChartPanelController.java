@@ -207,7 +207,9 @@ public class VisibilityGraphChartPanelController
             Optional<SearchEngineType> searchEngineType = getSearchEngineType();
             // Updates pass only when isMajorSearchEngineType accepts the chart's selected engine
             // against the event's engine.
-            return isMajorSearchEngineType(searchEngineType.get(), searchEngineUpdateEvent.getSearchEngineType());
+            return searchEngineType
+                    .map(type -> isMajorSearchEngineType(type, searchEngineUpdateEvent.getSearchEngineType()))
+                    .orElse(false);
         };
     }
 }
