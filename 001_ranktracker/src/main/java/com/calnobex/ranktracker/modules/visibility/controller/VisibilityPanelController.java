@@ -191,7 +191,7 @@ public class VisibilityPanelController extends KeywordDataController {
         panelView.getSearchEngineWebsiteVisibilityPercentLabel().setValue(currentVisibilityPercent);
 
         CompareAgainst compareAgainst = project.getKeywords().getCompareAgainst();
-        if(hasDifference(keywordsList, project.getUseSearchEngineList(), compareAgainst)) {
+        if(hasDifference(keywordsList, Collections.singletonList(searchEngineType), compareAgainst)) {
             // The previous score is measured on the selected engine only, matching the current
             // value.
             int visibilityScoreDifference = keywordsList.getVisibilityScore(compareAgainst, searchEngineType);
