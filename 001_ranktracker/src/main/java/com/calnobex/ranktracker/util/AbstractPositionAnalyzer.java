@@ -78,7 +78,7 @@ public abstract class AbstractPositionAnalyzer implements PositionAnalyzer {
         int perPageInt = perPage.getPerPage(searchEngine.getQueryParser().getLinksPerPage());
         // One flag per page inside the positions limit. For example, a limit of 50 with 10 links
         // per page gives 5 pages, indexes 0 to 4.
-        final boolean[] checkedPages = new boolean[maxPosition / perPageInt];
+        final boolean[] checkedPages = new boolean[(maxPosition + perPageInt - 1) / perPageInt];
 
         // Collect unchecked urls
         Map<UnicodeURL, Integer> unchecked = new HashMap<>();
@@ -113,12 +113,15 @@ public abstract class AbstractPositionAnalyzer implements PositionAnalyzer {
             Map<UnicodeURL, Counter> positionCountersMapMax = new HashMap<>();
 
             while(searchResultsMin != null || searchResultsMax != null) {
+                // Each upward page is counted from its own first position.
+                positionCountersMap.clear();
+                final int minPageStart = searchResultsMin != null ? searchResultsMin.getPage() * perPageInt : 0;
 
                 for (Map.Entry<UnicodeURL, PositionAnalyzerDomainInfo> domainInfoEntry : domains.entrySet()) {
                     UnicodeURL domain = domainInfoEntry.getKey();
 
                     // Counter for min
-                    Counter positionCounter = positionCountersMap.computeIfAbsent(domain, url -> new Counter(page*perPageInt));
+                    Counter positionCounter = positionCountersMap.computeIfAbsent(domain, url -> new Counter(minPageStart));
 
                     PositionAnalyzerDomainInfo analyzerDomainInfo = domainInfoEntry.getValue();
                     PositionAnalyzerFilter positionAnalyzerFilter = analyzerDomainInfo.getPositionAnalyzerFilter();
@@ -380,9 +383,9 @@ public abstract class AbstractPositionAnalyzer implements PositionAnalyzer {
     }
 
     private boolean limit(SearchResults searchResults, int positionsLimit) {
-        // For example, page 4 at 10 URLs per page covers 50 positions, and 50 >= 50 - 1 means a
+        // For example, page 4 at 10 URLs per page covers 50 positions, and 50 >= 50 means a
         // limit of 50 is reached.
-        return (searchResults.getPage() + 1) * searchResults.getUrlsPerPage() >= positionsLimit - 1;
+        return (searchResults.getPage() + 1) * searchResults.getUrlsPerPage() >= positionsLimit;
     }
 
     private void removeFoundedPosition(Map<UnicodeURL, List<Integer>> notFoundedPages, UnicodeURL domain, Integer position) {
