@@ -76,6 +76,9 @@ public class CheckRankingsOperation
                     }
                     positionsStringBuilder.append(result);
                 } else {
+                    if (positionsStringBuilder.length() != 0) {
+                        positionsStringBuilder.append(", ");
+                    }
                     positionsStringBuilder.append(result);
                 }
             }
