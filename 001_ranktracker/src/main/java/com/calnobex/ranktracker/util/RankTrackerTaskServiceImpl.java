@@ -868,7 +868,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
 
         if (keywordDataGroups.contains(KeywordDataGroup.ORGANIC_TRAFFIC)) {
             OrganicTrafficDataGroupSettings settings = dataGroupSettingsRepository.getSettings(KeywordDataGroup.ORGANIC_TRAFFIC);
-            if (settings.getSupportedDataGroupSettings().contains(OrganicTrafficDataGroupSettings.Setting.GOOGLE_ANALYTICS)) {
+            if (settings.getSelectedDataGroupSettings().contains(OrganicTrafficDataGroupSettings.Setting.GOOGLE_ANALYTICS)) {
                 keywords.forEach(k -> locks.add(new DataGroupKeywordTaskLock(RankTrackerTaskType.UPDATE_KEYWORD_DATA_GROUP, projectId,
                         OrganicTrafficDataGroupSettings.Setting.GOOGLE_ANALYTICS, k)));
             }
