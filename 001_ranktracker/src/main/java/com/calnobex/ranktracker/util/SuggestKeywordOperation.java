@@ -144,7 +144,7 @@ public class SuggestKeywordOperation extends IndeterminateOperation {
 		return negativeKeywords.stream()
 				.flatMap(negativeKeyword -> getNegativeWordForms(negativeKeyword).stream())
 				.distinct()
-				.map(negativeWordForm -> Pattern.compile(RegPatternUtil.WORD_DELIMITERS + negativeWordForm + RegPatternUtil.WORD_DELIMITERS, Pattern.CASE_INSENSITIVE))
+				.map(negativeWordForm -> Pattern.compile(RegPatternUtil.WORD_DELIMITERS + Pattern.quote(negativeWordForm) + RegPatternUtil.WORD_DELIMITERS, Pattern.CASE_INSENSITIVE))
 				.collect(Collectors.toSet());
 	}
 
