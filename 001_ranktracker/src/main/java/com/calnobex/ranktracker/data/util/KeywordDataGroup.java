@@ -2,6 +2,8 @@ package com.calnobex.ranktracker.data.util;
 
 import com.calnobex.commons.application.modules.datagroup.data.DataGroup;
 
+import java.util.Locale;
+
 /**
  * Keyword data a task can update besides rankings.
  */
@@ -10,6 +12,6 @@ public enum KeywordDataGroup implements DataGroup {
 
 	@Override
 	public String getId() {
-		return name().toLowerCase();
+		return name().toLowerCase(Locale.ROOT);
 	}
 }

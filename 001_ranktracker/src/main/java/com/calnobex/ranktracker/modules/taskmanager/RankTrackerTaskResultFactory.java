@@ -10,6 +10,7 @@ import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import javax.swing.JLabel;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Describes a task for the task manager: its title (see {@link RankTrackerTaskTitleFactory}) and how it ended, the
@@ -31,7 +32,7 @@ public class RankTrackerTaskResultFactory implements ITaskResultFactory {
 		OperationState state = task.getState();
 		List<Throwable> errors = task.getOperation().getAllExceptions();
 		Throwable e = state == OperationState.ERROR && task.getException() != null ? task.getException() : errors.isEmpty() ? null : errors.get(0);
-		String text = new RankTrackerStringKey("task.result." + state.name().toLowerCase()).getString() + " (" + task.getDuration() / 1000 + " s)";
+		String text = new RankTrackerStringKey("task.result." + state.name().toLowerCase(Locale.ROOT)).getString() + " (" + task.getDuration() / 1000 + " s)";
 		return e != null ? text + ": " + (e.getMessage() == null ? e.toString() : e.getMessage()) : text;
 	}
 

@@ -8,6 +8,7 @@ import com.calnobex.ranktracker.util.RankTrackerStringKey;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class KeywordMetricsByKeywordGroupWidgetSettings extends TableWidgetSettings<KeywordMetricsByKeywordGroupWidgetSettings.Column> {
 	
@@ -41,7 +42,7 @@ public class KeywordMetricsByKeywordGroupWidgetSettings extends TableWidgetSetti
 
 		@Override
 		public String getNameKey() {
-			return "report.widget.column." + name().toLowerCase();
+			return "report.widget.column." + name().toLowerCase(Locale.ROOT);
 		}
 	}
 }

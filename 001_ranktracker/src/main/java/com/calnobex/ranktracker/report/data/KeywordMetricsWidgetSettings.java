@@ -7,6 +7,7 @@ import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class KeywordMetricsWidgetSettings extends TableWidgetSettings<KeywordMetricsWidgetSettings.Column> {
 	
@@ -33,7 +34,7 @@ public class KeywordMetricsWidgetSettings extends TableWidgetSettings<KeywordMet
 
 		@Override
 		public String getNameKey() {
-			return "report.widget.column." + name().toLowerCase();
+			return "report.widget.column." + name().toLowerCase(Locale.ROOT);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class KeywordRanksByKeywordWidgetSettings extends TableWidgetSettings<KeywordRanksByKeywordWidgetSettings.Column> {
 	private boolean showCompetitors;
@@ -37,7 +38,7 @@ public class KeywordRanksByKeywordWidgetSettings extends TableWidgetSettings<Key
 
 		@Override
 		public String getNameKey() {
-			return "report.widget.column." + name().toLowerCase();
+			return "report.widget.column." + name().toLowerCase(Locale.ROOT);
 		}
 	}
 }

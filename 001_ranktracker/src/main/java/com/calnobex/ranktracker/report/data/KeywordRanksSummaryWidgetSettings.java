@@ -7,6 +7,7 @@ import com.calnobex.commons.application.modules.widget.settings.WidgetColumn;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Settings of the keyword ranks summary widget: per search engine, how many keywords rank in each top.
@@ -34,7 +35,7 @@ public class KeywordRanksSummaryWidgetSettings extends TableWidgetSettings<Keywo
 
 		@Override
 		public String getNameKey() {
-			return "report.widget.column." + name().toLowerCase();
+			return "report.widget.column." + name().toLowerCase(Locale.ROOT);
 		}
 	}
 }

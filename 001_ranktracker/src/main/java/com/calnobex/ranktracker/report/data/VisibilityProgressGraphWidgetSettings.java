@@ -5,6 +5,8 @@ import com.calnobex.commons.application.modules.widget.settings.AbstractWidgetSe
 import com.calnobex.commons.application.modules.widget.util.to.GraphPeriod;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
+import java.util.Locale;
+
 /**
  * Settings of the visibility progress graph widget: what the graph compares, the period shown, whether the
  * change over the period is shown, and its title (written last, as it may hold spaces).
@@ -62,7 +64,7 @@ public class VisibilityProgressGraphWidgetSettings extends AbstractWidgetSetting
 
 		@Override
 		public String toString() {
-			return new RankTrackerStringKey("report.widget.visibility.factor." + name().toLowerCase()).getString();
+			return new RankTrackerStringKey("report.widget.visibility.factor." + name().toLowerCase(Locale.ROOT)).getString();
 		}
 	}
 }

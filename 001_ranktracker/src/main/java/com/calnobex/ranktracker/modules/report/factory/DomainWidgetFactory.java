@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeSet;
@@ -208,7 +209,7 @@ public class DomainWidgetFactory implements IWidgetFactory {
 					sites.add(competitor.getPopularityMap());
 				});
 			}
-			StringBuilder builder = heading((FactorListWidgetSettings) settings, "report.widget." + settings.getWidgetType().name().toLowerCase()).append("<table><tr><th></th>");
+			StringBuilder builder = heading((FactorListWidgetSettings) settings, "report.widget." + settings.getWidgetType().name().toLowerCase(Locale.ROOT)).append("<table><tr><th></th>");
 			names.forEach(name -> builder.append("<th>").append(escape(name)).append("</th>"));
 			builder.append("</tr>");
 			for (SearchEngineFactorType<?> factor : ((FactorListWidgetSettings) settings).getFactors()) {
@@ -299,7 +300,7 @@ public class DomainWidgetFactory implements IWidgetFactory {
 
 	/** The competitor factor widget under its heading. */
 	private static <S extends FactorListWidgetSettings> String draw(FactorListWidget<S> widget, S settings) {
-		return heading(settings, "report.widget." + settings.getWidgetType().name().toLowerCase()).append(widget.createWidget(settings, KeywordMetricsView.RESOURCES)).toString();
+		return heading(settings, "report.widget." + settings.getWidgetType().name().toLowerCase(Locale.ROOT)).append(widget.createWidget(settings, KeywordMetricsView.RESOURCES)).toString();
 	}
 
 	private static StringBuilder heading(String key) {

@@ -9,6 +9,8 @@ import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import javax.swing.Icon;
 
+import java.util.Locale;
+
 /** Icon (plain and selected) and name of each kind of SERP block. */
 public final class SearchResultTypeDescriptor {
 
@@ -16,7 +18,7 @@ public final class SearchResultTypeDescriptor {
 	}
 
 	private static IconPath getIconPath(SearchResultType type) {
-		return new IconPath("serp/" + type.name().toLowerCase() + ".svg");
+		return new IconPath("serp/" + type.name().toLowerCase(Locale.ROOT) + ".svg");
 	}
 
 	public static Icon getIcon(SearchResultType type) {
