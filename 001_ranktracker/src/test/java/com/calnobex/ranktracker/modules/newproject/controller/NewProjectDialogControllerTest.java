@@ -26,10 +26,10 @@ import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywo
 import static org.junit.jupiter.api.Assertions.*;
 
 public class NewProjectDialogControllerTest {
-	/** URL, Next, Google settings (the dialog grows to show the page), Next, keywords, Finish, as from File > New. */
+	/** URL, Next, Google settings (the dialog grows to show the page), Next, keywords (the site's meta keywords first), Finish, as from File > New. */
 	@Test
 	void finishingTheWizardMakesTheProjectWithItsKeywords(@TempDir Path pages) throws Exception {
-		Files.writeString(pages.resolve("a"), "https://example.com/\nExample shoes\nRed shoes.");
+		Files.writeString(pages.resolve("a"), "https://example.com/\nExample shoes\nRed shoes. <meta name=\"keywords\" content=\"suede boots\">");
 		System.setProperty("ranktracker.pageindex", pages.toString());
 		RankTrackerApplicationController app = RankTrackerApplicationStarterTest.app();
 		NewProjectDialogController[] dialog = new NewProjectDialogController[1];
@@ -45,6 +45,7 @@ public class NewProjectDialogControllerTest {
 			dialog[0].next();
 			assertCoversItsPage(view, "the Google settings page");
 			dialog[0].next();
+			assertEquals(List.of("example.com", "suede boots"), find(view, AddKeywordsPanelView.class).getKeywordsListArea().getLines(), "the domain, then the site's meta keywords");
 			find(view, AddKeywordsPanelView.class).getKeywordsListArea().setText("red shoes\n\n blue shoes ");
 			find(view, AbstractButton.class, new CommonsStringKey("global.button.finish").getString()).doClick();
 		});
