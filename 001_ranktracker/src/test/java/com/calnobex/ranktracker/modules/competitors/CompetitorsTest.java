@@ -152,7 +152,7 @@ class CompetitorsTest {
 		table.getActionMap().get(table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(key, InputEvent.CTRL_DOWN_MASK))).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, null));
 	}
 
-	/** J65: the add-competitor button of ranked keywords (AddCompetitorCellButtonActionListener) adds the searched site, until the licence limit. */
+	/** The add-competitor button of ranked keywords (AddCompetitorCellButtonActionListener) adds the searched site, until the licence limit. */
 	@Test
 	void searchedSiteIsAddedAsCompetitorUntilTheLicenceLimit() throws Exception {
 		List<String> titles = new ArrayList<>();

@@ -41,7 +41,7 @@ import java.util.stream.IntStream;
 import static com.calnobex.commons.io.searchengine.searchengines.SearchEngineList.GOOGLE;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The keyword map's Add keywords dialog (J43) and a row action (J46) on a project made by the New project wizard, unregistered (FREE). */
+/** The keyword map's Add keywords dialog and a row action on a project made by the New project wizard, unregistered (FREE). */
 class KeywordMapActionsTest {
 	static RankTrackerApplicationController app;
 	static RankTrackerProjectPanelController panel;

@@ -89,7 +89,7 @@ class KeywordResearchTest {
 	}
 
 	@Test
-	void j50ConnectRunsTheGoogleAdsSignInAndTellsItCantBeReached() throws Exception {
+	void connectRunsTheGoogleAdsSignInAndTellsItCantBeReached() throws Exception {
 		List<Object> said = new ArrayList<>();
 		Timer closer = new Timer(100, e -> {
 			for (Window w : Window.getWindows())
@@ -106,13 +106,13 @@ class KeywordResearchTest {
 	}
 
 	@Test
-	void j51AutocompleteGivesPhrasesStartingWithTheSeed() throws Exception {
+	void autocompleteGivesPhrasesStartingWithTheSeed() throws Exception {
 		assertEquals(Set.of("red shoes for kids"), research(KeywordResearchType.AUTOCOMPLETE_TOOLS, KeywordSuggestorList.GOOGLE_KEYWORD_COMPLETE_SUGGESTOR_TYPE, "red shoes"));
 	}
 
 	/** The refused keyword difficulty follow-up leaves the task done, with its reason, and its result can be opened. */
 	@Test
-	void j52RelatedSearchesGivePhrasesHoldingTheSeed() throws Exception {
+	void relatedSearchesGivePhrasesHoldingTheSeed() throws Exception {
 		assertEquals(Set.of("garden tools for beginners", "which garden tools do i need", "garden tools and red shoes"),
 				research(KeywordResearchType.RELATED_SEARCHES, KeywordSuggestorList.GOOGLE_RELATED_SEARCHES_TYPE, "garden tools"));
 		for (int i = 0; i < 100 && !app.getTaskManager().getTasks().isEmpty(); i++)
@@ -126,12 +126,12 @@ class KeywordResearchTest {
 	}
 
 	@Test
-	void j53RelatedQuestionsKeepOnlyQuestions() throws Exception {
+	void relatedQuestionsKeepOnlyQuestions() throws Exception {
 		assertEquals(Set.of("how to clean red shoes"), research(KeywordResearchType.RELATED_QUESTIONS, KeywordSuggestorList.QUESTIONS_SUGGESTOR_TYPE, "red shoes"));
 	}
 
 	@Test
-	void j54TfIdfExplorerWeighsEachTermOfTheTopPages() throws Exception {
+	void tfIdfExplorerWeighsEachTermOfTheTopPages() throws Exception {
 		research(KeywordResearchType.TFIDF_EXPLORER, KeywordSuggestorList.TFIDF_KEYWORDS_SUGGESTOR_TYPE, "garden tools", "red shoes");
 		Map<String, FoundSuggestedKeyword> terms = projectService.getFoundSuggestedKeywordService().getKeywords(KeywordResearchType.TFIDF_EXPLORER).stream()
 				.collect(Collectors.toMap(FoundSuggestedKeyword::getKeyword, k -> k));
@@ -142,13 +142,13 @@ class KeywordResearchTest {
 	}
 
 	@Test
-	void j55WordCombinationsMixOneWordOfEachList() throws Exception {
+	void wordCombinationsMixOneWordOfEachList() throws Exception {
 		assertEquals(Set.of("red shoes", "red hats", "blue shoes", "blue hats"),
 				research(KeywordResearchType.KEYWORD_COMBINATIONS, KeywordSuggestorList.EXT_WORD_MIX_SUGGESTOR_TYPE, "red, blue", "shoes, hats"));
 	}
 
 	@Test
-	void j57MovedResultBecomesATrackedKeyword() throws Exception {
+	void movedResultBecomesATrackedKeyword() throws Exception {
 		research(KeywordResearchType.AUTOCOMPLETE_TOOLS, KeywordSuggestorList.BING_SUGGESTOR_TYPE, "red shoes");
 		FoundSuggestedKeyword found = projectService.getFoundSuggestedKeywordService().getKeywords(KeywordResearchType.AUTOCOMPLETE_TOOLS).get(0);
 		SwingUtilities.invokeAndWait(() -> projectService.getFoundSuggestedKeywordService().moveToProject(found, "shoes"));
@@ -157,7 +157,7 @@ class KeywordResearchTest {
 	}
 
 	@Test
-	void j59ExcludeExistingKeywordsLeavesTrackedOnesOut() throws Exception {
+	void excludeExistingKeywordsLeavesTrackedOnesOut() throws Exception {
 		class Host extends Controller implements ProjectServiceProvider<RankTrackerProjectService> {
 			public RankTrackerProjectService getProjectService() {
 				return projectService;

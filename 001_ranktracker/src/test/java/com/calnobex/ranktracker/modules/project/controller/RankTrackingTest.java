@@ -313,7 +313,7 @@ class RankTrackingTest {
 		assertTrue(app.getNotificationManager().getNotifications().get(app.getNotificationManager().getNotifications().size() - 1).getText().contains("example.com"));
 	}
 
-	/** J04, J05, J88: the guide's and the task list's actions bring their module to the front; the list runs a finished check again, as a new task. */
+	/** The guide's and the task list's actions bring their module to the front; the list runs a finished check again, as a new task. */
 	@Test
 	void guideAndTaskListBringTheirModuleToTheFrontAndTheListRunsACheckAgain() throws Exception {
 		RankTrackerApplicationParameters fresh = new RankTrackerApplicationParameters();
@@ -353,7 +353,7 @@ class RankTrackingTest {
 		assertEquals(records + 1, keyword("hats").getKeywordPositionsList(GOOGLE).size());
 	}
 
-	/** J58: the research table's Export button saves its rows in the CSV file the user picks. */
+	/** The research table's Export button saves its rows in the CSV file the user picks. */
 	@Test
 	void researchResultsAreExportedToTheChosenFile(@TempDir Path dir) throws Exception {
 		app.getTaskService().addSuggestKeywordsTask(service(), KeywordSuggestorList.GOOGLE_RELATED_SEARCHES_TYPE, service().getKeywordCollectorService().getKeywordCollectorType(),

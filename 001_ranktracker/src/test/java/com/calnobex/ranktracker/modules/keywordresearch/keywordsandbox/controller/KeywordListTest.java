@@ -43,7 +43,7 @@ class KeywordListTest {
 	}
 
 	@Test
-	void j56KeywordsAddedInTheDialogJoinTheList() throws Exception {
+	void keywordsAddedInTheDialogJoinTheList() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				AddHistoricalKeywordsDialogController dialog = host.createDialog(AddHistoricalKeywordsDialogController.class);
@@ -65,7 +65,7 @@ class KeywordListTest {
 	}
 
 	@Test
-	void j59SettingsDialogStoresGroupingAndSimilarity() throws Exception {
+	void settingsDialogStoresGroupingAndSimilarity() throws Exception {
 		boolean grouped = list().getKeywordListSettings().isGroupNewKeywords();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
