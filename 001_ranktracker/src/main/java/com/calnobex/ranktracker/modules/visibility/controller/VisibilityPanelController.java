@@ -105,7 +105,7 @@ public class VisibilityPanelController extends KeywordDataController {
             // With no keyword selected, the value is -1.0 and the difference takes the same value
             // used for "no comparison data".
             panelView.getKeywordVisibilityPercentLabel().setValue(-1.0);
-            panelView.getKeywordVisibilityPercentLabel().setDifference(-2.147483648E09);
+            panelView.getKeywordVisibilityPercentLabel().setDifference(Integer.MIN_VALUE);
         } else {
             int visibilityScore = keyword.getVisibilityScore(ICompareAgainst.CURRENT_MEASUREMENT, project.getUseSearchEngineList());
             // A single keyword is measured over all engines in use, so the keyword count is 1.
@@ -121,12 +121,12 @@ public class VisibilityPanelController extends KeywordDataController {
                 double visibilityDifference = calculateVisibilityPercent(visibilityScoreDifference, 1, project.getUseSearchEngineList().size());
                 // A zero change is displayed the same way as missing comparison data.
                 if (visibilityDifference == 0) {
-                    panelView.getKeywordVisibilityPercentLabel().setDifference(-2.147483648E09);
+                    panelView.getKeywordVisibilityPercentLabel().setDifference(Integer.MIN_VALUE);
                 } else {
                     panelView.getKeywordVisibilityPercentLabel().setDifference(visibilityDifference);
                 }
             } else {
-                panelView.getKeywordVisibilityPercentLabel().setDifference(-2.147483648E09);
+                panelView.getKeywordVisibilityPercentLabel().setDifference(Integer.MIN_VALUE);
             }
         }
     }
@@ -170,12 +170,12 @@ public class VisibilityPanelController extends KeywordDataController {
             // visibility rose.
             double visibilityDifference = currentVisibilityPercent - previousVisibilityPercent;
             if(visibilityDifference == 0) {
-                panelView.getWebsiteVisibilityPercentLabel().setDifference(-2.147483648E09);
+                panelView.getWebsiteVisibilityPercentLabel().setDifference(Integer.MIN_VALUE);
             } else {
                 panelView.getWebsiteVisibilityPercentLabel().setDifference(visibilityDifference);
             }
         } else {
-            panelView.getWebsiteVisibilityPercentLabel().setDifference(-2.147483648E09);
+            panelView.getWebsiteVisibilityPercentLabel().setDifference(Integer.MIN_VALUE);
         }
     }
 
@@ -198,12 +198,12 @@ public class VisibilityPanelController extends KeywordDataController {
             double previousVisibilityPercent = calculateVisibilityPercent(visibilityScoreDifference, keywordsList.size(), 1);
             double visibilityDifference = currentVisibilityPercent - previousVisibilityPercent;
             if(visibilityDifference == 0) {
-                panelView.getSearchEngineWebsiteVisibilityPercentLabel().setDifference(-2.147483648E09);
+                panelView.getSearchEngineWebsiteVisibilityPercentLabel().setDifference(Integer.MIN_VALUE);
             } else {
                 panelView.getSearchEngineWebsiteVisibilityPercentLabel().setDifference(visibilityDifference);
             }
         } else {
-            panelView.getSearchEngineWebsiteVisibilityPercentLabel().setDifference(-2.147483648E09);
+            panelView.getSearchEngineWebsiteVisibilityPercentLabel().setDifference(Integer.MIN_VALUE);
         }
     }
 
