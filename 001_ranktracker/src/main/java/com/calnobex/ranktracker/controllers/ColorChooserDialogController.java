@@ -56,7 +56,7 @@ public class ColorChooserDialogController extends ModalDialogController {
 
 	protected void initController() throws Exception {
 		int debug = KeywordsPanelController.o;
-		final ColorChooserPanelController colorChooserPanelController = (ColorChooserPanelController) setContentPane(ColorChooserPanelController.class);
+		final ColorChooserPanelController colorChooserPanelController = setContentPane(ColorChooserPanelController.class);
 		
 		Component[] colorPanels = colorChooserPanelController.getView().getComponents();
 		

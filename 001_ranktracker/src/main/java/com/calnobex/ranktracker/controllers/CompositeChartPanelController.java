@@ -215,7 +215,7 @@ public class CompositeChartPanelController extends KeywordDataController impleme
             LocalizedPanel view = getView();
             view.removeAll();
             view.setLayout(new FlowLayout(FlowLayout.LEFT));
-            RankTrackerProject project = (RankTrackerProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+            RankTrackerProject project = (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
             if (project != null) {
                 List<String> names = new ArrayList<String>();
                 names.add(project.getShortName());
@@ -249,7 +249,7 @@ public class CompositeChartPanelController extends KeywordDataController impleme
         @Override
         protected void refreshData() {
             super.refreshData();
-            chartPanel.getChart().setChartData(((ChartDataProvider) getProvider(ChartDataProvider.class)).getChartData());
+            chartPanel.getChart().setChartData(getProvider(ChartDataProvider.class).getChartData());
         }
     }
 }

@@ -217,11 +217,11 @@ public abstract class EventRangedChartPanelController extends ChartPanelControll
 	}
 
 	protected RankTrackerProject getRankTrackerProject() {
-		return (RankTrackerProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+		return (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
 	}
 
 	private void showAddEventDialog(Date date) {
-		AddEditEventDialogController dia = (AddEditEventDialogController) createDialog(AddEditEventDialogController.class);
+		AddEditEventDialogController dia = createDialog(AddEditEventDialogController.class);
 
 		dia.setStartDate(date);
 		dia.showInAddMode();
@@ -232,13 +232,13 @@ public abstract class EventRangedChartPanelController extends ChartPanelControll
 
 		AddEditEventDialogController dia = events.size() > 1 ? 
 				(AddEditEventDialogController) createDialog(EditEventsDialogController.class) :
-				(AddEditEventDialogController) createDialog(AddEditEventDialogController.class);
+				createDialog(AddEditEventDialogController.class);
 
 		if (events.size() > 1) {
 			((EditEventsDialogController) dia).setEventRecords(eventRecords);
 
 			if (KeywordsPanelController.flowGuard != 0) {
-				dia = (AddEditEventDialogController) createDialog(AddEditEventDialogController.class);
+				dia = createDialog(AddEditEventDialogController.class);
 			}
 		}
 
@@ -278,7 +278,7 @@ public abstract class EventRangedChartPanelController extends ChartPanelControll
 	}
 
 	private EventsRecordList getProjectEventsList() {
-		return ((WebProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject()).getEventsList();
+		return ((WebProject) getProvider(ProjectInfoProvider.class).getProject()).getEventsList();
 	}
 
 	protected void released() {

@@ -112,7 +112,7 @@ public class ExportKeywordsSettingsPanelController extends WizardPanelController
   }
 
   protected void refreshData() throws Exception {
-    ExportSupportedInfoProvider provider = (ExportSupportedInfoProvider)getProvider(ExportSupportedInfoProvider.class);
+    ExportSupportedInfoProvider provider = getProvider(ExportSupportedInfoProvider.class);
     this.exporter = ((RankTrackerExporter)provider.getExporter());
     if (this.exporter.isLastCheckOnly()) {
       this.view.getLastCheckOnlyRadioButton().setSelected(true);
@@ -130,7 +130,7 @@ public class ExportKeywordsSettingsPanelController extends WizardPanelController
         this.exporter.setLastCheckOnly(false);
         this.exporter.setIncludeCompetitors(this.view.getIncludeCompetitorCheckBox().isSelected());
 
-        this.defaultTemplateText = ((ExportSettingsInfoProvider)getProvider(ExportSettingsInfoProvider.class)).getExportSettings()
+        this.defaultTemplateText = getProvider(ExportSettingsInfoProvider.class).getExportSettings()
           .getDefaultTemplateText();
       } 
       catch (TagException e) {
@@ -144,7 +144,7 @@ public class ExportKeywordsSettingsPanelController extends WizardPanelController
     this.exporter.setLastCheckOnly(lastCheckOnly);
 
     if (!lastCheckOnly) {
-      ExportTemplateInfoProvider templateInfoProvider = (ExportTemplateInfoProvider)getProvider(ExportTemplateInfoProvider.class);
+      ExportTemplateInfoProvider templateInfoProvider = getProvider(ExportTemplateInfoProvider.class);
       templateInfoProvider.getExportTemplate().setTemplate(this.defaultTemplateText);
     }
     this.exporter.setIncludeCompetitors(this.view.getIncludeCompetitorCheckBox().isSelected());

@@ -16,7 +16,7 @@ public class ExportSelectSearchEnginesPanelController extends SelectSearchEngine
   }
 
   private RankTrackerExportReportData getExportReportData() {
-    return (RankTrackerExportReportData)((ExportSupportedInfoProvider)getProvider(ExportSupportedInfoProvider.class)).getExporter().getExportReportData();
+    return (RankTrackerExportReportData)getProvider(ExportSupportedInfoProvider.class).getExporter().getExportReportData();
   }
 
   /** Ticks the engines the export already holds, or all of them when it holds none yet. */
@@ -33,6 +33,6 @@ public class ExportSelectSearchEnginesPanelController extends SelectSearchEngine
   }
 
   public void collectSelectedSearchEngines(List<SearchEngineType> searchEngines) {
-    ((RankTrackerExportReportData)((ExportSupportedInfoProvider)getProvider(ExportSupportedInfoProvider.class)).getExporter().getExportReportData()).setSearchEngines(searchEngines);
+    ((RankTrackerExportReportData)getProvider(ExportSupportedInfoProvider.class).getExporter().getExportReportData()).setSearchEngines(searchEngines);
   }
 }

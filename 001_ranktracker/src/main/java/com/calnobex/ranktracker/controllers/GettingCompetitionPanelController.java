@@ -35,7 +35,7 @@ public class GettingCompetitionPanelController extends PanelController {
 	}
 
 	protected void refreshData() throws Exception {
-		ProjectInfoProvider provider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
+		ProjectInfoProvider provider = getProvider(ProjectInfoProvider.class);
 		
 		project = (RankTrackerProject) provider.getProject();
 		LocalizedTreeButtonComponent competitorsComboBox = view.getCompetitorsComboBox();

@@ -101,7 +101,7 @@ public class GettingSearchEngineCompetitionPanelController extends PanelControll
 
   private RankTrackerProject getRankTrackerProject()
   {
-    ProjectInfoProvider projectInfoProvider = (ProjectInfoProvider)getProvider(ProjectInfoProvider.class);
+    ProjectInfoProvider projectInfoProvider = getProvider(ProjectInfoProvider.class);
 
     return (RankTrackerProject)projectInfoProvider.getProject();
   }

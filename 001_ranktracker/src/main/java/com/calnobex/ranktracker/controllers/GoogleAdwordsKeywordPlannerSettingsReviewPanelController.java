@@ -31,7 +31,7 @@ public class GoogleAdwordsKeywordPlannerSettingsReviewPanelController extends Pa
     }
 
     protected void refreshData() throws Exception {
-        ProjectKeywordCollectorsSettings settings = ((RankTrackerProject)((ProjectInfoProvider)getProvider(ProjectInfoProvider.class)).getProject()).getProjectKeywordCollectorSettings();
+        ProjectKeywordCollectorsSettings settings = ((RankTrackerProject)getProvider(ProjectInfoProvider.class).getProject()).getProjectKeywordCollectorSettings();
         applySettings(settings);
         new KeywordCollectorsSettingsBinder(this, settings, null);
     }

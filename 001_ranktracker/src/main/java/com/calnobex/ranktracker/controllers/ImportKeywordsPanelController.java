@@ -40,14 +40,14 @@ public class ImportKeywordsPanelController extends AddKeywordsPanelController {
 	@Override
 	public void collectData() {
 		super.collectData();
-		((ImportKeywordsInfoProvider)getProvider(ImportKeywordsInfoProvider.class)).getImportKeywordsSettings().setTags(view.getTagsField().getTagsList());
+		getProvider(ImportKeywordsInfoProvider.class).getImportKeywordsSettings().setTags(view.getTagsField().getTagsList());
 		WebProject project = getWebProject();
 		List addTags = view.getTagsField().getNewProjectTagsList();
 		project.getTagsList().addAllIfNotExists(addTags);
 	}
 
 	private WebProject getWebProject() {
-		return (WebProject)((ProjectInfoProvider)getProvider(ProjectInfoProvider.class)).getProject();
+		return (WebProject)getProvider(ProjectInfoProvider.class).getProject();
 	}
 
 	@Override

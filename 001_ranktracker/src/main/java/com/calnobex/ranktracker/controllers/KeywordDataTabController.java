@@ -43,14 +43,14 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 
 	@Override
 	protected void initController() {
-		compositeChartController = (CompositeChartPanelController)addTab(new RankTrackerStringKey(tabKeys[5]), CompositeChartPanelController.class);
-		historicalDataController =  (HistoricalDataPanelController)addTab(new RankTrackerStringKey(tabKeys[0]), HistoricalDataPanelController.class);
-		viewKeywordController = (ViewKeywordPanelController)addTab(new RankTrackerStringKey(tabKeys[3]), ViewKeywordPanelController.class);
-		visibilityGraphController = (VisibilityPanelController)addTab(new RankTrackerStringKey(tabKeys[4]), VisibilityPanelController.class);
-		visitsGraphController = (SiteVisitsChartCardController)addTab(new RankTrackerStringKey(tabKeys[1]), SiteVisitsChartCardController.class);
-		keywordDifficultyController = (KeywordDifficultyPanelController)addTab(new RankTrackerStringKey(tabKeys[2]), KeywordDifficultyPanelController.class);
+		compositeChartController = addTab(new RankTrackerStringKey(tabKeys[5]), CompositeChartPanelController.class);
+		historicalDataController =  addTab(new RankTrackerStringKey(tabKeys[0]), HistoricalDataPanelController.class);
+		viewKeywordController = addTab(new RankTrackerStringKey(tabKeys[3]), ViewKeywordPanelController.class);
+		visibilityGraphController = addTab(new RankTrackerStringKey(tabKeys[4]), VisibilityPanelController.class);
+		visitsGraphController = addTab(new RankTrackerStringKey(tabKeys[1]), SiteVisitsChartCardController.class);
+		keywordDifficultyController = addTab(new RankTrackerStringKey(tabKeys[2]), KeywordDifficultyPanelController.class);
 		
-		keywordLabelController = (KeywordLabelPanelController)createContentController(KeywordLabelPanelController.class, new ButtonTabView.DefaultContainerLayout(true));
+		keywordLabelController = createContentController(KeywordLabelPanelController.class, new ButtonTabView.DefaultContainerLayout(true));
 		
 		compositeChartController.getContainer();
 		historicalDataController.getContainer();
@@ -68,7 +68,7 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 	}
 	
 	public KeywordDifficultyPanelController activateKeywordDifficultyTab() {
-		return (KeywordDifficultyPanelController)activateTab(KeywordDifficultyPanelController.class);
+		return activateTab(KeywordDifficultyPanelController.class);
 	}
 	
 	public KeywordDifficultyPanelController getKeywordDifficultyPanelController() {
@@ -205,7 +205,7 @@ public class KeywordDataTabController extends ButtonTypeTabController implements
 	
 	@Override
 	protected void refreshData() {
-		WebProject project = (WebProject)((ProjectInfoProvider)getProvider(ProjectInfoProvider.class)).getProject();
+		WebProject project = (WebProject)getProvider(ProjectInfoProvider.class).getProject();
 		if (project != null) {
 			UseSearchEngineList searchEngineList = project.getUseSearchEngineList();
 			if (!searchEngineList.isEmpty()) {

@@ -20,7 +20,7 @@ public class KeywordLabelPanelController extends PresentationController {
 
 	@Override
 	protected void refreshData() {
-		Keyword keyword = ((KeywordInfoProvider) getProvider(KeywordInfoProvider.class)).getKeyword();
+		Keyword keyword = getProvider(KeywordInfoProvider.class).getKeyword();
 		view.setKeyword(keyword != null ? keyword.getQuery() : null);
 	}
 }

@@ -347,7 +347,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	}
 
 	protected void refreshData() {
-		KeywordsInfoProvider localKeywordsInfoProvider = (KeywordsInfoProvider) getProvider(KeywordsInfoProvider.class);
+		KeywordsInfoProvider localKeywordsInfoProvider = getProvider(KeywordsInfoProvider.class);
 		if (localKeywordsInfoProvider.getKeywords() != null) {
 			refreshCompareAgainst();
 			setButtonsEnabled();
@@ -359,7 +359,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	}
 
 	private RankTrackerProject getProject() {
-		ProjectInfoProvider localProjectInfoProvider = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
+		ProjectInfoProvider localProjectInfoProvider = getProvider(ProjectInfoProvider.class);
 		return (RankTrackerProject) localProjectInfoProvider.getProject();
 	}
 
@@ -521,9 +521,9 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 			ISearchEngineSettings paramISearchEngineSettings) {
 		SearchEngineList localSearchEngineList = SearchEngineList
 				.getInstance();
-		DirectSearchEngine localDirectSearchEngine = (DirectSearchEngine) localSearchEngineList
+		DirectSearchEngine localDirectSearchEngine = localSearchEngineList
 				.get(paramISearchEngineSettings, paramSearchEngineType);
-		WebBasedSearchEngineParser localWebBasedSearchEngineParser = (WebBasedSearchEngineParser) localDirectSearchEngine
+		WebBasedSearchEngineParser localWebBasedSearchEngineParser = localDirectSearchEngine
 				.getQueryParser();
 		int i = paramPerPage
 				.getPerPage(localWebBasedSearchEngineParser
@@ -637,7 +637,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 
 	private void showCompareResultsSettings(Point paramPoint) {
 		CompareResultsSettingsDialogController
-		localCompareResultsSettingsDialogController = (CompareResultsSettingsDialogController) createDialog(CompareResultsSettingsDialogController.class);
+		localCompareResultsSettingsDialogController = createDialog(CompareResultsSettingsDialogController.class);
 
 		localCompareResultsSettingsDialogController.show(paramPoint);
 	}
@@ -722,7 +722,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	public void addTagsToKeywords() {
 		List localRecords = getSelectedRecords(false);
 
-		AddTableTagDialogController localAddTableTagDialogController = (AddTableTagDialogController) createDialog(AddTableTagDialogController.class);
+		AddTableTagDialogController localAddTableTagDialogController = createDialog(AddTableTagDialogController.class);
 
 		localAddTableTagDialogController.setTagsRecord(localRecords);
 		localAddTableTagDialogController.show();
@@ -731,7 +731,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	public void removeTagsFromKeywords() {
 		List localRecords = getSelectedRecords(false);
 
-		RemoveTableTagsDialogController localRemoveTableTagsDialogController = (RemoveTableTagsDialogController) createDialog(RemoveTableTagsDialogController.class);
+		RemoveTableTagsDialogController localRemoveTableTagsDialogController = createDialog(RemoveTableTagsDialogController.class);
 
 		localRemoveTableTagsDialogController.setTagsRecord(localRecords);
 		localRemoveTableTagsDialogController.show();
@@ -775,7 +775,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 
 	public void setNotesToKeywords() {
 		List records = getSelectedRecords(false);
-		RankTrackerKeywordNotesDialogController keywordNotesController = (RankTrackerKeywordNotesDialogController) createDialog(RankTrackerKeywordNotesDialogController.class);
+		RankTrackerKeywordNotesDialogController keywordNotesController = createDialog(RankTrackerKeywordNotesDialogController.class);
 		keywordNotesController.setRecordNotes(records);
 		keywordNotesController.show();
 	}
@@ -783,7 +783,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	public void removeKeywordsHistoryDateRange() {
 		List records = getSelectedRecords(false);
 		if (!records.isEmpty()) {
-			RemoveResultsDateRangeWizardDialogController removeResultsDateRangeWizardDialogController = (RemoveResultsDateRangeWizardDialogController) createDialog(RemoveResultsDateRangeWizardDialogController.class);
+			RemoveResultsDateRangeWizardDialogController removeResultsDateRangeWizardDialogController = createDialog(RemoveResultsDateRangeWizardDialogController.class);
 			Date lastCheckDate = getKeywordsList().getLastCheckDate();
 			removeResultsDateRangeWizardDialogController.setToDate(lastCheckDate != null ? lastCheckDate : new Date());
 			removeResultsDateRangeWizardDialogController.setKeywordList(records);
@@ -864,7 +864,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	}
 
 	protected void showSuggestKeywordsDialog() {
-		SuggestKeywordsWizardDialogController localSuggestKeywordsWizardDialogController = (SuggestKeywordsWizardDialogController) createDialog(SuggestKeywordsWizardDialogController.class);
+		SuggestKeywordsWizardDialogController localSuggestKeywordsWizardDialogController = createDialog(SuggestKeywordsWizardDialogController.class);
 		localSuggestKeywordsWizardDialogController.setInitialKeywords(getSelectedQueries());
 		localSuggestKeywordsWizardDialogController.show();
 	}
@@ -885,7 +885,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 
 	protected void showUpdateVisitsDialog(List<Keyword> keywordsList,
 			StringKey stringKey) {
-		UpdateVisitsWizardDialogController localUpdateVisitsWizardDialogController = (UpdateVisitsWizardDialogController) createDialog(UpdateVisitsWizardDialogController.class);
+		UpdateVisitsWizardDialogController localUpdateVisitsWizardDialogController = createDialog(UpdateVisitsWizardDialogController.class);
 
 		RankTrackerProject project = getProject();
 		IGoogleAnalyticsSettings googleSettings = project
@@ -897,7 +897,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 				return;
 			}
 
-			RankTrackerProjectPanelController projectPanelController = (RankTrackerProjectPanelController) getProvider(RankTrackerProjectPanelController.class);
+			RankTrackerProjectPanelController projectPanelController = getProvider(RankTrackerProjectPanelController.class);
 			projectPanelController.showGoogleAnalyticsSettings();
 
 			if (controlFlag) {
@@ -940,7 +940,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 
 	private void showUpdateKeiDialog(List<Keyword> keywordsList,
 			StringKey stringKey) {
-		UpdateKEIWizardDialogController localUpdateKEIWizardDialogController = (UpdateKEIWizardDialogController) createDialog(UpdateKEIWizardDialogController.class);
+		UpdateKEIWizardDialogController localUpdateKEIWizardDialogController = createDialog(UpdateKEIWizardDialogController.class);
 		localUpdateKEIWizardDialogController.setKeywordList(keywordsList);
 		localUpdateKEIWizardDialogController.setStringKey(stringKey);
 
@@ -974,7 +974,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	}
 
 	public void exportKeywords() {
-		ExportWizardDialogController exportWizardDialogController = (ExportWizardDialogController) createDialog(ExportWizardDialogController.class);
+		ExportWizardDialogController exportWizardDialogController = createDialog(ExportWizardDialogController.class);
 		exportWizardDialogController.setExportTemplateAdditionalControllerClass(ExportSelectSeachEnginesWizardPanelController.class);
 
 		exportWizardDialogController.show();

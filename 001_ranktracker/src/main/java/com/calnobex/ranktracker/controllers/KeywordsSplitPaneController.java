@@ -27,12 +27,12 @@ public class KeywordsSplitPaneController extends SplitPaneController<KeywordsWor
 	@Override
 	protected void initController() {
 		super.initController();
-		((KeywordsWorkspacesTabController)getLeftTopController()).setKeywordSelectionListener(new KeywordSelectionHandler(this));
+		getLeftTopController().setKeywordSelectionListener(new KeywordSelectionHandler(this));
 	}
 
 	@Override
 	protected void refreshData() {
-		RankTrackerProject project = (RankTrackerProject)((ProjectInfoProvider)getProvider(ProjectInfoProvider.class)).getProject();
+		RankTrackerProject project = (RankTrackerProject)getProvider(ProjectInfoProvider.class).getProject();
 		if (project != null) {
 			setProportionalLocation(project.getKeywordHeight());
 			proportionalLocation = project.getKeywordHeight();
@@ -47,7 +47,7 @@ public class KeywordsSplitPaneController extends SplitPaneController<KeywordsWor
 
 	@Override
 	public Keyword getKeyword() {
-		KeywordsPanelController keywordsPanelController = (KeywordsPanelController)getLeftTopController().getActiveController();
+		KeywordsPanelController keywordsPanelController = getLeftTopController().getActiveController();
 		return keywordsPanelController != null ? keywordsPanelController.getFirstSelectedKeyword() : null;
 	}
 

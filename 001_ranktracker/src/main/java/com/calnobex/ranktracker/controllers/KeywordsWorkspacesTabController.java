@@ -131,7 +131,7 @@ public class KeywordsWorkspacesTabController extends WorkspacesTabController<Key
 
 	@Override
 	public KeywordsTable getCustomizableTable() {
-		KeywordsPanelController activeController = (KeywordsPanelController) getActiveController();
+		KeywordsPanelController activeController = getActiveController();
 		if(activeController != null) {
 			return activeController.getTable();
 		} else {
@@ -187,7 +187,7 @@ public class KeywordsWorkspacesTabController extends WorkspacesTabController<Key
 
 		@Override
 		public void mouseClicked(com.calnobex.commons.gui.event.CellClickEvent event) {
-			KeywordsPanelController active = (KeywordsPanelController) controller.getActiveController();
+			KeywordsPanelController active = controller.getActiveController();
 			if (active != null)
 				new KeywordsPanelController.KeywordsPanelViewHandler(active).mouseClicked(event);
 		}

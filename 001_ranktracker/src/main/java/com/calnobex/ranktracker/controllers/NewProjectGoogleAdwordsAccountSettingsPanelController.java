@@ -211,7 +211,7 @@ public class NewProjectGoogleAdwordsAccountSettingsPanelController extends Panel
 				throw new LocalizedValidationException(new CommonsStringKey(STRINGS[1]), panelView.getAdwordsEmailField());
 			}
 		}
-		NewProjectGoogleAdwordsAccountSettingsDialogController controller = (NewProjectGoogleAdwordsAccountSettingsDialogController) getProvider(NewProjectGoogleAdwordsAccountSettingsDialogController.class);
+		NewProjectGoogleAdwordsAccountSettingsDialogController controller = getProvider(NewProjectGoogleAdwordsAccountSettingsDialogController.class);
 		controller.setCollectedKeywords(operation.getCollectedKeywords());
 	}
 

@@ -75,7 +75,7 @@ public class RTSiteVisitsChartPanelController extends ChartPanelController
 			bindSlider(chart.getPeriodSlider(),chartSettings,RankTrackerChartSettings.VISITS_PERIOD_BUTTON_FIELD,RankTrackerChartSettings.VISITS_FIT_TO_GRAPH_BUTTON_FIELD);
 			bindSlider(chart.getRankSlider(),chartSettings,RankTrackerChartSettings.VISITS_RANK_BUTTON_FIELD,RankTrackerChartSettings.VISITS_FIT_TO_GRAPH_BUTTON_FIELD);
 			
-			Keyword keyword = ((KeywordInfoProvider)getProvider(KeywordInfoProvider.class)).getKeyword();
+			Keyword keyword = getProvider(KeywordInfoProvider.class).getKeyword();
 			
 			boolean isStatsExist = (keyword == null || keyword.getKeywordVisits().getLastCheckDate() == null);
 

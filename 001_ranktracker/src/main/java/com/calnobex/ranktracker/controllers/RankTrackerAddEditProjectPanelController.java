@@ -109,7 +109,7 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 			throw new LocalizedValidationException(null);
 		}
 		
-		ImportKeywordsSettings[] importKeywordsSettings = ((RankTrackerAddEditProjectDialogController)getProvider(RankTrackerAddEditProjectDialogController.class)).getImportKeywordsSettings();
+		ImportKeywordsSettings[] importKeywordsSettings = getProvider(RankTrackerAddEditProjectDialogController.class).getImportKeywordsSettings();
 		assert importKeywordsSettings.length == 1;
 		importKeywordsSettings[0].setNewKeywords(he.a(checkURLTask));
 	}
@@ -117,7 +117,7 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 	@Override
 	protected void collectData() {
 		project.setDomain(url);
-		RankTrackerAddEditProjectDialogController keywordsProvider = (RankTrackerAddEditProjectDialogController) getProvider(RankTrackerAddEditProjectDialogController.class);
+		RankTrackerAddEditProjectDialogController keywordsProvider = getProvider(RankTrackerAddEditProjectDialogController.class);
 
 		ImportKeywordsSettings[] importKeywordsSettings = keywordsProvider.getImportKeywordsSettings();
 
@@ -142,7 +142,7 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 				searchEngineTypes.addAll(Arrays.asList(SearchEngineList.MAJOR));
 			}
 		
-			UseSearchEngineListInfoProvider seProvider = (UseSearchEngineListInfoProvider) getProvider(UseSearchEngineListInfoProvider.class);
+			UseSearchEngineListInfoProvider seProvider = getProvider(UseSearchEngineListInfoProvider.class);
 			UseSearchEngineList useSearchEngineList = (UseSearchEngineList) seProvider.getUseSearchEngineList();
 			useSearchEngineList.clear();
 			useSearchEngineList.addAll(searchEngineTypes);			

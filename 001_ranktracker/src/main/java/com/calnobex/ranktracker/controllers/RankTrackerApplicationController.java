@@ -292,7 +292,7 @@ public class RankTrackerApplicationController extends ReportApplicationControlle
         // RankTrackerProjectsTabController; any other type throws ClassCastException.
         layeredCardController = setContentPane(RTTrialLayeredCardController.class, BorderLayout.CENTER);
         RankTrackerLayeredPanelController layeredPanelController = layeredCardController.showLayeredController();
-        projectsTab = (RankTrackerProjectsTabController) layeredPanelController.getProjectTabController();
+        projectsTab = layeredPanelController.getProjectTabController();
     }
 
     @Override

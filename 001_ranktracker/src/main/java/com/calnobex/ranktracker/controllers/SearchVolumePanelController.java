@@ -68,7 +68,7 @@ public class SearchVolumePanelController extends PanelController {
     }
 
     private RankTrackerProject getRankTrackerProject() {
-        ProjectInfoProvider infoProvider = (ProjectInfoProvider) this.getProvider(ProjectInfoProvider.class);
+        ProjectInfoProvider infoProvider = this.getProvider(ProjectInfoProvider.class);
         return (RankTrackerProject) infoProvider.getProject();
     }
 

@@ -13,11 +13,11 @@ public class SiteVisitsChartCardController extends CardController {
    protected void refreshData() {
       boolean settingsFilled;
       boolean hasKeywords;
-      RankTrackerProject p = (RankTrackerProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+      RankTrackerProject p = (RankTrackerProject)this.getProvider(ProjectInfoProvider.class).getProject();
       if (p != null) {
          settingsFilled = p.getGoogleAnalyticsSettings().isSettingsFilled();
          hasKeywords = false;
-         Keyword keyword = ((KeywordInfoProvider)this.getProvider(KeywordInfoProvider.class)).getKeyword();
+         Keyword keyword = this.getProvider(KeywordInfoProvider.class).getKeyword();
          if (keyword != null && keyword.getKeywordVisits().getLastCheckDate() != null) {
             hasKeywords = true;
          }

@@ -31,8 +31,8 @@ public class ViewKeywordPanelController extends PanelController {
 	}
 
 	public void changeTableData() {
-		RankTrackerProject project = (RankTrackerProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
-		Keyword keyword = ((KeywordInfoProvider) getProvider(KeywordInfoProvider.class)).getKeyword();
+		RankTrackerProject project = (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
+		Keyword keyword = getProvider(KeywordInfoProvider.class).getKeyword();
 		KeywordsTable table = getViewKeywordPanelView().getKeywordTable();
 		if (project != null) {
 			table.setData(project, this);

@@ -54,7 +54,7 @@ public class CashedResultsDialogController extends OkDialogController {
 
 	@Override
 	protected void initController() {
-		panelController = (CashedResultsPanelController) setContentPane(CashedResultsPanelController.class);
+		panelController = setContentPane(CashedResultsPanelController.class);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 
 	@Override
 	protected void initController() {
-		searchPanelController = (QuickSearchPanelController) createSubController(QuickSearchPanelController.class, new CellConstraints(1, 9));
+		searchPanelController = createSubController(QuickSearchPanelController.class, new CellConstraints(1, 9));
 		searchPanelController.setShowWholeWordCheckBox(false);
 	}
 	
@@ -132,7 +132,7 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 	}
 
 	private RankTrackerProject getProject() {
-		return (RankTrackerProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+		return (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
 	}
 	
 	/**
@@ -197,9 +197,9 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 	
 	@Override
 	protected void refreshData() {
-		SearchEngineType[] types = ((UseSearchEngineListInfoProvider) getProvider(UseSearchEngineListInfoProvider.class)).getUseSearchEngineList().toArray(new SearchEngineType[0]);
+		SearchEngineType[] types = getProvider(UseSearchEngineListInfoProvider.class).getUseSearchEngineList().toArray(new SearchEngineType[0]);
 		view.setSearchEngines(types);
-		Keywords keywords = ((KeywordsInfoProvider) getProvider(KeywordsInfoProvider.class)).getKeywords();
+		Keywords keywords = getProvider(KeywordsInfoProvider.class).getKeywords();
 		if (keywords != null) {
 			List<Keyword> kwdits = keywords.getKeywordsList().getList();
 			Keyword[] array = kwdits.toArray(new Keyword[kwdits.size()]);
@@ -250,7 +250,7 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
             SearchEngineHumanEmulationStrategyImpl humanEmulation = new SearchEngineHumanEmulationStrategyImpl.Builder().build();
 
             SearchEngineContext context = new SearchEngineContext(humanEmulation, project, keywordsSearchSettings.isAllowQueryAutoCorrect(), null);
-            WebBasedSearchEngineParser queryParser = (WebBasedSearchEngineParser) ((DirectSearchEngine) SearchEngineList.getInstance().get(context, searchEngineType)).getQueryParser();
+            WebBasedSearchEngineParser queryParser = SearchEngineList.getInstance().get(context, searchEngineType).getQueryParser();
             SearchEnginePagination.PerPage perPage = keywordsSearchSettings.getPerPage();
             int perPageNumber = perPage.getPerPage(queryParser.getLinksPerPage());
 

@@ -54,7 +54,7 @@ public class AddEditCompetitorPanelController extends PanelController {
     @Override
     protected void refreshData() {
         boolean stopEarly = ManageCompetitorsPanelController.stopEarly;
-        AddEditCompetitorDialogController dialogController = (AddEditCompetitorDialogController)this.getProvider(AddEditCompetitorDialogController.class);
+        AddEditCompetitorDialogController dialogController = this.getProvider(AddEditCompetitorDialogController.class);
         this.view.getUrlTextField().setEditable(!dialogController.isInEditMode());
         Competitor competitor = this.getCompetitor();
         UnicodeURL url = competitor.getURL();
@@ -73,7 +73,7 @@ public class AddEditCompetitorPanelController extends PanelController {
     }
 
     private Competitor getCompetitor() {
-        return ((CompetitorInfoProvider)this.getProvider(CompetitorInfoProvider.class)).getCompetitor();
+        return this.getProvider(CompetitorInfoProvider.class).getCompetitor();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AddEditCompetitorPanelController extends PanelController {
         if (isProjectDomain(project, competitor)) {
             throw new LocalizedValidationException(new BundleOptionPaneStringKeySet(new RankTrackerStringKey(STRINGS[2])), urlField);
         } else {
-            AddEditCompetitorDialogController dialogController = (AddEditCompetitorDialogController)this.getProvider(AddEditCompetitorDialogController.class);
+            AddEditCompetitorDialogController dialogController = this.getProvider(AddEditCompetitorDialogController.class);
             if (hasUrl(this.getCompetitorsList(), competitor) && !dialogController.isInEditMode()) {
                 throw new LocalizedValidationException(new BundleOptionPaneStringKeySet(new RankTrackerStringKey(STRINGS[5])), urlField);
             } else {
@@ -126,7 +126,7 @@ public class AddEditCompetitorPanelController extends PanelController {
     }
 
     private RankTrackerProject getProject() {
-        return (RankTrackerProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+        return (RankTrackerProject)this.getProvider(ProjectInfoProvider.class).getProject();
     }
 
     private CompetitorsList getCompetitorsList() {

@@ -103,7 +103,7 @@ public abstract class CompetitorsChoosePanelController extends PanelController {
     protected abstract void applySelection(List<Competitor> selectedCompetitors);
 
     protected RankTrackerProject getProject() {
-        return (RankTrackerProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+        return (RankTrackerProject)this.getProvider(ProjectInfoProvider.class).getProject();
     }
 
     private static class CloseActionListener extends AbstractAction {

@@ -31,7 +31,7 @@ public class ImportCSVChooseCheckDatePanelController extends WizardPanelControll
 
 	@Override
 	protected void collectData() {
-		((ImportRanksCSVWizardDialogController) getNotNullProvider(ImportRanksCSVWizardDialogController.class)).setCheckDate((Date) dateSpinner.getValue());
+		getNotNullProvider(ImportRanksCSVWizardDialogController.class).setCheckDate((Date) dateSpinner.getValue());
 	}
 
 	@Override

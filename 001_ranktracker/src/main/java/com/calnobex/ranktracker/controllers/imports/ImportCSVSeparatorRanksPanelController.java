@@ -139,14 +139,14 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 		}
 
 		
-		((ImportRanksCSVWizardDialogController)getProvider(ImportRanksCSVWizardDialogController.class))
+		(getProvider(ImportRanksCSVWizardDialogController.class))
 		.setSearchEnginesColumns(correctSearchEngineColumns);
 	}
 
 	@Override
 	protected void collectData() {
 		super.collectData();
-		ImportRanksCSVWizardDialogController dialogController = (ImportRanksCSVWizardDialogController) getProvider(ImportRanksCSVWizardDialogController.class);
+		ImportRanksCSVWizardDialogController dialogController = getProvider(ImportRanksCSVWizardDialogController.class);
 		RankTrackerProject project = getRankTrackerProject();
 		try {
 			new CollectDataWorker(dialogController, project).execute();
@@ -155,7 +155,7 @@ public class ImportCSVSeparatorRanksPanelController extends ImportCSVSeparatorPa
 	}
 
 	private RankTrackerProject getRankTrackerProject() {
-		RankTrackerProject rankTrackerProject = (RankTrackerProject)((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+		RankTrackerProject rankTrackerProject = (RankTrackerProject)getProvider(ProjectInfoProvider.class).getProject();
 		return rankTrackerProject;
 	}
 	

@@ -253,7 +253,7 @@ public abstract class CategorizedMainTabController<K extends IKeyword> extends P
     }
 
     protected RankTrackerProject getCurrentProject() {
-        return (RankTrackerProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+        return (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
     }
 
     /**

@@ -44,10 +44,10 @@ public class CheckKeywordDifficultyCompleteInfoPanelController extends PanelCont
 
     protected void collectData() {
         boolean flag = KeywordDifficultyPanelController.difficultyFlag;
-        CheckKeywordDifficultyWizardDialogController wizardDialogController = (CheckKeywordDifficultyWizardDialogController) this.getProvider(CheckKeywordDifficultyWizardDialogController.class);
+        CheckKeywordDifficultyWizardDialogController wizardDialogController = this.getProvider(CheckKeywordDifficultyWizardDialogController.class);
         Map<Keyword, PageDifficultyCollection> pageDifficultyMap = wizardDialogController.getPageDifficultyMap();
         if (pageDifficultyMap != null) {
-            SearchEngineTypeInfoProvider searchEngineTypeInfoProvider = (SearchEngineTypeInfoProvider) this.getProvider(SearchEngineTypeInfoProvider.class);
+            SearchEngineTypeInfoProvider searchEngineTypeInfoProvider = this.getProvider(SearchEngineTypeInfoProvider.class);
             SearchEngineType searchEngineType = searchEngineTypeInfoProvider.getSearchEngineType();
             Iterator iterator = pageDifficultyMap.entrySet().iterator();
 

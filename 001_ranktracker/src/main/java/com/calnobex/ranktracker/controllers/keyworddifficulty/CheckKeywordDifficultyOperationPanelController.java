@@ -38,15 +38,15 @@ public class CheckKeywordDifficultyOperationPanelController extends CompositeOpe
 
     protected ExecuteWithCommonOperation createRootOperation() throws Exception {
         boolean flag = KeywordDifficultyPanelController.difficultyFlag;
-        KeywordListInfoProvider keywordListInfoProvider = (KeywordListInfoProvider) this.getProvider(KeywordListInfoProvider.class);
+        KeywordListInfoProvider keywordListInfoProvider = this.getProvider(KeywordListInfoProvider.class);
         List<Keyword> keywordList = keywordListInfoProvider.getKeywordList();
-        SearchEngineTypeInfoProvider searchEngineTypeInfoProvider = (SearchEngineTypeInfoProvider) this.getProvider(SearchEngineTypeInfoProvider.class);
+        SearchEngineTypeInfoProvider searchEngineTypeInfoProvider = this.getProvider(SearchEngineTypeInfoProvider.class);
         SearchEngineType searchEngineType = searchEngineTypeInfoProvider.getSearchEngineType();
         SearchEngineManager searchEngineManager = this.getSearchEngineManager();
         ApplicationControllerImpl applicationController = (ApplicationControllerImpl) this.getApplicationController();
         ApplicationParametersImpl applicationParameters = applicationController.getParameters();
         MozApiKeysSettings mozApiKeysSettings = applicationParameters.getMozApiSettings();
-        ProjectInfoProvider pp = (ProjectInfoProvider) getProvider(ProjectInfoProvider.class);
+        ProjectInfoProvider pp = getProvider(ProjectInfoProvider.class);
         RankTrackerProject project = (RankTrackerProject) pp.getProject();
         SearchEngineSettings searchEngineSettings = new SearchEngineSettings(applicationParameters.getSearchEngineHumanEmulationStrategy(), project);
         IProxifiedConnectionSettings connectionSettings = applicationController.getConnectionSettings();
@@ -62,9 +62,9 @@ public class CheckKeywordDifficultyOperationPanelController extends CompositeOpe
     protected boolean cleanup(ExecuteWithCommonOperation rootOperation, boolean cancelled) {
         UpdateKeywordDifficultyCompositeOperation operation = (UpdateKeywordDifficultyCompositeOperation) rootOperation.getMainOperation();
         Map<Keyword, PageDifficultyCollection> keywordPageDifficultyCollectionMap = operation.getKeywordPageDifficultyCollectionMap();
-        CheckKeywordDifficultyWizardDialogController wizardDialogController = (CheckKeywordDifficultyWizardDialogController) this.getProvider(CheckKeywordDifficultyWizardDialogController.class);
+        CheckKeywordDifficultyWizardDialogController wizardDialogController = this.getProvider(CheckKeywordDifficultyWizardDialogController.class);
         wizardDialogController.storeResults(keywordPageDifficultyCollectionMap);
-        DeterminateOperationInfo operationInfo = ((DeterminateOperationInfoProvider) this.getProvider(DeterminateOperationInfoProvider.class)).getDeterminateOperationInfo();
+        DeterminateOperationInfo operationInfo = this.getProvider(DeterminateOperationInfoProvider.class).getDeterminateOperationInfo();
         operationInfo.setScanTime(rootOperation.getOperationTime());
         int size = operation.getSubOperationCount();
         int operationsCount = this.countSuccessfulOperations(operation);

@@ -201,7 +201,7 @@ public class RankTrackerPropsTreeViewController extends PropsTreeViewController 
 	public static class KeywordsWorkspaceListPanelController extends ManageTabWorkspacesPanelController {
 	    @Override
 	    protected ManageTableViewSettingsListInfoProvider<?> getManageTableViewSettingsListInfoProvider() {
-	        return ((RankTrackerProjectPanelController) this.getProvider(RankTrackerProjectPanelController.class)).getProjectTabController().getKeywordsWorkspacesTabController();
+	        return this.getProvider(RankTrackerProjectPanelController.class).getProjectTabController().getKeywordsWorkspacesTabController();
 	    }
 
 	    @Override

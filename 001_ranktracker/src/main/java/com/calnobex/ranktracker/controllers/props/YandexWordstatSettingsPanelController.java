@@ -49,7 +49,7 @@ public class YandexWordstatSettingsPanelController extends PanelController {
     }
 
     private ProjectKeywordCollectorsSettings getKeywordCollectorsSettings() {
-        return ((RankTrackerProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject()).getProjectKeywordCollectorSettings();
+        return ((RankTrackerProject)this.getProvider(ProjectInfoProvider.class).getProject()).getProjectKeywordCollectorSettings();
     }
 
     static YandexWordstatSettingsPanelView getView(final YandexWordstatSettingsPanelController yandexWordstatSettingsPanelController) {

@@ -76,7 +76,7 @@ public class SeoPpcTrackedKeywordsPanelController extends AbstractSeoPpcTablePan
     // puts the given column in place of the active one, keeping its width
     private boolean replaceColumn(WorkspaceImpl workspace, IColumnsProperty column) {
         for (int i = 0; i < workspace.getColumnProperties().size(); i++) {
-            IColumnsProperty columnsProperty = (IColumnsProperty) workspace.getColumnProperties().get(i);
+            IColumnsProperty columnsProperty = workspace.getColumnProperties().get(i);
             if (columnsProperty.getColumnIdentifier().equals(activeColumn.getColumnIdentifier())) {
                 column.setWidth(activeColumn.getWidth());
                 workspace.getColumnProperties().set(i, column);

@@ -95,12 +95,12 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
         UseSearchEngineList list = getProject().getUseSearchEngineList();
 
         if(searchEngineType == null) {
-            this.applySearchEngineType((SearchEngineType) list.get(0));
+            this.applySearchEngineType(list.get(0));
         }
 
         new RecordListBinder((JComponent)getContainer(), (RecordList) list, (coll) -> {
             if(this.searchEngineType == null || !list.contains(this.searchEngineType)) {
-                this.applySearchEngineType((SearchEngineType) list.get(0));
+                this.applySearchEngineType(list.get(0));
             }
 
         });
@@ -116,7 +116,7 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
 
     @Override
     protected void initController() {
-        this.difficultyPanelController = (TrackedKeywordDifficultyPanelController)this.createSubController(TrackedKeywordDifficultyPanelController.class, () -> {
+        this.difficultyPanelController = this.createSubController(TrackedKeywordDifficultyPanelController.class, () -> {
             TrackedKeywordDifficultyPanelController c = this.difficultyPanelController;
             if(c == null) {
                 c = new TrackedKeywordDifficultyPanelController();
@@ -186,7 +186,7 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
 
     private boolean replaceCurrentColumn(IColumnsProperty newColumn) {
         for (int i = 0; i < this.workspace.getColumnProperties().size(); ++i) {
-            IColumnsProperty property = (IColumnsProperty) this.workspace.getColumnProperties().get(i);
+            IColumnsProperty property = this.workspace.getColumnProperties().get(i);
             if (!property.getColumnIdentifier().equals(this.currentColumn.getColumnIdentifier()))
                 continue;
             newColumn.setWidth(this.currentColumn.getWidth());
@@ -215,7 +215,7 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
 
     @Override
     public void appendAssignColorActions(List<ActionListener> actions) {
-        ((KeywordsDifficultyPanelView)this.getPanelView()).appendAssignColorActions(actions);
+        this.getPanelView().appendAssignColorActions(actions);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
     }
 
     protected RankTrackerProject getProject() {
-        return (RankTrackerProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject();
+        return (RankTrackerProject)this.getProvider(ProjectInfoProvider.class).getProject();
     }
 
     private void bindSearchEngineBox(JComboBox searchEngineTypeBox) {
@@ -310,10 +310,10 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
 
 	    @Override
 	    protected void initSubControllers() {
-	        this.searchEngineTypePanelController = ( (SearchEngineTypePanelController) createSubController(
+	        this.searchEngineTypePanelController = createSubController(
 	                SearchEngineTypePanelController.class, () ->
 	                        new SearchEngineTypePanelController(this.searchEngineTypePanelController.getView())
-	        ));
+	        );
 	    }
 
 	    @Override
@@ -331,8 +331,8 @@ public class TrackedKeywordsDifficultyTablePanelController extends AbstractKeywo
 	    {
 	        super.refresh();
 
-	        Keyword keyword = ((KeywordInfoProvider)getProvider(
-	                KeywordInfoProvider.class)).getKeyword();
+	        Keyword keyword = getProvider(
+	                KeywordInfoProvider.class).getKeyword();
 
 	        if (keyword != null) {
 	            this.northEastLabel.setText(keyword.getQuery());

@@ -67,12 +67,12 @@ public class ScanSuggestedKeywordSelectSeachEnginesWizardPanelController extends
 	protected void validate() throws ValidationException {
 
 		boolean b = UpdateKEIForSuggestedKeywordsProgressPanelController.suggestionsEnabled;
-		RankTrackerProject project = (RankTrackerProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
-		KeywordsList allKeywords = ((KeywordsInfoProvider) getProvider(KeywordsInfoProvider.class)).getKeywords().getKeywordsList();
-		KeywordSuggestInfoProvider provider = (KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class);
+		RankTrackerProject project = (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
+		KeywordsList allKeywords = getProvider(KeywordsInfoProvider.class).getKeywords().getKeywordsList();
+		KeywordSuggestInfoProvider provider = getProvider(KeywordSuggestInfoProvider.class);
 		List<Keyword> importKeywords = new ArrayList<Keyword>();
 
-		for (SuggestedKeyword sugestion : (Collection<SuggestedKeyword>) provider.getSelectedKeywords()) {
+		for (SuggestedKeyword sugestion : provider.getSelectedKeywords()) {
 			Keyword importKeyword = new Keyword(allKeywords, sugestion.getQuery());
 			try {
 				importKeyword.getKEI().setCompetition(sugestion.getCompetitionType(), sugestion.getCompetition());
@@ -92,7 +92,7 @@ public class ScanSuggestedKeywordSelectSeachEnginesWizardPanelController extends
 
 		ImportKeywordsSettings importSettings = new ImportKeywordsSettings(project);
 		importSettings.setImportKeywords(importKeywords);
-		ImportKeywordsInfoProvider infoProvider = (ImportKeywordsInfoProvider) getProvider(ImportKeywordsInfoProvider.class);
+		ImportKeywordsInfoProvider infoProvider = getProvider(ImportKeywordsInfoProvider.class);
 		try {
 			infoProvider.setImportKeywordsSettings(new ImportKeywordsSettings[]{importSettings});
 		} catch (ValidationException ex) {

@@ -12,7 +12,7 @@ public class SelectSuggestorTypeCardController extends CardController {
 
     @Override
     protected void refreshData() {
-        KeywordSuggestInfoProvider suggestInfoProvider = (KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class);
+        KeywordSuggestInfoProvider suggestInfoProvider = getProvider(KeywordSuggestInfoProvider.class);
         KeywordSuggestorType keywordSuggestorType = suggestInfoProvider.getKeywordSuggestorType();
         Class controllerClass = KeywordSuggestorControllersMap.getControllerClass(keywordSuggestorType);
         if (controllerClass == null) controllerClass = StubPanelController.class;

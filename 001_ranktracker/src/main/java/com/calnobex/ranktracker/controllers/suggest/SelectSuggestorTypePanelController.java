@@ -43,7 +43,7 @@ public class SelectSuggestorTypePanelController extends WizardPanelController {
 		String description = suggestorDescriptor.getDescription();
 		suggestTypePanelView.getSuggestTypeMultiLineLabel().setText(description);
 		
-		KeywordSuggestInfoProvider suggestInfoProvider = (KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class);
+		KeywordSuggestInfoProvider suggestInfoProvider = getProvider(KeywordSuggestInfoProvider.class);
 		suggestInfoProvider.setKeywordSuggestorType(type);
 		
 		suggestorCardController.invalidateData();
@@ -51,7 +51,7 @@ public class SelectSuggestorTypePanelController extends WizardPanelController {
 
 	
 	protected void refreshData() throws Exception {
-		KeywordSuggestInfoProvider provider = (KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class);
+		KeywordSuggestInfoProvider provider = getProvider(KeywordSuggestInfoProvider.class);
 		suggestTypePanelView.getSuggestTypeComboBox().setSelectedItem(provider.getKeywordSuggestorType());
 		updateDescription();
 	}

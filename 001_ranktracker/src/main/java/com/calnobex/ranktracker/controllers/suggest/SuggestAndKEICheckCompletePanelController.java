@@ -84,13 +84,13 @@ public class SuggestAndKEICheckCompletePanelController extends SuggestCompleteAb
 
 	private WebProject getWebProject() {
 
-		return (WebProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+		return (WebProject) getProvider(ProjectInfoProvider.class).getProject();
 	}
 
 	protected void collectData() {
 
 		List keywords = ((SelectableTableModel) panelView.getSuggestKeywordTable().getCustomizibleTableModel()).getSelectedRecords();
-		KeywordSuggestInfoProvider provider = (KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class);
+		KeywordSuggestInfoProvider provider = getProvider(KeywordSuggestInfoProvider.class);
 		provider.setSelectedKeywords(keywords);
 		provider.setTags(panelView.getTagField().getTagsList());
 

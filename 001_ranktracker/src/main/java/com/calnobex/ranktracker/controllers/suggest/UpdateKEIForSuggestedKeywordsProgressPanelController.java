@@ -100,8 +100,8 @@ public class UpdateKEIForSuggestedKeywordsProgressPanelController extends Compos
         this.totalKeywords = new AtomicInteger(0);
         this.checkedNumberSearches = new AtomicInteger(0);
         this.checkedCompetitionKeywords = new AtomicInteger(0);
-        KeywordSuggestInfoProvider suggestInfoProvider = (KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class);
-        RankTrackerProject project = (RankTrackerProject) ((ProjectInfoProvider) getProvider(ProjectInfoProvider.class)).getProject();
+        KeywordSuggestInfoProvider suggestInfoProvider = getProvider(KeywordSuggestInfoProvider.class);
+        RankTrackerProject project = (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
         ProjectKeywordCollectorsSettings projectKeywordCollectorsSettings = project.getProjectKeywordCollectorSettings();
         KeywordCollectorType collectorType = projectKeywordCollectorsSettings.getKeywordCollectorType();
         ApplicationControllerImpl controller = (ApplicationControllerImpl) getApplicationController();
@@ -128,7 +128,7 @@ public class UpdateKEIForSuggestedKeywordsProgressPanelController extends Compos
             KeywordCollectorsSettings keywordCollectorsSettings = parameters.getKeywordCollectorsSettings();
             ApplicationServerRequestInfoFactory requestInfoFactory = new ApplicationServerRequestInfoFactory(controller);
             ExternalServicesSettingsBean externalSettings = new ExternalServicesSettingsBean(keywordCollectorsSettings, projectKeywordCollectorsSettings, requestInfoFactory);
-            KeywordsInfoProvider keywordsInfoProvider = (KeywordsInfoProvider) getProvider(KeywordsInfoProvider.class);
+            KeywordsInfoProvider keywordsInfoProvider = getProvider(KeywordsInfoProvider.class);
 
             KeywordsList keywords = keywordsInfoProvider.getKeywords().getKeywordsList();
             boolean caseSensitive = keywordsInfoProvider.getKeywords().getKeywordTrackingSettings().isCaseSensitive();
@@ -156,7 +156,7 @@ public class UpdateKEIForSuggestedKeywordsProgressPanelController extends Compos
     protected boolean cleanup(ExecuteWithCommonOperation mainOperation, boolean cancelled) {
         Operation rootOperation = mainOperation.getMainOperation();
         if ((rootOperation instanceof AdwordsSuggestionOperation)) {
-            KeywordSuggestInfoProvider suggestInfoProvider = (KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class);
+            KeywordSuggestInfoProvider suggestInfoProvider = getProvider(KeywordSuggestInfoProvider.class);
             List suggestedKeywords = ((AdwordsSuggestionOperation) rootOperation).getSuggestedKeywords();
             suggestInfoProvider.setSuggestedKeywords(suggestedKeywords);
             if (suggestedKeywords.isEmpty()) {
@@ -167,7 +167,7 @@ public class UpdateKEIForSuggestedKeywordsProgressPanelController extends Compos
                 return false;
             }
         }
-        KeywordsScanInfo keywordsScanInfo = ((RankTrackerAddEditProjectDialogController) getProvider(RankTrackerAddEditProjectDialogController.class)).getKeywordsScanInfo();
+        KeywordsScanInfo keywordsScanInfo = getProvider(RankTrackerAddEditProjectDialogController.class).getKeywordsScanInfo();
         keywordsScanInfo.setScanTime(mainOperation.getOperationTime());
 
         int failedTasks = this.collectorEnabled ? Math.max(this.totalKeywords.get() - this.checkedCompetitionKeywords.get(), this.totalKeywords.get() - this.checkedNumberSearches.get()) : this.totalKeywords.get() - this.checkedCompetitionKeywords.get();

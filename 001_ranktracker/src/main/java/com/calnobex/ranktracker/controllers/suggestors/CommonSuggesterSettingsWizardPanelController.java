@@ -31,7 +31,7 @@ public class CommonSuggesterSettingsWizardPanelController<T extends Presentation
     }
 
     protected WizardInfoHeaderViewStringKeySet getWizardInfoHeaderViewStringKeySet() {
-        KeywordSuggestorType suggestorType = ((KeywordSuggestInfoProvider) getProvider(KeywordSuggestInfoProvider.class)).getKeywordSuggestorType();
+        KeywordSuggestorType suggestorType = getProvider(KeywordSuggestInfoProvider.class).getKeywordSuggestorType();
         return new BundleWizardInfoHeaderViewStringKeySet(this, new KeywordSuggestorStringKey(KEY_PREFIX + suggestorType.getType() + KEY_SUFFIX));
     }
 

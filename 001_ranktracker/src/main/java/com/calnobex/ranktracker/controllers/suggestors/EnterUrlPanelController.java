@@ -61,7 +61,7 @@ public class EnterUrlPanelController extends EnterKeywordsPanelController {
 
   @Override
   protected String getTextAreaText() {
-    return ((RankTrackerProject)((ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class)).getProject()).getDomain().toUnicodeString();
+    return ((RankTrackerProject)this.getProvider(ProjectInfoProvider.class).getProject()).getDomain().toUnicodeString();
   }
 
   @Override

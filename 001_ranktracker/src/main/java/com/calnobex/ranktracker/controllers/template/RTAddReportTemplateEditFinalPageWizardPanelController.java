@@ -40,7 +40,7 @@ public class RTAddReportTemplateEditFinalPageWizardPanelController extends Wizar
     }
 
     protected void validate() throws ValidationException {
-        AddReportTemplateEditAfterwordCodeTabController afterwordController = (AddReportTemplateEditAfterwordCodeTabController) getSubController(AddReportTemplateEditAfterwordCodeTabController.class);
+        AddReportTemplateEditAfterwordCodeTabController afterwordController = getSubController(AddReportTemplateEditAfterwordCodeTabController.class);
         String importantCodeText = afterwordController.getCodeText();
         if (StringUtil.isEmpty(importantCodeText)) {
             throw new LocalizedValidationException(new BundleOptionPaneStringKeySet(new CommonsStringKey(EMPTY_CODE_MESSAGE_KEY)), finalPanel);

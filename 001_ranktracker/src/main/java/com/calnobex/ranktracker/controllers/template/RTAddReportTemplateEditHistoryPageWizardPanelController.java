@@ -74,7 +74,7 @@ public class RTAddReportTemplateEditHistoryPageWizardPanelController extends Wiz
 
 	protected void refreshData() throws Exception {
 		boolean debug = RTAddReportTemplateEditFinalPageWizardPanelController.b;
-		RTReportTemplateGeneratorSettingsInfoProvider provider = (RTReportTemplateGeneratorSettingsInfoProvider) getProvider(RTReportTemplateGeneratorSettingsInfoProvider.class);
+		RTReportTemplateGeneratorSettingsInfoProvider provider = getProvider(RTReportTemplateGeneratorSettingsInfoProvider.class);
 		settings = provider.getRTReportTemplateGeneratorSettings();
 		view.getShowRankHistoryCheckBox().setSelected(settings.isShowHistoricalRankHistory());
 		view.getShowHistoricalChartCheckBox().setSelected(settings.isShowHistoricalChart());

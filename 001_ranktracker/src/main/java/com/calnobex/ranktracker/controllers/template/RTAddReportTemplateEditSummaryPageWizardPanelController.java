@@ -20,7 +20,7 @@ public class RTAddReportTemplateEditSummaryPageWizardPanelController extends Add
     @Override
     public Class<? extends WizardPanelController> getNextController() {
         boolean toggled = RTAddReportTemplateEditFinalPageWizardPanelController.toggled;
-        if (((ReportTemplateGeneratorSettingsInfoProvider)this.getProvider(ReportTemplateGeneratorSettingsInfoProvider.class)).getReportTemplateGeneratorSettings().findPage(ReportTemplateGeneratorSettings.ANCHOR_PAGE_FINAL).isSelected()) {
+        if (this.getProvider(ReportTemplateGeneratorSettingsInfoProvider.class).getReportTemplateGeneratorSettings().findPage(ReportTemplateGeneratorSettings.ANCHOR_PAGE_FINAL).isSelected()) {
             return RTAddReportTemplateEditFinalPageWizardPanelController.class;
         }
         Class<? extends WizardPanelController> nextController = AddReportTemplateSetMiscSettingsWizardPanelController.class;

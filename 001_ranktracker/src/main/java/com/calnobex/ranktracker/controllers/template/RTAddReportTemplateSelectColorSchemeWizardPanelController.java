@@ -13,7 +13,7 @@ public class RTAddReportTemplateSelectColorSchemeWizardPanelController extends A
 
     @Override
     public Class<? extends WizardPanelController> getNextController() {
-        RankTrackerAddReportTemplateWizardDialogController provider = (RankTrackerAddReportTemplateWizardDialogController) getProvider(RankTrackerAddReportTemplateWizardDialogController.class);
+        RankTrackerAddReportTemplateWizardDialogController provider = getProvider(RankTrackerAddReportTemplateWizardDialogController.class);
         ReportTemplateGeneratorSettings settings = provider.getReportTemplateGeneratorSettings();
         if (settings.findPage(ReportTemplateGeneratorSettings.ANCHOR_PAGE_SUMMARY).isSelected()) {
             return RTAddReportTemplateEditSummaryPageWizardPanelController.class;

@@ -49,7 +49,7 @@ public class RTAddReportTemplateSelectTypeWizardPanelController extends WizardPa
 
     protected void collectData() {
         boolean toggled = RTAddReportTemplateEditFinalPageWizardPanelController.toggled;
-        RankTrackerAddReportTemplateWizardDialogController provider = (RankTrackerAddReportTemplateWizardDialogController)this.getProvider(RankTrackerAddReportTemplateWizardDialogController.class);
+        RankTrackerAddReportTemplateWizardDialogController provider = this.getProvider(RankTrackerAddReportTemplateWizardDialogController.class);
         try {
             RTNewStyleReportTemplateGeneratorSettings templateGeneratorSettings;
             if (this.typeView.getFirstTypeRadioButton().isSelected()) {

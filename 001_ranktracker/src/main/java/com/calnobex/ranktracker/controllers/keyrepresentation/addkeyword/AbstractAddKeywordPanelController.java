@@ -77,7 +77,7 @@ public abstract class AbstractAddKeywordPanelController<K> extends PanelControll
 
         // Clears any input left over from the previous time the panel was shown.
         panelView.getKeywordsListArea().setText("");
-        AddKeywordProvider addKeywordProvider = (AddKeywordProvider) getNotNullProvider(AddKeywordProvider.class);
+        AddKeywordProvider addKeywordProvider = getNotNullProvider(AddKeywordProvider.class);
         panelView.getCheckSeoAndPpcCheckBox().setSelected(addKeywordProvider.isCheckSeoAndPpc());
         panelView.getGroupCheckBox().setSelected(addKeywordProvider.isGroupKeywords());
         // The similarity choice is shown only when keyword grouping is on.
@@ -164,7 +164,7 @@ public abstract class AbstractAddKeywordPanelController<K> extends PanelControll
         // Only tags not already in the project are added.
         getProject().getTagsList().addAllIfNotExists(tagsList);
 
-        AddKeywordProvider addKeywordProvider = (AddKeywordProvider) getNotNullProvider(AddKeywordProvider.class);
+        AddKeywordProvider addKeywordProvider = getNotNullProvider(AddKeywordProvider.class);
         RankTrackerApplicationController applicationController = (RankTrackerApplicationController) getApplicationController();
         // With a developer license, lines are stored as entered. Otherwise they are normalized,
         // stripped of a leading BOM, given standard whitespace, trimmed, and exact duplicates are
@@ -181,7 +181,7 @@ public abstract class AbstractAddKeywordPanelController<K> extends PanelControll
         }
         addKeywordProvider.setTags(tagsList);
         addKeywordProvider.setCheckSeoAndPpc(panelView.getCheckSeoAndPpcCheckBox().isSelected());
-        AbstractAddKeywordsDialogController provider = (AbstractAddKeywordsDialogController) getNotNullProvider(AbstractAddKeywordsDialogController.class);
+        AbstractAddKeywordsDialogController provider = getNotNullProvider(AbstractAddKeywordsDialogController.class);
         LexicalSimilarity lexicalSimilarity = (LexicalSimilarity) panelView.getSimilarityComboBox().getSelectedItem();
         // The chosen similarity is saved to the project service.
         getProjectService().setLexicalSimilarity(lexicalSimilarity);

@@ -19,7 +19,7 @@ public class AddTrackedKeywordPanelController extends AbstractAddKeywordPanelCon
     protected List<String> getProjectKeywords() {
         boolean flag = AddTrackedKeywordPanelController.trackedFlag;
         List<String> result = new ArrayList<String>();
-        KeywordsInfoProvider keywordsInfoProvider = (KeywordsInfoProvider) getProvider(KeywordsInfoProvider.class);
+        KeywordsInfoProvider keywordsInfoProvider = getProvider(KeywordsInfoProvider.class);
         assert keywordsInfoProvider != null;
         Keywords keywords = keywordsInfoProvider.getKeywords();
         Collection<String> transform = Collections2.transform(keywords.getKeywordsList().getList(), new KeywordTextFunction(this));
