@@ -40,7 +40,7 @@ public class AddEditCompetitorDialogController extends DialogController implemen
     }
 
     private RankTrackerProject getProject() {
-        return (RankTrackerProject) ((ProjectInfoProvider) getNotNullProvider(ProjectInfoProvider.class)).getProject();
+        return (RankTrackerProject) getNotNullProvider(ProjectInfoProvider.class).getProject();
     }
 
     @Override

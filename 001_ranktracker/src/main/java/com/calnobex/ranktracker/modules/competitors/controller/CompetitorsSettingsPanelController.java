@@ -154,7 +154,7 @@ public class CompetitorsSettingsPanelController extends PanelController implemen
     }
 
     private RankTrackerProject getProject() {
-        return (RankTrackerProject) ((ProjectInfoProvider) getNotNullProvider(ProjectInfoProvider.class)).getProject();
+        return (RankTrackerProject) getNotNullProvider(ProjectInfoProvider.class).getProject();
     }
 
     private CompetitorsList getCompetitors() {

@@ -118,12 +118,12 @@ public class KeywordDifficultyPanelController extends PanelController {
 
     private RankTrackerProjectService getProjectService() {
         ProjectServiceProvider<RankTrackerProjectService> provider = this.getNotNullProvider(ProjectServiceProvider.class);
-        return (RankTrackerProjectService)provider.getProjectService();
+        return provider.getProjectService();
     }
 
     private RankTrackerProject getProject() {
         ProjectInfoProvider<RankTrackerProject> provider = this.getNotNullProvider(ProjectInfoProvider.class);
-        return (RankTrackerProject)provider.getProject();
+        return provider.getProject();
     }
 
     /**
@@ -132,7 +132,7 @@ public class KeywordDifficultyPanelController extends PanelController {
      */
     private void showLanding() {
         Keyword keyword = this.panelView.getProvider().getKeyword(0);
-        SearchEngineType searchEngineType = ((SearchEngineTypeInfoProvider)this.getNotNullProvider(SearchEngineTypeInfoProvider.class)).getSearchEngineType();
+        SearchEngineType searchEngineType = this.getNotNullProvider(SearchEngineTypeInfoProvider.class).getSearchEngineType();
         AssignLandingPageDialogController dialog = this.createDialog(AssignLandingPageDialogController.class);
         dialog.setKeywords(Collections.singletonList(keyword));
         dialog.setSearchEngine(searchEngineType);
@@ -162,7 +162,7 @@ public class KeywordDifficultyPanelController extends PanelController {
 
     @SuppressWarnings("unchecked")
 	protected void initSearchEngineTypeController() {
-        this.searchEngineTypePanelController = (SearchEngineTypePanelController)this.addChildContainerHandler(SearchEngineTypePanelController.class, (container) -> {
+        this.searchEngineTypePanelController = this.addChildContainerHandler(SearchEngineTypePanelController.class, (container) -> {
             this.panelView.setNorthWestContainer(container);
         });
     }
@@ -176,7 +176,7 @@ public class KeywordDifficultyPanelController extends PanelController {
         if (projectService != null) {
             KeywordInfoProvider keywordInfoProvider = this.getNotNullProvider(KeywordInfoProvider.class);
             Keyword keyword = keywordInfoProvider.getKeyword();
-            SearchEngineType searchEngineType = ((SearchEngineTypeInfoProvider)this.getNotNullProvider(SearchEngineTypeInfoProvider.class)).getSearchEngineType();
+            SearchEngineType searchEngineType = this.getNotNullProvider(SearchEngineTypeInfoProvider.class).getSearchEngineType();
             // With no keyword or engine the panel is cleared and the check button is disabled,
             // since there is nothing to check.
             if (keyword != null && searchEngineType != null) {
@@ -335,7 +335,7 @@ public class KeywordDifficultyPanelController extends PanelController {
             this.searchEngineType = searchEngineType;
             PageDifficultyInfoListMap keywordDifficultyMap = this.keyword.getKeywordDifficultyMap();
             if (keywordDifficultyMap != null) {
-                SearchEngineResultsPageRecord searchEngineResultsPageRecord = (SearchEngineResultsPageRecord)keywordDifficultyMap.get(searchEngineType);
+                SearchEngineResultsPageRecord searchEngineResultsPageRecord = keywordDifficultyMap.get(searchEngineType);
                 if (searchEngineResultsPageRecord != null) {
                     searchEngineResultsPageRecord.addRecordModifiedListener(this.tableModifiedListener);
                 }
@@ -348,7 +348,7 @@ public class KeywordDifficultyPanelController extends PanelController {
             // whatever record the map holds at unbind time.
             PageDifficultyInfoListMap keywordDifficultyMap = this.keyword.getKeywordDifficultyMap();
             if (keywordDifficultyMap != null) {
-                SearchEngineResultsPageRecord searchEngineResultsPageRecord = (SearchEngineResultsPageRecord)keywordDifficultyMap.get(this.searchEngineType);
+                SearchEngineResultsPageRecord searchEngineResultsPageRecord = keywordDifficultyMap.get(this.searchEngineType);
                 if (searchEngineResultsPageRecord != null) {
                     searchEngineResultsPageRecord.removeRecordModifiedListener(this.tableModifiedListener);
                 }

@@ -75,9 +75,9 @@ public abstract class AbstractKeywordMapPanelController<K extends IKeyword, View
      * rows.
      */
     protected void refreshData() throws Exception {
-        RecordList<?,K> keywordsList = ((GroupedKeywordsProvider)getProvider(GroupedKeywordsProvider.class)).getAllRecordList();
+        RecordList<?,K> keywordsList = getProvider(GroupedKeywordsProvider.class).getAllRecordList();
         this.panelView.setKeywordData(keywordsList);
-        ProjectInfoProvider<RankTrackerProject> provider = (ProjectInfoProvider)getProvider(ProjectInfoProvider.class);
+        ProjectInfoProvider<RankTrackerProject> provider = getProvider(ProjectInfoProvider.class);
         updateLockListeners(this.lockBinderHolder, (ApplicationControllerImpl)getApplicationController(),provider.getProject());
         update();
     }
@@ -89,14 +89,14 @@ public abstract class AbstractKeywordMapPanelController<K extends IKeyword, View
      * whatever additional filter it had before.
      */
     public void update() {
-        Predicate<IKeyword> slaveFilter = ((GroupedKeywordsProvider)getProvider(GroupedKeywordsProvider.class))
+        Predicate<IKeyword> slaveFilter = getProvider(GroupedKeywordsProvider.class)
                 .getCompositeSlaveFilter();
         if ( slaveFilter == null){
             return;
         }
         // Rows are cast to IKeyword, so the table must hold keyword rows only.
         TableRowFilter<IKeyword> additionalFilter = (columns, row) -> {
-            return slaveFilter.test((IKeyword) row);
+            return slaveFilter.test(row);
         };
         // Replacing the previous filter keeps at most one additional filter from this controller
         // on the table at a time.
@@ -172,8 +172,8 @@ public abstract class AbstractKeywordMapPanelController<K extends IKeyword, View
     public final void updateSE(List<SearchEngineType> searchEngineTypes) {
         ImportKeywordsSettings importKeywordsSettings = new ImportKeywordsSettings();
         importKeywordsSettings.setImportKeywords(Collections.unmodifiableList(getTable().getCustomizibleTableModel().getRows()));
-        ProjectServiceProvider<RankTrackerProjectService> provider = (ProjectServiceProvider)this.getNotNullProvider(ProjectServiceProvider.class);
-        RankTrackerProjectService projectService = (RankTrackerProjectService)provider.getProjectService();
+        ProjectServiceProvider<RankTrackerProjectService> provider = this.getNotNullProvider(ProjectServiceProvider.class);
+        RankTrackerProjectService projectService = provider.getProjectService();
         importKeywordsSettings.setSearchEngines(searchEngineTypes == null ? projectService.getSearchEngines() : searchEngineTypes);
 
         CheckRankingsDialogController checkRankingsDialogController = createDialog(CheckRankingsDialogController.class);

@@ -186,7 +186,7 @@ public class KeywordGroupsListPanelController extends GroupListPanelController<K
         // data.
         Multimap<IKeywordGroup, IKeyword> index = index(periodFiltered, IGroupedKeyword::getGroup);
 
-        ((KeywordGroupsListPanelView) getPanelView()).setData(index);
+        getPanelView().setData(index);
     }
 
     @Override

@@ -202,9 +202,9 @@ public class KeywordMapPanelController extends AbstractKeywordPanelController<Ke
 		UiUtil.addHotKey(groupsListPanelController.getPanelView().getTable(), toSlaveTableAction, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), "toSlave", 0);
 		UiUtil.addHotKey(landingPagesPanelController.getPanelView().getTable(), toSlaveTableAction, KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0), "toSlave", 0);
 
-		groupsListPanelController.addMergeListener(e -> mergeGroups((KeywordGroupsListPanelView) groupsListPanelController.getPanelView()));
-		groupsListPanelController.addMoveToAnotherListener(e -> moveToAnotherGroup((KeywordGroupsListPanelView) groupsListPanelController.getPanelView()));
-		groupsListPanelController.addAssignAnotherLandingPage(e -> assignGroupToOtherLandingPage((KeywordGroupsListPanelView) groupsListPanelController.getPanelView()));
+		groupsListPanelController.addMergeListener(e -> mergeGroups(groupsListPanelController.getPanelView()));
+		groupsListPanelController.addMoveToAnotherListener(e -> moveToAnotherGroup(groupsListPanelController.getPanelView()));
+		groupsListPanelController.addAssignAnotherLandingPage(e -> assignGroupToOtherLandingPage(groupsListPanelController.getPanelView()));
 		groupsListPanelController.addRegroupListener(e -> regroupKeywords());
 		groupsListPanelController.addUnGroupListener(e -> unGroupAllTable());
 
@@ -221,8 +221,8 @@ public class KeywordMapPanelController extends AbstractKeywordPanelController<Ke
 
 		DetailsPopupMenuView menuView = new DetailsPopupMenuView();
 
-		menuView.getMoveToAnotherGroupMenuItem().addActionListener(e -> moveToAnotherGroup((KeywordGroupsListPanelView) groupsListPanelController.getPanelView()));
-		menuView.getAssignLandingPageMenuItem().addActionListener(e -> assignGroupToOtherLandingPage((KeywordGroupsListPanelView) groupsListPanelController.getPanelView()));
+		menuView.getMoveToAnotherGroupMenuItem().addActionListener(e -> moveToAnotherGroup(groupsListPanelController.getPanelView()));
+		menuView.getAssignLandingPageMenuItem().addActionListener(e -> assignGroupToOtherLandingPage(groupsListPanelController.getPanelView()));
 		menuView.getRegroupMenuItem().addActionListener(e -> regroupKeywords());
 		menuView.getUngroupMenuItem().addActionListener(e -> unGroupAllTable());
 		menuView.getReassignMenuItem().addActionListener(e -> reAssignAllTable(landingPagesPanelController.getPanelView()));
@@ -231,13 +231,13 @@ public class KeywordMapPanelController extends AbstractKeywordPanelController<Ke
 
 		groupsListPanelController.addDetailsButtonListener(e -> {
 			             JPopupMenu keywordResearchPopupMenu = menuView.createKeywordMapPopupMenu();
-			             			AbstractButton detailsButton = ((KeywordGroupsListPanelView)groupsListPanelController.getPanelView()).getDetailsButton();
+			             			AbstractButton detailsButton = groupsListPanelController.getPanelView().getDetailsButton();
 			             			Point location = MouseInfo.getPointerInfo().getLocation();
 			             			SwingUtilities.convertPointFromScreen(location, detailsButton);
 			             			keywordResearchPopupMenu.show(detailsButton, location.x, location.y);
 			             			// Ungrouping is disabled when the entry being edited is the
 			             			// "no group" wrapper.
-			             			menuView.getUngroupMenuItem().setEnabled(!(((KeywordGroupsListPanelView)groupsListPanelController.
+			             			menuView.getUngroupMenuItem().setEnabled(!((groupsListPanelController.
 			             					getPanelView()).getEditGroupWrapper() instanceof KeywordGroupsListPanelView.NoGroupWrapper));
 			             					});
 

@@ -160,7 +160,7 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
     @Override
     protected void initController() {
         // The child difficulty panel is placed at the bottom of this view.
-        difficultyPanelController = (TrackedKeywordDifficultyPanelController)createChild(TrackedKeywordDifficultyPanelController.class);
+        difficultyPanelController = createChild(TrackedKeywordDifficultyPanelController.class);
         // The child reads the combo box, table and selection from this controller, so it has to be
         // linked right after it is added.
         difficultyPanelController.setParentTableController(this);
@@ -184,9 +184,9 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
         // Per-row difficulty update: queues a task for just that keyword and just the engine the
         // table currently shows.
         getPanelView().getTable().setUpdateKeywordDifficultyListener(e -> {
-            ProjectServiceProvider<RankTrackerProjectService> provider = (ProjectServiceProvider)getNotNullProvider(ProjectServiceProvider.class);
+            ProjectServiceProvider<RankTrackerProjectService> provider = getNotNullProvider(ProjectServiceProvider.class);
             RankTrackerProjectService projectService = provider.getProjectService();
-            Keyword keyword = (Keyword) getPanelView().getTable().getCustomizibleTableModel().getRow(e.getRow());
+            Keyword keyword = getPanelView().getTable().getCustomizibleTableModel().getRow(e.getRow());
             SearchEngineType searchEngineType = getPanelView().getTable().getSearchEngineType();
 
             RankTrackerApplicationController applicationController = (RankTrackerApplicationController)getApplicationController();
@@ -255,7 +255,7 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
     }
 
     private SearchEngineType getSearchEngineType() {
-        return ((SearchEngineTypeInfoProvider) getNotNullProvider(SearchEngineTypeInfoProvider.class))
+        return getNotNullProvider(SearchEngineTypeInfoProvider.class)
                 .getSearchEngineType();
     }
 
@@ -267,7 +267,7 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
      */
     private boolean replaceColumn(IColumnsProperty property){
         for(int i = 0; i < workspace.getColumnProperties().size(); i++){
-            IColumnsProperty iColumnsProperty = (IColumnsProperty) workspace.getColumnProperties().get(i);
+            IColumnsProperty iColumnsProperty = workspace.getColumnProperties().get(i);
             if (iColumnsProperty.getColumnIdentifier().equals(addedProperty.
                     getColumnIdentifier())) {
                 property.setWidth(addedProperty.getWidth());
@@ -336,7 +336,7 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
     }
 
     protected RankTrackerProject getProject() {
-        ProjectInfoProvider<RankTrackerProject> projectInfoProvider = (ProjectInfoProvider)getProvider(ProjectInfoProvider.class);
+        ProjectInfoProvider<RankTrackerProject> projectInfoProvider = getProvider(ProjectInfoProvider.class);
         return projectInfoProvider.getProject();
     }
 
@@ -376,7 +376,7 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
         protected void initSearchEngineTypeController() {
             // The engine combo box goes into the parent's panel, not this one. Its selection is
             // fed to the shared provider through the parent's listener.
-            searchEngineTypePanelController = (SearchEngineTypePanelController) addChildContainerHandler(SearchEngineTypePanelController.class,
+            searchEngineTypePanelController = addChildContainerHandler(SearchEngineTypePanelController.class,
                     container -> {
                         parentTableController.getPanelView().addComboBox(container);
                         parentTableController.getTable().getSelectionModel().addListSelectionListener(e -> {
@@ -393,7 +393,7 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
         @Override
         public void refreshData() {
             super.refreshData();
-            KeywordInfoProvider keywordInfoProvider = (KeywordInfoProvider)getNotNullProvider(KeywordInfoProvider.class);
+            KeywordInfoProvider keywordInfoProvider = getNotNullProvider(KeywordInfoProvider.class);
             Keyword keyword = keywordInfoProvider.getKeyword();
             if(keyword != null){
                 keywordPane.setText(keyword.getQuery());
@@ -417,7 +417,7 @@ public class KeywordsDifficultyPanelController extends AbstractKeywordMapPanelCo
                 SearchEngineTypePanelView.TypeDescription selectedItem = (SearchEngineTypePanelView.TypeDescription) selectSearchEngineComboBox.getSelectedItem();
                 if (selectedItem != null) {
                     SearchEngineType newSearchEngineType = selectedItem.getSearchEngineType();
-                    ((SearchEngineTypeInfoAwareProvider) getNotNullProvider(SearchEngineTypeInfoAwareProvider.class)).setSearchEngineType(newSearchEngineType);
+                    getNotNullProvider(SearchEngineTypeInfoAwareProvider.class).setSearchEngineType(newSearchEngineType);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class KeywordMapSlavePanel extends ToggleButtonCardPanel {
 		this.setBackground(ColorUtil.getBackgroundColor());
 		this.setBorder(BorderFactory_SC.emptyBorder_SC(0, 0, 20, 20));
 
-		slaveTabLabel = (JLabel) FontUtil.bold(new JLabel());
+		slaveTabLabel = FontUtil.bold(new JLabel());
 		slaveTabLabel.setForeground(ColorUtil.TEXT_HEADER_COLOR);
 
 		slaveUrlClickableLabel = (ClickableLabel) FontUtil.bold(new TempUnderlineClickableLabel());
@@ -123,7 +123,7 @@ public class KeywordMapSlavePanel extends ToggleButtonCardPanel {
 			((JLabel)component).setToolTipText("");
 		}
 		((JLabel)component).setText(s);
-		((JLabel)(clickableUrl ? slaveTabLabel : slaveUrlClickableLabel)).setText("");
+		(clickableUrl ? slaveTabLabel : slaveUrlClickableLabel).setText("");
 	}
 
 	@Override

@@ -406,7 +406,7 @@ public class KeywordMapTable extends CommonKeywordMapTable<Keyword> {
                                                                           Supplier<SearchEngineType> searchEngineTypeSuppl) {
 
         LandingPageRendererProvider landingProvider = new KeywordsTableLandingPageProvider(isWwwAndNonWwwTheSameChecker,
-                row -> (Keyword) getCustomizibleTableModel().getRow(row)
+                row -> getCustomizibleTableModel().getRow(row)
         );
 
         ClickableFoundedUrlTableCellEditor foundedUrlTableCellEditor = new ClickableFoundedUrlTableCellEditor(landingProvider, controller, searchEngineTypeSuppl);

@@ -61,7 +61,7 @@ public class KeywordMapToolbarView extends AbstractKeywordToolbarView implements
         createShrinkButtonTextPanel()
                 .addShrinkButton(addKeywordButton)
                 .addShrinkSeparatorWithSpacers()
-                .addShrinkButton((LocalizedButton) updateSeoAndPpcAnalysisButtonHolder.getButton())
+                .addShrinkButton(updateSeoAndPpcAnalysisButtonHolder.getButton())
                 .addShrinkSpacer()
                 .addShrinkButton(updateKeywordDifficultyButton)
                 .addShrinkSpacer()

@@ -61,7 +61,7 @@ public abstract class CommonKeywordResearchSuggesterPartController<V extends Chi
                 getKeywordCollectorType(),
                 keywordResearchType,
                 getSuggestedKeywordsProvider().getSuggestedKeywords(),
-                (task) -> getNotNullProvider(TaskIdProvider.class).setTaskId((TaskId) task));
+                (task) -> getNotNullProvider(TaskIdProvider.class).setTaskId(task));
     }
 
     @Override

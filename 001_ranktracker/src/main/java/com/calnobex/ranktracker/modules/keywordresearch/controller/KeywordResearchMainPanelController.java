@@ -82,14 +82,14 @@ public abstract class KeywordResearchMainPanelController<S extends KeywordResear
 		isConsumed = false;
 		isConsumedMap = new HashMap<>();
 
-		toolbarController = (KeywordResearchMainToolbarController) addChildContainerHandler(KeywordResearchMainToolbarController.class, container -> panelView.addToolbarView(container));
+		toolbarController = addChildContainerHandler(KeywordResearchMainToolbarController.class, container -> panelView.addToolbarView(container));
 		// The suggester controller is created through the toolbar controller, so the toolbar must
 		// be added first.
 		suggesterController = toolbarController.addSuggesterPanelController(suggesterControllerClass);
 
 		// The cast is unchecked. The handler is built from workspaceControllerClass, so it matches
 		// W.
-		workspaceController = (W) addChildContainerHandler(workspaceControllerClass, container -> panelView.addWorkspaceView(container));
+		workspaceController = addChildContainerHandler(workspaceControllerClass, container -> panelView.addWorkspaceView(container));
 
 		RankTrackerApplicationController applicationController = (RankTrackerApplicationController) getApplicationController();
 		taskManager = applicationController.getTaskManager();

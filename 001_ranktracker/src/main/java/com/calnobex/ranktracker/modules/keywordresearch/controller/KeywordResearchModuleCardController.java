@@ -97,11 +97,11 @@ public abstract class KeywordResearchModuleCardController<P extends KeywordResea
 
     public M showMain() {
         // The cast holds because showCard is asked for the matching controller class.
-        return mainController = (M) showCard(mainControllerClazz);
+        return mainController = showCard(mainControllerClazz);
     }
 
     public void showPreview() {
-        previewController = (P) showCard(previewControllerClazz);
+        previewController = showCard(previewControllerClazz);
     }
 
     @Override

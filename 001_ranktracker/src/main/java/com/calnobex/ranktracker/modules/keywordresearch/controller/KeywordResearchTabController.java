@@ -38,8 +38,8 @@ public class KeywordResearchTabController extends SubModulesTabController {
         // The casts rely on addTab returning an instance of the class passed in. These two
         // controllers are kept in fields so that callers can reach their task runners and bring
         // their tabs to the front.
-        rankingKeywordsModuleCardController = (RankingKeywordsModuleCardController) addTab(new RankTrackerStringKey("project.tabs.rankedKeywords"), RankingKeywordsModuleCardController.class, RTModule.RANKING_KEYWORDS.getId());
-        keywordGapModuleCardController = (KeywordGapModuleCardController) addTab(new RankTrackerStringKey("project.tabs.keywordGap"), KeywordGapModuleCardController.class, RTModule.KEYWORD_GAP.getId());
+        rankingKeywordsModuleCardController = addTab(new RankTrackerStringKey("project.tabs.rankedKeywords"), RankingKeywordsModuleCardController.class, RTModule.RANKING_KEYWORDS.getId());
+        keywordGapModuleCardController = addTab(new RankTrackerStringKey("project.tabs.keywordGap"), KeywordGapModuleCardController.class, RTModule.KEYWORD_GAP.getId());
         addTab(new RankTrackerStringKey("project.tabs.searchConsole"), SCGAModuleCardController.class, RTModule.SEARCH_CONSOLE.getId());
 
         addTab(new RankTrackerStringKey("project.tabs.keywordPlanner"), KeywordPlannerModuleCardController.class, RTModule.KEYWORD_PLANNER.getId());

@@ -185,11 +185,11 @@ public class KeywordResearchWorkspacePanelController extends PanelController imp
         // Each layout item controller hands its item to the view, cast to the type the view
         // expects.
         addLayoutItemSupplier(QuickSearchOneFilterLayoutItemController.class,
-                item -> panelView.addLayoutItemSupplier((QuickSearchLayoutItem) item));
+                item -> panelView.addLayoutItemSupplier(item));
         addLayoutItemSupplier(NoEditWorkspaceFilterLayoutItemController.class,
-                item -> panelView.addLayoutItemSupplier((FilterLayoutItem) item));
+                item -> panelView.addLayoutItemSupplier(item));
         addLayoutItemSupplier(WorkspaceLayoutItemController.class,
-                item -> panelView.addLayoutItemSupplier((WorkspaceLayoutItem) item));
+                item -> panelView.addLayoutItemSupplier(item));
     }
 
     @Override

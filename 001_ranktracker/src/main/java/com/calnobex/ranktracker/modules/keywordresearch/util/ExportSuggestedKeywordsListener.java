@@ -52,7 +52,7 @@ public class ExportSuggestedKeywordsListener implements ActionListener {
 
     private String generateFileName() {
 
-        KeywordSuggestorType suggesterType = ((SuggesterTypeProvider) controller.getNotNullProvider(SuggesterTypeProvider.class)).getSuggesterType();
+        KeywordSuggestorType suggesterType = controller.getNotNullProvider(SuggesterTypeProvider.class).getSuggesterType();
         String projectDomain = getProject().getProjectName();
 
         // For ranked keywords, the device type in the saved settings picks the mobile or desktop
@@ -81,7 +81,7 @@ public class ExportSuggestedKeywordsListener implements ActionListener {
     }
 
     private IProject getProject() {
-        ProjectInfoProvider provider = (ProjectInfoProvider) controller.getNotNullProvider(ProjectInfoProvider.class);
+        ProjectInfoProvider provider = controller.getNotNullProvider(ProjectInfoProvider.class);
         return provider.getProject();
     }
 }

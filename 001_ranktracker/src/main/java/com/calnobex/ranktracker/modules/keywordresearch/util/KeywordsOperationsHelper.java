@@ -79,7 +79,7 @@ public class KeywordsOperationsHelper {
      */
     protected static RankTrackerProjectService getProjectService(Controller ownerController) {
         ProjectServiceProvider<RankTrackerProjectService> projectInfoProvider = ownerController.getNotNullProvider(ProjectServiceProvider.class);
-        return (RankTrackerProjectService) projectInfoProvider.getProjectService();
+        return projectInfoProvider.getProjectService();
     }
 
 

@@ -143,11 +143,11 @@ public abstract class AbstractCorrelationPanelController<V extends AbstractCorre
 	 * @return project service for current RankTracker project
 	 */
 	protected RankTrackerProjectService getProjectService() {
-		return (RankTrackerProjectService) ((ProjectServiceProvider)getNotNullProvider(ProjectServiceProvider.class)).getProjectService();
+		return (RankTrackerProjectService) getNotNullProvider(ProjectServiceProvider.class).getProjectService();
 	}
 
 	private EventSubscriber getEventSubscriber() {
-		return ((EventPublisherSubscriberProvider) getNotNullProvider(EventPublisherSubscriberProvider.class)).getEventPublisherSubscriber();
+		return getNotNullProvider(EventPublisherSubscriberProvider.class).getEventPublisherSubscriber();
 	}
 
 }

@@ -89,6 +89,6 @@ public class PerformanceScoreCorrelationPanelController extends AbstractCorrelat
 	}
 
 	private ProjectContextManager getProjectContextManager() {
-		return ( (ProjectContextManagerProvider) getNotNullProvider(ProjectContextManagerProvider.class) ).getProjectContextManager();
+		return getNotNullProvider(ProjectContextManagerProvider.class).getProjectContextManager();
 	}
 }

@@ -51,7 +51,7 @@ public class SerpAnalysisKeywordPanelController extends PanelController {
 
 		// The binding is kept in keywordChangedBinderHolder so that released() can unbind it.
 		new ProjectEventBinder<>(keywordChangedBinderHolder, getEventSubscriber(), projectService.getProjectId(),
-				TrackedKeywordEvent.class, event -> handleKeywordChangedEvents((TrackedKeywordEvent) event));
+				TrackedKeywordEvent.class, event -> handleKeywordChangedEvents(event));
 	}
 
 	@Override

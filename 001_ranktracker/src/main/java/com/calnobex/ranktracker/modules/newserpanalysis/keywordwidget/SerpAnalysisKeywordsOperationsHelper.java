@@ -20,7 +20,7 @@ public class SerpAnalysisKeywordsOperationsHelper extends KeywordsOperationsHelp
 		if (isLicenceKeywordLimitNotReached(parent, 1)) {
 			TrackedKeywordService trackedKeywordsService = getProjectService(parent).getTrackedKeywordsService();
 
-			SelectKeywordGroupDialogController dialog = (SelectKeywordGroupDialogController) parent.createDialog(SelectKeywordGroupDialogController.class);
+			SelectKeywordGroupDialogController dialog = parent.createDialog(SelectKeywordGroupDialogController.class);
 			Set<KeywordGroup> groups = trackedKeywordsService.getKeywordGroups().keySet().stream()
 					.map(KeywordGroup::create)
 					.collect(Collectors.toSet());

@@ -681,8 +681,8 @@ public class RankTrackerOnBoardingManagerImpl extends AbstractOnBoardingManager<
 			RankTrackingSplitPaneController splitPaneController = (RankTrackingSplitPaneController) presentationController.get();
 			// The cast assumes the left-top controller is the keywords workspace tabs. With no
 			// active tab, no add dialog opens.
-			KeywordsPanelController activeController = (KeywordsPanelController)
-					((KeywordsWorkspacesTabController) splitPaneController.getLeftTopController()).getActiveController();
+			KeywordsPanelController activeController = 
+					splitPaneController.getLeftTopController().getActiveController();
 			if (activeController != null) {
 				activeController.addKeywords();
 			}
@@ -743,7 +743,7 @@ public class RankTrackerOnBoardingManagerImpl extends AbstractOnBoardingManager<
 					KeywordListModulePanelController keywordListModulePanelController =
 							(KeywordListModulePanelController) currentController.get();
 					KeywordListMainPanelController centerController =
-							(KeywordListMainPanelController) keywordListModulePanelController.getCenterController();
+							keywordListModulePanelController.getCenterController();
 					AbstractCustomizableTable<HistoricalKeyword> customizableTable = centerController.getCustomizableTable();
 					List<HistoricalKeyword> selectedKeywords = customizableTable.getSelectedRowsValue();
 					if (!selectedKeywords.isEmpty()) {

@@ -52,7 +52,7 @@ public class RankTrackerMenuBarController extends CommonMenuBarController {
 		// The dialog is created through the current project panel controller and cast to the
 		// requested class before being shown.
 		menuBarView.getImportCSVMenuItem().addActionListener(ErrorProofActionListener.newInstance(() -> {
-			((ImportRanksCSVWizardDialogController)this.getProjectTabController().createDialog(ImportRanksCSVWizardDialogController.class)).show();
+			this.getProjectTabController().createDialog(ImportRanksCSVWizardDialogController.class).show();
 		}));
 		menuBarView.getCompanyInfoMenuItem().addActionListener(ErrorProofActionListener.newInstance(applicationController::showCompanyInfo));
 		return menuBarView;
@@ -68,7 +68,7 @@ public class RankTrackerMenuBarController extends CommonMenuBarController {
 	 */
 	private RankTrackerProjectPanelController getProjectTabController() {
 		RankTrackerProjectsTabController projectsTab = this.getRankTrackerProjectsTabController();
-		return (RankTrackerProjectPanelController)projectsTab.getCurrentProjectPanelController();
+		return projectsTab.getCurrentProjectPanelController();
 	}
 
 	/**

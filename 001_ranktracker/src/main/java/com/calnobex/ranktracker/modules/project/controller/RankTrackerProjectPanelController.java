@@ -43,7 +43,7 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 	}
 
 	public SearchEnginesAPIKeys getSearchEnginesSettings() {
-		RankTrackerProject project = (RankTrackerProject)this.getProject();
+		RankTrackerProject project = this.getProject();
 		return project != null ? project.getSearchEnginesSettings() : null;
 	}
 
@@ -85,7 +85,7 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 	 */
 	protected void initController() {
 		super.initController();
-		EventPublisherSubscriber eventPublisherSubscriber = ((EventPublisherSubscriberProvider)this.getNotNullProvider(EventPublisherSubscriberProvider.class)).getEventPublisherSubscriber();
+		EventPublisherSubscriber eventPublisherSubscriber = this.getNotNullProvider(EventPublisherSubscriberProvider.class).getEventPublisherSubscriber();
 		eventPublisherSubscriber.subscribe(LicenseChangedEvent.class, (event) -> {
 			this.updateGoogleAdsSource();
 		});
@@ -108,7 +108,7 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 		RankTrackerProjectService projectService = (RankTrackerProjectService)this.getProjectService();
 		if (projectService != null) {
 			KeywordCollectorService keywordCollectorService = projectService.getKeywordCollectorService();
-			License type = ((LicenseTypeProvider)this.getNotNullProvider(LicenseTypeProvider.class)).getLicenseType().getType();
+			License type = this.getNotNullProvider(LicenseTypeProvider.class).getLicenseType().getType();
 			if (type == License.FREE || type == License.STARTUP) {
 				keywordCollectorService.setGoogleAdsSourceType(GoogleAdsSourceType.GOOGLE_ADS);
 			}
@@ -124,7 +124,7 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 		RankTrackerProjectService projectService = (RankTrackerProjectService)this.getProjectService();
 		if (projectService != null) {
 			KeywordCollectorService keywordCollectorService = projectService.getKeywordCollectorService();
-			License type = ((LicenseTypeProvider)this.getNotNullProvider(LicenseTypeProvider.class)).getLicenseType().getType();
+			License type = this.getNotNullProvider(LicenseTypeProvider.class).getLicenseType().getType();
 			// Any license value not listed leaves the current source unchanged.
 			switch(type) {
 				case FREE:
@@ -140,17 +140,17 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 	}
 
 	public List<SearchEngineType> getUseSearchEngineList() {
-		RankTrackerProject project = (RankTrackerProject)this.getProject();
+		RankTrackerProject project = this.getProject();
 		return project != null ? project.getUseSearchEngineList().getList() : null;
 	}
 
 	public List<SearchEngineType> getRegionSearchEngineList() {
-		RankTrackerProject project = (RankTrackerProject)this.getProject();
+		RankTrackerProject project = this.getProject();
 		return project != null ? project.getRegionalSearchEngineList().getList() : null;
 	}
 
 	public void addCustomSE(SearchEngineType searchEngineType) {
-		RankTrackerProject project = (RankTrackerProject)this.getProject();
+		RankTrackerProject project = this.getProject();
 		if (project != null) {
 			project.getRegionalSearchEngineList().add(searchEngineType);
 		}
@@ -158,7 +158,7 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 	}
 
 	public void removeCustomSE(SearchEngineType searchEngineType) {
-		RankTrackerProject project = (RankTrackerProject)this.getProject();
+		RankTrackerProject project = this.getProject();
 		if (project != null) {
 			project.getRegionalSearchEngineList().remove(searchEngineType);
 		}
@@ -166,7 +166,7 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 	}
 
 	public void addUsedSE(SearchEngineType searchEngineType) {
-		RankTrackerProject project = (RankTrackerProject)this.getProject();
+		RankTrackerProject project = this.getProject();
 		if (project != null) {
 			project.getUseSearchEngineList().add(searchEngineType);
 		}
@@ -178,7 +178,7 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 	 * with no used engines.
 	 */
 	public void setAllUsedSE(Iterable<SearchEngineType> searchEngineTypes) {
-		RankTrackerProject project = (RankTrackerProject)this.getProject();
+		RankTrackerProject project = this.getProject();
 		if (project != null) {
 			UseSearchEngineList useSearchEngineList = project.getUseSearchEngineList();
 			useSearchEngineList.clear();
@@ -188,7 +188,7 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 	}
 
 	public void removeUsedSE(SearchEngineType searchEngineType) {
-		RankTrackerProject project = (RankTrackerProject)this.getProject();
+		RankTrackerProject project = this.getProject();
 		if (project != null) {
 			project.getUseSearchEngineList().remove(searchEngineType);
 		}
@@ -213,14 +213,14 @@ public class RankTrackerProjectPanelController extends ReportProjectPanelControl
 	 * The sub-controller is always the tab controller type passed to the constructor.
 	 */
 	public RankTrackerProjectTabController getProjectTabController() {
-		return (RankTrackerProjectTabController)this.getSubController();
+		return this.getSubController();
 	}
 
 	protected void registerListeners(ProjectAutoClosableEventSubscriber subscriber) {
 	}
 
 	public ReportProjectData getReportProjectData() {
-		RankTrackerProject rankTrackerProject = (RankTrackerProject)this.getProject();
+		RankTrackerProject rankTrackerProject = this.getProject();
 		return rankTrackerProject != null ? rankTrackerProject.getReportProjectData() : null;
 	}
 }

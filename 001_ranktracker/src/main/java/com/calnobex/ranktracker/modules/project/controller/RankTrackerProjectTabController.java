@@ -62,13 +62,13 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 	 * code navigates to or queries.
 	 */
 	protected void initTabs() {
-		targetKeywordsTabController = (TargetKeywordsTabController)addTab(new RankTrackerStringKey("project.tabs.projectKeywords"), new TabViewIconSetSVG(AppIconStore.TARGET_KEYWORDS, IconSize._16x16), TargetKeywordsTabController.class, RTModule.TARGET_KEYWORDS.getId());
-		keywordResearchTabController = (KeywordResearchTabController)addTab(new RankTrackerStringKey("project.tabs.keywordsResearch"), new TabViewIconSetSVG(AppIconStore.KEYWORD_RESEARCH, IconSize._16x16), KeywordResearchTabController.class, RTModule.KEYWORD_RESEARCH.getId());
+		targetKeywordsTabController = addTab(new RankTrackerStringKey("project.tabs.projectKeywords"), new TabViewIconSetSVG(AppIconStore.TARGET_KEYWORDS, IconSize._16x16), TargetKeywordsTabController.class, RTModule.TARGET_KEYWORDS.getId());
+		keywordResearchTabController = addTab(new RankTrackerStringKey("project.tabs.keywordsResearch"), new TabViewIconSetSVG(AppIconStore.KEYWORD_RESEARCH, IconSize._16x16), KeywordResearchTabController.class, RTModule.KEYWORD_RESEARCH.getId());
 		addTab(new RankTrackerStringKey("project.tabs.competitorResearch"), new TabViewIconSetSVG(AppIconStore.COMPETITOR_RESEARCH, IconSize._14X16), CompetitorResearchTabController.class, RTModule.COMPETITOR_RESEARCH.getId());
 		addTab(new CommonsStringKey("project.tabs.seoFactors"), new TabViewIconSetSVG(CommonIconStore.DOMAIN_STRENGTH, IconSize._16x16), DomainStrengthMainPanelController.class, RTModule.DOMAIN_STRENGTH.getId());
 		addTab(new RankTrackerStringKey("project.tabs.report"), new TabViewIconSetSVG(CommonIconStore.REPORTS, IconSize._16x16), RankTrackerWidgetReportCardController.class, RTModule.REPORTS.getId());
 		addUnderTabContentController(OrderLicensePanelController.class);
-		taskManagerButtonPanelController = (RankTrackerTaskManagerButtonPanelController)this.addBottomContentController(RankTrackerTaskManagerButtonPanelController.class);
+		taskManagerButtonPanelController = this.addBottomContentController(RankTrackerTaskManagerButtonPanelController.class);
 		// Activated last, so target keywords is the tab shown first.
 		this.activateTab(targetKeywordsTabController);
 	}
@@ -86,13 +86,13 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 		// The binder registers itself with projectChangeBinderHolder in its constructor, so no
 		// reference is kept here.
 		new ProjectChangeBinder();
-		EventSubscriber eventSubscriber = ((EventPublisherSubscriberProvider)this.getNotNullProvider(EventPublisherSubscriberProvider.class)).getEventPublisherSubscriber();
+		EventSubscriber eventSubscriber = this.getNotNullProvider(EventPublisherSubscriberProvider.class).getEventPublisherSubscriber();
 		// When the new license no longer allows SERP history, recording is switched off in the
 		// project's tracking settings. This handler never switches it back on.
 		new ApplicationEventBinder(this.licenseChangeBinderHolder, eventSubscriber, LicenseChangedEvent.class, (event) -> {
 			RankTrackerProject project = this.getProject();
 			if (project != null) {
-				if (!((LicenseTypeProvider)this.getNotNullProvider(LicenseTypeProvider.class)).getLicenseType().isAllowed(RankTrackerLicenseType.RECORD_SERP_HISTORY)) {
+				if (!this.getNotNullProvider(LicenseTypeProvider.class).getLicenseType().isAllowed(RankTrackerLicenseType.RECORD_SERP_HISTORY)) {
 					KeywordTrackingSettings keywordTrackingSettings = project.getKeywords().getKeywordTrackingSettings();
 					keywordTrackingSettings.setRecordSerpHistory(false);
 				}
@@ -105,7 +105,7 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 	 * The workspaces controller is the top-left controller of the keyword data tab.
 	 */
 	public KeywordsWorkspacesTabController getKeywordsWorkspacesTabController() {
-		return (KeywordsWorkspacesTabController)this.targetKeywordsTabController.getKeywordDataTab().getLeftTopController();
+		return this.targetKeywordsTabController.getKeywordDataTab().getLeftTopController();
 	}
 
 	public void activateKeywordsTab() {
@@ -114,7 +114,7 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 	}
 
 	public KeywordsPanelController getKeywordsPanelController() {
-		return (KeywordsPanelController)this.getKeywordsWorkspacesTabController().getActiveController();
+		return this.getKeywordsWorkspacesTabController().getActiveController();
 	}
 
 	/**
@@ -144,8 +144,8 @@ public class RankTrackerProjectTabController extends ModulesTypeTabController im
 	 * The provider itself is never null, but the project it returns can be.
 	 */
 	private RankTrackerProject getProject() {
-		ProjectInfoProvider<RankTrackerProject> provider = (ProjectInfoProvider)this.getNotNullProvider(ProjectInfoProvider.class);
-		return (RankTrackerProject)provider.getProject();
+		ProjectInfoProvider<RankTrackerProject> provider = this.getNotNullProvider(ProjectInfoProvider.class);
+		return provider.getProject();
 	}
 
 	public RankingKeywordsTaskRunner getRankingKeywordsTaskRunner() {

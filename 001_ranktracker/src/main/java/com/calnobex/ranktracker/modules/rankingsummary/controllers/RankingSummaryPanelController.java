@@ -213,7 +213,7 @@ public class RankingSummaryPanelController extends PanelController implements Co
     }
 
     private RankTrackerProject getProject() {
-        ProjectInfoProvider provider = (ProjectInfoProvider) getNotNullProvider(ProjectInfoProvider.class);
+        ProjectInfoProvider provider = getNotNullProvider(ProjectInfoProvider.class);
 
         return (RankTrackerProject) provider.getProject();
     }

@@ -133,7 +133,7 @@ public class RankProgressChartPanelController extends EventChartPanelController<
                 return project.getCompetitorsList().stream().filter(competitor -> competitor.getShortName().equals(graphicId.getName())).findFirst().flatMap(competitor -> {
                     SearchEngineKeywordPositionsListMap competitorKeywordPositionsListMap = keyword.getCompetitorKeywordPositionsListMap(competitor);
                     if (competitorKeywordPositionsListMap != null) {
-                        KeywordPositionsList keywordPositions = (KeywordPositionsList)competitorKeywordPositionsListMap.get(searchEngineType);
+                        KeywordPositionsList keywordPositions = competitorKeywordPositionsListMap.get(searchEngineType);
                         XYDataset<Integer> seriesDataset;
                         if (keywordPositions != null) {
                             seriesDataset = keywordPositions.getSeriesDataset();

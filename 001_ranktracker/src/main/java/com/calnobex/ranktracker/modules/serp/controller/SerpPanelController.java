@@ -84,7 +84,7 @@ public class SerpPanelController extends PanelController {
                 "unchecked",
                 "deprecation"
         })
-        WebBasedSearchEngineParser queryParser = (WebBasedSearchEngineParser) directSearchEngine.getQueryParser();
+        WebBasedSearchEngineParser queryParser = directSearchEngine.getQueryParser();
         return queryParser.getSearchQueryURL(new SearchEngineQuery.Keyword(new SearchQuery(keyword)));
     }
 }

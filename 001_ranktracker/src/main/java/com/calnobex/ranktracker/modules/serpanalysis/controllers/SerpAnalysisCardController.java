@@ -114,7 +114,7 @@ public class SerpAnalysisCardController extends CardController {
 	}
 
 	private Keyword getSelectedKeyword() {
-		KeywordInfoProvider keywordInfoProvider = (KeywordInfoProvider) this.getProvider(KeywordInfoProvider.class);
+		KeywordInfoProvider keywordInfoProvider = this.getProvider(KeywordInfoProvider.class);
 		assert keywordInfoProvider != null;
 
 		return keywordInfoProvider.getKeyword();

@@ -93,7 +93,7 @@ public class SerpAnalysisViewCardController extends CardController {
 	}
 
 	private Keyword getSelectedKeyword() {
-		KeywordInfoProvider provider = (KeywordInfoProvider) this.getProvider(KeywordInfoProvider.class);
+		KeywordInfoProvider provider = this.getProvider(KeywordInfoProvider.class);
 		assert provider != null;
 
 		return provider.getKeyword();

@@ -23,8 +23,8 @@ public class TargetKeywordsTabController extends SubModulesTabController {
      */
     protected void initTabs() {
         this.addTab(new RankTrackerStringKey("project.tabs.keywordsRanksSummary"), RankingSummaryPanelController.class, RTModule.RANKING_SUMMARY.getId());
-        this.keywordDataController = (RankTrackingSplitPaneController)this.addTab(new RankTrackerStringKey("project.tabs.rankMonitoring"), RankTrackingSplitPaneController.class, RTModule.RANK_TRACKING.getId());
-        this.keywordMapTabController = (KeywordMapPanelController)this.addTab(new RankTrackerStringKey("project.tabs.semanticCore"), KeywordMapPanelController.class, RTModule.KEYWORD_MAP.getId());
+        this.keywordDataController = this.addTab(new RankTrackerStringKey("project.tabs.rankMonitoring"), RankTrackingSplitPaneController.class, RTModule.RANK_TRACKING.getId());
+        this.keywordMapTabController = this.addTab(new RankTrackerStringKey("project.tabs.semanticCore"), KeywordMapPanelController.class, RTModule.KEYWORD_MAP.getId());
         this.activateKeywordsDataTab();
     }
 

@@ -166,7 +166,7 @@ public abstract class DomainCompetitorsSuggesterPanelController extends Competit
             // Only close status 0 applies the choice. Any other status leaves the button and
             // settings unchanged.
             if (closeStatus == 0) {
-                ScopeType scopeType = (ScopeType) dialogController.getSelectedItem();
+                ScopeType scopeType = dialogController.getSelectedItem();
                 this.updateScopeTypeButton(scopeType);
                 service.updateScopeType(scopeType);
             }

@@ -115,7 +115,7 @@ public class DomainCompetitorsToolbarPanelController extends PanelController {
             // domain competitors, keyword gap, ranking keywords, topic competitors and top pages,
             // so all five use the same country. Ranking keywords takes it through updateCountryId.
             if (closeStatus == 0) {
-                String country = (String) dialogController.getSelectedItem();
+                String country = dialogController.getSelectedItem();
                 this.updateCountryButton(country);
                 service.updateCountry(country);
                 keywordGapSuggesterSettingsService.updateCountry(country);
@@ -149,7 +149,7 @@ public class DomainCompetitorsToolbarPanelController extends PanelController {
             // On close status 0 the device type goes to the same five suggesters as the country,
             // so they stay on one device type.
             if (closeStatus == 0) {
-                DeviceType deviceType = (DeviceType) dialogController.getSelectedItem();
+                DeviceType deviceType = dialogController.getSelectedItem();
                 this.updateDeviceTypeButton(deviceType);
                 service.updateDeviceType(deviceType);
                 keywordGapSuggesterSettingsService.updateDeviceType(deviceType);
@@ -172,7 +172,7 @@ public class DomainCompetitorsToolbarPanelController extends PanelController {
         dialogController.setSelectedItem(settings.getRankType());
         dialogController.show(this.panelView.getRankTypeButton(), closeStatus -> {
             if (closeStatus == 0) {
-                RankType rankType = (RankType) dialogController.getSelectedItem();
+                RankType rankType = dialogController.getSelectedItem();
                 this.updateRankTypeButton(rankType);
                 service.updateRankType(rankType);
             }
@@ -232,6 +232,6 @@ public class DomainCompetitorsToolbarPanelController extends PanelController {
         // needed for the settings services used here.
         ProjectServiceProvider<RankTrackerProjectService> projectServiceProvider =
                 this.getNotNullProvider(ProjectServiceProvider.class);
-        return (RankTrackerProjectService) projectServiceProvider.getProjectService();
+        return projectServiceProvider.getProjectService();
     }
 }

@@ -160,7 +160,7 @@ public abstract class TopPagesSuggesterPanelController extends CompetitorResearc
       // Only close status 0 applies the selection. Any other status leaves the button and the
       // settings unchanged.
       if (closeStatus == 0) {
-        ScopeType scopeType = (ScopeType) dialogController.getSelectedItem();
+        ScopeType scopeType = dialogController.getSelectedItem();
 
         updateScopeTypeButton(scopeType);
         service.updateScopeType(scopeType);

@@ -97,7 +97,7 @@ public class TopPagesToolbarPanelController extends PanelController {
     dialogController.show(panelView.getCountryButton(), closeStatus -> {
       if (closeStatus == 0) {
 
-        String country = (String) dialogController.getSelectedItem();
+        String country = dialogController.getSelectedItem();
 
         // The button is updated first, then the same country is written to all five settings
         // services. Leaving one out would let that research tool keep a different country. The
@@ -125,7 +125,7 @@ public class TopPagesToolbarPanelController extends PanelController {
     dialogController.setSelectedItem(settings.getDeviceType());
     dialogController.show(panelView.getDeviceTypeButton(), closeStatus -> {
       if (closeStatus == 0) {
-        DeviceType deviceType = (DeviceType) dialogController.getSelectedItem();
+        DeviceType deviceType = dialogController.getSelectedItem();
 
         // The chosen device type goes to the same five services as the country, in the same order.
         updateDeviceTypeButton(deviceType);
@@ -147,7 +147,7 @@ public class TopPagesToolbarPanelController extends PanelController {
     dialogController.setSelectedItem(settings.getRankType());
     dialogController.show(panelView.getRankTypeButton(), closeStatus -> {
       if (closeStatus == 0) {
-        RankType rankType = (RankType) dialogController.getSelectedItem();
+        RankType rankType = dialogController.getSelectedItem();
 
         // Unlike country and device type, rank type is written to the top pages settings only.
         updateRankTypeButton(rankType);

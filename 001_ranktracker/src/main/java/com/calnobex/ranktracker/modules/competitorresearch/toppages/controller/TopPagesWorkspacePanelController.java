@@ -64,7 +64,7 @@ public class TopPagesWorkspacePanelController extends PanelController
 
     @Override
     protected LocalizedPanel createView() {
-        var projectTabController = (RankTrackerProjectTabController) getNotNullProvider(RankTrackerProjectTabController.class);
+        var projectTabController = getNotNullProvider(RankTrackerProjectTabController.class);
         rankingKeywordsTaskRunner = projectTabController.getRankingKeywordsTaskRunner();
         keywordGapTaskRunner = projectTabController.getKeywordGapTaskRunner();
         // The rank type is passed as a method reference, so the view reads the current setting on

@@ -30,7 +30,7 @@ public class SuggestCompetitorsDialogController extends WizardDialogController {
     }
 
     RankTrackerProject getProject() {
-        return (RankTrackerProject) ((ProjectInfoProvider) getNotNullProvider(ProjectInfoProvider.class)).getProject();
+        return (RankTrackerProject) getNotNullProvider(ProjectInfoProvider.class).getProject();
     }
 
     /** At first the project's keywords. */

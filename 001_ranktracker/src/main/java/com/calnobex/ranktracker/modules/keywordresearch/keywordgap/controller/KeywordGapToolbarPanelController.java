@@ -121,14 +121,14 @@ public class KeywordGapToolbarPanelController extends PanelController {
         TopPagesSuggesterService topPagesSuggesterService = getTopPagesSuggesterService();
         RankingKeywordsSuggesterSettings suggesterSettings = settingsService.getRankingKeywordsSuggesterSettings();
 
-        ChooseCountryDialogController dialogController = (ChooseCountryDialogController) createDialog(ChooseCountryDialogController.class);
+        ChooseCountryDialogController dialogController = createDialog(ChooseCountryDialogController.class);
         dialogController.setItems(RankingKeywordsSuggesterSettings.COUNTRY_IDS);
         dialogController.setSelectedItem(suggesterSettings.getCountryId());
         dialogController.show(panelView.getCountryButton(), closeStatus -> {
             // Only close status 0 applies the choice. Any other status leaves the button and every
             // setting unchanged.
             if (closeStatus.intValue() == 0) {
-                String country = (String) dialogController.getSelectedItem();
+                String country = dialogController.getSelectedItem();
                 updateCountryButton(country);
                 // All five services receive the same value. Adding a suggester that should follow
                 // the shared country means adding its update here and in openDeviceDialog.
@@ -153,12 +153,12 @@ public class KeywordGapToolbarPanelController extends PanelController {
         TopPagesSuggesterService topPagesSuggesterService = getTopPagesSuggesterService();
         RankingKeywordsSuggesterSettings suggesterSettings = settingsService.getRankingKeywordsSuggesterSettings();
 
-        ChooseDeviceTypeDialogController dialogController = (ChooseDeviceTypeDialogController) createDialog(ChooseDeviceTypeDialogController.class);
+        ChooseDeviceTypeDialogController dialogController = createDialog(ChooseDeviceTypeDialogController.class);
         dialogController.setItems(DeviceType.values());
         dialogController.setSelectedItem(suggesterSettings.getDeviceType());
         dialogController.show(panelView.getDeviceButton(), closeStatus -> {
             if (closeStatus.intValue() == 0) {
-                DeviceType deviceType = (DeviceType) dialogController.getSelectedItem();
+                DeviceType deviceType = dialogController.getSelectedItem();
                 updateDeviceTypeButton(deviceType);
                 settingsService.updateDeviceType(deviceType);
                 keywordGapSuggesterSettingsService.updateDeviceType(deviceType);
@@ -177,19 +177,19 @@ public class KeywordGapToolbarPanelController extends PanelController {
         KeywordGapSuggesterSettingsService settingsService = getKeywordGapSuggesterSettingsService();
         KeywordGapSuggesterSettings suggesterSettings = settingsService.getKeywordGapSuggesterSettings();
 
-        ChooseFeatureTypeDialogController dialogController = (ChooseFeatureTypeDialogController) createDialog(ChooseFeatureTypeDialogController.class);
+        ChooseFeatureTypeDialogController dialogController = createDialog(ChooseFeatureTypeDialogController.class);
         dialogController.setItems(FeatureType.values());
 
         dialogController.setSelectedItem(suggesterSettings.getFeatureType());
         dialogController.show(panelView.getFeatureButton(), closeStatus -> {
             if (closeStatus.intValue() == 0) {
-                FeatureTypeDescriptor descriptor = FeatureTypeDescriptor.get((FeatureType) dialogController.getSelectedItem());
+                FeatureTypeDescriptor descriptor = FeatureTypeDescriptor.get(dialogController.getSelectedItem());
                 DialogButton featureTypeButton = panelView.getFeatureButton();
                 featureTypeButton.setKey(descriptor.getStringKey());
-                settingsService.updateFeatureType((FeatureType) dialogController.getSelectedItem());
+                settingsService.updateFeatureType(dialogController.getSelectedItem());
                 // The rank type applies only to ranked feature types, so the rank button is hidden
                 // otherwise. This matches the check in refreshData.
-                if (!((FeatureType) dialogController.getSelectedItem()).isRanked()) {
+                if (!dialogController.getSelectedItem().isRanked()) {
                     panelView.showRankButton(false);
                 } else {
                     panelView.showRankButton(true);
@@ -205,14 +205,14 @@ public class KeywordGapToolbarPanelController extends PanelController {
         KeywordGapSuggesterSettingsService settingsService = getKeywordGapSuggesterSettingsService();
         KeywordGapSuggesterSettings suggesterSettings = settingsService.getKeywordGapSuggesterSettings();
 
-        ChooseRankTypeDialogController dialogController = (ChooseRankTypeDialogController) createDialog(ChooseRankTypeDialogController.class);
+        ChooseRankTypeDialogController dialogController = createDialog(ChooseRankTypeDialogController.class);
         dialogController.setItems(RankType.values());
         dialogController.setSelectedItem(suggesterSettings.getRankType());
         dialogController.show(panelView.getRankButton(), closeStatus -> {
             if (closeStatus.intValue() == 0) {
-                RankTypeDescriptor descriptor = RankTypeDescriptor.get((RankType) dialogController.getSelectedItem());
+                RankTypeDescriptor descriptor = RankTypeDescriptor.get(dialogController.getSelectedItem());
                 panelView.getRankButton().setKey(descriptor.getStringKey());
-                settingsService.updateRankType((RankType) dialogController.getSelectedItem());
+                settingsService.updateRankType(dialogController.getSelectedItem());
             }
         });
     }
@@ -225,15 +225,15 @@ public class KeywordGapToolbarPanelController extends PanelController {
         KeywordGapSuggesterSettingsService settingsService = getKeywordGapSuggesterSettingsService();
         KeywordGapSuggesterSettings suggesterSettings = settingsService.getKeywordGapSuggesterSettings();
 
-        ChooseScopeTypeDialogController dialogController = (ChooseScopeTypeDialogController) createDialog(ChooseScopeTypeDialogController.class);
+        ChooseScopeTypeDialogController dialogController = createDialog(ChooseScopeTypeDialogController.class);
         dialogController.setItems(ScopeType.values());
         dialogController.setSelectedItem(suggesterSettings.getScopeType());
 
         dialogController.show(panelView.getModeButton(), closeStatus -> {
             if (closeStatus.intValue() == 0) {
-                ScopeTypeDescriptor descriptor = ScopeTypeDescriptor.get((ScopeType) dialogController.getSelectedItem());
+                ScopeTypeDescriptor descriptor = ScopeTypeDescriptor.get(dialogController.getSelectedItem());
                 panelView.getModeButton().setKey(descriptor.getStringKey());
-                settingsService.updateScopeType((ScopeType) dialogController.getSelectedItem());
+                settingsService.updateScopeType(dialogController.getSelectedItem());
             }
         });
     }
@@ -283,8 +283,8 @@ public class KeywordGapToolbarPanelController extends PanelController {
      * settings services are reached through it.
      */
     protected RankTrackerProjectService getProjectService() {
-        ProjectServiceProvider<RankTrackerProjectService> projectServiceProvider = (ProjectServiceProvider)this.getNotNullProvider(ProjectServiceProvider.class);
-        return (RankTrackerProjectService)projectServiceProvider.getProjectService();
+        ProjectServiceProvider<RankTrackerProjectService> projectServiceProvider = this.getNotNullProvider(ProjectServiceProvider.class);
+        return projectServiceProvider.getProjectService();
     }
 
     /**
@@ -292,7 +292,7 @@ public class KeywordGapToolbarPanelController extends PanelController {
      * subscribe the index country and device binders.
      */
     protected EventPublisherSubscriber getEventPublisherSubscriber() {
-        EventPublisherSubscriberProvider eventPublisherSubscriberProvider = (EventPublisherSubscriberProvider)this.getNotNullProvider(EventPublisherSubscriberProvider.class);
+        EventPublisherSubscriberProvider eventPublisherSubscriberProvider = this.getNotNullProvider(EventPublisherSubscriberProvider.class);
         return eventPublisherSubscriberProvider.getEventPublisherSubscriber();
     }
 }

@@ -97,7 +97,7 @@ public class KeywordListMainPanelController extends PanelController implements R
 		panelView.getSettingsButton().addActionListener(ErrorProofActionListener.newInstance((Runnable) this::openSettingsDialog));
 		panelView.getAddKeywordButton().addActionListener(ErrorProofActionListener.newInstance(() -> KeywordListOperationsHelper.addKeywords(this)));
 		// A selected expand button means collapse(false), i.e. expanded.
-		panelView.getExpandButton().addActionListener(e -> ((Collapsible)this.getNotNullProvider(Collapsible.class)).collapse(!this.panelView.getExpandButton().isSelected()));
+		panelView.getExpandButton().addActionListener(e -> this.getNotNullProvider(Collapsible.class).collapse(!this.panelView.getExpandButton().isSelected()));
 		panelView.addExportAction(new ExportTableColumnsActionListener(this, () -> {
 			return (new RankTrackerStringKey("project.tabs.keywordList.tabName")).getString();
 		}));
@@ -269,7 +269,7 @@ public class KeywordListMainPanelController extends PanelController implements R
 	public List<HistoricalKeyword> getKeywordList() {
 		// Keywords come from the groups selected in the master panel, not from every visible
 		// group.
-		List<HistoricalGroup> keywordGroups = ((KeywordListMasterPanelController) this.masterSlaveController.getMasterController()).getSelectedGroups();
+		List<HistoricalGroup> keywordGroups = this.masterSlaveController.getMasterController().getSelectedGroups();
 		return keywordGroups.stream()
 				.map(HistoricalGroup::getKeywords)
 				.flatMap(Collection::stream)
@@ -297,17 +297,17 @@ public class KeywordListMainPanelController extends PanelController implements R
 	}
 
 	public void addMasterChangeListener(MasterChangeListener listener) {
-		((KeywordListMasterPanelController) this.masterSlaveController.getMasterController()).addMasterChangeListener(listener);
+		this.masterSlaveController.getMasterController().addMasterChangeListener(listener);
 	}
 
 	private KeywordHistoryService getKeywordListService() {
-		ProjectServiceProvider<RankTrackerProjectService> provider = (ProjectServiceProvider) this.getNotNullProvider(ProjectServiceProvider.class);
-		return ((RankTrackerProjectService) provider.getProjectService()).getKeywordListService();
+		ProjectServiceProvider<RankTrackerProjectService> provider = this.getNotNullProvider(ProjectServiceProvider.class);
+		return provider.getProjectService().getKeywordListService();
 	}
 
 	@Override
 	public AbstractCustomizableTable<HistoricalKeyword> getCustomizableTable() {
-		return ((KeywordListSlavePanelController) masterSlaveController.getSlaveController()).getCustomizableTable();
+		return masterSlaveController.getSlaveController().getCustomizableTable();
 	}
 
 	public IWorkspace getWorkspace() {
@@ -326,11 +326,11 @@ public class KeywordListMainPanelController extends PanelController implements R
 	}
 
 	public List<HistoricalKeyword> getSelectedRecords() {
-		return ((KeywordListSlavePanelController) this.masterSlaveController.getSlaveController()).getCustomizableTable().getSelectedRowsValue();
+		return this.masterSlaveController.getSlaveController().getCustomizableTable().getSelectedRowsValue();
 	}
 
 	public List<HistoricalKeyword> getAllInTable() {
-		return ((KeywordListSlavePanelController) this.masterSlaveController.getSlaveController()).getCustomizableTable().getCustomizibleTableModel().getRows();
+		return this.masterSlaveController.getSlaveController().getCustomizableTable().getCustomizibleTableModel().getRows();
 	}
 
 	public List<HistoricalKeyword> getAllInProject() {
@@ -338,13 +338,13 @@ public class KeywordListMainPanelController extends PanelController implements R
 	}
 
 	private RankTrackerProject getProject() {
-		ProjectInfoProvider<RankTrackerProject> projectInfoProvider = (ProjectInfoProvider) this.getNotNullProvider(ProjectInfoProvider.class);
-		return (RankTrackerProject) projectInfoProvider.getProject();
+		ProjectInfoProvider<RankTrackerProject> projectInfoProvider = this.getNotNullProvider(ProjectInfoProvider.class);
+		return projectInfoProvider.getProject();
 	}
 
 	protected RankTrackerProjectService getProjectService() {
-		ProjectServiceProvider<RankTrackerProjectService> projectInfoProvider = (ProjectServiceProvider) this.getNotNullProvider(ProjectServiceProvider.class);
-		return (RankTrackerProjectService) projectInfoProvider.getProjectService();
+		ProjectServiceProvider<RankTrackerProjectService> projectInfoProvider = this.getNotNullProvider(ProjectServiceProvider.class);
+		return projectInfoProvider.getProjectService();
 	}
 
 	/**

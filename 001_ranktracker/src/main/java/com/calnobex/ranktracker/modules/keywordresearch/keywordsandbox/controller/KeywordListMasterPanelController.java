@@ -216,7 +216,7 @@ public class KeywordListMasterPanelController extends AbstractMasterPanelControl
      * Requires a selected row. The assert checks this only when assertions are enabled.
      */
     private HistoricalGroup getSelectedGroup() {
-        HistoricalGroup group = (HistoricalGroup) panelView.getTable().getSelectedRowValue();
+        HistoricalGroup group = panelView.getTable().getSelectedRowValue();
         assert group != null;
         return group;
     }

@@ -111,7 +111,7 @@ public class KeywordListOperationsHelper extends KeywordsOperationsHelper {
             dialog.show((closeStatus) -> {
                 if(closeStatus == 0) {
                     executeMoveToProjectOperation(controller, keywords, dialog.getSelectedGroup());
-                    ((CustomizableTableInfoProvider) controller.getThisProvider(CustomizableTableInfoProvider.class)).getCustomizableTable().repaint();
+                    controller.getThisProvider(CustomizableTableInfoProvider.class).getCustomizableTable().repaint();
                 }
             });
         }

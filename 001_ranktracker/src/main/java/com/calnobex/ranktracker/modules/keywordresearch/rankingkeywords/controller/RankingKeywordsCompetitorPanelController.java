@@ -40,7 +40,7 @@ public class RankingKeywordsCompetitorPanelController extends PanelController {
     @Override
     protected void refreshData() {
         UnicodeURL target = getTargetUrl();
-        RankTrackerProject project = (RankTrackerProject) ((ProjectInfoProvider) getNotNullProvider(ProjectInfoProvider.class)).getProject();
+        RankTrackerProject project = (RankTrackerProject) getNotNullProvider(ProjectInfoProvider.class).getProject();
         button.setVisible(target != null && !UnicodeURLUtil.isSameDomain(target, project.getDomain())
                 && project.getCompetitorsList().stream().noneMatch(competitor -> UnicodeURLUtil.isSameDomain(target, competitor.getURL())));
     }

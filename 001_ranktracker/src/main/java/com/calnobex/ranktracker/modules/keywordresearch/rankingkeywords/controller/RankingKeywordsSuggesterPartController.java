@@ -212,7 +212,7 @@ public abstract class RankingKeywordsSuggesterPartController extends KeywordRese
             // Only close status 0 applies the selection; any other status leaves the scope
             // unchanged.
             if (closeStatus.intValue() == 0) {
-                ScopeType scopeType = (ScopeType) dialogController.getSelectedItem();
+                ScopeType scopeType = dialogController.getSelectedItem();
                 updateScopeType(rankingKeywordsSuggesterSettingsService, scopeType);
             }
         });

@@ -113,7 +113,7 @@ public class RankingKeywordsToolbarPanelController extends PanelController {
          // settings unchanged.
          if (closeStatus == 0) {
             // The cast relies on the items being the String ids passed to setItems above.
-            String country = (String) dialogController.getSelectedItem();
+            String country = dialogController.getSelectedItem();
             // The button is relabelled first. Then the ranking keywords settings and the four
             // other suggesters are updated, so all five end up with the same country.
             updateCountryButton(country);
@@ -143,7 +143,7 @@ public class RankingKeywordsToolbarPanelController extends PanelController {
       dialogController.show(panelView.getDeviceButton(), closeStatus ->  {
          // Only close status 0 applies the choice.
          if (closeStatus == 0) {
-            DeviceType deviceType = (DeviceType)dialogController.getSelectedItem();
+            DeviceType deviceType = dialogController.getSelectedItem();
             updateDeviceTypeButton(deviceType);
             settingsService.updateDeviceType(deviceType);
             keywordGapSuggesterSettingsService.updateDeviceType(deviceType);
@@ -167,14 +167,14 @@ public class RankingKeywordsToolbarPanelController extends PanelController {
       dialogController.setSelectedItem(suggesterSettings.getFeatureType());
       dialogController.show(panelView.getFeatureButton(), closeStatus ->  {
          if (closeStatus == 0) {
-            FeatureTypeDescriptor descriptor = FeatureTypeDescriptor.get((FeatureType)dialogController.getSelectedItem());
+            FeatureTypeDescriptor descriptor = FeatureTypeDescriptor.get(dialogController.getSelectedItem());
             DialogButton featureTypeButton = panelView.getFeatureButton();
             featureTypeButton.setKey(descriptor.getStringKey());
 
             // The rank type already stored is kept when the rank button is hidden. It becomes
             // visible again if a ranked feature type is picked later.
-            settingsService.updateFeatureType((FeatureType)dialogController.getSelectedItem());
-            if(!((FeatureType)dialogController.getSelectedItem()).isRanked()) {
+            settingsService.updateFeatureType(dialogController.getSelectedItem());
+            if(!dialogController.getSelectedItem().isRanked()) {
                panelView.showRankButton(false);
             } else {
                panelView.showRankButton(true);
@@ -195,9 +195,9 @@ public class RankingKeywordsToolbarPanelController extends PanelController {
       dialogController.setSelectedItem(suggesterSettings.getRankType());
       dialogController.show(panelView.getRankButton(), closeStatus ->  {
          if (closeStatus == 0) {
-            RankTypeDescriptor descriptor = RankTypeDescriptor.get((RankType)dialogController.getSelectedItem());
+            RankTypeDescriptor descriptor = RankTypeDescriptor.get(dialogController.getSelectedItem());
             panelView.getRankButton().setKey(descriptor.getStringKey());
-            settingsService.updateRankType((RankType)dialogController.getSelectedItem());
+            settingsService.updateRankType(dialogController.getSelectedItem());
          }
       });
    }

@@ -87,7 +87,7 @@ public class PeopleAlsoAskToolbarPanelController extends PanelController {
             // Only close status 0 applies the choice. Any other status leaves both the button and
             // the setting unchanged.
             if (closeStatus.intValue() == 0) {
-                String country = (String) dialogController.getSelectedItem();
+                String country = dialogController.getSelectedItem();
                 // The button is updated directly with the chosen id, without waiting for a
                 // refresh.
                 updateCountryButton(country);
@@ -111,11 +111,11 @@ public class PeopleAlsoAskToolbarPanelController extends PanelController {
 
     protected RankTrackerProjectService getProjectService() {
         ProjectServiceProvider<RankTrackerProjectService> projectServiceProvider = (ProjectServiceProvider<RankTrackerProjectService>) this.getNotNullProvider(ProjectServiceProvider.class);
-        return (RankTrackerProjectService) projectServiceProvider.getProjectService();
+        return projectServiceProvider.getProjectService();
     }
 
     protected EventPublisherSubscriber getEventPublisherSubscriber() {
-        EventPublisherSubscriberProvider eventPublisherSubscriberProvider = (EventPublisherSubscriberProvider) this.getNotNullProvider(EventPublisherSubscriberProvider.class);
+        EventPublisherSubscriberProvider eventPublisherSubscriberProvider = this.getNotNullProvider(EventPublisherSubscriberProvider.class);
         return eventPublisherSubscriberProvider.getEventPublisherSubscriber();
     }
 }

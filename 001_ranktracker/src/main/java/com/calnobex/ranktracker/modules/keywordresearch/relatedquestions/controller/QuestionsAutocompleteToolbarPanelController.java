@@ -72,7 +72,7 @@ public class QuestionsAutocompleteToolbarPanelController extends PanelController
 
         dialog.show(panelView.getLanguageButton(), closeStatus -> {
             if (closeStatus.intValue() == 0) {
-                String languageId = (String) dialog.getSelectedItem();
+                String languageId = dialog.getSelectedItem();
                 // On confirmation, the chosen language is written to the Google Ads settings and
                 // the keyword research settings as well as the questions settings. One choice
                 // therefore changes the language everywhere.
@@ -116,11 +116,11 @@ public class QuestionsAutocompleteToolbarPanelController extends PanelController
 
     protected RankTrackerProjectService getProjectService() {
         ProjectServiceProvider<RankTrackerProjectService> projectServiceProvider = (ProjectServiceProvider<RankTrackerProjectService>) this.getNotNullProvider(ProjectServiceProvider.class);
-        return (RankTrackerProjectService) projectServiceProvider.getProjectService();
+        return projectServiceProvider.getProjectService();
     }
 
     protected EventPublisherSubscriber getEventPublisherSubscriber() {
-        EventPublisherSubscriberProvider eventPublisherSubscriberProvider = (EventPublisherSubscriberProvider) this.getNotNullProvider(EventPublisherSubscriberProvider.class);
+        EventPublisherSubscriberProvider eventPublisherSubscriberProvider = this.getNotNullProvider(EventPublisherSubscriberProvider.class);
         return eventPublisherSubscriberProvider.getEventPublisherSubscriber();
     }
 }

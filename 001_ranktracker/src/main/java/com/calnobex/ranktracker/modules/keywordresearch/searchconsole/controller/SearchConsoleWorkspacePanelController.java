@@ -60,7 +60,7 @@ public class SearchConsoleWorkspacePanelController extends KeywordResearchWorksp
 		// cancels without queuing a task.
 		if(!validateSearchConsoleAccount()) {
 			SearchConsoleAccountDialogController dialogController =
-					(SearchConsoleAccountDialogController) createDialog(SearchConsoleAccountDialogController.class);
+					createDialog(SearchConsoleAccountDialogController.class);
 			if(dialogController.show() != 0) return;
 		}
 		RankTrackerApplicationController applicationController = (RankTrackerApplicationController) getApplicationController();

@@ -145,7 +145,7 @@ public class KeywordsProjectWidgetService implements KeywordRanksWidgetService, 
 
 	public PageSessionsMap getPageSessionsMap() {
 		// The cast expects the project service to return a PageSessionsMap.
-		return (PageSessionsMap) projectService.getPageSessionsMap();
+		return projectService.getPageSessionsMap();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class RankTrackingSplitPaneController extends SplitPaneController<Keyword
                 // Reacts only once a selection settles, not to each intermediate change while it
                 // adjusts.
                 if(!e.getValueIsAdjusting()) {
-                    ((RankTrackingDataTabController)RankTrackingSplitPaneController.this.getRightBottomController()).fireKeywordChanged();
+                    RankTrackingSplitPaneController.this.getRightBottomController().fireKeywordChanged();
                 }
 
             }
@@ -47,8 +47,8 @@ public class RankTrackingSplitPaneController extends SplitPaneController<Keyword
     }
 
     protected void refreshData() {
-        ProjectInfoProvider<RankTrackerProject> provider = (ProjectInfoProvider)this.getProvider(ProjectInfoProvider.class);
-        final RankTrackerProject project = (RankTrackerProject)provider.getProject();
+        ProjectInfoProvider<RankTrackerProject> provider = this.getProvider(ProjectInfoProvider.class);
+        final RankTrackerProject project = provider.getProject();
         Binder.unbind(this.binderHolder);
         // Without a project the divider keeps its current location and no binder is created.
         if(project != null) {
@@ -67,7 +67,7 @@ public class RankTrackingSplitPaneController extends SplitPaneController<Keyword
     }
 
     public Keyword getKeyword() {
-        KeywordsPanelController activeController = (KeywordsPanelController)this.getLeftTopController().getActiveController();
+        KeywordsPanelController activeController = this.getLeftTopController().getActiveController();
         // Null when there is no active panel or nothing is selected.
         return activeController != null?activeController.getFirstSelectedKeyword():null;
     }
@@ -80,11 +80,11 @@ public class RankTrackingSplitPaneController extends SplitPaneController<Keyword
 
     public List<Keyword> getAllInTable() {
         // Unlike getKeyword, this assumes an active panel exists.
-        return ((KeywordsPanelController)this.getLeftTopController().getActiveController()).getAllInTable();
+        return this.getLeftTopController().getActiveController().getAllInTable();
     }
 
     public List<Keyword> getAllInProject() {
-        return ((KeywordsPanelController)this.getLeftTopController().getActiveController()).getAllInProject();
+        return this.getLeftTopController().getActiveController().getAllInProject();
     }
 
     /**

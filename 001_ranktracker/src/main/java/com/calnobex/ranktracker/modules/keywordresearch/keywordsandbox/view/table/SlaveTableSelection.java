@@ -32,7 +32,7 @@ public class SlaveTableSelection implements AbstractCustomizableTable.Selection 
 			// disappear, restoreSelection selects that row instead.
 			int nextIndex = table.getSelectionModel().getMaxSelectionIndex() + 1;
 			nextKeyword = nextIndex < table.getRowCount() && !clearSelection ?
-					(HistoricalKeyword) table.getCustomizibleTableModel().getRow(nextIndex) :
+					table.getCustomizibleTableModel().getRow(nextIndex) :
 					null;
 		}
 	}

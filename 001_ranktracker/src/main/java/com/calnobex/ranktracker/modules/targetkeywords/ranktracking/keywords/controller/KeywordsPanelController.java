@@ -438,7 +438,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	 */
 	private void updateKeywordDifficulty(final CellClickEvent e) {
 		final RankTrackerProjectService projectService = getProjectService();
-		final Keyword keyword = (Keyword) panelView.getKeywordsTable().getCustomizibleTableModel().getRow(e.getRow());
+		final Keyword keyword = panelView.getKeywordsTable().getCustomizibleTableModel().getRow(e.getRow());
 		final SearchEngineType searchEngineType = panelView.getKeywordsTable().getSearchEngineType(e.getColumn());
 
 		final RankTrackerApplicationController applicationController = (RankTrackerApplicationController) getApplicationController();
@@ -450,7 +450,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 	 * Runs a SERP analysis of the clicked keyword's query on the column's search engine.
 	 */
 	private void checkKeywordDifficulty(final CellClickEvent e) {
-		final Keyword keyword = (Keyword) panelView.getKeywordsTable().getCustomizibleTableModel().getRow(e.getRow());
+		final Keyword keyword = panelView.getKeywordsTable().getCustomizibleTableModel().getRow(e.getRow());
 		final SearchEngineType searchEngineType = panelView.getKeywordsTable().getSearchEngineType(e.getColumn());
 		SerpAnalysisRunner serpAnalysisRunner = this.getNotNullProvider(SerpAnalysisRunner.class);
 		serpAnalysisRunner.fillAndRunTask(searchEngineType, keyword.getQuery());

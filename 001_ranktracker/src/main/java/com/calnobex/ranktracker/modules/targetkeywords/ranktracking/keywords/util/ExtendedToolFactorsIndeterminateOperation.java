@@ -93,7 +93,7 @@ public class ExtendedToolFactorsIndeterminateOperation extends IndeterminateOper
                     this::log
             );
 
-            SearchResults searchResult = (SearchResults)proxifier.query(this::log);
+            SearchResults searchResult = proxifier.query(this::log);
             List<SearchResults.Result> pageResults = searchResult.getOrganicResults();
 
             if (pageResults.isEmpty()) { //we will obtain an empty list in case of last paging result

@@ -78,7 +78,7 @@ public class ExtendedToolSnippetsOperation extends IndeterminateOperation {
             SearchEngineProxifier proxifier = new SearchEngineProxifier(connectionSettings, captchaSettings, searchEngineManager, searchEngine, query, this::log);
             // If a query throws, the pages fetched so far are dropped and the consumer is never
             // called.
-            SearchResults searchResult = (SearchResults) proxifier.query(this::log);
+            SearchResults searchResult = proxifier.query(this::log);
             searchResults.add(searchResult);
         }
         // Called exactly once, only after every page succeeded.
