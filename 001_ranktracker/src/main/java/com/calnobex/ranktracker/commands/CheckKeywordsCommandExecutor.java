@@ -58,6 +58,6 @@ public class CheckKeywordsCommandExecutor extends ProjectModificationOperationCo
         KeywordScanOperation operation = new KeywordScanOperation(this, ps, humanEmulationStrategy, Collections.singletonList(data), searchEngineManager);
         operations.add(new ExecuteWithCommonOperation(ps, operation, null));
 
-        return (List<Operation>) operations;
+        return operations;
     }
 }

@@ -62,6 +62,6 @@ public class UpdateKEICommandExecutor extends ProjectModificationOperationComman
             UpdateVisitsCommandExecutor.stopAfterFirstKeyword = !stopAfterFirstKeyword;
         }
 
-		return (List<Operation>) operations;
+		return operations;
 	}
 }

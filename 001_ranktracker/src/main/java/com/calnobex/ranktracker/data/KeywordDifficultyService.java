@@ -13,7 +13,7 @@ public class KeywordDifficultyService {
         if(map == null) {
             return null;
         } else {
-            SearchEngineResultsPageRecord record = (SearchEngineResultsPageRecord)map.get(type);
+            SearchEngineResultsPageRecord record = map.get(type);
             return record == null?null:new SearchEngineResultsPageView(record);
         }
     }
@@ -41,7 +41,7 @@ public class KeywordDifficultyService {
             keyword.setKeywordDifficultyMap(map);
         }
 
-        SearchEngineResultsPageRecord se = (SearchEngineResultsPageRecord)map.get(type);
+        SearchEngineResultsPageRecord se = map.get(type);
         if(se == null) {
             se = new SearchEngineResultsPageRecord(map);
             map.put(type, se);

@@ -25,7 +25,7 @@ public class LandingPage extends RecordBean implements com.calnobex.ranktracker.
   @Override
   public UnicodeURL getUrl()
   {
-    return (UnicodeURL)get(URL_PROPERTY);
+    return get(URL_PROPERTY);
   }
   
   void setUrl(UnicodeURL url)

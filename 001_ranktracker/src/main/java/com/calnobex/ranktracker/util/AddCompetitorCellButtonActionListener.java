@@ -82,6 +82,6 @@ public abstract class AddCompetitorCellButtonActionListener<T> implements CellBu
   private RankTrackerProject getProject() {
     ProjectInfoProvider<RankTrackerProject> provider = (ProjectInfoProvider<RankTrackerProject>) this.controller.getProvider(ProjectInfoProvider.class);
     assert provider != null;
-    return (RankTrackerProject) provider.getProject();
+    return provider.getProject();
   }
 }

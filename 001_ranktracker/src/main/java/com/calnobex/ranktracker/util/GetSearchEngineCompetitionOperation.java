@@ -59,7 +59,7 @@ public class GetSearchEngineCompetitionOperation
         IProxifier<SearchResults> searchEngineProxifier = (IProxifier) new SearchEngineProxifier(connectionSettings,
                 captchaSettings, searchEngineManager, searchEngine, searchEngineQuery, this::log);
 
-        SearchResults searchResults = (SearchResults) searchEngineProxifier.query(this::log);
+        SearchResults searchResults = searchEngineProxifier.query(this::log);
         long popularity = searchResults.getNumberOfResults();
 
         // -3: number of results not available on this page

@@ -216,7 +216,7 @@ public class RankTrackerApplicationParameters extends ReportApplicationParameter
 	public void checkReports() {
 		// The flag is set before the templates are created, so default widget reports are added at
 		// most once per parameters file.
-		boolean widgetReportAdded = (Boolean) get( WIDGET_REPORTS );
+		boolean widgetReportAdded = get( WIDGET_REPORTS );
 		if ( !widgetReportAdded )
 		{
 			set( WIDGET_REPORTS, true );
@@ -244,7 +244,7 @@ public class RankTrackerApplicationParameters extends ReportApplicationParameter
 	 * @return instance of {@link KeywordCollectorsSettings} bean
 	 */
 	public KeywordCollectorsSettings getKeywordCollectorsSettings() {
-		return (KeywordCollectorsSettings) get(PROPERTY_KEYWORD_COLLECTORS_SETTINGS);
+		return get(PROPERTY_KEYWORD_COLLECTORS_SETTINGS);
 	}
 
 	/**

@@ -239,7 +239,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
         );
         foundUrlEditor = new PositionsCompositeTableCellEditor(competitorSingle, otherCompetitor);
 
-        UseSearchEngineListInfoProvider infoProvider = (UseSearchEngineListInfoProvider) keywordsTableController.getProvider(UseSearchEngineListInfoProvider.class);
+        UseSearchEngineListInfoProvider infoProvider = keywordsTableController.getProvider(UseSearchEngineListInfoProvider.class);
         visitNumberColumn = new VisitNumberColumn(this, infoProvider);
         notesColumn = new TopDeltaColumn(this, infoProvider);
 
@@ -298,7 +298,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
         tagsColumn.setCellRenderer(new TagsTableCellRenderer());
         tagsColumn.setCellEditor(new TagsTableCellEditor(providerFinder));
 
-        UseSearchEngineListInfoProvider infoProvider = (UseSearchEngineListInfoProvider) providerFinder.getProvider(UseSearchEngineListInfoProvider.class);
+        UseSearchEngineListInfoProvider infoProvider = providerFinder.getProvider(UseSearchEngineListInfoProvider.class);
 
         TableColumn visitNumberColumn = addColumn(this.visitNumberColumn);
         visitNumberColumn.setCellRenderer(new VisitNumberTableCellRenderer(infoProvider));
@@ -339,7 +339,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
         addColumn(new SecondaryNumberCollectionColumn(this, numberCollectionTableCellRenderer2)).setCellRenderer(numberCollectionTableCellRenderer2);
 
         TableColumn landingPageColumn = addColumn(new LandingPageColumn());
-        LandingPageClickableTableCellEditor landingPageClickableTableCellEditor = new LandingPageClickableTableCellEditor((AssignLandingPageActionProvider) providerFinder.getThisProvider(AssignLandingPageActionProvider.class));
+        LandingPageClickableTableCellEditor landingPageClickableTableCellEditor = new LandingPageClickableTableCellEditor(providerFinder.getThisProvider(AssignLandingPageActionProvider.class));
         LandingPageClickableTableCellRenderer landingPageClickableTableCellRenderer = new LandingPageClickableTableCellRenderer(landingPageClickableTableCellEditor);
         landingPageColumn.setCellRenderer(new ApearingClickableTableCellRenderer(landingPageClickableTableCellRenderer,new LandingPageTableCellRenderer(),true));
         landingPageColumn.setCellEditor(landingPageClickableTableCellEditor);
@@ -572,7 +572,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
     }
 
     private void addCompetitorColumn(Competitor competitor) {
-        UseSearchEngineListInfoProvider infoProvider = (UseSearchEngineListInfoProvider) providerFinder.getProvider(UseSearchEngineListInfoProvider.class);
+        UseSearchEngineListInfoProvider infoProvider = providerFinder.getProvider(UseSearchEngineListInfoProvider.class);
 
         String ownColumnIdentifier = this.visitNumberColumn.getIdentifier();
         ColumnGroup ownColumnGroup = ((CustomizibleTableColumnsModel) getColumnModel()).getGroupForMajorIdentifier(ownColumnIdentifier);
@@ -603,7 +603,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
     }
 
     public Keyword getKeyword(int row) {
-        return (Keyword) getCustomizibleTableModel().getRow(row);
+        return getCustomizibleTableModel().getRow(row);
     }
 
     public void setData(RankTrackerProject project, Controller parent) {
@@ -1146,7 +1146,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 
 	    @Override
 	    public void moveToGroup(com.calnobex.commons.gui.event.CellClickEvent e) {
-	        ((com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider) controller.getThisProvider(com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider.class)).moveToGroup(e);
+	        controller.getThisProvider(com.calnobex.ranktracker.controllers.semanticcore.MoveToGroupActionProvider.class).moveToGroup(e);
 	    }
 	}
 

@@ -26,13 +26,13 @@ public class SearchEngineTable extends RowHighlightedCustomizableTable<SearchEng
     public void setData(UseSearchEngineList searchEngines) {
         // The selection is captured before the list model is replaced, so it can be restored
         // afterwards.
-        SearchEngineType selectedSearchEngineType = (SearchEngineType) getSelectedRowValue();
+        SearchEngineType selectedSearchEngineType = getSelectedRowValue();
 
         getCustomizibleTableModel().setListModel(new n(searchEngines, null ));
 
         if(selectedSearchEngineType != null) {
             for(int i = 0; i < getRowCount(); i++) {
-                SearchEngineType searchEngineType = (SearchEngineType) getCustomizibleTableModel().getRow(i);
+                SearchEngineType searchEngineType = getCustomizibleTableModel().getRow(i);
                 // Matched with equals, so an equal engine in the new list is reselected even if it
                 // is a different instance.
                 if(searchEngineType.equals(selectedSearchEngineType)) {
@@ -48,7 +48,7 @@ public class SearchEngineTable extends RowHighlightedCustomizableTable<SearchEng
 	{
 		for (int i = 0; i < getRowCount(); i++)
 		{
-			SearchEngineType currentSearchEngineType = (SearchEngineType) getCustomizibleTableModel().getRow(i);
+			SearchEngineType currentSearchEngineType = getCustomizibleTableModel().getRow(i);
 			// Matched by identity, so only the same instance is selected. With no match, the
 			// current selection is left as it is.
 			if (currentSearchEngineType == searchEngineType)

@@ -54,7 +54,7 @@ public class KeywordsRanksSummaryBrowserPanelController extends
 
 	private RankTrackerProjectPanelController getCurrentProjectPanel() {
 		RankTrackerProjectsTabController controller = (RankTrackerProjectsTabController) ((ApplicationControllerImpl) getApplicationController()).getProjectsTab();
-		return (RankTrackerProjectPanelController) controller.getCurrentProjectPanelController();
+		return controller.getCurrentProjectPanelController();
 	}
 
 	// Accessor for the mouse listener class of this package

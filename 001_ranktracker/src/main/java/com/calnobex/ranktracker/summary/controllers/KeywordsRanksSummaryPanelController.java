@@ -140,7 +140,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 		Keywords keywords = project.getKeywords();
 
 		for (Iterator<SearchEngineType> iterator = project.getUseSearchEngineList().iterator(); iterator.hasNext();) {
-			SearchEngineType searchEngine = (SearchEngineType) iterator.next();
+			SearchEngineType searchEngine = iterator.next();
 			for (Keyword keyword : keywords.getKeywordsList()) {
 				if (keyword.getKeywordPositionsList(searchEngine) == null) {
 					return true;
@@ -265,7 +265,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 	}
 
 	private void showCompareResultsSettings(Point location) {
-		CompareResultsSettingsDialogController dialog = (CompareResultsSettingsDialogController) createDialog(CompareResultsSettingsDialogController.class);
+		CompareResultsSettingsDialogController dialog = createDialog(CompareResultsSettingsDialogController.class);
 		dialog.show(location);
 	}
 

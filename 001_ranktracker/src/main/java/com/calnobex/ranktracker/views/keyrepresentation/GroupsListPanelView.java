@@ -270,7 +270,7 @@ public class GroupsListPanelView<K> extends LocalizedForm {
       }
 
       public R getElementAt(int index) {
-         return (R) this.rows.get(index);
+         return this.rows.get(index);
       }
 
       public List<R> getElementsAt(int[] indexes) {
@@ -320,7 +320,7 @@ public class GroupsListPanelView<K> extends LocalizedForm {
 
       @Override
       public R getValueAt(int row, int column) {
-         return (R) this.rows.get(row);
+         return this.rows.get(row);
       }
    }
 

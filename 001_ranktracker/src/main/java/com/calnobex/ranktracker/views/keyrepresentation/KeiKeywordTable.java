@@ -122,7 +122,7 @@ public class KeiKeywordTable<K extends AbstractKeyword> extends CustomizableTabl
 
 
    public RankTrackerProject getProject() {
-      ProjectInfoProvider projectInfoProvider = (ProjectInfoProvider)this.providerFinder.getProvider(ProjectInfoProvider.class);
+      ProjectInfoProvider projectInfoProvider = this.providerFinder.getProvider(ProjectInfoProvider.class);
       return (RankTrackerProject)projectInfoProvider.getProject();
    }
 

@@ -28,7 +28,7 @@ public class OrNextTableSelection<T> implements AbstractCustomizableTable.Select
         int nexIndex = table.getSelectionModel().getMaxSelectionIndex() + 1;
         // Kept as a row value, not an index, so it can still be found after rows are removed or
         // re-sorted.
-        next = nexIndex < table.getCustomizibleTableModel().getRowCount() ? (T) table.getCustomizibleTableModel().getRow(nexIndex) : null;
+        next = nexIndex < table.getCustomizibleTableModel().getRowCount() ? table.getCustomizibleTableModel().getRow(nexIndex) : null;
     }
 
     public void restoreSelection() {

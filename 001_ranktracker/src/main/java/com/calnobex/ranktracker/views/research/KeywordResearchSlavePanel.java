@@ -7,7 +7,7 @@ import javax.swing.JLabel;
 
 /** Keyword research tables under a toolbar with the selected groups' title. */
 public class KeywordResearchSlavePanel extends ToggleButtonCardPanel {
-	private final JLabel titleLabel = (JLabel) UiUtil.bold(new JLabel());
+	private final JLabel titleLabel = UiUtil.bold(new JLabel());
 
 	public KeywordResearchSlavePanel() {
 		titleLabel.setFont(UiUtil.getWizardHeaderFont());

@@ -32,7 +32,7 @@ public class SemanticCoreSlavePanel extends ToggleButtonCardPanel {
     }
 
     private ClickableLabel clickableLabel;
-    private JLabel titleLabel = (JLabel) (UiUtil.bold(new JLabel()));
+    private JLabel titleLabel = (UiUtil.bold(new JLabel()));
 
     private CardLayout cardLayout;
     private JPanel cardPanel;

@@ -63,13 +63,13 @@ public class TrackedKeywordsTable extends KeiKeywordTable<Keyword> {
       super(providerFinder);
       boolean flag = LandingGroupsListPanelView.flag;
       TableColumn groupColumn = this.addColumn(new KeywordGroupColumn());
-      KeywordGroupClickableTableCellEditor groupEditor = new KeywordGroupClickableTableCellEditor((MoveToGroupActionProvider)providerFinder.getProvider(MoveToGroupActionProvider.class));
+      KeywordGroupClickableTableCellEditor groupEditor = new KeywordGroupClickableTableCellEditor(providerFinder.getProvider(MoveToGroupActionProvider.class));
       KeywordGroupClickableTableCellRenderer keywordGroupClickableTableCellRenderer = new KeywordGroupClickableTableCellRenderer(groupEditor);
       KeywordGroupTableCellRenderer groupTableCellRenderer = new KeywordGroupTableCellRenderer();
       groupColumn.setCellRenderer(new ApearingClickableTableCellRenderer(keywordGroupClickableTableCellRenderer, groupTableCellRenderer, true));
       groupColumn.setCellEditor(groupEditor);
       TableColumn landingPageColumn = this.addColumn(new LandingPageColumn());
-      LandingPageClickableTableCellEditor landingPageEditor = new LandingPageClickableTableCellEditor((AssignLandingPageActionProvider)providerFinder.getProvider(AssignLandingPageActionProvider.class));
+      LandingPageClickableTableCellEditor landingPageEditor = new LandingPageClickableTableCellEditor(providerFinder.getProvider(AssignLandingPageActionProvider.class));
       LandingPageClickableTableCellRenderer landingPageClickableTableCellRenderer = new LandingPageClickableTableCellRenderer(landingPageEditor);
       LandingPageTableCellRenderer landingPageTableCellRenderer = new LandingPageTableCellRenderer();
       landingPageColumn.setCellRenderer(new ApearingClickableTableCellRenderer(landingPageClickableTableCellRenderer, landingPageTableCellRenderer, true));

@@ -22,7 +22,7 @@ public class CompetitorsWidgetCompositePanelController<T extends FactorListWidge
 	}
 
 	private CompetitorSupportWidgetSettings getSupportSettings() {
-		return (CompetitorSupportWidgetSettings) ((WidgetSettingsProvider)getProvider(WidgetSettingsProvider.class)).getWidgetSettings();
+		return (CompetitorSupportWidgetSettings) getProvider(WidgetSettingsProvider.class).getWidgetSettings();
 	}
 
 	@Override

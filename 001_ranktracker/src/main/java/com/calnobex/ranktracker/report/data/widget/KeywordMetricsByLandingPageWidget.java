@@ -98,7 +98,7 @@ public class KeywordMetricsByLandingPageWidget extends RankTrackerWidget<Keyword
         KeywordMetricsExtractorFactory extractorFactory = new KeywordMetricsExtractorFactory(service.getCompareAgainst());
         addTableColumns(table, extractorFactory, getFormatter(), resourceProvider);
         table.setData(ExtractorUtils.sort(new ArrayList<IKeywordRank>(service.getKeywords(landingPage)),
-                extractorFactory.getExtractor((Column) settings.getSortingColumn()), settings.isSortingAsc()));
+                extractorFactory.getExtractor(settings.getSortingColumn()), settings.isSortingAsc()));
         table.applyView(settings.getVisibleColumns());
         out.append(table.generateHTML(new ResponsiveHTMLTableVisitor()));
     }
@@ -170,23 +170,23 @@ public class KeywordMetricsByLandingPageWidget extends RankTrackerWidget<Keyword
         for (int i = 0; i < arr.length; i++) {
             switch (i % 5) {
             case 0:
-                arr[i] ^= (char) 's';
+                arr[i] ^= 's';
                 break;
 
             case 1:
-                arr[i] ^= (char) '/';
+                arr[i] ^= '/';
                 break;
 
             case 2:
-                arr[i] ^= (char) '0';
+                arr[i] ^= '0';
                 break;
 
             case 3:
-                arr[i] ^= (char) 'W';
+                arr[i] ^= 'W';
                 break;
 
             default:
-                arr[i] ^= (char) 'v';
+                arr[i] ^= 'v';
                 break;
             }
         }

@@ -41,7 +41,7 @@ public class ExpectedVisitsTotalRenderer<K extends AbstractKeyword> extends
 	}
 
 	public RankTrackerProject getProject() {
-		return (RankTrackerProject) ((ProjectInfoProvider) providerFinder
+		return (RankTrackerProject) (providerFinder
 				.getProvider(ProjectInfoProvider.class)).getProject();
 	}	
 	
