@@ -51,7 +51,7 @@ public class SearchEngineTypePanelController extends PresentationController {
         JComboBox<SearchEngineTypePanelView.TypeDescription> comboBox = getView().getSearchEngineTypeComboBox();
         Object old = comboBox.getSelectedItem();
         SearchEngineType selected = old == null ? null : ((SearchEngineTypePanelView.TypeDescription) old).getSearchEngineType();
-        List<SearchEngineTypePanelView.TypeDescription> items = a(project.getUseSearchEngineList());
+        List<SearchEngineTypePanelView.TypeDescription> items = createTypeDescriptions(project.getUseSearchEngineList());
         comboBox.setModel(new DefaultComboBoxModel<>(items.toArray(new SearchEngineTypePanelView.TypeDescription[0])));
         for (SearchEngineTypePanelView.TypeDescription item : items) {
             if (selected != null && selected.equals(item.getSearchEngineType())) {
@@ -60,18 +60,18 @@ public class SearchEngineTypePanelController extends PresentationController {
             }
         }
         if (!items.isEmpty()) {
-            a(comboBox);
+            selectFirstChoice(comboBox);
         }
     }
 
     /**
      * Chooses the item selected when there was no previous choice.
      */
-    protected void a(JComboBox typeComboBox) {
+    protected void selectFirstChoice(JComboBox typeComboBox) {
         typeComboBox.setSelectedIndex(0);
     }
 
-    protected List<SearchEngineTypePanelView.TypeDescription> a(UseSearchEngineList searchEngines) {
+    protected List<SearchEngineTypePanelView.TypeDescription> createTypeDescriptions(UseSearchEngineList searchEngines) {
         List<SearchEngineTypePanelView.TypeDescription> typeDescriptions = new ArrayList<>();
         for (SearchEngineType searchEngineType : searchEngines) {
             typeDescriptions.add(new SearchEngineTypePanelView.TypeDescription(searchEngineType.getName(), searchEngineType));

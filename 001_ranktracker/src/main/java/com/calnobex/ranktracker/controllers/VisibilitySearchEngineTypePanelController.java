@@ -69,15 +69,15 @@ public class VisibilitySearchEngineTypePanelController extends SearchEngineTypeP
     }
 
     @Override
-    protected void a(JComboBox typeComboBox) {
+    protected void selectFirstChoice(JComboBox typeComboBox) {
         typeComboBox.setSelectedIndex(0);
     }
 
     @Override
-    protected List<SearchEngineTypePanelView.TypeDescription> a(UseSearchEngineList searchEngines) {
+    protected List<SearchEngineTypePanelView.TypeDescription> createTypeDescriptions(UseSearchEngineList searchEngines) {
         List<SearchEngineTypePanelView.TypeDescription> typeDescriptions = new ArrayList<SearchEngineTypePanelView.TypeDescription>();
         typeDescriptions.add(new SearchEngineTypePanelView.TypeDescription(emptyItem, null));
-        typeDescriptions.addAll(super.a(searchEngines));
+        typeDescriptions.addAll(super.createTypeDescriptions(searchEngines));
         return typeDescriptions;
     }
 }
