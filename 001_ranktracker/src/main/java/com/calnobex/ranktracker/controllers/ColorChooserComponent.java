@@ -20,10 +20,10 @@ public class ColorChooserComponent extends JPanel
     public ColorChooserComponent()
     {
         setBorder(UiUtil.LINE_GREY_BORDER);
-        addMouseListener(new vd(this));
+        addMouseListener(new ShowPopupListener(this));
         for (Component component : chooserPanel.getComponents())
         {
-            component.addMouseListener(new wd(this, component));
+            component.addMouseListener(new ColorClickListener(this, component));
         }
         initPopupMenu();
     }
@@ -55,11 +55,11 @@ public class ColorChooserComponent extends JPanel
         return component.popupMenu;
     }
 
-    static class vd extends java.awt.event.MouseAdapter
+    static class ShowPopupListener extends java.awt.event.MouseAdapter
     {
         private final ColorChooserComponent component;
 
-        vd(ColorChooserComponent component)
+        ShowPopupListener(ColorChooserComponent component)
         {
             this.component = component;
         }
@@ -71,12 +71,12 @@ public class ColorChooserComponent extends JPanel
         }
     }
 
-    static class wd extends java.awt.event.MouseAdapter
+    static class ColorClickListener extends java.awt.event.MouseAdapter
     {
         private final ColorChooserComponent chooser;
         private final Component component;
 
-        wd(ColorChooserComponent chooser, Component component)
+        ColorClickListener(ColorChooserComponent chooser, Component component)
         {
             this.chooser = chooser;
             this.component = component;

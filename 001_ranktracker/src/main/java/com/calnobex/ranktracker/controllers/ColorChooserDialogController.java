@@ -61,7 +61,7 @@ public class ColorChooserDialogController extends ModalDialogController {
 		Component[] colorPanels = colorChooserPanelController.getView().getComponents();
 		
 		for (final Component colorPanel : colorPanels) {
-			colorPanel.addMouseListener(new ge(this, colorPanel));
+			colorPanel.addMouseListener(new ColorClickListener(this, colorPanel));
 			if (debug != 0) {
 				break;
 			}
@@ -114,11 +114,11 @@ public class ColorChooserDialogController extends ModalDialogController {
 	}
 
 	/** A click on a colour takes it and closes the dialog. */
-	static class ge extends java.awt.event.MouseAdapter {
+	static class ColorClickListener extends java.awt.event.MouseAdapter {
 		private final ColorChooserDialogController controller;
 		private final Component colorPanel;
 
-		ge(ColorChooserDialogController controller, Component colorPanel) {
+		ColorClickListener(ColorChooserDialogController controller, Component colorPanel) {
 			this.controller = controller;
 			this.colorPanel = colorPanel;
 		}

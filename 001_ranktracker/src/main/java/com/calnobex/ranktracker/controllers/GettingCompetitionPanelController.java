@@ -25,9 +25,9 @@ public class GettingCompetitionPanelController extends PanelController {
 	
 	protected LocalizedPanel createView() {
 		this.view = new GettingCompetitionPanelView();
-		this.view.getCompetitorsComboBox().addActionListener(new ie(this));
-		this.view.getUseCompetitorsCheckBox().addActionListener(new hb(this));
-		this.view.getUseAdditionalParametersCheckBox().addActionListener(new ib(this));
+		this.view.getCompetitorsComboBox().addActionListener(new CompetitorEngineListener(this));
+		this.view.getUseCompetitorsCheckBox().addActionListener(new UseCompetitorsListener(this));
+		this.view.getUseAdditionalParametersCheckBox().addActionListener(new UseAdditionalParametersListener(this));
 		return this.view;
 	}
 
@@ -85,10 +85,10 @@ public class GettingCompetitionPanelController extends PanelController {
 		return controller.view;
 	}
 
-	static class ie implements ActionListener {
+	static class CompetitorEngineListener implements ActionListener {
 		private final GettingCompetitionPanelController controller;
 
-		ie(GettingCompetitionPanelController controller) {
+		CompetitorEngineListener(GettingCompetitionPanelController controller) {
 			this.controller = controller;
 		}
 
@@ -100,10 +100,10 @@ public class GettingCompetitionPanelController extends PanelController {
 		}
 	}
 
-	static class hb implements ActionListener {
+	static class UseCompetitorsListener implements ActionListener {
 		private final GettingCompetitionPanelController controller;
 
-		hb(GettingCompetitionPanelController controller) {
+		UseCompetitorsListener(GettingCompetitionPanelController controller) {
 			this.controller = controller;
 		}
 
@@ -113,10 +113,10 @@ public class GettingCompetitionPanelController extends PanelController {
 		}
 	}
 
-	static class ib implements ActionListener {
+	static class UseAdditionalParametersListener implements ActionListener {
 		private final GettingCompetitionPanelController controller;
 
-		ib(GettingCompetitionPanelController controller) {
+		UseAdditionalParametersListener(GettingCompetitionPanelController controller) {
 			this.controller = controller;
 		}
 

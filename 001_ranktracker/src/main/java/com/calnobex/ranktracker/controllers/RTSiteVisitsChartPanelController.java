@@ -18,7 +18,7 @@ import com.calnobex.ranktracker.util.RankTrackerStringKey;
 public class RTSiteVisitsChartPanelController extends ChartPanelController 
 	implements RecordChangedProvider {
 	
-	private de chart;
+	private VisitsChartComponent chart;
 	private final static String chartKey;
 
 	// decodes the encrypted string key
@@ -50,7 +50,7 @@ public class RTSiteVisitsChartPanelController extends ChartPanelController
 	
 	@Override
 	protected ChartComponent createChartComponent() {
-		chart = new de(this,new DefaultChart(new RankTrackerStringKey(chartKey)), null);
+		chart = new VisitsChartComponent(this,new DefaultChart(new RankTrackerStringKey(chartKey)), null);
 		return chart;
 	}
 	
@@ -95,7 +95,7 @@ public class RTSiteVisitsChartPanelController extends ChartPanelController
 	
 
 	/** The visits chart with its fit-to-graph button, period and range sliders and event markers; a message stands in for it while there are no visits. */
-	static class de extends ChartComponent {
+	static class VisitsChartComponent extends ChartComponent {
 		private final com.calnobex.commons.gui.chart.views.Chart chart;
 		private final javax.swing.JToggleButton fitToGraph = new javax.swing.JToggleButton(new RankTrackerStringKey("chart.fitToGraph").getString());
 		private final javax.swing.JSlider periodSlider = new javax.swing.JSlider(0, 100, 0);
@@ -103,7 +103,7 @@ public class RTSiteVisitsChartPanelController extends ChartPanelController
 		private final com.calnobex.commons.gui.locale.LocalizedLabel noStats = new com.calnobex.commons.gui.locale.LocalizedLabel(new RankTrackerStringKey("chart.visits.noData"));
 		private final java.util.List<EventsRecordList> listened = new java.util.ArrayList<>();
 
-		de(RTSiteVisitsChartPanelController controller, com.calnobex.commons.gui.chart.views.Chart chart, Object access) {
+		VisitsChartComponent(RTSiteVisitsChartPanelController controller, com.calnobex.commons.gui.chart.views.Chart chart, Object access) {
 			super(new java.awt.BorderLayout());
 			this.chart = chart;
 			fitToGraph.addActionListener(e -> {

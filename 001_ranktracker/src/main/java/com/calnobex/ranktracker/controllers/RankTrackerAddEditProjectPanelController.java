@@ -101,7 +101,7 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 		ApplicationControllerImpl ac = (ApplicationControllerImpl) getApplicationController();
 		IProxifiedConnectionSettings connectionSettings = ac.getConnectionSettings();
 
-		he checkURLTask = new he(connectionSettings, url, null);
+		ReadSiteKeywordsOperation checkURLTask = new ReadSiteKeywordsOperation(connectionSettings, url, null);
 		CheckURLValidation validation = new CheckURLValidation(this, connectionSettings, url, checkURLTask);
 		SingleOperationDialogController controller = createDialog(SingleOperationDialogController.class);
 		controller.show(validation);
@@ -111,7 +111,7 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 		
 		ImportKeywordsSettings[] importKeywordsSettings = getProvider(RankTrackerAddEditProjectDialogController.class).getImportKeywordsSettings();
 		assert importKeywordsSettings.length == 1;
-		importKeywordsSettings[0].setNewKeywords(he.a(checkURLTask));
+		importKeywordsSettings[0].setNewKeywords(ReadSiteKeywordsOperation.siteKeywords(checkURLTask));
 	}
 
 	@Override
@@ -150,12 +150,12 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 	}
 
 	/** Reads the site's page; its keywords (meta keywords, else its title) become the project's first keywords. */
-	static class he extends com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation {
+	static class ReadSiteKeywordsOperation extends com.calnobex.commons.modules.concurrent.util.operations.IndeterminateOperation {
 		private final IProxifiedConnectionSettings connectionSettings;
 		private final UnicodeURL url;
 		private String page = "";
 
-		he(IProxifiedConnectionSettings connectionSettings, UnicodeURL url, Object owner) {
+		ReadSiteKeywordsOperation(IProxifiedConnectionSettings connectionSettings, UnicodeURL url, Object owner) {
 			super(new com.calnobex.ranktracker.util.RankTrackerStringKey("operation.readSiteKeywords"));
 			this.connectionSettings = connectionSettings;
 			this.url = url;
@@ -166,7 +166,7 @@ public class RankTrackerAddEditProjectPanelController extends PanelController {
 			page = com.calnobex.commons.io.pagereader.impl.PageReaderFactory.getInstance(connectionSettings).createPageReader().getContent(url).createPage();
 		}
 
-		static java.util.List<String> a(he task) {
+		static java.util.List<String> siteKeywords(ReadSiteKeywordsOperation task) {
 			java.util.regex.Matcher meta = java.util.regex.Pattern.compile("(?is)<meta\\s+name=[\"']?keywords[\"']?\\s+content=[\"']([^\"']*)").matcher(task.page);
 			java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title>([^<]*)").matcher(task.page);
 			java.util.List<String> keywords = new java.util.ArrayList<>();

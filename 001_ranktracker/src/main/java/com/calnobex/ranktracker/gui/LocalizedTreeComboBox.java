@@ -98,19 +98,19 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 	    ComboBoxUI cui = (ComboBoxUI) UIManager.getUI(this);
 	    if (cui instanceof PlasticComboBoxUI)
 	    {
-	        cui = new p(this);
+	        cui = new PlasticTreeComboBoxUI(this);
 	    }
 	    else if (cui instanceof MetalComboBoxUI)
 	    {
-	        cui = new z(this);	        
+	        cui = new MetalTreeComboBoxUI(this);	        
 	    }
 	    else if (cui instanceof MotifComboBoxUI)
 	    {
-	        cui = new q(this);
+	        cui = new MotifTreeComboBoxUI(this);
 	    }
 	    else if (cui instanceof WindowsComboBoxUI)
 	    {
-	        cui = new r(this);
+	        cui = new WindowsTreeComboBoxUI(this);
 	    }
 		// A look-and-feel other than the four checked keeps its stock combo box UI unchanged.
 		setUI( cui );
@@ -142,12 +142,12 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 
 	private void fillTree(List<SearchEngineType> searchEngineTypes)
 	{  
-		o selectedRecord = new o(createSelectedRecord(), searchEngineTypes, null);
+		TickedEngineModel selectedRecord = new TickedEngineModel(createSelectedRecord(), searchEngineTypes, null);
 		SEGroups treeRoot = new SEGroups( selectedRecord );
 				// The TreeMap fixes the order of groups in the tree, and engines whose keys
 				// compare equal share one group; keys are built from the country name and the
 				// default-group flag.
-				Map<u, SEGroup> groups = new TreeMap<u, SEGroup>();
+				Map<CountryGroupKey, SEGroup> groups = new TreeMap<CountryGroupKey, SEGroup>();
 		Map<SEGroup, List<SEngineNode>> nodesForGroups = new HashMap<SEGroup, List<SEngineNode>>();
 		SEGroup group;
 		SEngineNode node;
@@ -160,7 +160,7 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
             // Major engines and all US engines are flagged as the default group.
             boolean defaultGroup = SearchEngineList.isMajor(searchEngineType) || country.equals(Country.USA);
 
-			u key = new u(this, country.getName(),
+			CountryGroupKey key = new CountryGroupKey(this, country.getName(),
 					defaultGroup, null);
 			group = groups.get( key );
 			if( group == null ) {
@@ -178,12 +178,12 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
           searchEngineNodes.add( node );
       }
 
-      for( u countryKey : groups.keySet() ) {
+      for( CountryGroupKey countryKey : groups.keySet() ) {
          group = groups.get( countryKey );
          List<SEngineNode> searchEngineNodes = nodesForGroups.get( group );
          // Nodes are sorted only once all engines are collected, so the tree order does not depend
          // on input order within a group.
-         Collections.sort( searchEngineNodes, new v( defaultSelected, null ) );
+         Collections.sort( searchEngineNodes, new EngineNodeOrder( defaultSelected, null ) );
          for( SEngineNode searchEngineNode : searchEngineNodes ) {               
              group.add( searchEngineNode );
          }
@@ -220,7 +220,7 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 	
 	private IsSelectedRecord<SearchEngineType> createSelectedRecord()
 	{
-		return new h(this);		
+		return new SelectedItemRecord(this);		
 	}	
 
 	private static javax.swing.plaf.basic.ComboPopup createTreePopup(final LocalizedTreeComboBox box)
@@ -241,11 +241,11 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 		};
 	}
 
-	private static class p extends PlasticComboBoxUI
+	private static class PlasticTreeComboBoxUI extends PlasticComboBoxUI
 	{
 		private final LocalizedTreeComboBox box;
 
-		p(LocalizedTreeComboBox box)
+		PlasticTreeComboBoxUI(LocalizedTreeComboBox box)
 		{
 			this.box = box;
 		}
@@ -257,11 +257,11 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 		}
 	}
 
-	private static class z extends MetalComboBoxUI
+	private static class MetalTreeComboBoxUI extends MetalComboBoxUI
 	{
 		private final LocalizedTreeComboBox box;
 
-		z(LocalizedTreeComboBox box)
+		MetalTreeComboBoxUI(LocalizedTreeComboBox box)
 		{
 			this.box = box;
 		}
@@ -273,11 +273,11 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 		}
 	}
 
-	private static class q extends MotifComboBoxUI
+	private static class MotifTreeComboBoxUI extends MotifComboBoxUI
 	{
 		private final LocalizedTreeComboBox box;
 
-		q(LocalizedTreeComboBox box)
+		MotifTreeComboBoxUI(LocalizedTreeComboBox box)
 		{
 			this.box = box;
 		}
@@ -289,11 +289,11 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 		}
 	}
 
-	private static class r extends WindowsComboBoxUI
+	private static class WindowsTreeComboBoxUI extends WindowsComboBoxUI
 	{
 		private final LocalizedTreeComboBox box;
 
-		r(LocalizedTreeComboBox box)
+		WindowsTreeComboBoxUI(LocalizedTreeComboBox box)
 		{
 			this.box = box;
 		}
@@ -306,12 +306,12 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 	}
 
 	/** The tree's tick model: an engine of the shown list is ticked when the record says so. */
-	private static class o extends com.calnobex.commons.application.modules.io.searchengine.views.model.SelectSearchEnginesComponentModel
+	private static class TickedEngineModel extends com.calnobex.commons.application.modules.io.searchengine.views.model.SelectSearchEnginesComponentModel
 	{
 		private final IsSelectedRecord<SearchEngineType> record;
 		private final List<SearchEngineType> searchEngineTypes;
 
-		private o(IsSelectedRecord<SearchEngineType> record, List<SearchEngineType> searchEngineTypes, Object access)
+		private TickedEngineModel(IsSelectedRecord<SearchEngineType> record, List<SearchEngineType> searchEngineTypes, Object access)
 		{
 			this.record = record;
 			this.searchEngineTypes = searchEngineTypes;
@@ -338,29 +338,29 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 	}
 
 	/** Group key: default groups first, then by country name. */
-	private static class u implements Comparable<u>
+	private static class CountryGroupKey implements Comparable<CountryGroupKey>
 	{
 		private final String name;
 		private final boolean defaultGroup;
 
-		private u(LocalizedTreeComboBox box, String name, boolean defaultGroup, Object access)
+		private CountryGroupKey(LocalizedTreeComboBox box, String name, boolean defaultGroup, Object access)
 		{
 			this.name = name;
 			this.defaultGroup = defaultGroup;
 		}
 
-		public int compareTo(u other)
+		public int compareTo(CountryGroupKey other)
 		{
 			return defaultGroup != other.defaultGroup ? (defaultGroup ? -1 : 1) : name.compareTo(other.name);
 		}
 	}
 
 	/** Engine order within a group: major engines first when asked, then by name. */
-	private static class v implements java.util.Comparator<SEngineNode>
+	private static class EngineNodeOrder implements java.util.Comparator<SEngineNode>
 	{
 		private final boolean majorFirst;
 
-		private v(boolean majorFirst, Object access)
+		private EngineNodeOrder(boolean majorFirst, Object access)
 		{
 			this.majorFirst = majorFirst;
 		}
@@ -374,11 +374,11 @@ public class LocalizedTreeComboBox extends LocalizedComboBox
 	}
 
 	/** The current choice of the combo is the ticked engine. */
-	private static class h implements IsSelectedRecord<SearchEngineType>
+	private static class SelectedItemRecord implements IsSelectedRecord<SearchEngineType>
 	{
 		private final LocalizedTreeComboBox box;
 
-		h(LocalizedTreeComboBox box)
+		SelectedItemRecord(LocalizedTreeComboBox box)
 		{
 			this.box = box;
 		}

@@ -14,7 +14,7 @@ public class SearchEngineTable extends RowHighlightedCustomizableTable<SearchEng
 	public SearchEngineTable()
 	{
 		super(true,new CustomizibleTableModel(false));
-		TableColumn nameColumn = addColumn(new k( null ));
+		TableColumn nameColumn = addColumn(new SearchEngineNameColumn( null ));
 		nameColumn.setCellRenderer(new SearchEngineNameCellRenderer());
         
         Workspace defaultWorkspace = new Workspace(null, null, true);
@@ -28,7 +28,7 @@ public class SearchEngineTable extends RowHighlightedCustomizableTable<SearchEng
         // afterwards.
         SearchEngineType selectedSearchEngineType = getSelectedRowValue();
 
-        getCustomizibleTableModel().setListModel(new n(searchEngines, null ));
+        getCustomizibleTableModel().setListModel(new SearchEngineListModel(searchEngines, null ));
 
         if(selectedSearchEngineType != null) {
             for(int i = 0; i < getRowCount(); i++) {
@@ -59,9 +59,9 @@ public class SearchEngineTable extends RowHighlightedCustomizableTable<SearchEng
 		}
 	}
 
-	private static class k extends com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn<SearchEngineType, SearchEngineType>
+	private static class SearchEngineNameColumn extends com.calnobex.commons.application.gui.ctable.column.CustomizableTableColumn<SearchEngineType, SearchEngineType>
 	{
-		private k(Object access)
+		private SearchEngineNameColumn(Object access)
 		{
 			super(new com.calnobex.ranktracker.util.RankTrackerStringKey("table.searchEngine.name"), "searchEngine");
 		}
@@ -73,9 +73,9 @@ public class SearchEngineTable extends RowHighlightedCustomizableTable<SearchEng
 		}
 	}
 
-	private static class n extends com.calnobex.commons.application.gui.ctable.model.CustomizibleListModel<SearchEngineType>
+	private static class SearchEngineListModel extends com.calnobex.commons.application.gui.ctable.model.CustomizibleListModel<SearchEngineType>
 	{
-		private n(UseSearchEngineList searchEngines, Object access)
+		private SearchEngineListModel(UseSearchEngineList searchEngines, Object access)
 		{
 			super(searchEngines);
 		}

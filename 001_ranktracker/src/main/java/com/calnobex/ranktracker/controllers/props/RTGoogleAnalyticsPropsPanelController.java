@@ -19,7 +19,7 @@ public class RTGoogleAnalyticsPropsPanelController extends GoogleAnalyticsPropsP
         super.createView();
         accountSettingsPanelView = new GoogleAdwordsAccountSettingsPanelView();
         panelView.getBuilder().add(accountSettingsPanelView, new CellConstraints().xyw(1, 17, 4));
-        accountSettingsPanelView.getUseAnalyticsSettingsCheckBox().addActionListener(new b(this));
+        accountSettingsPanelView.getUseAnalyticsSettingsCheckBox().addActionListener(new UseAnalyticsSettingsListener(this));
         return panelView;
     }
 
@@ -96,10 +96,10 @@ public class RTGoogleAnalyticsPropsPanelController extends GoogleAnalyticsPropsP
 
 
     /** Follows the "use analytics settings" check box. */
-    static class b implements java.awt.event.ActionListener {
+    static class UseAnalyticsSettingsListener implements java.awt.event.ActionListener {
         private final RTGoogleAnalyticsPropsPanelController controller;
 
-        b(RTGoogleAnalyticsPropsPanelController controller) {
+        UseAnalyticsSettingsListener(RTGoogleAnalyticsPropsPanelController controller) {
             this.controller = controller;
         }
 

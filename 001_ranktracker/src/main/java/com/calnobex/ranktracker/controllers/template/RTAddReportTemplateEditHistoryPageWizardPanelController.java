@@ -61,9 +61,9 @@ public class RTAddReportTemplateEditHistoryPageWizardPanelController extends Wiz
 	protected LocalizedPanel createView() {
 		boolean debug = RTAddReportTemplateEditFinalPageWizardPanelController.b;
 		view = new RTAddReportTemplateEditHistoryPagePanelView();
-		view.getShowRankHistoryCheckBox().addActionListener(new a(this));
-		view.getShowHistoricalChartCheckBox().addActionListener(new b(this));
-		view.getShowRankHistoryEntriesCheckBox().addActionListener(new c(this));
+		view.getShowRankHistoryCheckBox().addActionListener(new RefreshPreviewListener(this));
+		view.getShowHistoricalChartCheckBox().addActionListener(new HistoricalChartListener(this));
+		view.getShowRankHistoryEntriesCheckBox().addActionListener(new RankHistoryEntriesListener(this));
 
 		if (RankTrackerStringKey.a != 0) {
 			debug = !debug;
@@ -108,10 +108,10 @@ public class RTAddReportTemplateEditHistoryPageWizardPanelController extends Wiz
 	}
 
 	/** Draws the preview again when a part of the page is ticked or unticked. */
-	static class a implements ActionListener {
+	static class RefreshPreviewListener implements ActionListener {
 		private final RTAddReportTemplateEditHistoryPageWizardPanelController controller;
 
-		a(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
+		RefreshPreviewListener(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
 			this.controller = controller;
 		}
 
@@ -120,14 +120,14 @@ public class RTAddReportTemplateEditHistoryPageWizardPanelController extends Wiz
 		}
 	}
 
-	static class b extends a {
-		b(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
+	static class HistoricalChartListener extends RefreshPreviewListener {
+		HistoricalChartListener(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
 			super(controller);
 		}
 	}
 
-	static class c extends a {
-		c(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
+	static class RankHistoryEntriesListener extends RefreshPreviewListener {
+		RankHistoryEntriesListener(RTAddReportTemplateEditHistoryPageWizardPanelController controller) {
 			super(controller);
 		}
 	}
