@@ -10,7 +10,6 @@ import com.calnobex.commons.gui.locale.LocalizedPanel;
 import com.calnobex.commons.gui.locale.keysets.BundleOptionPaneStringKeySet;
 import com.calnobex.commons.gui.util.UiUtil;
 import com.calnobex.commons.io.IOUtils;
-import com.calnobex.commons.searchengine.api.DirectSearchEngine;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngineList;
 import com.calnobex.commons.searchengine.api.SearchEnginePagination;
 import com.calnobex.commons.searchengine.api.SearchEngineQuery;

@@ -18,7 +18,6 @@ import com.calnobex.ranktracker.data.providers.KeywordsInfoProvider;
 import com.calnobex.ranktracker.util.RankTrackerStringKey;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class ScanSuggestedKeywordSelectSeachEnginesWizardPanelController extends SelectSeachEnginesWizardPanelController {

@@ -409,7 +409,7 @@ public class KeywordMapTable extends CommonKeywordMapTable<Keyword> {
                 row -> getCustomizibleTableModel().getRow(row)
         );
 
-        ClickableFoundedUrlTableCellEditor foundedUrlTableCellEditor = new ClickableFoundedUrlTableCellEditor(landingProvider, controller, searchEngineTypeSuppl);
+        TableCellEditor foundedUrlTableCellEditor = new ClickableFoundedUrlTableCellEditor(landingProvider, controller, searchEngineTypeSuppl);
 
         return TableCellEditorAndRenderer.newInstance(
                 foundedUrlTableCellEditor,

@@ -4,7 +4,6 @@ import com.calnobex.commons.application.localization.LocalizedValidationExceptio
 import com.calnobex.commons.application.modules.blockermanager.TaskIdProvider;
 import com.calnobex.commons.gui.errorproof.ErrorProofAbstractAction;
 import com.calnobex.commons.gui.locale.LocalizedPanel;
-import com.calnobex.commons.modules.taskmanager.TaskId;
 import com.calnobex.commons.validation.ValidationException;
 import com.calnobex.ranktracker.controllers.RankTrackerApplicationController;
 import com.calnobex.ranktracker.data.KeywordResearchType;

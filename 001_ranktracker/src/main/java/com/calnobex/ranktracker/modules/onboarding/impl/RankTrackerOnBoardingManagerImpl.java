@@ -80,7 +80,6 @@ import com.calnobex.ranktracker.modules.onboarding.ShowKeywordSandboxHint;
 import com.calnobex.ranktracker.modules.onboarding.TrackRanksHint;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.controller.RankTrackingSplitPaneController;
 import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsPanelController;
-import com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywords.controller.KeywordsWorkspacesTabController;
 import com.calnobex.ranktracker.util.CheckRankingsTaskInfo;
 import com.calnobex.ranktracker.util.SuggestCompetitorsTaskInfo;
 import com.calnobex.ranktracker.util.SuggestKeywordsTaskInfo;

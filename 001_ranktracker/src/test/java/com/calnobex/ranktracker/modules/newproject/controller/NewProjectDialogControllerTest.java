@@ -26,7 +26,7 @@ import static com.calnobex.ranktracker.modules.targetkeywords.ranktracking.keywo
 import static org.junit.jupiter.api.Assertions.*;
 
 public class NewProjectDialogControllerTest {
-	/** URL, Next, Google settings (the dialog grows to show the page), Next, keywords (the site's meta keywords first), Finish, as from File > New. */
+	/** URL, Next, Google settings (the dialog grows to show the page), Next, keywords (the domain and the site's meta keywords are listed), Finish, as from File > New. */
 	@Test
 	void finishingTheWizardMakesTheProjectWithItsKeywords(@TempDir Path pages) throws Exception {
 		Files.writeString(pages.resolve("a"), "https://example.com/\nExample shoes\nRed shoes. <meta name=\"keywords\" content=\"suede boots\">");

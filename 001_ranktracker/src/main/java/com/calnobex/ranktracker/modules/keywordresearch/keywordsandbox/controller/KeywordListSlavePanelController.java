@@ -111,6 +111,12 @@ public class KeywordListSlavePanelController extends PanelController implements 
         popupMenu.addAddTagsAction(e -> addTags());
         popupMenu.getRemoveTagsMenuItem().addActionListener(e -> removeTags());
 
+        BiConsumer<List<HistoricalKeyword>, Color> colorBiConsumer = (keywords, color) -> {
+            KeywordHistoryService keywordHistoryService = getKeywordListService();
+            keywords.forEach(keyword -> keywordHistoryService.updateColor(keyword.getId(),color));
+            table.repaint();
+        };
+
         // One listener per predefined color, added in the same order as
         // ColorChooserMenu.PREDEFINED_COLORS.
         List<ActionListener> assignColorActions = new ArrayList<>();
@@ -118,13 +124,8 @@ public class KeywordListSlavePanelController extends PanelController implements 
             // A fresh local on each pass, so every lambda captures its own color rather than the
             // loop index.
             Color color = ColorChooserMenu.PREDEFINED_COLORS[i];
-            assignColorActions.add(e -> { selectedKeywordsSupplier.get().forEach(keyword -> getKeywordListService().updateColor(keyword.getId(),color)); table.repaint(); });
+            assignColorActions.add(e -> colorBiConsumer.accept(selectedKeywordsSupplier.get(), color));
         }
-        BiConsumer<List<HistoricalKeyword>, Color> colorBiConsumer = (keywords, color) -> {
-            KeywordHistoryService keywordHistoryService = getKeywordListService();
-            keywords.forEach(keyword -> keywordHistoryService.updateColor(keyword.getId(),color));
-            table.repaint();
-        };
         popupMenu.addAssignColorActions(assignColorActions);
         // The custom color chooser starts from the color of the first selected keyword.
         popupMenu.addCustomColorizeKeywordsAction(new CustomColorizeKeywordsActionListener<>(colorBiConsumer, selectedKeywordsSupplier, () -> selectedKeywordsSupplier.get().get(0).getKeywordColor()));
