@@ -256,6 +256,21 @@ class WidgetReportTest {
 	}
 
 	@Test
+	void groupNamesAreWrittenAsTextInTheReport() {
+		TrackedKeywordService service = app.createProjectService(project).getTrackedKeywordsService();
+		long red = ((Keyword) service.getKeywords().get(0)).getId();
+		service.updateGroup(red, "<i>boots</i>");
+		try {
+			String html = app.getReportGenerator(project, false).generateReport(new ReportTemplate(null, "r",
+					"KEYWORD_METRICS_BY_KEYWORD_GROUP\nKEYWORD_RANKS_BY_SE KEYWORD desc KEYWORD,KEYWORD_GROUP"));
+			assertTrue(html.contains("&lt;i&gt;boots&lt;/i&gt;"), html);
+			assertFalse(html.contains("<i>"), html);
+		} finally {
+			service.updateGroup(red, null);
+		}
+	}
+
+	@Test
 	void unrankedKeywordsSortAfterRankedOnes() {
 		settingsRoundTrip();
 		assertTrue(report("KEYWORD_RANKS_BY_SE RANK asc KEYWORD,RANK").matches(".*red shoes.*blue shoes.*"));

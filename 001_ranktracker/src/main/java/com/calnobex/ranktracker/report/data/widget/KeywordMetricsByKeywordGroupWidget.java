@@ -37,6 +37,7 @@ import com.calnobex.ranktracker.report.data.widget.renderer.SearchVolumeColumnRe
 import com.calnobex.ranktracker.report.data.widget.renderer.VisibilityColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.VisitsCalculatedColumnRenderer;
 import com.calnobex.ranktracker.report.data.widget.renderer.VisitsColumnRenderer;
+import com.google.common.html.HtmlEscapers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class KeywordMetricsByKeywordGroupWidget extends RankTrackerWidget<Keywor
 		sb.append(strings[1]);
 
 		sb.append(strings[11])
-				.append(keywordGroup == null ? getString(strings[10]) : keywordGroup.getName())
+				.append(keywordGroup == null ? getString(strings[10]) : HtmlEscapers.htmlEscaper().escape(keywordGroup.getName()))
 				.append(strings[5]);
 
 		//add row with search volume
