@@ -246,9 +246,9 @@ public class KeywordPosition extends RecordBean implements Comparable<KeywordPos
 		}
 		String reportPosition = getNonTopReportPosition(position);
 		if (reportDescription) {
-			return positionDescriptionStrings.getString(reportPosition);
+			return positionReportDescriptionStrings.getString(reportPosition);
 		}
-		return positionReportDescriptionStrings.getString(reportPosition);
+		return positionDescriptionStrings.getString(reportPosition);
 	}
 	
 	public String getNonTopReportPositionDescription() {
