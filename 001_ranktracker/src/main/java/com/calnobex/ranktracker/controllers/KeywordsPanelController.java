@@ -456,6 +456,7 @@ public class KeywordsPanelController extends WorkspacesPanelController implement
 				MessageDialogProvider.showErrorMessageDialog(this,
 						new BundleOptionPaneStringKeySet(
 								new RankTrackerStringKey(STRINGS[8])));
+				return;
 			}
 			List keywords = new ArrayList();
 			keywords.add(keyword);
