@@ -141,7 +141,7 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 		int debugFlag = CashedResultsPanelController.debugFlag;
 		if (competitor != null) {
 			KeywordPositionsList list = keyword.getCompetitorKeywordPositionsList(competitor, searchEngineType);
-			return keywordPosition = list != null ? keywordPosition : null;
+			return keywordPosition = list != null ? list.getPosition() : null;
 		}
 		KeywordPositionsList keywordPositionsList = keyword.getKeywordPositionsList(searchEngineType);
 		if (keywordPositionsList != null) {
