@@ -60,17 +60,17 @@ public class FoundKeywordsList extends RecordList<FoundKeywordsList, FoundKeywor
         }
     }
 
-    /** Matches a keyword whose group has the given name (the storage looks groups up by name). */
+    /** Matches the keyword with the given query. */
     private static class KeywordQueryPredicate implements Predicate<FoundKeyword> {
-        private final String name;
+        private final String query;
 
-        KeywordQueryPredicate(FoundKeywordsList list, String name) {
-            this.name = name;
+        KeywordQueryPredicate(FoundKeywordsList list, String query) {
+            this.query = query;
         }
 
         @Override
         public boolean apply(FoundKeyword keyword) {
-            return keyword.getGroup() != null && name.equals(keyword.getGroup().getName());
+            return query.equals(keyword.getQuery());
         }
     }
 
