@@ -119,7 +119,7 @@ public class KeywordsUtil
           if (localSrchs == null)
             return -2l;
           
-          visitsFromEngine += getPositionWeight(keywordPosition.getPosition()) * darkRoomVisits * localSrchs / googleVisits;
+          visitsFromEngine += getPositionWeight(kp.getPosition()) * darkRoomVisits * localSrchs / googleVisits;
         }
       }
 
