@@ -99,9 +99,7 @@ public class ClickableTableCellRenderer implements IClickableTableCellRenderer {
 	
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		renderer.getTableCellRendererComponent(table, value, isSelected, false, row, column);
-		if (isValueEmpty(value) && !alwaysShowButton) {
-			clickButton.setVisible(false);
-		}
+		clickButton.setVisible(!isValueEmpty(value) || alwaysShowButton);
 		clickButton.setSelected(isSelected);
 		
 		if (hoverListener == null) {
