@@ -51,6 +51,11 @@ public class PositionWithCheckDateTableCellRenderer extends JPanel implements Ta
 			Component component = positionColumnRenderer.getTableCellRendererComponent(table, positionCheckDatePair.getPosition(), isSelected, hasFocus, row, column);
 			add(component);
 		}
+		else
+		{
+			removeAll();
+			setToolTipText(null);
+		}
 
 		return this;
 	}
