@@ -187,7 +187,7 @@ public class KeywordsRanksSummaryPanelController extends BrowserPreviewContainer
 	protected void copySearchEngineIcons(File directory, String html) {
 		int counter = stateCounter;
 		File iconsDir = IOUtils.createFile(directory, new String[] { strings[4] });
-		if (!iconsDir.mkdirs()) {
+		if (!iconsDir.mkdirs() && !iconsDir.isDirectory()) {
 			return;
 		}
 		for (SearchEngineType searchEngineType : getProject().getUseSearchEngineList()) {
