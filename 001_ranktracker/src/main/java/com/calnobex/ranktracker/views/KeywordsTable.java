@@ -387,7 +387,7 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
         oldPositionColumn.setCellEditor(positionWithCompetitorsEditor);
         oldPositionColumn.setCellRenderer(positionRendererWithCompetitors);
 
-        TableColumn keywordDifficultyColumn = addColumn(new SearchEngineKeywordDifficultyColumn(searchEngineType));
+        TableColumn keywordDifficultyColumn = createColumn(new SearchEngineKeywordDifficultyColumn(searchEngineType));
         ClickableKeywordDifficultyTableCellEditor keywordDifficultyEditor = new ClickableKeywordDifficultyTableCellEditor(cellClickListener);
         ClickableKeywordDifficultyTableCellRenderer keywordDifficultyRenderer = new ClickableKeywordDifficultyTableCellRenderer(keywordDifficultyEditor);
         keywordDifficultyColumn.setCellRenderer(new ApearingClickableTableCellRenderer(
