@@ -32,6 +32,7 @@ public class SemanticCoreSlavePanel extends ToggleButtonCardPanel {
     }
 
     private ClickableLabel clickableLabel;
+    private String clickableLabelText;
     private JLabel titleLabel = (UiUtil.bold(new JLabel()));
 
     private CardLayout cardLayout;
@@ -118,6 +119,8 @@ public class SemanticCoreSlavePanel extends ToggleButtonCardPanel {
 
         cardLayout.show(cardPanel, isClickable ? strings[10] : strings[5]);
         JLabel label = isClickable ? clickableLabel : titleLabel;
+        if (isClickable)
+            clickableLabelText = string;
 
         if(string.length() > 47){
             String toolTip = string.length() > 200 ? (string.substring( 0, 200 - 5) + strings[7]) : string;
@@ -151,7 +154,7 @@ public class SemanticCoreSlavePanel extends ToggleButtonCardPanel {
 
         @Override
         public void mouseClicked(MouseEvent event) {
-            Platform.openURL(panel.clickableLabel.getText());
+            Platform.openURL(panel.clickableLabelText);
         }
     }
 }
