@@ -34,6 +34,7 @@ public class CompositeChartPanelController extends KeywordDataController impleme
 
     private ChartHeaderInfoDataPanelController headerInfoPanelController;
     private RankTrackerChartPanelController rankTrackerChartPanelController;
+    private final ActionListener graphInfoChangeListener = new GraphInfoChangeListener(this);
 
     // decodes the XOR-masked lookup keys
     static {
@@ -91,7 +92,7 @@ public class CompositeChartPanelController extends KeywordDataController impleme
         RankTrackerProject project = (RankTrackerProject) projectProvider.getProject();
 
         if (project != null) {
-            headerInfoPanelController.addGraphInfoChangedListener(new GraphInfoChangeListener(this));
+            headerInfoPanelController.addGraphInfoChangedListener(graphInfoChangeListener);
         }
     }
 
@@ -201,7 +202,8 @@ public class CompositeChartPanelController extends KeywordDataController impleme
         }
 
         void addGraphInfoChangedListener(ActionListener listener) {
-            chartLegendPanelController.listeners.add(listener);
+            if (!chartLegendPanelController.listeners.contains(listener))
+                chartLegendPanelController.listeners.add(listener);
         }
     }
 
