@@ -316,7 +316,7 @@ public class SemanticCoreMainTabController extends CategorizedMainTabController<
     public List<CustomizableTableColumn<?, ?>> getColumnList() {
         return ImmutableList.<CustomizableTableColumn<?, ?>>builder()
                 .addAll(difficultyTablePanelController.getTable().getCustomizibleTableModel().getColumns())
-                .addAll(currentTablePanelController.getTable().getCustomizibleTableModel().getColumns()).build();
+                .addAll(seoPpcPanelController.getTable().getCustomizibleTableModel().getColumns()).build();
     }
 
     public void refreshFilter() {
