@@ -83,7 +83,7 @@ public class KeywordsSEOFactorsSettings extends SEOFactorsSettings {
 	
 	public SocialPopularity getSocialPopularityInfo(Competitor currentCompetitor, SearchEngineFactorType<?> factorType) {
 		SearchEngineFactor<?> factor = getFactor(currentCompetitor, factorType);
-		if (factor == null) {
+		if (factor == null || factor.getFactorValue() == null) {
 			return null;
 		}
 		
@@ -98,7 +98,7 @@ public class KeywordsSEOFactorsSettings extends SEOFactorsSettings {
 
 		for (SearchEngineFactorType<?> factorType : getUsedFactorTypes(getSocialMediaPopularityFactors())) {
 			SearchEngineFactor<?> factor = getFactor(currentCompetitor, factorType);
-			if (factor != null || flag != 0) {
+			if ((factor != null && factor.getFactorValue() != null) || flag != 0) {
 				sum += ((Number) factor.getFactorValue()).longValue();
 				if (flag != 0)
                     return sum;
