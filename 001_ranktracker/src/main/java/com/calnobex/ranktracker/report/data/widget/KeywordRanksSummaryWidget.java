@@ -86,9 +86,11 @@ public class KeywordRanksSummaryWidget extends RankTrackerWidget<KeywordRanksSum
 	/** Under a search engine's row: the project's visibility there and how many keywords moved up and down. */
 	static class SummaryInnerRowRenderer {
 		private final KeywordRanksSummaryWidget widget;
+		private final ResourceProvider resourceProvider;
 
 		SummaryInnerRowRenderer(KeywordRanksSummaryWidget widget, KeywordRanksSummaryWidgetSettings settings, ResourceProvider resourceProvider) {
 			this.widget = widget;
+			this.resourceProvider = resourceProvider;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -96,7 +98,7 @@ public class KeywordRanksSummaryWidget extends RankTrackerWidget<KeywordRanksSum
 			KeywordRanksSummaryWidgetService<ICompetitor> service = getService(widget);
 			ValueDifference visibility = service.getVisibilityValueDifference(searchEngineType, null);
 			return "<tr class=\"inner-row\"><td colspan=\"" + columns + "\">" + widget.localize("report.widget.visibility") + ": "
-					+ new VisibilityColumnRenderer(widget.getFormatter(), null).getHTML(visibility, 0, 0) + " &middot; "
+					+ new VisibilityColumnRenderer(widget.getFormatter(), resourceProvider).getHTML(visibility, 0, 0) + " &middot; "
 					+ widget.localize("report.widget.movedUp") + ": " + service.getKeywordsMovedUp(searchEngineType, null) + " &middot; "
 					+ widget.localize("report.widget.movedDown") + ": " + service.getKeywordsMovedDown(searchEngineType, null) + "</td></tr>\n";
 		}
