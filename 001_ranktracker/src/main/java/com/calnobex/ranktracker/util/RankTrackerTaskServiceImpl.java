@@ -730,7 +730,7 @@ public class RankTrackerTaskServiceImpl extends CommonTaskServiceImpl<RankTracke
                             new UpdateProjectAndCompetitorsDomainFactorsOperationConsumer(projectService).accept(operation);
                 };
 
-        createScheduledTask(RankTrackerTaskType.UPDATE_KEYWORD_DATA_GROUP, projectLocationInfo, scheduledTaskSettings, operationFunction)
+        createScheduledTask(CommonTaskType.DOMAIN_STRENGTH, projectLocationInfo, scheduledTaskSettings, operationFunction)
                 .addStartDefaultTypedLock()
                 .setOperationResultConsumer(operationResultConsumer)
                 .setViewAction((id, op) -> () -> applicationController

@@ -121,7 +121,7 @@ class SchedulerTest {
 		task.setCommandParameters("selectedDataGroups", "seo_and_ppc_analysis");
 		ranAtItsTime(task);
 		assertEquals(3.0, service.getTrackedKeywordsService().getKeywords().get(0).getKEI().getCompetition());
-		ranAtItsTime(task(CommonTaskType.DOMAIN_STRENGTH.getId(), System.currentTimeMillis() + 500));
+		assertEquals(CommonTaskType.DOMAIN_STRENGTH, ranAtItsTime(task(CommonTaskType.DOMAIN_STRENGTH.getId(), System.currentTimeMillis() + 500)).getTaskInfo().getTaskType());
 		assertTrue(project.getDomainFactorValues().containsKey("https://example.com/"));
 	}
 
