@@ -1004,6 +1004,11 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	                return position.getTopDelta();
 	            }
 	        }, competitor, searchEngineType, true) {
+	            @Override
+	            public TopDelta getValueAt(Keyword keyword) {
+	                com.calnobex.ranktracker.data.KeywordPositionsList positions = keyword.getCompetitorKeywordPositionsList(getCompetitor(), getSearchEngineType());
+	                return positions == null ? null : positions.getTopDelta(table.compareAgainst);
+	            }
 	        };
 	    }
 	}
@@ -1011,6 +1016,23 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
 	private static class OldPositionColumnGroup extends PositionColumnGroup {
 	    OldPositionColumnGroup(KeywordsTable table, SearchEngineType searchEngineType, TableColumn majorColumn, StringKey header) {
 	        super(table, searchEngineType, majorColumn, header);
+	    }
+
+	    /** The competitor's position at the compared date. */
+	    @Override
+	    CustomizableTableColumn<Keyword, ?> createCompetitorColumn(Competitor competitor) {
+	        return new CompetitorKeywordColumn<KeywordPositionWrapper>(new com.calnobex.commons.data.field.CalculatedTypeField<KeywordPosition, KeywordPositionWrapper>("oldPosition", null) {
+	            @Override
+	            public KeywordPositionWrapper getObject(KeywordPosition position) {
+	                return wrap(position);
+	            }
+	        }, competitor, searchEngineType, true) {
+	            @Override
+	            public KeywordPositionWrapper getValueAt(Keyword keyword) {
+	                com.calnobex.ranktracker.data.KeywordPositionsList positions = keyword.getCompetitorKeywordPositionsList(getCompetitor(), getSearchEngineType());
+	                return positions == null ? null : wrap(positions.getPosition(table.compareAgainst));
+	            }
+	        };
 	    }
 	}
 
