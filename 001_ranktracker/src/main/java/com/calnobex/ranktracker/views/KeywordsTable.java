@@ -552,6 +552,13 @@ public class KeywordsTable extends CustomizableTable<Keyword> {
             TableColumn url1Column = searchEngineColumns.getDifferenceColumn();
             TableColumn oldPositionColumn = searchEngineColumns.getOldPositionColumn();
 
+            for (TableColumn majorColumn : new TableColumn[] {url2Column, positionColumn, url1Column, oldPositionColumn}) {
+                ColumnGroup columnGroup = ((CustomizibleTableColumnsModel) getColumnModel()).getGroupForMajorIdentifier((String) majorColumn.getIdentifier());
+                if (columnGroup != null) {
+                    removeColumnGroup(columnGroup);
+                }
+            }
+
             realRemoveColumn(url2Column);
             realRemoveColumn(positionColumn);
             realRemoveColumn(searchEngineColumns.getDateColumn());
