@@ -103,7 +103,7 @@ public class GroupsListPanelView<K> extends LocalizedForm {
          }
       }
 
-      return topRow != Integer.MAX_VALUE ? this.model.getElementAt(topRow) : null;
+      return topRow != Integer.MAX_VALUE && topRow < this.model.getRowCount() ? this.model.getElementAt(topRow) : null;
    }
 
    public void setSaveSelectedGroup(List<Object> grlst, Object selectedId) {
