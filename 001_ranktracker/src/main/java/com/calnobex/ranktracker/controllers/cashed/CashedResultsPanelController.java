@@ -402,6 +402,9 @@ public class CashedResultsPanelController extends AbstractWebBrowserPanelControl
 	}
 
 	static JxBrowser assignBrowser(CashedResultsPanelController controller, JxBrowser browser) {
+		if (controller.browser != null) {
+			controller.browser.dispose();
+		}
 		controller.browser = browser;
 		return browser;
 	}
