@@ -88,6 +88,9 @@ public class RTSiteVisitsChartPanelController extends ChartPanelController
 	}
 	public void recordsChanged(){
 		RankTrackerProject project = (RankTrackerProject) getProvider(ProjectInfoProvider.class).getProject();
+		if (project == null) {
+			return;
+		}
 		EventsRecordList eventsList = project.getEventsList();
 		ApplicationParametersImpl applicationParameters = (ApplicationParametersImpl) getApplicationController().getParameters();
 		chart.initEvents(this, eventsList, applicationParameters.getEventsList());
