@@ -256,17 +256,20 @@ class WidgetReportTest {
 	}
 
 	@Test
-	void groupNamesAreWrittenAsTextInTheReport() {
+	void groupNamesAndLandingPagesAreWrittenAsTextInTheReport() throws Exception {
 		TrackedKeywordService service = app.createProjectService(project).getTrackedKeywordsService();
 		long red = ((Keyword) service.getKeywords().get(0)).getId();
 		service.updateGroup(red, "<i>boots</i>");
+		service.setLandingPage(red, new UnicodeURL("https://example.com/red?size=<x>"), 0, false);
 		try {
 			String html = app.getReportGenerator(project, false).generateReport(new ReportTemplate(null, "r",
-					"KEYWORD_METRICS_BY_KEYWORD_GROUP\nKEYWORD_RANKS_BY_SE KEYWORD desc KEYWORD,KEYWORD_GROUP"));
+					"KEYWORD_METRICS_BY_KEYWORD_GROUP\nKEYWORD_RANKS_BY_SE KEYWORD desc KEYWORD,KEYWORD_GROUP,LANDING_PAGE"));
 			assertTrue(html.contains("&lt;i&gt;boots&lt;/i&gt;"), html);
-			assertFalse(html.contains("<i>"), html);
+			assertTrue(html.contains(">https://example.com/red?size=&lt;x&gt;</a>"), html);
+			assertFalse(html.contains("<i>") || html.contains("<x>"), html);
 		} finally {
 			service.updateGroup(red, null);
+			service.clearLandingPage(red);
 		}
 	}
 
