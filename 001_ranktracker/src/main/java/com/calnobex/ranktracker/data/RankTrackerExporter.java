@@ -9,6 +9,7 @@ import com.calnobex.commons.data.field.types.ElementalType;
 import com.calnobex.commons.searchengine.api.SearchEngineType;
 import com.calnobex.commons.util.TabbedStringBuffer;
 import com.calnobex.ranktracker.data.api.ICompareAgainst;
+import com.calnobex.ranktracker.data.api.ICompetitor;
 import com.calnobex.ranktracker.data.api.IKeywordPosition;
 import com.calnobex.ranktracker.data.api.IKeywordPositions;
 import com.calnobex.ranktracker.data.api.ITrackedKeyword;
@@ -40,8 +41,9 @@ public class RankTrackerExporter extends Exporter<ITrackedKeyword> {
     }
 
     /**
-     * One row per keyword: its query, then per search engine its current rank and, unless only the
-     * last check is exported, its rank at the date compared against.
+     * One row per keyword: its query, then per search engine its current rank, its rank at the date
+     * compared against (unless only the last check is exported) and, with competitors included,
+     * each competitor's current rank.
      */
     @Override
     public String export(ExportData<ITrackedKeyword> data) {
@@ -53,6 +55,11 @@ public class RankTrackerExporter extends Exporter<ITrackedKeyword> {
             if (compareAgainst != null) {
                 builder.append(',').append(csv(searchEngine.getName() + " (" + new RankTrackerStringKey("RTExporter.compared").getString() + ")"));
             }
+            if (includeCompetitors) {
+                for (ICompetitor competitor : reportData.getCompetitors()) {
+                    builder.append(',').append(csv(searchEngine.getName() + " (" + competitor.getShortName() + ")"));
+                }
+            }
         }
         for (ITrackedKeyword keyword : data.getData()) {
             builder.append('\n').append(csv(keyword.getQuery()));
@@ -61,6 +68,12 @@ public class RankTrackerExporter extends Exporter<ITrackedKeyword> {
                 builder.append(',').append(rank(positions == null ? null : positions.getPosition()));
                 if (compareAgainst != null) {
                     builder.append(',').append(rank(positions == null ? null : positions.getPosition(compareAgainst)));
+                }
+                if (includeCompetitors) {
+                    for (ICompetitor competitor : reportData.getCompetitors()) {
+                        IKeywordPositions competitorPositions = keyword.getCompetitorKeywordPositionsList(competitor, searchEngine);
+                        builder.append(',').append(rank(competitorPositions == null ? null : competitorPositions.getPosition()));
+                    }
                 }
             }
         }

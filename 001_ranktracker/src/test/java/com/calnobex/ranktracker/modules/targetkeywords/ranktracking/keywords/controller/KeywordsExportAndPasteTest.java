@@ -15,6 +15,7 @@ import com.calnobex.ranktracker.data.Competitor;
 import com.calnobex.ranktracker.data.DefaultTableWorkspaces;
 import com.calnobex.ranktracker.data.PositionResult;
 import com.calnobex.ranktracker.data.RankTrackerExportReportData;
+import com.calnobex.ranktracker.data.RankTrackerExporter;
 import com.calnobex.ranktracker.data.RankTrackerProject;
 import com.calnobex.ranktracker.data.api.ITrackedKeyword;
 import com.calnobex.ranktracker.data.service.RankTrackerProjectService;
@@ -120,6 +121,30 @@ public class KeywordsExportAndPasteTest {
 		assertEquals(2, lines.length);
 		assertEquals(3, lines[0].split(",").length);
 		assertEquals("\"red shoes\",10,20", lines[1]);
+	}
+
+	@Test
+	void withCompetitorsIncludedTheExportHoldsTheirRanksToo() throws Exception {
+		RankTrackerProject other = app.getProjectFactory().create();
+		Competitor rival = new Competitor(other.getCompetitorsList());
+		rival.setShortName("rival");
+		other.getCompetitorsList().add(rival);
+		TrackedKeywordService otherService = app.createProjectService(other).getTrackedKeywordsService();
+		List<ITrackedKeyword> keywords = otherService.addKeywords(List.of("red shoes"), List.of());
+		var engine = other.getUseSearchEngineList().getList().get(0);
+		otherService.addPosition("red shoes", engine, List.of(PositionResult.ranked(new Date(), 10, null, null)));
+		otherService.addCompetitorPosition("red shoes", rival, engine, List.of(PositionResult.ranked(new Date(), 4, null, null)));
+		RankTrackerExportReportData data = (RankTrackerExportReportData) app.createExportData(other, byTags -> keywords);
+		data.setSearchEngines(List.of(engine));
+		RankTrackerExporter exporter = (RankTrackerExporter) app.getExporter();
+		exporter.setLastCheckOnly(true);
+		exporter.setIncludeCompetitors(true);
+		try {
+			assertEquals("\"red shoes\",10,4", exporter.export(data).split("\n")[1]);
+		} finally {
+			exporter.setLastCheckOnly(false);
+			exporter.setIncludeCompetitors(false);
+		}
 	}
 
 	@Test
